@@ -1,0 +1,116 @@
+package com.prinevia.flier.activities.list
+
+import android.annotation.SuppressLint
+import androidx.recyclerview.widget.RecyclerView
+import com.prinevia.flier.R
+import com.prinevia.flier.ResourceIds
+import com.prinevia.flier.SummaryReadingState
+import com.prinevia.flier.activities.browser.MultiWebViewActivity
+import com.prinevia.flier.adapter.list.ListSummaryForExplanationAdapter
+import com.prinevia.flier.base.BaseListFragment
+import com.prinevia.flier.utils.LoggerHolder
+import com.prinevia.flier.widget.WebDialog
+
+/**
+ * Same load flow as FreeListFragment. Its adapter also opens the free list and a fixed web page.
+ */
+class MasterPieceListFragment: BaseListFragment() {
+
+    private lateinit var listSummaryAdapter: ListSummaryForExplanationAdapter
+
+    private val repository = MasterPieceSummaryRepository()
+
+    override fun onResume() {
+        super.onResume()
+        if (isRefreshing()) {
+            updateEmptyState()
+            // Only after a successful load: rechecks the empty state, redraws the rows and logs
+            // the current reading ids.
+            listSummaryAdapter.notifyDataSetChanged()
+            LoggerHolder.logger.logVerbose("listMasterPieces(readingBookIds): ${SummaryReadingState.instance.getReadingBookIds()}")
+        }
+    }
+
+    override fun initViews() {
+        super.initViews()
+        // seeAllHandler starts ListFreeActivity. hikidashiLinkHandler opens a fixed address in
+        // MultiWebViewActivity. Both use requireActivity, so they need the fragment to be
+        // attached.
+        listSummaryAdapter = ListSummaryForExplanationAdapter(
+            baseActivity,
+            repository.summaries,
+            clickHandler = { summary ->
+                // 通常の要約と同じように要約リストから発生させる
+                this.baseActivity.openSummary(summary.id)
+            },
+            seeAllHandler = {
+                //// 無料要約ページへ遷移!!
+                val intent = ListFreeActivity.createIntent(requireActivity())
+                startActivity(intent)
+            },
+            hikidashiLinkHandler = {
+                //// ひきだしSPへ遷移!!
+                val mainUrl = "https://hon-hikidashi.jp/bookstore/126376/"
+                val intent = MultiWebViewActivity.FACTORY.createIntent(requireActivity(), mainUrl)
+                startActivity(intent)
+
+            }
+        )
+        // requireView throws if no view exists yet, so this must run after the view is created.
+        requireView().findViewById<RecyclerView>(ResourceIds.mRecycleView).also {
+            it.adapter = listSummaryAdapter
+        }
+    }
+
+    @SuppressLint("CheckResult")
+    override fun refresh() {
+        baseActivity.showLoading()
+        // isRefreshing stays true after a successful load, so later calls skip the fetch and
+        // nothing is appended twice.
+        if (!isRefreshing()) {
+            repository
+                .fetchSummaries()
+                .B({ result ->
+                    if (result) {
+                        setRefreshing(true)
+                        // hasResult is set only when rows arrived; an empty success leaves it as
+                        // it was.
+                        if (repository.summaries.size > 0) {
+                            setHasResult(true)
+                        }
+                        updateEmptyState()
+                        baseActivity.dismissLoadingDelayed()
+                        listSummaryAdapter.notifyDataSetChanged()
+                    } else {
+                        LoggerHolder.logger.logVerbose("result error")
+                        // A false result clears both flags, so the next refresh fetches again.
+                        setRefreshing(false)
+                        setHasResult(false)
+                    }
+                },{error ->
+                    LoggerHolder.logger.logVerbose("error: ${error.localizedMessage}")
+                    // Clearing the flag lets a later refresh retry the fetch.
+                    setRefreshing(false)
+                    baseActivity.dismissLoadingDelayed()
+                    // The popup is posted to the UI thread, whatever thread this error callback
+                    // runs on.
+                    baseActivity.runOnUiThread{
+                        val message = getString(R.string.msg_error_network)
+                        WebDialog.factory.showSimplePopup(
+                            baseActivity,
+                            "通信エラー",
+                            message,
+                            MasterPieceDismissListener()
+                        )
+                    }
+                })
+        }
+    }
+
+    override fun setupListeners() {
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

@@ -1,0 +1,93 @@
+package com.prinevia.flier.activities.memberspage
+
+import android.annotation.SuppressLint
+import com.prinevia.flier.SummaryReadingState
+import com.prinevia.flier.apis.MemberApi
+import com.prinevia.flier.models.summary.SummaryLight
+import com.prinevia.flier.utils.LoggerHolder
+import h.a.h_2
+import java.util.ArrayList
+
+class MemberStandRepository {
+
+    val readSummaries = ArrayList<SummaryLight>()
+    val favoriteSummaries = ArrayList<SummaryLight>()
+
+    @SuppressLint("CheckResult")
+    fun fetchMembers(
+            srpId:String,
+            type: String,
+            pageIndex: Long,
+            clear: Boolean
+    ): h_2<Boolean> {
+        val sortType = SummaryReadingState.getInstance().orderKey
+        val summaries = ArrayList<SummaryLight>()
+        // "created" sorts descending, "title" ascending. Any other key keeps the ascending
+        // default.
+        var order = "asc"
+
+        when (sortType) {
+            "created" -> order = "desc"
+            "title" -> order = "asc"
+        }
+
+
+        // sortType!! throws if no order key is set. 21 items per page fills seven rows of the
+        // three-column grid.
+        return MemberApi().createMemberService().getMemberStand(srpId, type, sortType!!, order, pageIndex.toInt(), 21)
+                .F(h.a.x.a.b())
+                .w(h.a.p.b.a.a())
+                .p { returnUserStand ->
+                    if (returnUserStand.result) {
+
+                        // Both lists are cleared, not just the one being fetched, so a refresh
+                        // drops the other type's pages too.
+                        if (clear) {
+                            readSummaries.clear()
+                            favoriteSummaries.clear()
+                        }
+
+                        // Any type other than "read" is treated as the favorite list.
+                        if (type != "read") {
+                            for (summaryLight in returnUserStand.summaries) {
+                                // Exactly 100 marks the book read, 0 to 99 marks it reading, and
+                                // values outside 0 to 100 leave it unmarked.
+                                if (summaryLight.percent == 100) {
+                                    // mark book as read
+                                    SummaryReadingState.getInstance().markBookRead(summaryLight.id)
+                                } else if (summaryLight.percent >= 0 && summaryLight.percent < 100) {
+                                    // mark book as reading
+                                    SummaryReadingState.getInstance().markBookReading(summaryLight.id)
+                                }
+                            }
+                            favoriteSummaries.addAll(returnUserStand.summaries)
+                            summaries.addAll(favoriteSummaries)
+
+                        } else { // if status is read
+
+                            for (summaryLight in returnUserStand.summaries) {
+
+                                // For the read list, marking is skipped once listLoaded is set.
+                                if (!SummaryReadingState.getInstance().listLoaded) {
+                                    if (summaryLight.percent == 100) {
+                                        // mark book as read
+                                        SummaryReadingState.getInstance().markBookRead(summaryLight.id)
+                                    } else if (summaryLight.percent >= 0 && summaryLight.percent < 100) {
+                                        // mark book as reading
+                                        SummaryReadingState.getInstance().markBookReading(summaryLight.id)
+                                    }
+                                }
+                            }
+                            readSummaries.addAll(returnUserStand.summaries)
+                            summaries.addAll(readSummaries)
+                        }
+
+                        // This holds the whole accumulated list, not just this page, and is only
+                        // used for logging.
+                        LoggerHolder.getLogger().a("stand $summaries")
+                    }
+                    // When result is false the lists are left untouched and false is emitted.
+                    h_2.v(returnUserStand.result)
+                }
+    }
+}

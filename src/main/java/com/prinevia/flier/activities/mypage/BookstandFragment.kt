@@ -1,0 +1,461 @@
+package com.prinevia.flier.activities.mypage
+
+import android.annotation.SuppressLint
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Bundle
+import android.os.Handler
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.prinevia.flier.R
+import com.prinevia.flier.ResourceIds
+import com.prinevia.flier.SummaryReadingState
+import com.prinevia.flier.adapter.mypage.BookGridShelfAdapter
+import com.prinevia.flier.base.BaseViewFragment
+import com.prinevia.flier.home.CollectionType
+import com.prinevia.flier.utils.LoggerHolder
+import com.prinevia.flier.utils.Prefs
+import com.prinevia.flier.widget.NormalText
+import com.prinevia.flier.widget.WebDialog
+
+class BookstandFragment : BaseViewFragment() {
+
+    /**
+     * dataLoaded gates every fetch: reload() only loads when it is false. Callers reset it to
+     * false before each reload that must reach the server.
+     */
+    private var dataLoaded = false
+    private var loadingMore = false
+    private var viewCreated = false
+    private var hasResults = false
+    private var refreshing = false
+    /**
+     * errorShown allows at most one network error popup at a time. It is cleared when that popup
+     * is clicked.
+     */
+    private var errorShown = false
+    /**
+     * Pages count from 1. Each successful load adds one, and switching, sorting or clearing the
+     * cache resets it to 1.
+     */
+    private var page: Long = 1
+
+    private val shelfCache = MyPageSummaryState()
+    private lateinit var shelfAdapter: BookGridShelfAdapter
+
+    lateinit var gridLayoutManager: GridLayoutManager
+    private lateinit var scrollListener: RecyclerView.OnScrollListener
+
+    /**
+     * Registered in initViews and unregistered in onDestroyView, so it lives as long as the
+     * fragment's view.
+     */
+    private var switchReceiver: BroadcastReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            baseActivity.logAndHideView()
+            // State is reset before the adapter is swapped, so the load below starts again at page
+            // 1 in refreshing mode.
+            setRefreshing(true)
+            setDataLoaded(false)
+            setPage(1)
+
+            // Both actions are compared ignoring case. The filter only matches these two actions,
+            // so action is non-null here.
+            if (intent.action!!.equals("switch_type_callback", true)) {
+                val switchType = Prefs.store.getString2(
+                    "switch_list_type",
+                    Prefs.SwitchListType.READ.type
+                )
+
+                // A stored type that matches no branch leaves the old adapter in place and loads
+                // nothing, even though state was already reset.
+                when {
+                    switchType == Prefs.SwitchListType.FAVORITE.type -> {
+                        // The adapter is replaced rather than refilled, so the list shows the
+                        // collection picked for this type before the load adds to it.
+                        shelfAdapter = BookGridShelfAdapter(
+                            baseActivity,
+                            getShelfCache().getReadSummaries()
+                        )
+                        getShelfAdapter().n()
+                        requireView().findViewById<RecyclerView>(ResourceIds.mRecycleView)
+                            .adapter = shelfAdapter
+                        // This calls the loader directly instead of going through reload(), so
+                        // showLoading() is not called on this path.
+                        loadFavorites()
+                    }
+                    switchType == Prefs.SwitchListType.READ.type -> {
+                        shelfAdapter = BookGridShelfAdapter(baseActivity, getShelfCache().summaries)
+                        getShelfAdapter().n()
+                        requireView().findViewById<RecyclerView>(ResourceIds.mRecycleView)
+                            .adapter = shelfAdapter
+                        loadRead()
+                    }
+                    switchType == Prefs.SwitchListType.READING.type -> {
+                        shelfAdapter = BookGridShelfAdapter(
+                            baseActivity,
+                            getShelfCache().getReadingSummaries()
+                        )
+                        getShelfAdapter().n()
+                        requireView().findViewById<RecyclerView>(ResourceIds.mRecycleView)
+                            .adapter = shelfAdapter
+                        loadReading()
+                    }
+                    switchType == Prefs.SwitchListType.BOOKMARK.type -> {
+                        shelfAdapter = BookGridShelfAdapter(
+                            baseActivity,
+                            getShelfCache().getBookmarkSummaries()
+                        )
+                        getShelfAdapter().n()
+                        requireView().findViewById<RecyclerView>(ResourceIds.mRecycleView)
+                            .adapter = shelfAdapter
+                        loadBookmarks()
+                    }
+                }
+            }
+            // Sorting keeps the current adapter. reload() picks the loader from the stored list
+            // type.
+            if (intent.action!!.equals("sort_type_callback", true)) {
+                getShelfAdapter().n()
+                setDataLoaded(false)
+                setPage(1)
+                setRefreshing(true)
+                reload()
+            }
+
+        }
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.mypage_bookstand
+    }
+
+    override fun setupListeners() {
+
+    }
+
+    private fun getLastVisiblePosition() = gridLayoutManager.j2()
+
+    private fun setupScrollListener() {
+        // load the next page once the last item has become visible
+        scrollListener = object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                super.onScrollStateChanged(recyclerView, newState)
+                val totalItemCount = recyclerView.layoutManager?.a0()
+                // Positions are zero-based, so adding 1 gives the number of items up to the last
+                // visible one. For example, with 30 items and last position 29, 30 == 30 and the
+                // next page is requested.
+                val visibleItemCount = getLastVisiblePosition() + 1
+                // If layoutManager is null, totalItemCount is null and never equals an Int, so
+                // nothing loads.
+                if (totalItemCount == visibleItemCount && !isLoadingMore()) {
+                    // loadingMore is set first so further scroll events don't start a second
+                    // request. Both the success and error handlers clear it.
+                    setLoadingMore(true)
+                    // reload() fetches nothing unless dataLoaded is false.
+                    setDataLoaded(false)
+                    reload()
+                }
+            }
+        }
+        requireView().findViewById<RecyclerView>(ResourceIds.mRecycleView)
+            .addOnScrollListener(scrollListener)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        LoggerHolder.logger.log("fetchAll $dataLoaded")
+
+        // On the first resume, or after a failed load, dataLoaded is false and data is fetched.
+        // Otherwise the adapter is only refreshed.
+        if (!dataLoaded) {
+            reload()
+        } else {
+            shelfAdapter.n()
+        }
+
+        // when the flag is set, clear the cached lists, reload from the first page and toggle the flag back
+        if (SummaryReadingState.instance.getSummaryFlag()) {
+            Handler().postDelayed({
+                // All four lists are cleared so no list type keeps stale entries. Both the
+                // fragment's page and the cache's page go back to 1.
+                shelfCache.getSummaries().clear()
+                shelfCache.getReadingSummaries().clear()
+                shelfCache.getBookmarkSummaries().clear()
+                shelfCache.getReadSummaries().clear()
+
+                setDataLoaded(false)
+                setPage(1)
+                shelfCache.setPage(1)
+                reload()
+
+                // The flag is inverted as it reads when the delayed block runs. If it is still
+                // set, it becomes false, so this clear runs once per setting.
+                SummaryReadingState.instance.setSummaryFlag(!SummaryReadingState.instance.getSummaryFlag())
+            }, 500)
+        }
+    }
+
+    override fun loadData() {
+        reload()
+    }
+
+    override fun initViews() {
+        // The grid has three columns.
+        gridLayoutManager = GridLayoutManager(baseActivity, 3)
+        requireView().findViewById<RecyclerView>(ResourceIds.mRecycleView).layoutManager =
+            gridLayoutManager
+        requireView().findViewById<RecyclerView>(ResourceIds.mRecycleView).itemAnimator =
+            DefaultItemAnimator()
+
+        val switchType = Prefs.store.getString2(
+            "switch_list_type",
+            Prefs.SwitchListType.READ.type
+        )
+        // The stored type must match one of the four branches, because shelfAdapter is lateinit
+        // and is read right after.
+        when {
+            switchType == Prefs.SwitchListType.FAVORITE.type -> {
+                shelfAdapter = BookGridShelfAdapter(baseActivity, getShelfCache().getReadSummaries())
+            }
+            switchType == Prefs.SwitchListType.READ.type -> {
+                shelfAdapter = BookGridShelfAdapter(baseActivity, getShelfCache().summaries)
+            }
+            switchType == Prefs.SwitchListType.READING.type -> {
+                shelfAdapter = BookGridShelfAdapter(baseActivity, getShelfCache().getReadingSummaries())
+            }
+            switchType == Prefs.SwitchListType.BOOKMARK.type -> {
+                shelfAdapter = BookGridShelfAdapter(baseActivity, getShelfCache().getBookmarkSummaries())
+            }
+        }
+        requireView().findViewById<RecyclerView>(ResourceIds.mRecycleView).adapter = shelfAdapter
+        shelfAdapter.n()
+
+        // Added after the adapter exists, since both the listener and the receiver use
+        // shelfAdapter.
+        setupScrollListener()
+        registerSwitchReceiver()
+    }
+
+    @SuppressLint("CheckResult")
+    fun reload() {
+        // Visibility reflects the previous hasResults until the fetch finishes.
+        updateResultVisibility()
+        if (!dataLoaded) {
+            baseActivity.showLoading()
+
+            val switchType = Prefs.store.getString2(
+                "switch_list_type",
+                Prefs.SwitchListType.READ.type
+            )
+            when {
+                switchType == Prefs.SwitchListType.FAVORITE.type -> {
+                    loadFavorites()
+                }
+                switchType == Prefs.SwitchListType.READ.type -> {
+                    loadRead()
+                }
+                switchType == Prefs.SwitchListType.READING.type -> {
+                    loadReading()
+                }
+                switchType == Prefs.SwitchListType.BOOKMARK.type -> {
+                    loadBookmarks()
+                }
+            }
+        } else {
+            loadingMore = false
+        }
+    }
+
+    @SuppressLint("CheckResult")
+    fun loadBookmarks() {
+        shelfCache.loadSummaries(CollectionType.bookmark, page, refreshing).B(
+            {
+                loadingMore = false
+                if (isRefreshing()) setRefreshing(false)
+                // An empty bookmark list sets hasResults to false, which shows the no-result text.
+                setHasResults(getShelfCache().getBookmarkSummaries().size > 0)
+                setDataLoaded(true)
+                // The page only advances after a successful load. For example, once page 1
+                // arrives, the next request asks for page 2.
+                setPage(getPage() + 1)
+                shelfAdapter.n()
+                updateResultVisibility()
+                baseActivity.dismissLoadingDelayed()
+            },
+            { e ->
+                showNetworkError(e)
+            }
+        )
+    }
+
+    @SuppressLint("CheckResult")
+    fun loadFavorites() {
+        shelfCache.loadSummaries(CollectionType.favorite, page, refreshing).B(
+            {
+                loadingMore = false
+                if (isRefreshing()) setRefreshing(false)
+                setHasResults(getShelfCache().getReadSummaries().size > 0)
+                setDataLoaded(true)
+                setPage(getPage() + 1)
+                shelfAdapter.n()
+                updateResultVisibility()
+                baseActivity.dismissLoadingDelayed()
+            },
+            { e ->
+                showNetworkError(e)
+            }
+        )
+    }
+
+    @SuppressLint("CheckResult")
+    fun loadRead() {
+        shelfCache.loadSummaries(CollectionType.read, page, refreshing).B(
+            {
+                loadingMore = false
+                if (isRefreshing()) setRefreshing(false)
+                setHasResults(shelfCache.summaries.size > 0)
+                setDataLoaded(true)
+                setPage(getPage() + 1)
+                shelfAdapter.n()
+                updateResultVisibility()
+                baseActivity.dismissLoadingDelayed()
+            },
+            { e ->
+                showNetworkError(e)
+            }
+        )
+    }
+
+    @SuppressLint("CheckResult")
+    fun loadReading() {
+        shelfCache.loadSummaries(CollectionType.reading, page, refreshing).B(
+            {
+                loadingMore = false
+                if (isRefreshing()) setRefreshing(false)
+                setHasResults(getShelfCache().getReadingSummaries().size > 0)
+                setDataLoaded(true)
+                setPage(getPage() + 1)
+                shelfAdapter.n()
+                updateResultVisibility()
+                baseActivity.dismissLoadingDelayed()
+            },
+            { e ->
+                showNetworkError(e)
+            }
+        )
+    }
+
+    /**
+     * On failure the page stays the same and dataLoaded is false, so the next reload retries the
+     * same page.
+     */
+    private fun showNetworkError(exception: Throwable) {
+        loadingMore = false
+        dataLoaded = false
+        baseActivity.dismissLoadingDelayed()
+        // Errors of type n.j_2 show no popup.
+        if (exception !is n.j_2 && !errorShown) {
+            errorShown = true
+            WebDialog.factory.showSimplePopup(baseActivity,
+                getString(R.string.msg_error_network_title),
+                getString(R.string.msg_error_network),
+                object : WebDialog.Callback() {
+                    override fun onClick(dialog: WebDialog, message: String) {
+                        // errorShown is cleared before dismissing, so the next failure can show
+                        // the popup again.
+                        errorShown = false
+                        dialog.dismiss()
+                    }
+                })
+        }
+    }
+
+    fun registerSwitchReceiver() {
+        val filter = IntentFilter()
+        filter.addAction("switch_type_callback")
+        filter.addAction("sort_type_callback")
+        // Registered on the activity, not the fragment, so it must be removed in onDestroyView.
+        // Otherwise each new view would register it again.
+        baseActivity.registerReceiver(switchReceiver, filter)
+    }
+
+    fun getShelfCache(): MyPageSummaryState {
+        return shelfCache
+    }
+
+    fun isLoadingMore(): Boolean {
+        return loadingMore
+    }
+
+    fun getShelfAdapter(): BookGridShelfAdapter {
+        return shelfAdapter
+    }
+
+    fun getPage(): Long {
+        return page
+    }
+
+    fun setDataLoaded(dataLoaded: Boolean) {
+        this.dataLoaded = dataLoaded
+    }
+
+    fun setLoadingMore(loadingMore: Boolean) {
+        this.loadingMore = loadingMore
+    }
+
+    fun setShelfAdapter(shelfAdapter: BookGridShelfAdapter) {
+        this.shelfAdapter = shelfAdapter
+    }
+
+    fun setPage(page: Long) {
+        this.page = page
+    }
+
+    fun setRefreshing(refreshing: Boolean) {
+        this.refreshing = refreshing
+    }
+
+    fun isRefreshing(): Boolean {
+        return refreshing
+    }
+
+    fun setHasResults(hasResults: Boolean) {
+        this.hasResults = hasResults
+    }
+
+    fun updateResultVisibility() {
+        LoggerHolder.logger.log("result: $hasResults")
+        requireView().findViewById<NormalText>(ResourceIds.tvNoResult).visibility =
+            if (hasResults) View.GONE else View.VISIBLE
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        viewCreated = true
+        return super.onCreateView(inflater, container, savedInstanceState)
+
+    }
+
+    override fun onDestroyView() {
+        if (switchReceiver != null)
+            try {
+                // unregisterReceiver throws IllegalArgumentException for a receiver that is not
+                // registered, for example when initViews never ran.
+                baseActivity.unregisterReceiver(this.switchReceiver)
+            } catch (e: IllegalArgumentException) {
+                // ignored.
+            }
+        super.onDestroyView()
+    }
+
+}

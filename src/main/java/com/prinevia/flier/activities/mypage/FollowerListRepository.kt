@@ -1,0 +1,44 @@
+package com.prinevia.flier.activities.mypage
+
+import com.prinevia.flier.apis.UserApi
+import com.prinevia.flier.models.user.UserAccount
+
+/**
+ * Accumulates followers across pages, requesting 20 per call. The caller passes the page number.
+ */
+class FollowerListRepository {
+
+    val accounts: ArrayList<UserAccount> = arrayListOf()
+
+    var page: Int = 1
+
+    fun loadFollowers(
+        page: Int
+    ): h.a.h_2<Boolean> {
+        return UserApi()
+            .createUserInterface()
+            .getFollowerList(
+                page = page,
+                limit = 20
+            )
+            .F(h.a.x.a.b())
+            .w(h.a.p.b.a.a())
+            .p {
+
+                // this.page advances only when the response has members. An empty page leaves it
+                // unchanged.
+                if (it.members.size > 0) {
+                    this.page += 1
+                }
+
+                // Accounts already present, by equals(), are skipped, so repeated pages add
+                // nothing. An empty member list gives the empty range 0..-1.
+                for (i in 0..(it.members.size - 1)) {
+                    if (!accounts.contains(it.members[i])) {
+                        accounts.add(it.members[i])
+                    }
+                }
+                h.a.h_2.v(it.result)
+            }
+    }
+}

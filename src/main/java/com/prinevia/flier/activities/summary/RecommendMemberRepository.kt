@@ -1,0 +1,100 @@
+package com.prinevia.flier.activities.summary
+
+import android.annotation.SuppressLint
+import com.prinevia.flier.apis.RecommendApi
+import com.prinevia.flier.models.user.UserAccount
+import h.a.h_2
+
+class RecommendMemberRepository {
+    /**
+     * A response with at least pageSize members counts as full and advances page, so 20 members
+     * moves page from 1 to 2. A shorter response, such as 13, leaves page unchanged.
+     */
+    private val pageSize = 20
+
+    /**
+     * Shared by fetchRecommendedMembers and searchMembers. Their page parameters shadow it, hence
+     * this.page.
+     */
+    var page = 1
+    val recommendedMembers = ArrayList<UserAccount>()
+    /**
+     * Results from different keywords accumulate here until clearSearchedMembers is called.
+     */
+    val searchedMembers = ArrayList<UserAccount>()
+
+
+    fun clearSearchedMembers() {
+        searchedMembers.clear()
+    }
+
+    @SuppressLint("CheckResult")
+    fun fetchRecommendedMembers(
+        page: Int
+    ): h_2<Boolean> {
+        return RecommendApi().service.getSummaryRecommendMemberList(
+            page, pageSize
+        )
+            .F(h.a.x.a.b())
+            .w(h.a.p.b.a.a())
+            .p {
+                // On a false result neither the list nor page changes; only the flag is emitted.
+                if (it.result) {
+                    if (it.members.size > pageSize - 1)
+                        this.page++
+
+                    for (i in 0..it.members.lastIndex) {
+                        // Skips members already held, judged by UserAccount equality, so a
+                        // refetched page of 20 with 5 known members adds 15.
+                        if (recommendedMembers.contains(it.members[i]))
+                            continue
+
+                        recommendedMembers.add(it.members[i])
+                    }
+                }
+
+                h_2.v(it.result)
+            }
+    }
+
+    @SuppressLint("CheckResult")
+    fun searchMembers(
+        keyword: String,
+        page: Int
+    ): h_2<Boolean> {
+        return RecommendApi().service.getRecommendMemberSearch(
+            keyword, page, pageSize
+        )
+            .F(h.a.x.a.b())
+            .w(h.a.p.b.a.a())
+            .p {
+                if (it.result) {
+                    if (it.members.size > pageSize - 1)
+                        this.page++
+
+                    for (i in 0..it.members.lastIndex) {
+                        if (searchedMembers.contains(it.members[i]))
+                            continue
+
+                        searchedMembers.add(it.members[i])
+                    }
+                }
+
+                h_2.v(it.result)
+            }
+    }
+
+    @SuppressLint("CheckResult")
+    fun sendRecommend(
+        srpId: String,
+        userId: Int,
+        message: String
+    ): h_2<Boolean> {
+        return RecommendApi().service.postRecommend(
+            srpId, userId, message
+        )
+            .F(h.a.x.a.b())
+            .w(h.a.p.b.a.a())
+            .p { h_2.v(it.result) }
+    }
+}

@@ -1,0 +1,95 @@
+package com.prinevia.flier.activities.summary
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.prinevia.flier.R
+import com.prinevia.flier.ResourceIds
+import com.prinevia.flier.adapter.summary.BookShopAdapter
+import com.prinevia.flier.base.BaseActivity
+import com.prinevia.flier.models.summary.Shop
+import com.prinevia.flier.models.summary.SummaryDetail
+import com.prinevia.flier.utils.ShareHelperHolder
+import com.prinevia.flier.listener.ShopClickListener
+import com.google.gson.Gson
+
+class SummaryShoppingActivity : BaseActivity() ,
+        ShopClickListener, j.a.a.a.d_2 {
+    override fun q(textView: TextView?, url: String?): Boolean {
+        TODO("not implemented")
+    }
+
+    private lateinit var summaryDetail: SummaryDetail
+    private lateinit var shopAdapter: BookShopAdapter
+
+    override fun getLayoutId(): Int {
+        return R.layout.summary_shop_view
+    }
+
+    override fun onClick(v: View?) {
+
+    }
+
+    override fun getHideableView(): View {
+        return findViewById(ResourceIds.mBlankView)
+    }
+
+    companion object {
+        /**
+         * The value under this key is a SummaryDetail serialized as JSON, which loadShops parses
+         * with Gson.
+         */
+        private var summaryExtraKey = "intent_summary"
+
+        fun getExtraKey(): String {
+            return summaryExtraKey
+        }
+        fun createIntent(context: Context, data: String): Intent {
+            val i = Intent(context, SummaryShoppingActivity::class.java)
+            i.putExtra(getExtraKey(), data)
+            return i
+        }
+    }
+
+    fun loadShops() {
+        val data = intent.getStringExtra(summaryExtraKey)
+        // The extra must be JSON that matches SummaryDetail, because the shop list is built from
+        // its shops field.
+        summaryDetail = Gson().fromJson(data, SummaryDetail::class.java)
+        // Lays out four shops per row.
+        val linearLayoutManager = GridLayoutManager(this, 4)
+        findViewById<RecyclerView>(ResourceIds.mShopList).run {
+            setLayoutManager(linearLayoutManager)
+            setItemAnimator(DefaultItemAnimator())
+            // this@SummaryShoppingActivity is needed because inside run, this is the RecyclerView.
+            shopAdapter = BookShopAdapter(this@SummaryShoppingActivity, summaryDetail.shops)
+            setAdapter(shopAdapter)
+            // Taps on a shop reach onShopSelected only through this listener.
+            shopAdapter.setSelectListener(this@SummaryShoppingActivity)
+            shopAdapter.n()
+        }
+    }
+
+    override fun onShopSelected(keyword: Shop) {
+        ShareHelperHolder.shareHelper.openUrl(this, keyword.url)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.summary_shop_view)
+        setupToolbar(false, item = "\u672c\u306e\u8cfc\u5165")
+        findViewById<Toolbar>(ResourceIds.toolbar).run {
+            // Inside run the receiver is the Toolbar, so findViewById searches only the toolbar's
+            // own views for the back button.
+            findViewById<FrameLayout>(ResourceIds.backButton).setVisibility(View.VISIBLE)
+        }
+        loadShops()
+    }
+}

@@ -1,0 +1,7 @@
+package com.prinevia.flier.adapter.mypage
+
+import androidx.recyclerview.widget.RecyclerView
+
+class `BookListShelfAdapter$ListItemViewHolder` protected constructor() : RecyclerView.ViewHolder(null!!) {
+
+}

@@ -1,0 +1,23 @@
+package com.prinevia.flier.apis
+
+import com.prinevia.flier.models.author.ReturnAuthor
+import h.a.h_2
+import retrofit2.http.GET
+import retrofit2.http.Path
+
+open class AuthorApi : BaseApi() {
+
+    /**
+     * 筆者
+     */
+    interface AuthorInterface {
+        /**
+         * The id fills the {comment_id} segment, so each author is fetched by its own path.
+         */
+        @GET("/v3/author/{comment_id}")
+        fun getAuthor(@Path("comment_id") id: Int): h_2<ReturnAuthor>
+    }
+
+    fun createAuthorService(): AuthorInterface = build().create(AuthorInterface::class.java)
+
+}

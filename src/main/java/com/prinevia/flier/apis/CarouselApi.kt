@@ -1,0 +1,28 @@
+package com.prinevia.flier.apis
+
+import com.prinevia.flier.models.carousel.ReturnCarousel
+import h.a.h_2
+import retrofit2.Response
+import retrofit2.http.GET
+
+class CarouselApi : BaseApi() {
+
+    /**
+     * カルーセル
+     */
+    interface CarouselInterface {
+        @GET("/v3/carousel")
+        fun getCarousel(): h_2<ReturnCarousel>
+
+        /**
+         * Same endpoint as getCarousel for coroutine callers; HTTP errors arrive in the Response
+         * instead of being thrown.
+         */
+        @GET("/v3/carousel")
+        suspend fun getCarouselSuspend(): Response<ReturnCarousel>
+    }
+
+    fun createCarouselService(): CarouselInterface =
+        build().create(CarouselInterface::class.java)
+
+}

@@ -1,0 +1,32 @@
+package com.prinevia.flier.apis
+
+import com.prinevia.flier.models.favorite.ReturnFavoriteSummary
+import h.a.h_2
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
+import retrofit2.http.Path
+
+open class FavoriteApi : BaseApi() {
+
+    /**
+     * 記事のお気に入り登録
+     */
+    interface FavoriteInterface {
+        /**
+         * One POST serves both states; the favorite field, sent as true or false, picks which
+         * state is stored.
+         */
+        @FormUrlEncoded
+        @POST("/v3/favorite/{comment_id}")
+        fun postFavoriteSummary(
+            @Path("comment_id") id: Int,
+            @Field("favorite") favorite: Boolean
+        )
+                : h_2<ReturnFavoriteSummary>
+    }
+
+    fun createFavoriteService(): FavoriteInterface =
+        build().create(FavoriteInterface::class.java)
+
+}

@@ -1,0 +1,11 @@
+package com.prinevia.flier.datasource.impl
+
+import com.prinevia.flier.data.billing.source.CarouselSource
+import com.prinevia.flier.models.carousel.ReturnCarousel
+import com.prinevia.flier.result.Result
+
+class CarouselDataSource : CarouselSource {
+    override suspend fun getCarousel(): Result<ReturnCarousel> {
+        TODO("Not yet implemented")
+    }
+}

@@ -1,0 +1,11 @@
+package com.prinevia.flier.di
+
+import com.prinevia.flier.usecase.summary.SummaryListUseCase
+import com.prinevia.flier.viewmodel.factory.SummaryListViewModelFactory
+
+class SummaryListHolder(summaryListUseCase: SummaryListUseCase) {
+    /**
+     * Built once when the holder is constructed; every read returns the same factory.
+     */
+    val summaryList = SummaryListViewModelFactory(summaryListUseCase)
+}

@@ -1,0 +1,10 @@
+package com.prinevia.flier.extensions
+
+/**
+ * The order of the constants fixes their ordinal values.
+ */
+enum class Sentiment {
+    POSITIVE,
+    NEGATIVE,
+    NEUTRAL
+}

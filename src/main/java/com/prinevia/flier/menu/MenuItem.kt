@@ -1,0 +1,9 @@
+package com.prinevia.flier.menu
+
+/**
+ * children is null for an item without sub-items. expanded is the only mutable field.
+ */
+class MenuItem(val type: MenuType,
+               val menuId: Int? = null,
+               val children: ArrayList<MenuItem>? = null,
+               var expanded: Boolean = false)

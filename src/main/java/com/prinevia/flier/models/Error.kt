@@ -1,0 +1,3 @@
+package com.prinevia.flier.models
+
+data class Error(val code: Int,val message:String)

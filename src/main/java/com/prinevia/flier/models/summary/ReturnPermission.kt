@@ -1,0 +1,6 @@
+package com.prinevia.flier.models.summary
+
+data class ReturnPermission(
+    val result: Boolean,
+    val permission: Boolean
+)

@@ -1,0 +1,10 @@
+package com.prinevia.flier.network2
+
+/**
+ * The status held by NetworkState.
+ */
+enum class NetworkStatus {
+    RUNNING,
+    SUCCESS,
+    FAILED
+}

@@ -1,0 +1,11 @@
+package com.prinevia.flier.repository.feature
+
+import com.prinevia.flier.models.feature.ReturnFeatureList
+import com.prinevia.flier.network2.Result
+
+interface FeatureRepository {
+    /**
+     * type may be null and is forwarded to the source unchanged.
+     */
+    suspend fun getFeatureList(type: String?): Result<ReturnFeatureList>
+}

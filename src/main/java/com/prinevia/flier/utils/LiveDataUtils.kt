@@ -1,0 +1,12 @@
+package com.prinevia.flier.utils
+
+import androidx.lifecycle.LiveData
+
+object LiveDataUtils {
+    /**
+     * Returns the receiver itself with its static type narrowed to LiveData. No copy or wrapper is
+     * made.
+     */
+    @Suppress("NOTHING_TO_INLINE")
+    inline fun <T : Any> androidx.lifecycle.v<T>.asLiveData(): LiveData<T> = this
+}

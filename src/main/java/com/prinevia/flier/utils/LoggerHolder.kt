@@ -1,0 +1,3 @@
+package com.prinevia.flier.utils
+
+val logger: Logger = Logger()

@@ -1,0 +1,43 @@
+package com.prinevia.flier.viewmodel.summary
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.viewModelScope
+import androidx.paging.PagedList
+import com.prinevia.flier.home.ListingType
+import com.prinevia.flier.models.summary.SummaryLiveData
+import com.prinevia.flier.network2.NetworkResult
+import com.prinevia.flier.network2.ResultPagedListNew
+import com.prinevia.flier.usecase.summary.SummaryListUseCase
+import com.prinevia.flier.utils.logger
+
+class RankingSummaryViewModel(summaryListUseCase: SummaryListUseCase, rankingType: String)
+    : BaseSummaryListViewModel(summaryListUseCase) {
+
+    /**
+     * Loads run in viewModelScope, so they are cancelled when the ViewModel is cleared.
+     */
+    private val rankingSource: ResultPagedListNew<SummaryLiveData> =
+        summaryListUseCase.getRanking(viewModelScope, rankingType)
+
+    private val pagedList: LiveData<PagedList<SummaryLiveData>> = rankingSource.pagedList
+    val networkState: LiveData<NetworkResult> = rankingSource.networkState
+
+    /**
+     * The count is the current list size, sampled only when networkState emits. A list change
+     * without a state change leaves it stale, and it is 0 while no list exists.
+     */
+    private val totalCount: LiveData<Int> = Transformations.switchMap(networkState) {
+        logger.logVerbose("network state changed: $it, update total count: ${rankingSource.pagedList.value?.size}")
+        (rankingSource.pagedList.value?.size ?: 0).let {
+            MutableLiveData(it)
+        }
+    }
+
+    override fun getType() = ListingType.RANKING
+
+    override fun getItems() = pagedList
+
+    override fun getTotalCount(): LiveData<Int> = totalCount
+}

@@ -1,0 +1,123 @@
+package com.prinevia.flier.widget
+
+import android.content.Context
+import android.text.TextUtils
+import android.util.AttributeSet
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import androidx.core.content.ContextCompat
+import com.bumptech.glide.Glide
+import com.prinevia.flier.R
+import com.prinevia.flier.ResourceIds
+import com.prinevia.flier.models.carousel.Carousel
+
+class TopPageView : RelativeLayout {
+
+    /**
+     * These are compared exactly with carousel.label to pick the label colour. Any other non-empty
+     * label gets default_label.
+     */
+    val DIAGNOSIS: String = "おすすめ要約診断";
+    val INTERVIEW: String = "インタビュー";
+    val PICKUP: String = "イチオシの本";
+    val COLUMN: String = "スペシャルコラム";
+    val SUMMARY: String = "最新の要約";
+
+    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
+        this.initView(context);
+    }
+
+    private fun initView(context: Context?) {
+        inflate(context, R.layout.top_page, this);
+        val top = findViewById<RelativeLayout>(ResourceIds.layoutBackground);
+        top.setClipToOutline(true);
+    }
+
+    fun bindCarousel(context: Context?, carousel: Carousel) {
+
+        if (!TextUtils.isEmpty(carousel.toString())) {
+            visibility = View.VISIBLE;
+            if (carousel.new) {
+                findViewById<ImageView>(ResourceIds.pageNew).visibility = View.VISIBLE;
+            } else {
+                findViewById<ImageView>(ResourceIds.pageNew).visibility = View.GONE;
+            }
+            if (!TextUtils.isEmpty(carousel.image)) {
+                // An empty image skips the load and leaves the previous image in pageImage. A null
+                // context throws at the `!!`.
+                Glide.with(context!!).load(carousel.image).into(findViewById<ImageView>(ResourceIds.pageImage));
+            }
+
+            // The book frame is shown only when the link has an image. Otherwise it is removed
+            // from layout entirely.
+            if (!TextUtils.isEmpty(carousel.link.image)) {
+                findViewById<FrameLayout>(ResourceIds.rlBook).visibility = View.VISIBLE
+                Glide.with(context!!)
+                        .load(carousel.link.image)
+                        .into(
+                                findViewById<ImageView>(ResourceIds.linkImage))
+            } else {
+                findViewById<FrameLayout>(ResourceIds.rlBook).visibility = View.GONE
+            }
+
+            // An empty title leaves the text already in pageTitle unchanged. The subtitle, by
+            // contrast, is cleared below.
+            if (!TextUtils.isEmpty(carousel.title)) {
+                findViewById<BoldText>(ResourceIds.pageTitle).text = carousel.title;
+            }
+            if (!TextUtils.isEmpty(carousel.label)) {
+                val tag = "   " + carousel.label + "   ";
+                findViewById<NormalText>(ResourceIds.label).text = carousel.label;
+                findViewById<NormalText>(ResourceIds.label).visibility = View.VISIBLE;
+            } else {
+                // INVISIBLE keeps the label's space, so the title and subtitle do not shift when a
+                // carousel has no label.
+                findViewById<NormalText>(ResourceIds.label).visibility = View.INVISIBLE;
+            }
+            if (!TextUtils.isEmpty(carousel.subtitle)) {
+                findViewById<NormalText>(ResourceIds.subTitle).text = carousel.subtitle;
+            } else {
+                findViewById<NormalText>(ResourceIds.subTitle).text = "";
+            }
+
+            // Only the first exact match sets the colour. An empty label matches no branch and
+            // keeps whatever background it had, but it is hidden above.
+            if (carousel.label == DIAGNOSIS) {
+                findViewById<NormalText>(ResourceIds.label).setBackgroundColor(
+                        ContextCompat.getColor(
+                                context!!,
+                                R.color.diagnosis_label));
+            } else if (carousel.label == INTERVIEW) {
+                findViewById<NormalText>(ResourceIds.label).setBackgroundColor(
+                        ContextCompat.getColor(
+                                context!!,
+                                R.color.interview_label));
+            } else if (carousel.label == PICKUP) {
+                findViewById<NormalText>(ResourceIds.label).setBackgroundColor(
+                        ContextCompat.getColor(
+                                context!!,
+                                R.color.pickup_label));
+            } else if (carousel.label == COLUMN) {
+                findViewById<NormalText>(ResourceIds.label).setBackgroundColor(
+                        ContextCompat.getColor(
+                                context!!,
+                                R.color.column_label));
+            } else if (carousel.label == SUMMARY) {
+                findViewById<NormalText>(ResourceIds.label).setBackgroundColor(
+                        ContextCompat.getColor(
+                                context!!,
+                                R.color.summary_label));
+            } else if (!TextUtils.isEmpty(carousel.label)) {
+                findViewById<NormalText>(ResourceIds.label).setBackgroundColor(
+                        ContextCompat.getColor(
+                                context!!,
+                                R.color.default_label));
+            }
+        } else {
+            // The whole page is hidden when the carousel is not shown.
+            visibility = View.GONE;
+        }
+    }
+}
