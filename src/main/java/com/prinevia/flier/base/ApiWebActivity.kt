@@ -13,7 +13,6 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.prinevia.flier.R
-import com.prinevia.flier.ResourceIds
 import com.prinevia.flier.activities.release.ReleaseDetailActivity
 import com.prinevia.flier.activities.release.ReleaseRepository
 import com.prinevia.flier.credentials.DefaultCredentials
@@ -51,7 +50,7 @@ abstract class ApiWebActivity : BaseActivity(), WebViewCallbacks {
     override fun getLayoutId(): Int = R.layout.activity_webview
 
     // Determine the hide-able view to present for progress.
-    override fun getHideableView(): View = findViewCached(ResourceIds.mBlankView)
+    override fun getHideableView(): View = findViewCached(R.id.mBlankView)
 
     // Extend to set or clear field values.
     open fun clearState() {

@@ -1,5 +1,6 @@
 package com.prinevia.flier.base
 
+import com.prinevia.flier.R
 import android.app.Activity
 import android.content.res.Configuration
 import android.os.Bundle
@@ -12,7 +13,6 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import butterknife.ButterKnife
-import com.prinevia.flier.ResourceIds
 import com.prinevia.flier.activities.summary.SummaryTopViewActivity
 import com.prinevia.flier.services.CrashHandler
 import com.prinevia.flier.SessionManager
@@ -69,22 +69,22 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener {
         val actionBar = supportActionBar
         actionBar?.s(false)
 
-        val toolbar = findViewById<Toolbar>(ResourceIds.toolbar)
-        val backButton = toolbar.findViewById<FrameLayout>(ResourceIds.backButton)
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
+        val backButton = toolbar.findViewById<FrameLayout>(R.id.backButton)
         // Back button visibility is always the opposite of the logo and notification item.
         backButton.visibility = if (showLogo) View.GONE else View.VISIBLE
-        val flierLogo = toolbar.findViewById<ImageView>(ResourceIds.toolbar_logo)
+        val flierLogo = toolbar.findViewById<ImageView>(R.id.toolbar_logo)
         flierLogo.visibility = if (showLogo) View.VISIBLE else View.GONE
-        val itemNotification = findViewById<FrameLayout>(ResourceIds.itemNotification)
+        val itemNotification = findViewById<FrameLayout>(R.id.itemNotification)
         itemNotification.visibility = if (showLogo) View.VISIBLE else View.GONE
         toolbar.H(0, 0)
         // An empty title leaves the title text as it was in the layout.
         if (!TextUtils.isEmpty(title)) {
-            val textToolbarTitle = toolbar.findViewById<BoldText>(ResourceIds.toolbarTitle)
+            val textToolbarTitle = toolbar.findViewById<BoldText>(R.id.toolbarTitle)
             textToolbarTitle.text = title
         }
         // Same result as cancelAndFinish: RESULT_CANCELED with the launching intent.
-        toolbar.findViewById<FrameLayout>(ResourceIds.backButton).setOnClickListener {
+        toolbar.findViewById<FrameLayout>(R.id.backButton).setOnClickListener {
             setResult(Activity.RESULT_CANCELED, intent)
             finish()
         }

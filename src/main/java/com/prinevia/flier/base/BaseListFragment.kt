@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.prinevia.flier.R
-import com.prinevia.flier.ResourceIds
 import com.prinevia.flier.utils.LoggerHolder
 import com.prinevia.flier.widget.NormalText
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout
@@ -33,7 +32,7 @@ abstract class BaseListFragment : BaseViewFragment() {
     }
 
     override fun initViews() {
-        val refreshLayout = requireView().findViewById<TwinklingRefreshLayout>(ResourceIds.refreshLayout)
+        val refreshLayout = requireView().findViewById<TwinklingRefreshLayout>(R.id.refreshLayout)
         // Pull-to-refresh starts disabled; load-more is enabled by updateEmptyState.
         refreshLayout.setEnableRefresh(false)
         refreshLayout.setOnRefreshListener(object : h_2() {
@@ -46,7 +45,7 @@ abstract class BaseListFragment : BaseViewFragment() {
         layoutManager = LinearLayoutManager(getMainActivity())
         // Three columns. The RecyclerView below uses the linear manager, not this one.
         gridLayoutManager = GridLayoutManager(getMainActivity(), 3)
-        val recyclerView = requireView().findViewById<RecyclerView>(ResourceIds.mRecycleView)
+        val recyclerView = requireView().findViewById<RecyclerView>(R.id.mRecycleView)
         recyclerView.layoutManager = layoutManager
         recyclerView.itemAnimator = DefaultItemAnimator()
         refreshLayout.setTargetView(recyclerView)
@@ -61,7 +60,7 @@ abstract class BaseListFragment : BaseViewFragment() {
     fun updateEmptyState() {
         LoggerHolder.getLogger().logVerbose("result: $hasResult")
         // With hasResult true and hasMore false, the no-result text hides and load-more stays off.
-        requireView().findViewById<NormalText>(ResourceIds.tvNoResult).visibility = if (hasResult) View.GONE else View.VISIBLE
-        requireView().findViewById<TwinklingRefreshLayout>(ResourceIds.refreshLayout)?.setEnableLoadmore(hasResult && hasMore)
+        requireView().findViewById<NormalText>(R.id.tvNoResult).visibility = if (hasResult) View.GONE else View.VISIBLE
+        requireView().findViewById<TwinklingRefreshLayout>(R.id.refreshLayout)?.setEnableLoadmore(hasResult && hasMore)
     }
 }

@@ -15,7 +15,6 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.beust.klaxon.JsonArray
 import com.prinevia.flier.R
-import com.prinevia.flier.ResourceIds
 import com.prinevia.flier.extensions.loadHtmlAsset
 import com.prinevia.flier.interfaces.ChoiceSource
 import com.prinevia.flier.utils.AppInfo
@@ -116,7 +115,7 @@ abstract class FormWebActivity : BaseActivity() {
     override fun getLayoutId() = R.layout.activity_webview
 
     // Determine default hide-able area for web views.
-    override fun getHideableView() = findViewCached(ResourceIds.mBlankView)
+    override fun getHideableView() = findViewCached(R.id.mBlankView)
 
     /**
      * onSetup runs first so a subclass can set url, pageTitle and model; model is lateinit, so

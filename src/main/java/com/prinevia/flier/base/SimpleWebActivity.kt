@@ -10,7 +10,6 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.prinevia.flier.R
-import com.prinevia.flier.ResourceIds
 import com.prinevia.flier.extensions.loadHtmlAsset
 import com.prinevia.flier.utils.logVerbose
 
@@ -57,7 +56,7 @@ open class SimpleWebActivity : BaseActivity() {
     override fun getLayoutId() = R.layout.activity_webview
 
     // Determine default hide-able area for web views.
-    override fun getHideableView() = findViewCached(ResourceIds.mBlankView)
+    override fun getHideableView() = findViewCached(R.id.mBlankView)
 
     // Handler for JavaScript function message(s).
     open fun onMessage(message: String) {}

@@ -15,7 +15,6 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.prinevia.flier.R
-import com.prinevia.flier.ResourceIds
 import com.prinevia.flier.widget.BoldText
 
 class DialogUtils {
@@ -43,7 +42,7 @@ class DialogUtils {
                 resource: Drawable,
                 transition: Transition<in Drawable>?
             ) {
-                val background = dialog.findViewById<LinearLayout>(ResourceIds.notification_layout)
+                val background = dialog.findViewById<LinearLayout>(R.id.notification_layout)
                 background.setBackground(resource)
 
                 // The flag is saved with apply, which writes asynchronously, before the dialog is

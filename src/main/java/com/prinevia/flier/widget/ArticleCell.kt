@@ -8,7 +8,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.prinevia.flier.R
-import com.prinevia.flier.ResourceIds
 import com.prinevia.flier.models.feature.Feature
 import com.prinevia.flier.utils.LoggerHolder
 import com.prinevia.flier.listener.FeatureClickListener
@@ -56,35 +55,35 @@ class ArticleCell : LinearLayout {
             this.title = feature.title
             // INVISIBLE rather than GONE keeps the divider's space, so the first cell lines up
             // with the others.
-            findViewById<View>(ResourceIds.viewDivider).visibility = if (isFirstItem) View.INVISIBLE else View.VISIBLE
+            findViewById<View>(R.id.viewDivider).visibility = if (isFirstItem) View.INVISIBLE else View.VISIBLE
             this.visibility = View.VISIBLE
-            findViewById<SmallBackgroundView>(ResourceIds.smallBackgroundView).setImageData(context, false, feature.image)
+            findViewById<SmallBackgroundView>(R.id.smallBackgroundView).setImageData(context, false, feature.image)
             // There is no else branch, so for any other key tvTag keeps whatever an earlier bind
             // on this cell set.
             when (key) {
                 "pickup", "recommend" -> {
-                    findViewById<NormalText>(ResourceIds.tvTag).apply {
+                    findViewById<NormalText>(R.id.tvTag).apply {
                         text = context.getString(R.string.flier_feature_pickup)
                         setBackgroundResource(R.drawable.shape_article_cell_tag_orange)
                         setTextColor(ContextCompat.getColor(context, R.color.new_accent_orange))
                     }
                 }
                 "column" -> {
-                    findViewById<NormalText>(ResourceIds.tvTag).apply {
+                    findViewById<NormalText>(R.id.tvTag).apply {
                         text = context.getString(R.string.flier_feature_column)
                         setBackgroundResource(R.drawable.shape_article_cell_tag_red)
                         setTextColor(ContextCompat.getColor(context, R.color.new_accent_red))
                     }
                 }
                 "interview" -> {
-                    findViewById<NormalText>(ResourceIds.tvTag).apply {
+                    findViewById<NormalText>(R.id.tvTag).apply {
                         text = context.getString(R.string.flier_feature_interview)
                         setBackgroundResource(R.drawable.shape_article_cell_tag_green)
                         setTextColor(ContextCompat.getColor(context, R.color.new_accent_green))
                     }
                 }
                 "diagnosis" -> {
-                    findViewById<NormalText>(ResourceIds.tvTag).apply {
+                    findViewById<NormalText>(R.id.tvTag).apply {
                         text = context.getString(R.string.flier_feature_diagnosis)
                         setBackgroundResource(R.drawable.shape_article_cell_tag_diagnosis)
                         setTextColor(ContextCompat.getColor(context, R.color.summary_diagnosis_color))
@@ -96,19 +95,19 @@ class ArticleCell : LinearLayout {
             // "【Tips】".
             val corner = feature.corner.trim()
             if (corner != "") {
-                findViewById<NormalText>(ResourceIds.tvCorner).apply {
+                findViewById<NormalText>(R.id.tvCorner).apply {
                     text = "【" + corner.trim() + "】"
                     visibility = VISIBLE
                 }
             } else {
-                findViewById<NormalText>(ResourceIds.tvCorner).apply {
+                findViewById<NormalText>(R.id.tvCorner).apply {
                     visibility = GONE
                 }
             }
             // An empty title leaves tvTitleRecommend as an earlier bind left it. A non-empty title
             // always makes it visible.
             if (!TextUtils.isEmpty(feature.title)) {
-                val mFeatureTitleCss = findViewById<NormalText>(ResourceIds.tvTitleRecommend)
+                val mFeatureTitleCss = findViewById<NormalText>(R.id.tvTitleRecommend)
                 mFeatureTitleCss.apply {
                     text = feature.title.trim()
                 }
@@ -116,13 +115,13 @@ class ArticleCell : LinearLayout {
             }
             // The subtitle shows only when it is non-empty and isShowSubtitle is true.
             if (!TextUtils.isEmpty(feature.subtitle) && isShowSubtitle) {
-                val mFeatureSubTitleCss = findViewById<NormalText>(ResourceIds.tvSubtitle)
+                val mFeatureSubTitleCss = findViewById<NormalText>(R.id.tvSubtitle)
                 mFeatureSubTitleCss.apply {
                     text = feature.subtitle.trim()
                 }
                 setTextOrHide(mFeatureSubTitleCss, feature.subtitle)
             } else {
-                val mFeatureSubTitleCss = findViewById<NormalText>(ResourceIds.tvSubtitle)
+                val mFeatureSubTitleCss = findViewById<NormalText>(R.id.tvSubtitle)
                 mFeatureSubTitleCss.apply {
                     text = ""
                 }
@@ -131,7 +130,7 @@ class ArticleCell : LinearLayout {
                 setTextOrHide(mFeatureSubTitleCss, " ")
             }
             if (!TextUtils.isEmpty(feature.released)) {
-                val mUpdatedAt = findViewById<NormalText>(ResourceIds.tvReleased)
+                val mUpdatedAt = findViewById<NormalText>(R.id.tvReleased)
                 mUpdatedAt.apply {
                     // Only the first space-separated token of the trimmed value is kept; "a b"
                     // becomes "a update".
@@ -139,7 +138,7 @@ class ArticleCell : LinearLayout {
                 }
                 setTextOrHide(mUpdatedAt, feature.released)
             } else {
-                val mUpdatedAt = findViewById<NormalText>(ResourceIds.tvReleased)
+                val mUpdatedAt = findViewById<NormalText>(R.id.tvReleased)
                 mUpdatedAt.apply {
                     text = ""
                 }
@@ -165,32 +164,32 @@ class ArticleCell : LinearLayout {
             this.key = feature.type
             this.title = feature.title
             this.visibility = View.VISIBLE
-            findViewById<SmallBackgroundView>(ResourceIds.smallBackgroundView).setImageData(context, false, feature.image)
+            findViewById<SmallBackgroundView>(R.id.smallBackgroundView).setImageData(context, false, feature.image)
             // Unmatched types leave tvTag as an earlier bind set it.
             when (feature.type) {
                 "pickup", "recommend" -> {
-                    findViewById<NormalText>(ResourceIds.tvTag).apply {
+                    findViewById<NormalText>(R.id.tvTag).apply {
                         setBackgroundResource(R.drawable.shape_article_cell_tag_orange)
                         setTextColor(ContextCompat.getColor(context, R.color.new_accent_orange))
                         text = context.getString(R.string.flier_feature_pickup)
                     }
                 }
                 "column" -> {
-                    findViewById<NormalText>(ResourceIds.tvTag).apply {
+                    findViewById<NormalText>(R.id.tvTag).apply {
                         setBackgroundResource(R.drawable.shape_article_cell_tag_red)
                         setTextColor(ContextCompat.getColor(context, R.color.new_accent_red))
                         text = context.getString(R.string.flier_feature_column)
                     }
                 }
                 "interview" -> {
-                    findViewById<NormalText>(ResourceIds.tvTag).apply {
+                    findViewById<NormalText>(R.id.tvTag).apply {
                         setBackgroundResource(R.drawable.shape_article_cell_tag_green)
                         setTextColor(ContextCompat.getColor(context, R.color.new_accent_green))
                         text = context.getString(R.string.flier_feature_interview)
                     }
                 }
                 "diagnosis" -> {
-                    findViewById<NormalText>(ResourceIds.tvTag).apply {
+                    findViewById<NormalText>(R.id.tvTag).apply {
                         setBackgroundResource(R.drawable.shape_article_cell_tag_diagnosis)
                         setTextColor(ContextCompat.getColor(context, R.color.summary_diagnosis_color))
                         text = context.getString(R.string.flier_feature_diagnosis)
@@ -198,29 +197,29 @@ class ArticleCell : LinearLayout {
                 }
             }
 
-            findViewById<NormalText>(ResourceIds.tvCorner).apply {
+            findViewById<NormalText>(R.id.tvCorner).apply {
                 visibility = GONE
             }
             if (!TextUtils.isEmpty(feature.title)) {
-                findViewById<NormalText>(ResourceIds.tvTitleRecommend).also {
+                findViewById<NormalText>(R.id.tvTitleRecommend).also {
                     it.text = feature.title.trim()
                     setTextOrHide(it, feature.title)
                 }
             }
             if (!TextUtils.isEmpty(feature.subtitle) && isShowSubtitle) {
-                val mFeatureSubTitleCss = findViewById<NormalText>(ResourceIds.tvSubtitle)
+                val mFeatureSubTitleCss = findViewById<NormalText>(R.id.tvSubtitle)
                 mFeatureSubTitleCss.apply {
                     text = feature.subtitle.trim()
                 }
                 setTextOrHide(mFeatureSubTitleCss, feature.subtitle)
             } else {
-                val mFeatureSubTitleCss = findViewById<NormalText>(ResourceIds.tvSubtitle)
+                val mFeatureSubTitleCss = findViewById<NormalText>(R.id.tvSubtitle)
                 mFeatureSubTitleCss.apply {
                     text = ""
                 }
                 setTextOrHide(mFeatureSubTitleCss, " ")
             }
-            val mUpdatedAt = findViewById<NormalText>(ResourceIds.tvReleased)
+            val mUpdatedAt = findViewById<NormalText>(R.id.tvReleased)
             if (!TextUtils.isEmpty(feature.released)) {
                 mUpdatedAt.apply {
                     text = feature.released.trim()
@@ -268,20 +267,20 @@ class ArticleCell : LinearLayout {
             this.key = feature.type
             this.title = feature.title
             this.visibility = View.VISIBLE
-            findViewById<SmallBackgroundView>(ResourceIds.smallBackgroundView).setImageData(context, false, feature.image)
+            findViewById<SmallBackgroundView>(R.id.smallBackgroundView).setImageData(context, false, feature.image)
             when (feature.type) {
                 "pickup", "recommend" -> {
-                    findViewById<NormalText>(ResourceIds.tvTag).apply {
+                    findViewById<NormalText>(R.id.tvTag).apply {
                         setBackgroundResource(R.drawable.shape_article_cell_tag_orange)
                         setTextColor(ContextCompat.getColor(context, R.color.new_accent_orange))
                         text = context.getString(R.string.flier_feature_pickup)
                     }
-                    findViewById<NormalText>(ResourceIds.tvCorner).apply {
+                    findViewById<NormalText>(R.id.tvCorner).apply {
                         visibility = GONE
                     }
                 }
                 "column" -> {
-                    findViewById<NormalText>(ResourceIds.tvTag).apply {
+                    findViewById<NormalText>(R.id.tvTag).apply {
                         setBackgroundResource(R.drawable.shape_article_cell_tag_red)
                         setTextColor(ContextCompat.getColor(context, R.color.new_accent_red))
                         text = context.getString(R.string.flier_feature_column)
@@ -289,58 +288,58 @@ class ArticleCell : LinearLayout {
                     // A whitespace-only corner hides the label, as in bindFeature.
                     val corner = feature.corner.trim()
                     if (corner != "") {
-                        findViewById<NormalText>(ResourceIds.tvCorner).apply {
+                        findViewById<NormalText>(R.id.tvCorner).apply {
                             text = "【" + corner.trim() + "】"
                             visibility = VISIBLE
                         }
                     } else {
-                        findViewById<NormalText>(ResourceIds.tvCorner).apply {
+                        findViewById<NormalText>(R.id.tvCorner).apply {
                             visibility = GONE
                         }
                     }
                 }
                 "interview" -> {
-                    findViewById<NormalText>(ResourceIds.tvTag).apply {
+                    findViewById<NormalText>(R.id.tvTag).apply {
                         setBackgroundResource(R.drawable.shape_article_cell_tag_green)
                         setTextColor(ContextCompat.getColor(context, R.color.new_accent_green))
                         text = context.getString(R.string.flier_feature_interview)
                     }
-                    findViewById<NormalText>(ResourceIds.tvCorner).apply {
+                    findViewById<NormalText>(R.id.tvCorner).apply {
                         visibility = GONE
                     }
                 }
                 "diagnosis" -> {
-                    findViewById<NormalText>(ResourceIds.tvTag).apply {
+                    findViewById<NormalText>(R.id.tvTag).apply {
                         setBackgroundResource(R.drawable.shape_article_cell_tag_diagnosis)
                         setTextColor(ContextCompat.getColor(context, R.color.summary_diagnosis_color))
                         text = context.getString(R.string.flier_feature_diagnosis)
                     }
-                    findViewById<NormalText>(ResourceIds.tvCorner).apply {
+                    findViewById<NormalText>(R.id.tvCorner).apply {
                         visibility = GONE
                     }
                 }
             }
 
             if (!TextUtils.isEmpty(feature.title)) {
-                findViewById<NormalText>(ResourceIds.tvTitleRecommend).also {
+                findViewById<NormalText>(R.id.tvTitleRecommend).also {
                     it.text = feature.title.trim()
                     setTextOrHide(it, feature.title)
                 }
             }
             if (!TextUtils.isEmpty(feature.subtitle)) {
-                val mFeatureSubTitleCss = findViewById<NormalText>(ResourceIds.tvSubtitle)
+                val mFeatureSubTitleCss = findViewById<NormalText>(R.id.tvSubtitle)
                 mFeatureSubTitleCss.also {
                     it.text = feature.subtitle.trim()
                 }
                 setTextOrHide(mFeatureSubTitleCss, feature.subtitle)
             } else {
-                val mFeatureSubTitleCss = findViewById<NormalText>(ResourceIds.tvSubtitle)
+                val mFeatureSubTitleCss = findViewById<NormalText>(R.id.tvSubtitle)
                 mFeatureSubTitleCss.also {
                     it.text = ""
                 }
                 setTextOrHide(mFeatureSubTitleCss, " ")
             }
-            val mUpdatedAt = findViewById<NormalText>(ResourceIds.tvReleased)
+            val mUpdatedAt = findViewById<NormalText>(R.id.tvReleased)
             if (!TextUtils.isEmpty(feature.released)) {
                 mUpdatedAt.also {
                     // The first space-separated token is kept; "a b" becomes "a update".

@@ -7,7 +7,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.prinevia.flier.R
-import com.prinevia.flier.ResourceIds
 import com.prinevia.flier.models.feature.Feature
 import com.prinevia.flier.listeners.FeatureClickListener
 
@@ -39,14 +38,14 @@ class ArticleFeatureView : LinearLayout {
             feature1Id = feature1.id;
             feature1Type = feature1.type;
             feature1Title = feature1.title;
-            findViewById<LinearLayout>(ResourceIds.lnFeature).visibility = View.VISIBLE;
-            findViewById<SmallBackgroundView>(ResourceIds.featureBackground).setImageData(context, false, feature1.image);
+            findViewById<LinearLayout>(R.id.lnFeature).visibility = View.VISIBLE;
+            findViewById<SmallBackgroundView>(R.id.featureBackground).setImageData(context, false, feature1.image);
 
             // An unlisted type matches no branch, so tvTag and tvCorner keep their earlier text,
             // colours and visibility. "pickup" and "recommend" share the orange pickup tag.
             when (feature1.type) {
                 "column" -> {
-                    findViewById<NormalText>(ResourceIds.tvTag).also {
+                    findViewById<NormalText>(R.id.tvTag).also {
                         it.text = context.getString(R.string.flier_feature_column)
                         it.setBackgroundResource(R.drawable.shape_article_cell_tag_red)
                         it.setTextColor(ContextCompat.getColor(context, R.color.new_accent_red))
@@ -54,43 +53,43 @@ class ArticleFeatureView : LinearLayout {
                     // A corner that is only whitespace hides tvCorner. Otherwise it is trimmed and
                     // wrapped, so " Tips " becomes "【Tips】".
                     if (feature1.corner.trim() != "") {
-                        findViewById<NormalText>(ResourceIds.tvCorner).also {
+                        findViewById<NormalText>(R.id.tvCorner).also {
                             it.text = "【" + feature1.corner.trim() + "】"
                             it.visibility = View.VISIBLE;
                         }
                     } else {
-                        findViewById<NormalText>(ResourceIds.tvCorner).also {
+                        findViewById<NormalText>(R.id.tvCorner).also {
                             it.visibility = View.GONE;
                         }
                     }
                 }
                 "interview" -> {
-                    findViewById<NormalText>(ResourceIds.tvTag).also {
+                    findViewById<NormalText>(R.id.tvTag).also {
                         it.setBackgroundResource(R.drawable.shape_article_cell_tag_green)
                         it.setTextColor(ContextCompat.getColor(context, R.color.new_accent_green))
                         it.text = context.getString(R.string.flier_feature_interview)
                     }
-                    findViewById<NormalText>(ResourceIds.tvCorner).also {
+                    findViewById<NormalText>(R.id.tvCorner).also {
                         it.visibility = View.GONE;
                     }
                 }
                 "diagnosis" -> {
-                    findViewById<NormalText>(ResourceIds.tvTag).also {
+                    findViewById<NormalText>(R.id.tvTag).also {
                         it.setBackgroundResource(R.drawable.shape_article_cell_tag_diagnosis)
                         it.setTextColor(ContextCompat.getColor(context, R.color.summary_diagnosis_color))
                         it.text = context.getString(R.string.flier_feature_diagnosis)
                     }
-                    findViewById<NormalText>(ResourceIds.tvCorner).also {
+                    findViewById<NormalText>(R.id.tvCorner).also {
                         it.visibility = View.GONE;
                     }
                 }
                 "pickup", "recommend" -> {
-                    findViewById<NormalText>(ResourceIds.tvTag).also {
+                    findViewById<NormalText>(R.id.tvTag).also {
                         it.setBackgroundResource(R.drawable.shape_article_cell_tag_orange)
                         it.setTextColor(ContextCompat.getColor(context, R.color.new_accent_orange))
                         it.text = context.getString(R.string.flier_feature_pickup)
                     }
-                    findViewById<NormalText>(ResourceIds.tvCorner).also {
+                    findViewById<NormalText>(R.id.tvCorner).also {
                         it.visibility = View.GONE;
                     }
                 }
@@ -98,19 +97,19 @@ class ArticleFeatureView : LinearLayout {
             // Only the text before the first space is kept, so "a b" becomes "a update". An empty
             // value leaves the old text in place.
             if (!TextUtils.isEmpty(feature1.released)) {
-                findViewById<NormalText>(ResourceIds.tvReleased).text =
+                findViewById<NormalText>(R.id.tvReleased).text =
                     feature1.released.trim().split(" ").get(0) + " update";
             }
             if (!TextUtils.isEmpty(feature1.title)) {
-                findViewById<NormalText>(ResourceIds.tvTitleRecommend).text = feature1.title.trim();
+                findViewById<NormalText>(R.id.tvTitleRecommend).text = feature1.title.trim();
             }
             // Visibility is set after the text and uses the untrimmed value, so a whitespace-only
             // title stays visible.
-            setTextOrHide(findViewById<NormalText>(ResourceIds.tvTitleRecommend), feature1.title);
-            setTextOrHide(findViewById<NormalText>(ResourceIds.tvReleased), feature1.released);
+            setTextOrHide(findViewById<NormalText>(R.id.tvTitleRecommend), feature1.title);
+            setTextOrHide(findViewById<NormalText>(R.id.tvReleased), feature1.released);
         } else {
             // The empty first slot is removed from layout, so the second slot takes its place.
-            findViewById<LinearLayout>(ResourceIds.lnFeature).visibility = View.GONE;
+            findViewById<LinearLayout>(R.id.lnFeature).visibility = View.GONE;
         }
 
         // second feature
@@ -121,70 +120,70 @@ class ArticleFeatureView : LinearLayout {
             feature2Id = feature2.id;
             feature2Type = feature2.type;
             feature2Title = feature2.title;
-            findViewById<LinearLayout>(ResourceIds.lnFeature2).visibility = View.VISIBLE;
-            findViewById<SmallBackgroundView>(ResourceIds.featureBackground2).setImageData(context, false, feature2.image);
+            findViewById<LinearLayout>(R.id.lnFeature2).visibility = View.VISIBLE;
+            findViewById<SmallBackgroundView>(R.id.featureBackground2).setImageData(context, false, feature2.image);
 
             when (feature2.type) {
                 "column" -> {
-                    findViewById<NormalText>(ResourceIds.tvTag2).also {
+                    findViewById<NormalText>(R.id.tvTag2).also {
                         it.setBackgroundResource(R.drawable.shape_article_cell_tag_red)
                         it.setTextColor(ContextCompat.getColor(context, R.color.new_accent_red))
                         it.text = context.getString(R.string.flier_feature_column)
                     }
                     if (feature2.corner.trim() != "") {
-                        findViewById<NormalText>(ResourceIds.tvCorner2).also {
+                        findViewById<NormalText>(R.id.tvCorner2).also {
                             it.text = "【" + feature2.corner.trim() + "】"
                             it.visibility = View.VISIBLE;
                         }
                     } else {
-                        findViewById<NormalText>(ResourceIds.tvCorner2).also {
+                        findViewById<NormalText>(R.id.tvCorner2).also {
                             it.visibility = View.GONE;
                         }
                     }
                 }
                 "interview" -> {
-                    findViewById<NormalText>(ResourceIds.tvTag2).also {
+                    findViewById<NormalText>(R.id.tvTag2).also {
                         it.setBackgroundResource(R.drawable.shape_article_cell_tag_green)
                         it.setTextColor(ContextCompat.getColor(context, R.color.new_accent_green))
                         it.text = context.getString(R.string.flier_feature_interview)
                     }
-                    findViewById<NormalText>(ResourceIds.tvCorner2).also {
+                    findViewById<NormalText>(R.id.tvCorner2).also {
                         it.visibility = View.GONE;
                     }
                 }
                 "diagnosis" -> {
-                    findViewById<NormalText>(ResourceIds.tvTag2).also {
+                    findViewById<NormalText>(R.id.tvTag2).also {
                         it.setBackgroundResource(R.drawable.shape_article_cell_tag_diagnosis)
                         it.setTextColor(ContextCompat.getColor(context, R.color.summary_diagnosis_color))
                         it.text = context.getString(R.string.flier_feature_diagnosis)
                     }
-                    findViewById<NormalText>(ResourceIds.tvCorner2).also {
+                    findViewById<NormalText>(R.id.tvCorner2).also {
                         it.visibility = View.GONE;
                     }
                 }
                 "pickup", "recommend" -> {
-                    findViewById<NormalText>(ResourceIds.tvTag2).also {
+                    findViewById<NormalText>(R.id.tvTag2).also {
                         it.setBackgroundResource(R.drawable.shape_article_cell_tag_orange)
                         it.setTextColor(ContextCompat.getColor(context, R.color.new_accent_orange))
                         it.text = context.getString(R.string.flier_feature_pickup)
                     }
-                    findViewById<NormalText>(ResourceIds.tvCorner2).also {
+                    findViewById<NormalText>(R.id.tvCorner2).also {
                         it.visibility = View.GONE;
                     }
                 }
             }
             if (!TextUtils.isEmpty(feature2.released)) {
-                findViewById<NormalText>(ResourceIds.tvReleased2).text =
+                findViewById<NormalText>(R.id.tvReleased2).text =
                     feature2.released.trim().split(" ").get(0) + " update";
             }
             if (!TextUtils.isEmpty(feature2.title)) {
-                findViewById<NormalText>(ResourceIds.tvTitle2).text = feature2.title.trim();
+                findViewById<NormalText>(R.id.tvTitle2).text = feature2.title.trim();
             }
 
-            setTextOrHide(findViewById<NormalText>(ResourceIds.tvTitle2), feature2.title);
-            setTextOrHide(findViewById<NormalText>(ResourceIds.tvReleased2), feature2.released);
+            setTextOrHide(findViewById<NormalText>(R.id.tvTitle2), feature2.title);
+            setTextOrHide(findViewById<NormalText>(R.id.tvReleased2), feature2.released);
         } else {
-            findViewById<LinearLayout>(ResourceIds.lnFeature2).visibility = View.GONE;
+            findViewById<LinearLayout>(R.id.lnFeature2).visibility = View.GONE;
         }
     }
 
@@ -201,10 +200,10 @@ class ArticleFeatureView : LinearLayout {
      * empty strings.
      */
     fun setFeatureOnListener(featureListener: FeatureClickListener) {
-        findViewById<LinearLayout>(ResourceIds.lnFeature).setOnClickListener {
+        findViewById<LinearLayout>(R.id.lnFeature).setOnClickListener {
             featureListener.onFeatureClick(feature1Id, feature1Type, feature1Title);
         };
-        findViewById<LinearLayout>(ResourceIds.lnFeature2).setOnClickListener {
+        findViewById<LinearLayout>(R.id.lnFeature2).setOnClickListener {
             featureListener.onFeatureClick(feature2Id, feature2Type, feature2Title);
         };
     }

@@ -6,7 +6,6 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.prinevia.flier.R
-import com.prinevia.flier.ResourceIds
 import com.prinevia.flier.utils.LoggerHolder
 
 public class ProgressDialog: Dialog {
@@ -19,7 +18,7 @@ public class ProgressDialog: Dialog {
         val logger = LoggerHolder.logger
         logger.log("")
         // Must run after setContentView, or findViewById finds no ivLoading.
-        Glide.with(context).n().load(R.drawable.loading).apply(RequestOptions.q0()).into(findViewById<ImageView>(ResourceIds.ivLoading))
+        Glide.with(context).n().load(R.drawable.loading).apply(RequestOptions.q0()).into(findViewById<ImageView>(R.id.ivLoading))
     }
 
     private fun getLayoutId(): Int {

@@ -8,7 +8,6 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import com.bumptech.glide.Glide
 import com.prinevia.flier.R
-import com.prinevia.flier.ResourceIds
 
 class SmallBackgroundView: RelativeLayout {
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
@@ -17,7 +16,7 @@ class SmallBackgroundView: RelativeLayout {
 
     private fun initView(context: Context?) {
         inflate(context, R.layout.small_layout_background, this);
-        val bottom = findViewById<RelativeLayout>(ResourceIds.backgroundRoot);
+        val bottom = findViewById<RelativeLayout>(R.id.backgroundRoot);
         // Clips the inflated children to the root's outline, so the loaded image cannot draw past
         // the background's shape.
         bottom.setClipToOutline(true);
@@ -25,14 +24,14 @@ class SmallBackgroundView: RelativeLayout {
 
     fun setImageData(context: Context?, isNew: Boolean, imageURL: String) {
         if (isNew) {
-            findViewById<ImageView>(ResourceIds.triNew).visibility = View.VISIBLE;
+            findViewById<ImageView>(R.id.triNew).visibility = View.VISIBLE;
         } else {
-            findViewById<ImageView>(ResourceIds.triNew).visibility = View.GONE;
+            findViewById<ImageView>(R.id.triNew).visibility = View.GONE;
         }
         if (!TextUtils.isEmpty(imageURL)) {
             // An empty URL skips the load, so the image already in backgroundImage stays. A null
             // context throws here.
-            Glide.with(context!!).load(imageURL).into(findViewById<ImageView>(ResourceIds.backgroundImage));
+            Glide.with(context!!).load(imageURL).into(findViewById<ImageView>(R.id.backgroundImage));
         }
     }
 }

@@ -19,7 +19,6 @@ import android.widget.RadioGroup
 import android.widget.TextView
 
 import com.prinevia.flier.R
-import com.prinevia.flier.ResourceIds
 import com.prinevia.flier.activities.document.DocumentDetailActivity
 import com.prinevia.flier.apis.UserApi
 import com.prinevia.flier.utils.AppPrefs
@@ -60,15 +59,15 @@ class SrpReleaseDialog(context: Context, private var token: String, argsUserName
         when (stage) {
             0 -> {
                 uiContainer.addView(layoutInflater.inflate(R.layout.srp_release_top, null))
-                findViewById<BoldText>(ResourceIds.topNextButton).setOnClickListener { showFunction1(uiContainer) }
+                findViewById<BoldText>(R.id.topNextButton).setOnClickListener { showFunction1(uiContainer) }
             }
             1 -> {
                 uiContainer.addView(layoutInflater.inflate(R.layout.srp_release_guideline, null))
-                findViewById<NormalText>(ResourceIds.guidelineLink).setOnClickListener {
+                findViewById<NormalText>(R.id.guidelineLink).setOnClickListener {
                     val intent = DocumentDetailActivity.LAUNCHER.createIntent(context, 35, "ガイドライン")
                     context.startActivity(intent)
                 }
-                findViewById<BoldText>(ResourceIds.guidelineAgreeButton).setOnClickListener {
+                findViewById<BoldText>(R.id.guidelineAgreeButton).setOnClickListener {
                     // Any completed response moves on to showTop. An error is only logged and the
                     // guideline screen stays.
                     confirmGuideline().B( { showTop(uiContainer) }, { LoggerHolder.getLogger().logVerbose("Throwable") } )
@@ -99,8 +98,8 @@ class SrpReleaseDialog(context: Context, private var token: String, argsUserName
                     val n = it.first
                     val id = it.second
                     if (n && id) {
-                        val un = findViewById<NormalEditText>(ResourceIds.userName).text.toString()
-                        val i = findViewById<NormalEditText>(ResourceIds.srpId).text.toString()
+                        val un = findViewById<NormalEditText>(R.id.userName).text.toString()
+                        val i = findViewById<NormalEditText>(R.id.srpId).text.toString()
                         bindSubmitButton(un, i)
                     } else {
                         disableSubmitButton()
@@ -112,7 +111,7 @@ class SrpReleaseDialog(context: Context, private var token: String, argsUserName
     private fun observeSrpIdChanges() {
         val srpIdChanges = h.a.y.a.I<String>()
         var disposeDir: h.a.q.b_2? = null
-        findViewById<NormalEditText>(ResourceIds.srpId).addTextChangedListener(object : TextWatcher{
+        findViewById<NormalEditText>(R.id.srpId).addTextChangedListener(object : TextWatcher{
             override fun afterTextChanged(s: Editable?) {}
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -135,7 +134,7 @@ class SrpReleaseDialog(context: Context, private var token: String, argsUserName
         disposeDir = checkSrpId(srpId).B( { result -> showSrpIdCaution(srpId, result) } , { err -> LoggerHolder.getLogger().logError("error at checkSrpId()", err) } )
     }
     private fun observeUserNameChanges() {
-        findViewById<NormalEditText>(ResourceIds.userName).addTextChangedListener(object : TextWatcher{
+        findViewById<NormalEditText>(R.id.userName).addTextChangedListener(object : TextWatcher{
             override fun afterTextChanged(s: Editable?) {}
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -153,19 +152,19 @@ class SrpReleaseDialog(context: Context, private var token: String, argsUserName
      */
     private fun showSrpIdCaution(userId: String, canUse: Boolean) {
         if (userId.isEmpty()) {
-            findViewById<NormalText>(ResourceIds.cautionNoId).visibility = View.VISIBLE
-            findViewById<NormalText>(ResourceIds.cautionNotUnique).visibility = View.GONE
+            findViewById<NormalText>(R.id.cautionNoId).visibility = View.VISIBLE
+            findViewById<NormalText>(R.id.cautionNotUnique).visibility = View.GONE
             srpIdValid.d(false)
         } else {
-            findViewById<NormalText>(ResourceIds.cautionNoId).visibility = View.GONE
-            findViewById<NormalText>(ResourceIds.cautionNotUnique).visibility = View.VISIBLE
+            findViewById<NormalText>(R.id.cautionNoId).visibility = View.GONE
+            findViewById<NormalText>(R.id.cautionNotUnique).visibility = View.VISIBLE
             if (canUse) {
-                findViewById<NormalText>(ResourceIds.cautionNotUnique).text = context.getString(R.string.user_id_can_use)
-                findViewById<NormalText>(ResourceIds.cautionNotUnique).setTextColor(context.getColor(R.color.new_accent_green))
+                findViewById<NormalText>(R.id.cautionNotUnique).text = context.getString(R.string.user_id_can_use)
+                findViewById<NormalText>(R.id.cautionNotUnique).setTextColor(context.getColor(R.color.new_accent_green))
                 srpIdValid.d(true)
             } else {
-                findViewById<NormalText>(ResourceIds.cautionNotUnique).text = context.getString(R.string.srp_release_dialog_config_name_user_id_caution_not_unique)
-                findViewById<NormalText>(ResourceIds.cautionNotUnique).setTextColor(context.getColor(R.color.new_accent_red))
+                findViewById<NormalText>(R.id.cautionNotUnique).text = context.getString(R.string.srp_release_dialog_config_name_user_id_caution_not_unique)
+                findViewById<NormalText>(R.id.cautionNotUnique).setTextColor(context.getColor(R.color.new_accent_red))
                 srpIdValid.d(false)
             }
         }
@@ -175,15 +174,15 @@ class SrpReleaseDialog(context: Context, private var token: String, argsUserName
      * on the field.
      */
     private fun showUserNameCaution(userName: String) {
-        findViewById<NormalText>(ResourceIds.cautionNoName).visibility = View.VISIBLE
+        findViewById<NormalText>(R.id.cautionNoName).visibility = View.VISIBLE
         if (userName.isEmpty()) {
-            findViewById<NormalText>(ResourceIds.cautionNoName).text = context.getString(R.string.srp_release_dialog_config_name_user_name_caution)
-            findViewById<NormalText>(ResourceIds.cautionNoName).setTextColor(context.getColor(R.color.new_accent_red))
+            findViewById<NormalText>(R.id.cautionNoName).text = context.getString(R.string.srp_release_dialog_config_name_user_name_caution)
+            findViewById<NormalText>(R.id.cautionNoName).setTextColor(context.getColor(R.color.new_accent_red))
             userNameValid.d(false)
 
         } else {
-            findViewById<NormalText>(ResourceIds.cautionNoName).text = context.getString(R.string.srp_release_dialog_config_name_user_name_success)
-            findViewById<NormalText>(ResourceIds.cautionNoName).setTextColor(context.getColor(R.color.new_accent_green))
+            findViewById<NormalText>(R.id.cautionNoName).text = context.getString(R.string.srp_release_dialog_config_name_user_name_success)
+            findViewById<NormalText>(R.id.cautionNoName).setTextColor(context.getColor(R.color.new_accent_green))
             userNameValid.d(true)
         }
     }
@@ -200,13 +199,13 @@ class SrpReleaseDialog(context: Context, private var token: String, argsUserName
      * the views.
      */
     private fun clearSrpIdListeners() {
-        findViewById<NormalEditText>(ResourceIds.srpId).apply {
+        findViewById<NormalEditText>(R.id.srpId).apply {
             onFocusChangeListener = null
             setOnEditorActionListener(null)
         }
     }
     private fun clearUserNameListeners() {
-        findViewById<NormalEditText>(ResourceIds.userName).apply {
+        findViewById<NormalEditText>(R.id.userName).apply {
             onFocusChangeListener = null
             setOnEditorActionListener(null)
         }
@@ -231,7 +230,7 @@ class SrpReleaseDialog(context: Context, private var token: String, argsUserName
     }
 
     private fun bindSubmitButton(userName: String, srpId: String) {
-        findViewById<BoldText>(ResourceIds.submitButton).apply {
+        findViewById<BoldText>(R.id.submitButton).apply {
             setBackgroundResource(R.drawable.shape_sign_in_btn)
             setOnClickListener {
                 hideKeyboard()
@@ -244,23 +243,23 @@ class SrpReleaseDialog(context: Context, private var token: String, argsUserName
     }
 
     private fun bindEraserButtons() {
-        findViewById<ImageView>(ResourceIds.srpIdEraser).setOnClickListener { findViewById<NormalEditText>(ResourceIds.srpId).setText("") }
-        findViewById<ImageView>(ResourceIds.userNameEraser).setOnClickListener { findViewById<NormalEditText>(ResourceIds.userName).setText("") }
-        findViewById<LinearLayout>(ResourceIds.configNameBackground).setOnClickListener {
-            findViewById<LinearLayout>(ResourceIds.configNameBackground).requestFocus()
+        findViewById<ImageView>(R.id.srpIdEraser).setOnClickListener { findViewById<NormalEditText>(R.id.srpId).setText("") }
+        findViewById<ImageView>(R.id.userNameEraser).setOnClickListener { findViewById<NormalEditText>(R.id.userName).setText("") }
+        findViewById<LinearLayout>(R.id.configNameBackground).setOnClickListener {
+            findViewById<LinearLayout>(R.id.configNameBackground).requestFocus()
             hideKeyboard()
-            findViewById<NormalEditText>(ResourceIds.userName).clearFocus()
-            findViewById<NormalEditText>(ResourceIds.srpId).clearFocus()
+            findViewById<NormalEditText>(R.id.userName).clearFocus()
+            findViewById<NormalEditText>(R.id.srpId).clearFocus()
         }
         // "Later" turns the tutorial flag off so the dialog is not offered again, then closes.
-        findViewById<NormalText>(ResourceIds.configNameLaterText).setOnClickListener {
+        findViewById<NormalText>(R.id.configNameLaterText).setOnClickListener {
             AppPrefs.accessor.setShowSrpTutorial(false)
             dismiss()
         }
     }
 
     private fun disableSubmitButton() {
-        findViewById<BoldText>(ResourceIds.submitButton).apply {
+        findViewById<BoldText>(R.id.submitButton).apply {
             // An empty listener replaces the submit action, so taps do nothing while the form is
             // invalid.
             setOnClickListener{}
@@ -330,12 +329,12 @@ class SrpReleaseDialog(context: Context, private var token: String, argsUserName
             addView(configDoneView)
         }
 
-        findViewById<BoldText>(ResourceIds.configDoneSearchButton).setOnClickListener {
+        findViewById<BoldText>(R.id.configDoneSearchButton).setOnClickListener {
             // The dialog closes only on a true result. On false or on an error it stays open.
             confirmConfig().B( { if(it) { AppPrefs.accessor.setShowSrpTutorial(false); dismiss(); sendUserSearchBroadcast() } }, {}  )
         }
 
-        findViewById<NormalText>(ResourceIds.configDoneCloseText).setOnClickListener {
+        findViewById<NormalText>(R.id.configDoneCloseText).setOnClickListener {
             confirmConfig().B( { if(it) { AppPrefs.accessor.setShowSrpTutorial(false); dismiss() } }, {}  )
         }
     }
@@ -350,7 +349,7 @@ class SrpReleaseDialog(context: Context, private var token: String, argsUserName
             R.id.userName -> {
                 return if (actionId == EditorInfo.IME_ACTION_DONE) {
                     hideKeyboard()
-                    findViewById<NormalEditText>(ResourceIds.userName).clearFocus()
+                    findViewById<NormalEditText>(R.id.userName).clearFocus()
                     true
                 } else {
                     false
@@ -359,7 +358,7 @@ class SrpReleaseDialog(context: Context, private var token: String, argsUserName
             R.id.srpId -> {
                 return if (actionId == EditorInfo.IME_ACTION_DONE) {
                     hideKeyboard()
-                    findViewById<NormalEditText>(ResourceIds.srpId).clearFocus()
+                    findViewById<NormalEditText>(R.id.srpId).clearFocus()
                     true
                 } else {
                     false
@@ -375,10 +374,10 @@ class SrpReleaseDialog(context: Context, private var token: String, argsUserName
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
         when (v?.id) {
             R.id.userName -> {
-                findViewById<ImageView>(ResourceIds.userNameEraser).visibility = if(!hasFocus) View.GONE else View.VISIBLE
+                findViewById<ImageView>(R.id.userNameEraser).visibility = if(!hasFocus) View.GONE else View.VISIBLE
             }
             R.id.srpId -> {
-                findViewById<ImageView>(ResourceIds.srpIdEraser).visibility = if(!hasFocus) View.GONE else View.VISIBLE
+                findViewById<ImageView>(R.id.srpIdEraser).visibility = if(!hasFocus) View.GONE else View.VISIBLE
             }
         }
     }
@@ -403,7 +402,7 @@ class SrpReleaseDialog(context: Context, private var token: String, argsUserName
         // still keeps it from showing again.
         AppPrefs.accessor.setShowSrpTutorial(false)
 
-        findViewById<NormalEditText>(ResourceIds.userName).apply {
+        findViewById<NormalEditText>(R.id.userName).apply {
             // Text is set before any watcher is added, so these calls trigger no checks. The
             // checks for the starting values are run directly in the observe methods instead.
             setText(userName)
@@ -412,17 +411,17 @@ class SrpReleaseDialog(context: Context, private var token: String, argsUserName
             onFocusChangeListener = this@SrpReleaseDialog
             setOnEditorActionListener(this@SrpReleaseDialog)
         }
-        findViewById<NormalEditText>(ResourceIds.srpId).apply {
+        findViewById<NormalEditText>(R.id.srpId).apply {
             setText(srpId)
             onFocusChangeListener = this@SrpReleaseDialog
             setOnEditorActionListener(this@SrpReleaseDialog)
         }
         // User type 5 gets its own title, and both the instructions and the subtitle are hidden.
         if(AppPrefs.accessor.getInt("user_type", 0) == 5) {
-            findViewById<BoldText>(ResourceIds.srpReleaseConfigNameTitle).text = context.getString(R.string.srp_release_dialog_config_name_title_for_biz_close)
-            findViewById<NormalText>(ResourceIds.srpIdUsageInstructions1).visibility = View.GONE
-            findViewById<NormalText>(ResourceIds.srpReleaseConfigNameSubTitle).visibility = View.GONE
-        } else findViewById<BoldText>(ResourceIds.srpReleaseConfigNameTitle).text = context.getString(R.string.srp_release_dialog_config_name_title)
+            findViewById<BoldText>(R.id.srpReleaseConfigNameTitle).text = context.getString(R.string.srp_release_dialog_config_name_title_for_biz_close)
+            findViewById<NormalText>(R.id.srpIdUsageInstructions1).visibility = View.GONE
+            findViewById<NormalText>(R.id.srpReleaseConfigNameSubTitle).visibility = View.GONE
+        } else findViewById<BoldText>(R.id.srpReleaseConfigNameTitle).text = context.getString(R.string.srp_release_dialog_config_name_title)
         bindEraserButtons()
         // Subscribing comes before the watchers and initial checks are added, so their first
         // validity values reach it.
@@ -443,8 +442,8 @@ class SrpReleaseDialog(context: Context, private var token: String, argsUserName
         // "next".
         var isOpening = false
 
-        findViewById<BoldText>(ResourceIds.opennessNextButton).setOnClickListener {
-            when(findViewById<RadioGroup>(ResourceIds.radioGroupOpenness).checkedRadioButtonId) {
+        findViewById<BoldText>(R.id.opennessNextButton).setOnClickListener {
+            when(findViewById<RadioGroup>(R.id.radioGroupOpenness).checkedRadioButtonId) {
                 R.id.closeBtn -> { isOpening = false }
                 R.id.openBtn -> { isOpening = true }
             }
@@ -468,12 +467,12 @@ class SrpReleaseDialog(context: Context, private var token: String, argsUserName
         // default becomes true.
         if(isOpening) {
             canSearch = true
-            findViewById<RadioButton>(ResourceIds.cannotSearchBtn).isEnabled = false
-            findViewById<NormalText>(ResourceIds.guideText).visibility = View.VISIBLE
+            findViewById<RadioButton>(R.id.cannotSearchBtn).isEnabled = false
+            findViewById<NormalText>(R.id.guideText).visibility = View.VISIBLE
         }
 
-        findViewById<BoldText>(ResourceIds.searchabilityNextButton).setOnClickListener {
-            when(findViewById<RadioGroup>(ResourceIds.radioGroupCanSearch).checkedRadioButtonId) {
+        findViewById<BoldText>(R.id.searchabilityNextButton).setOnClickListener {
+            when(findViewById<RadioGroup>(R.id.radioGroupCanSearch).checkedRadioButtonId) {
                 R.id.canSearchBtn -> { canSearch = true }
                 R.id.cannotSearchBtn -> { canSearch = false }
             }
@@ -492,11 +491,11 @@ class SrpReleaseDialog(context: Context, private var token: String, argsUserName
             addView(v)
         }
 
-        findViewById<NormalText>(ResourceIds.configTopLaterText).setOnClickListener {
+        findViewById<NormalText>(R.id.configTopLaterText).setOnClickListener {
             AppPrefs.accessor.setShowSrpTutorial(false)
             dismiss()
         }
-        findViewById<BoldText>(ResourceIds.configTopStartButton).setOnClickListener { showConfigName(container) }
+        findViewById<BoldText>(R.id.configTopStartButton).setOnClickListener { showConfigName(container) }
     }
 
     fun showFunction1(container: FrameLayout) {
@@ -507,7 +506,7 @@ class SrpReleaseDialog(context: Context, private var token: String, argsUserName
             addView(v)
         }
 
-        findViewById<BoldText>(ResourceIds.function1NextButton).setOnClickListener { showFunction2(container) }
+        findViewById<BoldText>(R.id.function1NextButton).setOnClickListener { showFunction2(container) }
     }
 
     fun showFunction2(container: FrameLayout) {
@@ -518,7 +517,7 @@ class SrpReleaseDialog(context: Context, private var token: String, argsUserName
             addView(v)
         }
 
-        findViewById<BoldText>(ResourceIds.function2NextButton).setOnClickListener { showGuideline(container) }
+        findViewById<BoldText>(R.id.function2NextButton).setOnClickListener { showGuideline(container) }
     }
 
     fun showGuideline(container: FrameLayout) {
@@ -529,11 +528,11 @@ class SrpReleaseDialog(context: Context, private var token: String, argsUserName
             addView(v)
         }
 
-        findViewById<NormalText>(ResourceIds.guidelineLink).setOnClickListener {
+        findViewById<NormalText>(R.id.guidelineLink).setOnClickListener {
             val intent: Intent = DocumentDetailActivity.LAUNCHER.createIntent(context, 35, "ガイドライン")
             context.startActivity(intent)
         }
-        findViewById<BoldText>(ResourceIds.guidelineAgreeButton).setOnClickListener { confirmGuideline().B( { showTop(container) }, { LoggerHolder.getLogger().logVerbose("Throwable") } ) }
+        findViewById<BoldText>(R.id.guidelineAgreeButton).setOnClickListener { confirmGuideline().B( { showTop(container) }, { LoggerHolder.getLogger().logVerbose("Throwable") } ) }
     }
 
     /**

@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import com.prinevia.flier.R
-import com.prinevia.flier.ResourceIds
 import com.prinevia.flier.base.BaseActivity
 import com.prinevia.flier.utils.ShareHelperHolder
 
@@ -31,7 +30,7 @@ class ResignGuideForAppleActivity : BaseActivity() {
         setupToolbar(false, "解約・退会")
 
         // The cast throws if the view is missing or is not a TextView.
-        val link = findViewById<View>(ResourceIds.appleSupportLink) as TextView
+        val link = findViewById<View>(R.id.appleSupportLink) as TextView
         link.setOnClickListener(object : View.OnClickListener {
 
             override fun onClick(v: View?) {
@@ -51,11 +50,11 @@ class ResignGuideForAppleActivity : BaseActivity() {
     }
 
     /**
-     * The blank view from ResourceIds is what the base activity can hide.
+     * The blank view from R.id is what the base activity can hide.
      */
     override fun getHideableView(): View {
 
-        return findViewById(ResourceIds.mBlankView)
+        return findViewById(R.id.mBlankView)
 
     }
 }

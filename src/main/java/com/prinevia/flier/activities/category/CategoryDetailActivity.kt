@@ -7,7 +7,6 @@ import android.view.View
 import androidx.viewpager.widget.ViewPager
 import com.appsflyer.AppsFlyerLib
 import com.prinevia.flier.R
-import com.prinevia.flier.ResourceIds
 import com.prinevia.flier.base.BaseActivity
 import com.prinevia.flier.utils.LoggerHolder
 import com.google.android.material.tabs.TabLayout
@@ -27,7 +26,7 @@ class CategoryDetailActivity : BaseActivity() {
 
 
     override fun getHideableView(): View {
-        return findViewById(ResourceIds.mBlankView)
+        return findViewById(R.id.mBlankView)
     }
 
     override fun getLayoutId(): Int {
@@ -76,9 +75,9 @@ class CategoryDetailActivity : BaseActivity() {
         adapter.addFragment(NewOrderFragment(), getString(R.string.new_order_ctg))
         adapter.addFragment(RankingOrderFragment(), getString(R.string.ranking_orger_ctg))
 
-        findViewById<ViewPager>(ResourceIds.viewpager).adapter = adapter
+        findViewById<ViewPager>(R.id.viewpager).adapter = adapter
         // The tabs are bound after the adapter is set, so they take their labels from
         // getPageTitle.
-        findViewById<TabLayout>(ResourceIds.tabLayout).setupWithViewPager(findViewById(ResourceIds.viewpager))
+        findViewById<TabLayout>(R.id.tabLayout).setupWithViewPager(findViewById(R.id.viewpager))
     }
 }

@@ -1,12 +1,12 @@
 package com.prinevia.flier.activities.category
 
+import com.prinevia.flier.R
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.prinevia.flier.ResourceIds
 import com.prinevia.flier.adapter.category.NewOrderAdapter
 import com.prinevia.flier.base.BaseListFragment
 import com.prinevia.flier.utils.LoggerHolder
@@ -50,7 +50,7 @@ class NewOrderFragment : BaseListFragment() {
         // The adapter shares the store's list, so rows the store appends appear after
         // notifyDataSetChanged.
         newOrderAdapter = NewOrderAdapter(baseActivity, summaryStore.newOrderSummaries)
-        requireView().findViewById<RecyclerView>(ResourceIds.mRecycleView).adapter = newOrderAdapter
+        requireView().findViewById<RecyclerView>(R.id.mRecycleView).adapter = newOrderAdapter
     }
 
     override fun setupListeners() {

@@ -1,9 +1,9 @@
 package com.prinevia.flier.activities.category
 
+import com.prinevia.flier.R
 import android.annotation.SuppressLint
 import android.os.Bundle
 import androidx.recyclerview.widget.RecyclerView
-import com.prinevia.flier.ResourceIds
 import com.prinevia.flier.adapter.category.RankingOrderAdapter
 import com.prinevia.flier.base.BaseListFragment
 import com.prinevia.flier.utils.LoggerHolder
@@ -49,7 +49,7 @@ class RankingOrderFragment : BaseListFragment() {
 
         // The adapter shares the store's list, so store appends show after notifyDataSetChanged.
         rankingOrderAdapter = RankingOrderAdapter(baseActivity, summaryStore.rankingSummaries)
-        requireView().findViewById<RecyclerView>(ResourceIds.mRecycleView).adapter = rankingOrderAdapter
+        requireView().findViewById<RecyclerView>(R.id.mRecycleView).adapter = rankingOrderAdapter
     }
 
     override fun setupListeners() {

@@ -18,7 +18,6 @@ import androidx.appcompat.widget.Toolbar
 
 import com.bumptech.glide.Glide
 import com.prinevia.flier.R
-import com.prinevia.flier.ResourceIds
 import com.prinevia.flier.SummaryReadingState
 import com.prinevia.flier.apis.CommentApi
 import com.prinevia.flier.base.BaseActivity
@@ -79,13 +78,13 @@ class CommentFormActivity : BaseActivity() {
      */
     private fun updateSaveButton(s: String?) {
         if (s.isNullOrEmpty()) {
-            this.findViewById<Toolbar>(ResourceIds.toolbar).findViewById<FrameLayout>(ResourceIds.itemSaveComment).also {
+            this.findViewById<Toolbar>(R.id.toolbar).findViewById<FrameLayout>(R.id.itemSaveComment).also {
                 it.isEnabled = false
             }.also {
                 it.alpha = 0.5f
             }
         } else {
-            this.findViewById<Toolbar>(ResourceIds.toolbar).findViewById<FrameLayout>(ResourceIds.itemSaveComment).also {
+            this.findViewById<Toolbar>(R.id.toolbar).findViewById<FrameLayout>(R.id.itemSaveComment).also {
                 it.isEnabled = true
             }.also {
                 it.alpha = 1f
@@ -98,7 +97,7 @@ class CommentFormActivity : BaseActivity() {
     }
 
     override fun getHideableView(): View {
-        return this.findViewById<View>(ResourceIds.mBlankView)
+        return this.findViewById<View>(R.id.mBlankView)
     }
 
     fun submitCommentSummary(): h_2<Boolean> {
@@ -171,7 +170,7 @@ class CommentFormActivity : BaseActivity() {
     fun setOpeningState(openingState: Boolean) {
         LoggerHolder.get().log("setOpeningState: $openingState")
 
-        this.findViewById<NormalText>(ResourceIds.ntOpeningState)
+        this.findViewById<NormalText>(R.id.ntOpeningState)
             .also { text -> text.text = this.getString(if (openingState) R.string.comment_open else R.string.comment_state_close) }
 
         this.opening = openingState
@@ -197,7 +196,7 @@ class CommentFormActivity : BaseActivity() {
         this.comment = bundle.getString("comments") ?: ""
         this.opening = bundle.getBoolean("openness")
 
-        this.findViewById<NormalEditText>(ResourceIds.commentEditView)
+        this.findViewById<NormalEditText>(R.id.commentEditView)
             .also { text -> text.setText(this.comment) }
 
         // The intent's openness is only the starting value. The read-list and account checks below
@@ -205,10 +204,10 @@ class CommentFormActivity : BaseActivity() {
         this.setOpeningState(this.opening)
         LoggerHolder.get().log("openness: " + this.opening)
 
-        this.findViewById<BoldText>(ResourceIds.userName)
+        this.findViewById<BoldText>(R.id.userName)
             .also { text -> text.text = instance.getString2("user_name", "") }
 
-        this.findViewById<NormalText>(ResourceIds.userId)
+        this.findViewById<NormalText>(R.id.userId)
             .also { text -> text.text = instance.getString2("srp_id", "") }
 
         instance.getString2("user_image", "")
@@ -216,22 +215,22 @@ class CommentFormActivity : BaseActivity() {
             ?.let {
                 Glide.with(this)
                     .load(it)
-                    .into(findViewById<CircleImageView>(ResourceIds.userImage))
+                    .into(findViewById<CircleImageView>(R.id.userImage))
             }
 
         this.setupToolbar(false, this.summaryTitle)
 
-        findViewById<Toolbar>(ResourceIds.toolbar).run {
-            findViewById<FrameLayout>(ResourceIds.backButton).also { it.visibility = View.GONE }
-            findViewById<FrameLayout>(ResourceIds.backButton_commentForm).also { it.visibility = View.VISIBLE }
-            findViewById<FrameLayout>(ResourceIds.itemSaveComment).also { it.visibility = View.VISIBLE }
+        findViewById<Toolbar>(R.id.toolbar).run {
+            findViewById<FrameLayout>(R.id.backButton).also { it.visibility = View.GONE }
+            findViewById<FrameLayout>(R.id.backButton_commentForm).also { it.visibility = View.VISIBLE }
+            findViewById<FrameLayout>(R.id.itemSaveComment).also { it.visibility = View.VISIBLE }
         }
 
         this.updateSaveButton(this.comment)
         // The watcher is attached only when the form opens empty. With a prefilled comment, the
         // save button keeps the state set just above.
         if (this.comment.isEmpty()) {
-            this.findViewById<NormalEditText>(ResourceIds.commentEditView)
+            this.findViewById<NormalEditText>(R.id.commentEditView)
                 .addTextChangedListener(
                     object : TextWatcher {
                         override fun beforeTextChanged(
@@ -257,7 +256,7 @@ class CommentFormActivity : BaseActivity() {
         // comment keeps its intent value. Otherwise the comment is forced closed.
         if (SummaryReadingState.instance.readBookIds.contains(this.summaryId)) {
             if (this.comment.isEmpty()) {
-                this.findViewById<NormalText>(ResourceIds.ntOpeningState)
+                this.findViewById<NormalText>(R.id.ntOpeningState)
                     .also {
                         text -> text.text = this.getString(R.string.comment_open)
                     }
@@ -267,7 +266,7 @@ class CommentFormActivity : BaseActivity() {
 
             this.summaryOpen = true
         } else {
-            this.findViewById<NormalText>(ResourceIds.ntOpeningState)
+            this.findViewById<NormalText>(R.id.ntOpeningState)
                 .also {
                         text -> text.text = this.getString(R.string.comment_state_close)
                 }
@@ -280,21 +279,21 @@ class CommentFormActivity : BaseActivity() {
         // and the srp id.
         if (!srpActive || SummaryReadingState.instance.listLoaded || this.userType == 0 || this.userType == 3) {
             LoggerHolder.get().log("isSrpActive: $srpActive. userType : ${this.userType}. Hide openingStateBox, srpId.")
-            this.findViewById<NormalText>(ResourceIds.ntOpeningState)
+            this.findViewById<NormalText>(R.id.ntOpeningState)
                 .also {
                     text -> text.text = this.getString(R.string.comment_state_close)
                 }
 
             this.opening = false
 
-            this.findViewById<LinearLayout>(ResourceIds.llOpeningStateBox)
+            this.findViewById<LinearLayout>(R.id.llOpeningStateBox)
                 .also { l ->  l.visibility = View.GONE }
 
-            this.findViewById<NormalText>(ResourceIds.userId)
+            this.findViewById<NormalText>(R.id.userId)
                 .also { l ->  l.visibility = View.GONE }
         }
 
-        this.findViewById<LinearLayout>(ResourceIds.llOpeningStateBox)
+        this.findViewById<LinearLayout>(R.id.llOpeningStateBox)
             .setOnClickListener(
                 object : View.OnClickListener {
                     override fun onClick(view: View?) {
@@ -304,7 +303,7 @@ class CommentFormActivity : BaseActivity() {
                 }
             )
 
-        this.findViewById<NormalEditText>(ResourceIds.commentEditView)
+        this.findViewById<NormalEditText>(R.id.commentEditView)
             .also { editText -> editText.requestFocus() }
             .also { editText ->
                 editText.setOnFocusChangeListener { _, hasFocus ->
@@ -321,16 +320,16 @@ class CommentFormActivity : BaseActivity() {
             }
 
         // Clicking outside the edit field moves focus away so the keyboard gets hidden
-        this.findViewById<LinearLayout>(ResourceIds.focusHolderLayout)
+        this.findViewById<LinearLayout>(R.id.focusHolderLayout)
             .also { linearLayout -> linearLayout
                 .setOnClickListener {
                     this@CommentFormActivity
-                        .findViewById<LinearLayout>(ResourceIds.focusHolderLayout)
+                        .findViewById<LinearLayout>(R.id.focusHolderLayout)
                         .requestFocus()
                 }
             }
 
-        e.f.a.b.a.a(this.findViewById<FrameLayout>(ResourceIds.itemSaveComment))
+        e.f.a.b.a.a(this.findViewById<FrameLayout>(R.id.itemSaveComment))
             .b(
                 200L,
                 TimeUnit.MILLISECONDS,
@@ -343,7 +342,7 @@ class CommentFormActivity : BaseActivity() {
                     // The field is read at tap time so the posted text is what is on screen, not
                     // the initial extra.
                     this@CommentFormActivity.comment = this@CommentFormActivity
-                        .findViewById<NormalEditText>(ResourceIds.commentEditView)
+                        .findViewById<NormalEditText>(R.id.commentEditView)
                         .text.toString()
 
                     this@CommentFormActivity.showLoading()
@@ -352,7 +351,7 @@ class CommentFormActivity : BaseActivity() {
                 }
             })
 
-        this.findViewById<FrameLayout>(ResourceIds.backButton_commentForm)
+        this.findViewById<FrameLayout>(R.id.backButton_commentForm)
             .also { frameLayout ->
                 frameLayout.setOnClickListener {
                     LoggerHolder.get().log("toolbar backButton_commentForm Clicked!")

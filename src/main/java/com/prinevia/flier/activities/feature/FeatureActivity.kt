@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.prinevia.flier.R
-import com.prinevia.flier.ResourceIds
 import com.prinevia.flier.base.BaseActivity
 
 class FeatureActivity : BaseActivity() {
@@ -18,7 +17,7 @@ class FeatureActivity : BaseActivity() {
     private var featureType = ""
 
     override fun getHideableView(): View {
-        return findViewById(ResourceIds.mBlankView)
+        return findViewById(R.id.mBlankView)
     }
 
     override fun getLayoutId(): Int {

@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.lifecycle.lifecycleScope
 import com.prinevia.flier.R
-import com.prinevia.flier.ResourceIds
 import com.prinevia.flier.activities.browser.SpecialSiteDetailActivity
 import com.prinevia.flier.base.BaseViewFragment
 import com.prinevia.flier.extensions.isNeedDailyContentsUpdate
@@ -168,23 +167,23 @@ class FeatureFragment : BaseViewFragment(), FeatureClickListener {
      * FeatureMenuViews in item order, which is the order addCellViews indexes.
      */
     fun renderFeatureViews() {
-        (view?.findViewById<View>(ResourceIds.featureContainer) as LinearLayout).removeAllViews()
+        (view?.findViewById<View>(R.id.featureContainer) as LinearLayout).removeAllViews()
         featureCells.clear()
         for (item in topViewModel.items) {
             if (item is FeatureItemBuilder.FeatureItem.SingleFeatureItem) {
                 val cell = ArticleCell(context)
                 cell.setFullData(item.feature)
                 cell.setFeatureOnListener(this@FeatureFragment)
-                (view?.findViewById<View>(ResourceIds.featureContainer) as LinearLayout).addView(cell)
+                (view?.findViewById<View>(R.id.featureContainer) as LinearLayout).addView(cell)
             } else if (item is FeatureItemBuilder.FeatureItem.FeaturePairItem) {
                 val articleFeatureView = ArticleFeatureView(context)
                 articleFeatureView.bindFeatures(item.first, item.second)
                 articleFeatureView.setFeatureOnListener(this@FeatureFragment)
-                (view?.findViewById<View>(ResourceIds.featureContainer) as LinearLayout).addView(articleFeatureView)
+                (view?.findViewById<View>(R.id.featureContainer) as LinearLayout).addView(articleFeatureView)
             } else if (item is FeatureItemBuilder.FeatureItem.PlaceholderItem) {
                 val cell = FeatureMenuView(context)
                 featureCells.add(cell)
-                (view?.findViewById<View>(ResourceIds.featureContainer) as LinearLayout).addView(cell)
+                (view?.findViewById<View>(R.id.featureContainer) as LinearLayout).addView(cell)
             }
         }
     }

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.appsflyer.AppsFlyerLib
 import com.prinevia.flier.R
-import com.prinevia.flier.ResourceIds
 import com.prinevia.flier.adapter.category.RecommendFeatureAdapter
 import com.prinevia.flier.base.BaseListFragment
 import com.prinevia.flier.utils.logger
@@ -45,7 +44,7 @@ class FeatureListFragment : BaseListFragment() {
         // after refreshList(). `expanded` is only read from the arguments in refresh(), so this
         // passes whatever refresh() last set, or false before any refresh.
         this.recommendAdapter = RecommendFeatureAdapter(this.baseActivity, this.featureListLoader.features, this.expanded)
-        val recyclerView = this.requireView().findViewById<RecyclerView>(ResourceIds.mRecycleView)
+        val recyclerView = this.requireView().findViewById<RecyclerView>(R.id.mRecycleView)
         recyclerView.adapter = this.recommendAdapter
 
         val bundle = this.requireArguments()
@@ -83,7 +82,7 @@ class FeatureListFragment : BaseListFragment() {
                     // for the same page again.
                     if (featureCount == 0) {
                         // The list is empty.
-                        val textView = this.requireView().findViewById<NormalText>(ResourceIds.tvNoResult)
+                        val textView = this.requireView().findViewById<NormalText>(R.id.tvNoResult)
                         textView.text = this.getString(R.string.feature_fragment_list_no_item)
                     } else {
                         // Got response from server.
@@ -96,7 +95,7 @@ class FeatureListFragment : BaseListFragment() {
                 }
             }, { e: Throwable ->
                 this.baseActivity.dismissLoadingDelayed()
-                val textView = this.requireView().findViewById<NormalText>(ResourceIds.tvNoResult)
+                val textView = this.requireView().findViewById<NormalText>(R.id.tvNoResult)
                 textView.text = this.getString(R.string.feature_fragment_list_no_item)
 
                 // Only a hostname lookup failure shows the network popup. Other errors leave just

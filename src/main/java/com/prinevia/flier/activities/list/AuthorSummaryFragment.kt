@@ -1,12 +1,12 @@
 package com.prinevia.flier.activities.list
 
+import com.prinevia.flier.R
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.prinevia.flier.ResourceIds
 import com.prinevia.flier.adapter.summary.ListSummaryByAuthorAdapter
 import com.prinevia.flier.base.BaseListFragment
 import com.prinevia.flier.utils.LoggerHolder
@@ -36,7 +36,7 @@ class AuthorSummaryFragment : BaseListFragment() {
             ListSummaryByAuthorActivity.authorNameKey()
         )
         adapter = ListSummaryByAuthorAdapter(baseActivity, model.summaries)
-        val recyclerView = requireView().findViewById<RecyclerView>(ResourceIds.mRecycleView)
+        val recyclerView = requireView().findViewById<RecyclerView>(R.id.mRecycleView)
         recyclerView.adapter = adapter
     }
 

@@ -3,7 +3,6 @@ package com.prinevia.flier.activities.list
 import android.annotation.SuppressLint
 import androidx.recyclerview.widget.RecyclerView
 import com.prinevia.flier.R
-import com.prinevia.flier.ResourceIds
 import com.prinevia.flier.SummaryReadingState
 import com.prinevia.flier.adapter.list.ListSummaryAdapter
 import com.prinevia.flier.base.BaseListFragment
@@ -42,7 +41,7 @@ class FreeListFragment: BaseListFragment() {
                 this.baseActivity.openSummary(summary.id)
             }
         )
-            requireView().findViewById<RecyclerView>(ResourceIds.mRecycleView).also {
+            requireView().findViewById<RecyclerView>(R.id.mRecycleView).also {
                 it.adapter = listSummaryAdapter
             }
     }

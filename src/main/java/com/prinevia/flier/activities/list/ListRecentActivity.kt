@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.prinevia.flier.R
-import com.prinevia.flier.ResourceIds
 import com.prinevia.flier.base.BaseActivity
 
 /**
@@ -15,7 +14,7 @@ import com.prinevia.flier.base.BaseActivity
 class ListRecentActivity: BaseActivity() {
 
     override fun getLayoutId(): Int = R.layout.activity_list_recent
-    override fun getHideableView(): View = findViewById(ResourceIds.mBlankView)
+    override fun getHideableView(): View = findViewById(R.id.mBlankView)
 
     override fun onClick(v: View?) {
         TODO("not implemented")

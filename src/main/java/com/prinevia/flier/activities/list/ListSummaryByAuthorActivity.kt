@@ -6,14 +6,13 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.prinevia.flier.R
-import com.prinevia.flier.ResourceIds
 import com.prinevia.flier.base.BaseActivity
 
 // 人物別要約リスト一覧
 class ListSummaryByAuthorActivity: BaseActivity() {
 
     override fun getLayoutId(): Int = R.layout.feature_activity_layout
-    override fun getHideableView(): View = findViewById(ResourceIds.mBlankView)
+    override fun getHideableView(): View = findViewById(R.id.mBlankView)
 
     override fun onClick(v: View?) {
         TODO("not implemented")

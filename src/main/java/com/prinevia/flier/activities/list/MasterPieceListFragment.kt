@@ -3,7 +3,6 @@ package com.prinevia.flier.activities.list
 import android.annotation.SuppressLint
 import androidx.recyclerview.widget.RecyclerView
 import com.prinevia.flier.R
-import com.prinevia.flier.ResourceIds
 import com.prinevia.flier.SummaryReadingState
 import com.prinevia.flier.activities.browser.MultiWebViewActivity
 import com.prinevia.flier.adapter.list.ListSummaryForExplanationAdapter
@@ -57,7 +56,7 @@ class MasterPieceListFragment: BaseListFragment() {
             }
         )
         // requireView throws if no view exists yet, so this must run after the view is created.
-        requireView().findViewById<RecyclerView>(ResourceIds.mRecycleView).also {
+        requireView().findViewById<RecyclerView>(R.id.mRecycleView).also {
             it.adapter = listSummaryAdapter
         }
     }

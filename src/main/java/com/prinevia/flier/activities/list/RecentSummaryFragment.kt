@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.prinevia.flier.R
-import com.prinevia.flier.ResourceIds
 import com.prinevia.flier.adapter.list.ListRecentAdapter
 import com.prinevia.flier.base.BaseListFragment
 import com.prinevia.flier.utils.LoggerHolder
@@ -20,7 +19,7 @@ class RecentSummaryFragment : BaseListFragment() {
     override fun initViews() {
         super.initViews()
         recentAdapter = ListRecentAdapter(baseActivity, model.items)
-        val recyclerView = requireView().findViewById<RecyclerView>(ResourceIds.mRecycleView)
+        val recyclerView = requireView().findViewById<RecyclerView>(R.id.mRecycleView)
         recyclerView.adapter = recentAdapter
     }
 

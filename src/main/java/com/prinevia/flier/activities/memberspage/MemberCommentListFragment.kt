@@ -14,7 +14,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.prinevia.flier.R
-import com.prinevia.flier.ResourceIds
 import com.prinevia.flier.adapter.memberpage.MemberCommentListAdapter
 import com.prinevia.flier.base.BaseViewFragment
 import com.prinevia.flier.models.comment.CommentInfo
@@ -72,12 +71,12 @@ class MemberCommentListFragment : BaseViewFragment(), CommentActionListener {
     }
 
     override fun initViews() {
-        requireView().findViewById<NormalText>(ResourceIds.tvNoResult).setVisibility(View.GONE)
+        requireView().findViewById<NormalText>(R.id.tvNoResult).setVisibility(View.GONE)
         layoutManager = LinearLayoutManager(baseActivity)
-        requireView().findViewById<RecyclerView>(ResourceIds.mRecycleView).layoutManager = layoutManager
+        requireView().findViewById<RecyclerView>(R.id.mRecycleView).layoutManager = layoutManager
         mMemberCommentListAdapter = MemberCommentListAdapter(baseActivity, "", repository.comments)
         mMemberCommentListAdapter.setListener(this)
-        requireView().findViewById<RecyclerView>(ResourceIds.mRecycleView).adapter = mMemberCommentListAdapter
+        requireView().findViewById<RecyclerView>(R.id.mRecycleView).adapter = mMemberCommentListAdapter
         // The first page is requested before the broadcast receiver and scroll listener are
         // attached.
         loadMore()
@@ -169,7 +168,7 @@ class MemberCommentListFragment : BaseViewFragment(), CommentActionListener {
                 }
             }
         }
-        requireView().findViewById<RecyclerView>(ResourceIds.mRecycleView).addOnScrollListener(scrollListener)
+        requireView().findViewById<RecyclerView>(R.id.mRecycleView).addOnScrollListener(scrollListener)
     }
 
     private fun findLastVisiblePosition(): Int {
@@ -195,13 +194,13 @@ class MemberCommentListFragment : BaseViewFragment(), CommentActionListener {
                     val niceNum = intent.getIntExtra("nice_num", 0)
                     val clipNum = intent.getIntExtra("clip_num", 0)
 
-                    val viewGroup: ViewGroup = requireView().findViewById<RecyclerView>(ResourceIds.mRecycleView)
+                    val viewGroup: ViewGroup = requireView().findViewById<RecyclerView>(R.id.mRecycleView)
                     // Only rows currently attached to the RecyclerView are checked, and every
                     // attached row whose text equals the broadcast comment is changed. Rows not
                     // attached are not touched here.
                     for (idx in 0..viewGroup.childCount-1) {
                         val child: View =
-                            requireView().findViewById<RecyclerView>(ResourceIds.mRecycleView).getChildAt(idx)
+                            requireView().findViewById<RecyclerView>(R.id.mRecycleView).getChildAt(idx)
                         val targetComment: TextView = child.findViewById(R.id.comment)
                         if (comment == targetComment.text) {
                             LoggerHolder.logger.logVerbose("isNiced" + isNiced + ",isClipped" + isClipped + ", niceNum" + niceNum + ", clipNum" + clipNum)
@@ -224,7 +223,7 @@ class MemberCommentListFragment : BaseViewFragment(), CommentActionListener {
 
     fun updateEmptyView() {
         LoggerHolder.logger.logVerbose("result: " + hasComments)
-        requireView().findViewById<NormalText>(ResourceIds.tvNoResult).setVisibility(if (hasComments) View.GONE else View.VISIBLE)
+        requireView().findViewById<NormalText>(R.id.tvNoResult).setVisibility(if (hasComments) View.GONE else View.VISIBLE)
     }
 
     override fun loadData() {

@@ -15,7 +15,6 @@ import android.widget.LinearLayout
 import com.bumptech.glide.Glide
 import com.facebook.share.widget.ShareButton
 import com.prinevia.flier.R
-import com.prinevia.flier.ResourceIds
 import com.prinevia.flier.SummaryReadingState
 import com.prinevia.flier.base.BaseActivity
 import com.prinevia.flier.models.comment.CommentInfo
@@ -36,7 +35,7 @@ class MemberPageCommentDetailActivity: BaseActivity(), View.OnClickListener {
         return R.layout.mypage_comment_detail_activity
     }
     override fun getHideableView(): View {
-        return findViewById<View>(ResourceIds.mBlankView)
+        return findViewById<View>(R.id.mBlankView)
     }
     private var showSavedMessage: Boolean = false
     var isOpening: Boolean = false
@@ -105,8 +104,8 @@ class MemberPageCommentDetailActivity: BaseActivity(), View.OnClickListener {
         val userType: Int = AppPrefs.accessor.getInt("user_type", 0)
         // The saved-message panel and its overlay start hidden and are shown only when
         // showSavedMessage is true.
-        findViewById<LinearLayout>(ResourceIds.commentSavedSubView).setVisibility(View.GONE)
-        findViewById<View>(ResourceIds.commentOverlay).setVisibility(View.GONE)
+        findViewById<LinearLayout>(R.id.commentSavedSubView).setVisibility(View.GONE)
+        findViewById<View>(R.id.commentOverlay).setVisibility(View.GONE)
         val bundle: Bundle? = this.intent.extras
         // The extra must hold a CommentInfo serialised as JSON by Gson, under getCommentInfoKey().
         val commentInfoJson: String = bundle?.getString(MemberPageCommentDetailActivity.getCommentInfoKey()) ?: ""
@@ -116,18 +115,18 @@ class MemberPageCommentDetailActivity: BaseActivity(), View.OnClickListener {
         srpId = commentInfo.user.srp_id
         summaryId = commentInfo.summary.id
         if (showSavedMessage == true) {
-            findViewById<LinearLayout>(ResourceIds.commentSavedSubView).setVisibility(View.VISIBLE)
-            findViewById<View>(ResourceIds.commentOverlay).setVisibility(View.VISIBLE)
+            findViewById<LinearLayout>(R.id.commentSavedSubView).setVisibility(View.VISIBLE)
+            findViewById<View>(R.id.commentOverlay).setVisibility(View.VISIBLE)
         }
-        findViewById<LinearLayout>(ResourceIds.reactionShare).setVisibility(View.GONE)
-        findViewById<FrameLayout>(ResourceIds.commentMenuCell).setVisibility(View.GONE)
+        findViewById<LinearLayout>(R.id.reactionShare).setVisibility(View.GONE)
+        findViewById<FrameLayout>(R.id.commentMenuCell).setVisibility(View.GONE)
         // Any one of these conditions hides the divider and the whole reaction box: SRP inactive,
         // the reading-state list already loaded, or user type 0 or 3.
         if(showSrpMenu == false || SummaryReadingState.getInstance().listLoaded == true ||
                 userType == 0 ||
                 userType == 3) {
-            findViewById<FrameLayout>(ResourceIds.divider).setVisibility(View.GONE)
-            findViewById<LinearLayout>(ResourceIds.reactionBox).setVisibility(View.GONE)
+            findViewById<FrameLayout>(R.id.divider).setVisibility(View.GONE)
+            findViewById<LinearLayout>(R.id.reactionBox).setVisibility(View.GONE)
         }
         this.fetchComment()
         this.registerStatusReceiver()
@@ -154,27 +153,27 @@ class MemberPageCommentDetailActivity: BaseActivity(), View.OnClickListener {
                     LoggerHolder.logger.logVerbose("comment:"+comment)
                     LoggerHolder.logger.logVerbose("isNiced:"+isNiced+", niceNum:"+niceNum+", isClipped:"+isClipped+", clipNum:"+clipNum)
                     if (isNiced == true) {
-                        findViewById<ImageView>(ResourceIds.reactionNiceIcon).setImageResource(R.drawable.memo_nice_on)
-                        findViewById<NormalText>(ResourceIds.reactionNiceLabel).setTextColor(nicedColor)
-                        findViewById<NormalText>(ResourceIds.reactionNiceNumber).setTextColor(nicedColor)
+                        findViewById<ImageView>(R.id.reactionNiceIcon).setImageResource(R.drawable.memo_nice_on)
+                        findViewById<NormalText>(R.id.reactionNiceLabel).setTextColor(nicedColor)
+                        findViewById<NormalText>(R.id.reactionNiceNumber).setTextColor(nicedColor)
                     } else {
-                        findViewById<ImageView>(ResourceIds.reactionNiceIcon).setImageResource(R.drawable.memo_nice)
-                        findViewById<NormalText>(ResourceIds.reactionNiceLabel).setTextColor(defaultTextColor)
-                        findViewById<NormalText>(ResourceIds.reactionNiceNumber).setTextColor(defaultTextColor)
+                        findViewById<ImageView>(R.id.reactionNiceIcon).setImageResource(R.drawable.memo_nice)
+                        findViewById<NormalText>(R.id.reactionNiceLabel).setTextColor(defaultTextColor)
+                        findViewById<NormalText>(R.id.reactionNiceNumber).setTextColor(defaultTextColor)
                     }
 
                     if (isClipped == true) {
-                        findViewById<ImageView>(ResourceIds.reactionClipIcon).setImageResource(R.drawable.memo_clip_on)
-                        findViewById<NormalText>(ResourceIds.reactionClipLabel).setTextColor(nicedColor)
-                        findViewById<NormalText>(ResourceIds.reactionClipNumber).setTextColor(nicedColor)
+                        findViewById<ImageView>(R.id.reactionClipIcon).setImageResource(R.drawable.memo_clip_on)
+                        findViewById<NormalText>(R.id.reactionClipLabel).setTextColor(nicedColor)
+                        findViewById<NormalText>(R.id.reactionClipNumber).setTextColor(nicedColor)
                     } else {
-                        findViewById<ImageView>(ResourceIds.reactionClipIcon).setImageResource(R.drawable.memo_clip)
-                        findViewById<NormalText>(ResourceIds.reactionClipLabel).setTextColor(defaultTextColor)
-                        findViewById<NormalText>(ResourceIds.reactionClipNumber).setTextColor(defaultTextColor)
+                        findViewById<ImageView>(R.id.reactionClipIcon).setImageResource(R.drawable.memo_clip)
+                        findViewById<NormalText>(R.id.reactionClipLabel).setTextColor(defaultTextColor)
+                        findViewById<NormalText>(R.id.reactionClipNumber).setTextColor(defaultTextColor)
                     }
 
-                    findViewById<NormalText>(ResourceIds.reactionNiceNumber).setText(niceNum.toString())
-                    findViewById<NormalText>(ResourceIds.reactionClipNumber).setText(clipNum.toString())
+                    findViewById<NormalText>(R.id.reactionNiceNumber).setText(niceNum.toString())
+                    findViewById<NormalText>(R.id.reactionClipNumber).setText(clipNum.toString())
                     // The fields and the repository copy are both updated, so the next tap toggles
                     // from the broadcast state. For example, after a broadcast with nice_num 5,
                     // undoing a nice gives 4.
@@ -207,64 +206,64 @@ class MemberPageCommentDetailActivity: BaseActivity(), View.OnClickListener {
         super.onResume()
     }
     fun bindViews() {
-        Glide.with(this).load(commentInfo.summary.image).into(findViewById<ImageView>(ResourceIds.summaryImage))
-        findViewById<BoldText>(ResourceIds.mTitle).text = commentInfo.summary.title
-        findViewById<BoldText>(ResourceIds.mSubTitle).text = commentInfo.summary.subtitle
-        findViewById<NormalText>(ResourceIds.mComment).text = commentInfo.comment
+        Glide.with(this).load(commentInfo.summary.image).into(findViewById<ImageView>(R.id.summaryImage))
+        findViewById<BoldText>(R.id.mTitle).text = commentInfo.summary.title
+        findViewById<BoldText>(R.id.mSubTitle).text = commentInfo.summary.subtitle
+        findViewById<NormalText>(R.id.mComment).text = commentInfo.comment
         // The created string must match the parse pattern, or parse throws. The output keeps the
         // date, hours and minutes and drops the rest.
         val format = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:SS").parse(commentInfo.created)
         val commentTime: String  = java.text.SimpleDateFormat("yyyy/MM/dd HH:mm").format(format)
-        findViewById<NormalText>(ResourceIds.createdTime).setText(commentTime)
+        findViewById<NormalText>(R.id.createdTime).setText(commentTime)
 
         // An open comment hides the secret icon and shows the open label. Otherwise the layout
         // defaults stay.
         if (isOpening == true) {
-            findViewById<ImageView>(ResourceIds.secretImage).setVisibility(View.GONE)
-            findViewById<NormalText>(ResourceIds.openStatusText).setText(R.string.comment_open)
+            findViewById<ImageView>(R.id.secretImage).setVisibility(View.GONE)
+            findViewById<NormalText>(R.id.openStatusText).setText(R.string.comment_open)
             isOpening = isOpening xor true
         }
-        findViewById<BoldText>(ResourceIds.userName).text = commentInfo.user.name
-        findViewById<NormalText>(ResourceIds.userId).text = "@"+commentInfo.user.srp_id
-        Glide.with(this).load(commentInfo.user.image).into(findViewById<CircleImageView>(ResourceIds.userImage))
+        findViewById<BoldText>(R.id.userName).text = commentInfo.user.name
+        findViewById<NormalText>(R.id.userId).text = "@"+commentInfo.user.srp_id
+        Glide.with(this).load(commentInfo.user.image).into(findViewById<CircleImageView>(R.id.userImage))
         LoggerHolder.logger.logVerbose("comment?.user?.image "+ commentInfo.user.image)
         // Initial reaction state comes from the fields set in fetchComment. The number is always
         // shown, and blue marks the user's own nice.
         if(isNiced == false) {
-            findViewById<ImageView>(ResourceIds.reactionNiceIcon).setImageResource(R.drawable.memo_nice)
-            findViewById<NormalText>(ResourceIds.reactionNiceNumber).setVisibility(View.VISIBLE)
-            findViewById<NormalText>(ResourceIds.reactionNiceNumber).setText(niceCount.toString())
-            findViewById<NormalText>(ResourceIds.reactionNiceLabel).setTextColor(defaultTextColor)
-            findViewById<NormalText>(ResourceIds.reactionNiceNumber).setTextColor(defaultTextColor)
+            findViewById<ImageView>(R.id.reactionNiceIcon).setImageResource(R.drawable.memo_nice)
+            findViewById<NormalText>(R.id.reactionNiceNumber).setVisibility(View.VISIBLE)
+            findViewById<NormalText>(R.id.reactionNiceNumber).setText(niceCount.toString())
+            findViewById<NormalText>(R.id.reactionNiceLabel).setTextColor(defaultTextColor)
+            findViewById<NormalText>(R.id.reactionNiceNumber).setTextColor(defaultTextColor)
         } else {
-            findViewById<ImageView>(ResourceIds.reactionNiceIcon).setImageResource(R.drawable.memo_nice_on)
-            findViewById<NormalText>(ResourceIds.reactionNiceNumber).setText(niceCount.toString())
-            findViewById<NormalText>(ResourceIds.reactionNiceNumber).setVisibility(View.VISIBLE)
-            findViewById<NormalText>(ResourceIds.reactionNiceLabel).setTextColor(nicedColor)
-            findViewById<NormalText>(ResourceIds.reactionNiceNumber).setTextColor(nicedColor)
+            findViewById<ImageView>(R.id.reactionNiceIcon).setImageResource(R.drawable.memo_nice_on)
+            findViewById<NormalText>(R.id.reactionNiceNumber).setText(niceCount.toString())
+            findViewById<NormalText>(R.id.reactionNiceNumber).setVisibility(View.VISIBLE)
+            findViewById<NormalText>(R.id.reactionNiceLabel).setTextColor(nicedColor)
+            findViewById<NormalText>(R.id.reactionNiceNumber).setTextColor(nicedColor)
         }
         if(isClipped == false) {
-            findViewById<ImageView>(ResourceIds.reactionClipIcon).setImageResource(R.drawable.memo_clip)
-            findViewById<NormalText>(ResourceIds.reactionClipNumber).setVisibility(View.VISIBLE)
-            findViewById<NormalText>(ResourceIds.reactionClipNumber).setText(clipCount.toString())
-            findViewById<NormalText>(ResourceIds.reactionClipLabel).setTextColor(defaultTextColor)
-            findViewById<NormalText>(ResourceIds.reactionClipNumber).setTextColor(defaultTextColor)
+            findViewById<ImageView>(R.id.reactionClipIcon).setImageResource(R.drawable.memo_clip)
+            findViewById<NormalText>(R.id.reactionClipNumber).setVisibility(View.VISIBLE)
+            findViewById<NormalText>(R.id.reactionClipNumber).setText(clipCount.toString())
+            findViewById<NormalText>(R.id.reactionClipLabel).setTextColor(defaultTextColor)
+            findViewById<NormalText>(R.id.reactionClipNumber).setTextColor(defaultTextColor)
         } else {
-            findViewById<ImageView>(ResourceIds.reactionClipIcon).setImageResource(R.drawable.memo_clip_on)
-            findViewById<NormalText>(ResourceIds.reactionClipNumber).setText(clipCount.toString())
-            findViewById<NormalText>(ResourceIds.reactionClipNumber).setVisibility(View.VISIBLE)
-            findViewById<NormalText>(ResourceIds.reactionClipLabel).setTextColor(nicedColor)
-            findViewById<NormalText>(ResourceIds.reactionClipNumber).setTextColor(nicedColor)
+            findViewById<ImageView>(R.id.reactionClipIcon).setImageResource(R.drawable.memo_clip_on)
+            findViewById<NormalText>(R.id.reactionClipNumber).setText(clipCount.toString())
+            findViewById<NormalText>(R.id.reactionClipNumber).setVisibility(View.VISIBLE)
+            findViewById<NormalText>(R.id.reactionClipLabel).setTextColor(nicedColor)
+            findViewById<NormalText>(R.id.reactionClipNumber).setTextColor(nicedColor)
         }
 
-        findViewById<BoldText>(ResourceIds.savedCloseButton).setOnClickListener(object: View.OnClickListener {
+        findViewById<BoldText>(R.id.savedCloseButton).setOnClickListener(object: View.OnClickListener {
             override fun onClick(view: View?) {
-                findViewById<LinearLayout>(ResourceIds.commentSavedSubView).setVisibility(View.GONE);
-                findViewById<View>(ResourceIds.commentOverlay).setVisibility(View.GONE);
+                findViewById<LinearLayout>(R.id.commentSavedSubView).setVisibility(View.GONE);
+                findViewById<View>(R.id.commentOverlay).setVisibility(View.GONE);
             }
         })
 
-        findViewById<ImageView>(ResourceIds.twitterIcon).setOnClickListener(object: View.OnClickListener {
+        findViewById<ImageView>(R.id.twitterIcon).setOnClickListener(object: View.OnClickListener {
             override fun onClick(view: View?) {
                 val text = SummaryShareText.buildShareText(this@MemberPageCommentDetailActivity, summaryId, true)
                 // The comment is percent-encoded so that spaces or "&" in it cannot break the
@@ -279,12 +278,12 @@ class MemberPageCommentDetailActivity: BaseActivity(), View.OnClickListener {
                 .s(commentInfo.comment.toString())
                 .r()
          findViewById<ShareButton>(R.id.fbIcon).setShareContent(shareLinkContent)
-        findViewById<View>(ResourceIds.commentOverlay).setOnClickListener(object: View.OnClickListener {
+        findViewById<View>(R.id.commentOverlay).setOnClickListener(object: View.OnClickListener {
             override fun onClick(view: View?) {
-                findViewById<View>(ResourceIds.commentOverlay).setVisibility(View.GONE);
+                findViewById<View>(R.id.commentOverlay).setVisibility(View.GONE);
             }
         })
-        findViewById<LinearLayout>(ResourceIds.summaryCell).setOnClickListener(object: View.OnClickListener {
+        findViewById<LinearLayout>(R.id.summaryCell).setOnClickListener(object: View.OnClickListener {
             override fun onClick(view: View?) {
                 // Reads the id from commentInfo at tap time, so it follows the fetched copy rather
                 // than the intent copy.
@@ -293,7 +292,7 @@ class MemberPageCommentDetailActivity: BaseActivity(), View.OnClickListener {
             }
         })
 
-        findViewById<LinearLayout>(ResourceIds.reactionNice).setOnClickListener(object: View.OnClickListener {
+        findViewById<LinearLayout>(R.id.reactionNice).setOnClickListener(object: View.OnClickListener {
             override fun onClick(view: View?) {
                 LoggerHolder.logger.logVerbose("reactionNice, isNiced:"+isNiced)
                 // Set on every tap, before the server answers, whether or not the request
@@ -312,19 +311,19 @@ class MemberPageCommentDetailActivity: BaseActivity(), View.OnClickListener {
                                     // the broadcast before the views change.
                                     niceCount = niceCount-1;
                                     broadcastCommentStatus()
-                                    findViewById<ImageView>(ResourceIds.reactionNiceIcon).setImageResource(R.drawable.memo_nice)
+                                    findViewById<ImageView>(R.id.reactionNiceIcon).setImageResource(R.drawable.memo_nice)
                                     // Both branches leave the number visible. A count that is zero
                                     // or below is shown as "0", so undoing from 0 gives -1
                                     // internally but displays "0".
                                     if (niceCount > 0) {
-                                        findViewById<NormalText>(ResourceIds.reactionNiceNumber).setVisibility(View.VISIBLE)
-                                        findViewById<NormalText>(ResourceIds.reactionNiceNumber).setText(niceCount.toString())
+                                        findViewById<NormalText>(R.id.reactionNiceNumber).setVisibility(View.VISIBLE)
+                                        findViewById<NormalText>(R.id.reactionNiceNumber).setText(niceCount.toString())
                                     } else {
-                                        findViewById<NormalText>(ResourceIds.reactionNiceNumber).setVisibility(View.VISIBLE)
-                                        findViewById<NormalText>(ResourceIds.reactionNiceNumber).setText("0")
+                                        findViewById<NormalText>(R.id.reactionNiceNumber).setVisibility(View.VISIBLE)
+                                        findViewById<NormalText>(R.id.reactionNiceNumber).setText("0")
                                     }
-                                    findViewById<NormalText>(ResourceIds.reactionNiceLabel).setTextColor(defaultTextColor)
-                                    findViewById<NormalText>(ResourceIds.reactionNiceNumber).setTextColor(defaultTextColor)
+                                    findViewById<NormalText>(R.id.reactionNiceLabel).setTextColor(defaultTextColor)
+                                    findViewById<NormalText>(R.id.reactionNiceNumber).setTextColor(defaultTextColor)
                                 }
                                 }
                             })
@@ -338,18 +337,18 @@ class MemberPageCommentDetailActivity: BaseActivity(), View.OnClickListener {
                             // broadcast carries both new values.
                             niceCount += 1;
                             broadcastCommentStatus()
-                            findViewById<ImageView>(ResourceIds.reactionNiceIcon).setImageResource(R.drawable.memo_nice_on)
-                            findViewById<NormalText>(ResourceIds.reactionNiceNumber).setText(niceCount.toString())
-                            findViewById<NormalText>(ResourceIds.reactionNiceNumber).setVisibility(View.VISIBLE)
-                            findViewById<NormalText>(ResourceIds.reactionNiceLabel).setTextColor(nicedColor)
-                            findViewById<NormalText>(ResourceIds.reactionNiceNumber).setTextColor(nicedColor)
+                            findViewById<ImageView>(R.id.reactionNiceIcon).setImageResource(R.drawable.memo_nice_on)
+                            findViewById<NormalText>(R.id.reactionNiceNumber).setText(niceCount.toString())
+                            findViewById<NormalText>(R.id.reactionNiceNumber).setVisibility(View.VISIBLE)
+                            findViewById<NormalText>(R.id.reactionNiceLabel).setTextColor(nicedColor)
+                            findViewById<NormalText>(R.id.reactionNiceNumber).setTextColor(nicedColor)
                             }
                         }
                     })
                 }
             }
         })
-        findViewById<LinearLayout>(ResourceIds.reactionClip).setOnClickListener(object: View.OnClickListener {
+        findViewById<LinearLayout>(R.id.reactionClip).setOnClickListener(object: View.OnClickListener {
             override fun onClick(view: View?) {
                 LoggerHolder.logger.logVerbose("reactionClip, isClip:"+isClipped)
                 SummaryReadingState.getInstance().premiumFlag = true
@@ -364,18 +363,18 @@ class MemberPageCommentDetailActivity: BaseActivity(), View.OnClickListener {
                                     isClipped = !isClipped
                                     clipCount = clipCount-1
                                     broadcastCommentStatus()
-                                    findViewById<ImageView>(ResourceIds.reactionClipIcon).setImageResource(R.drawable.memo_clip)
+                                    findViewById<ImageView>(R.id.reactionClipIcon).setImageResource(R.drawable.memo_clip)
                                     // Zero or negative clip counts display as "0", as with nice.
                                     if (clipCount > 0) {
-                                        findViewById<NormalText>(ResourceIds.reactionClipNumber).setVisibility(View.VISIBLE)
-                                        findViewById<NormalText>(ResourceIds.reactionClipNumber).setText(clipCount.toString())
+                                        findViewById<NormalText>(R.id.reactionClipNumber).setVisibility(View.VISIBLE)
+                                        findViewById<NormalText>(R.id.reactionClipNumber).setText(clipCount.toString())
                                     } else {
-                                        findViewById<NormalText>(ResourceIds.reactionClipNumber).setVisibility(View.VISIBLE)
-                                        findViewById<NormalText>(ResourceIds.reactionClipNumber).setText("0")
+                                        findViewById<NormalText>(R.id.reactionClipNumber).setVisibility(View.VISIBLE)
+                                        findViewById<NormalText>(R.id.reactionClipNumber).setText("0")
                                     }
                                 }
-                                findViewById<NormalText>(ResourceIds.reactionClipLabel).setTextColor(defaultTextColor)
-                                findViewById<NormalText>(ResourceIds.reactionClipNumber).setTextColor(defaultTextColor)
+                                findViewById<NormalText>(R.id.reactionClipLabel).setTextColor(defaultTextColor)
+                                findViewById<NormalText>(R.id.reactionClipNumber).setTextColor(defaultTextColor)
                             }
                         })
                 } else {
@@ -387,18 +386,18 @@ class MemberPageCommentDetailActivity: BaseActivity(), View.OnClickListener {
                                     isClipped = !isClipped
                                     clipCount += 1
                                     broadcastCommentStatus()
-                                    findViewById<ImageView>(ResourceIds.reactionClipIcon).setImageResource(R.drawable.memo_clip_on)
-                                    findViewById<NormalText>(ResourceIds.reactionClipNumber).setText(clipCount.toString())
-                                    findViewById<NormalText>(ResourceIds.reactionClipNumber).setVisibility(View.VISIBLE)
-                                    findViewById<NormalText>(ResourceIds.reactionClipLabel).setTextColor(nicedColor)
-                                    findViewById<NormalText>(ResourceIds.reactionClipNumber).setTextColor(nicedColor)
+                                    findViewById<ImageView>(R.id.reactionClipIcon).setImageResource(R.drawable.memo_clip_on)
+                                    findViewById<NormalText>(R.id.reactionClipNumber).setText(clipCount.toString())
+                                    findViewById<NormalText>(R.id.reactionClipNumber).setVisibility(View.VISIBLE)
+                                    findViewById<NormalText>(R.id.reactionClipLabel).setTextColor(nicedColor)
+                                    findViewById<NormalText>(R.id.reactionClipNumber).setTextColor(nicedColor)
                                 }
                             }
                         })
                 }
             }
         })
-        findViewById<CircleImageView>(ResourceIds.userImage).setOnClickListener(object: View.OnClickListener {
+        findViewById<CircleImageView>(R.id.userImage).setOnClickListener(object: View.OnClickListener {
             override fun onClick(view: View?) {
                 // Opens the author's member page, keyed by the author's srp_id.
                 val intent: Intent = MemberPageTopActivity.createIntent(this@MemberPageCommentDetailActivity, commentInfo.user.srp_id)

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.prinevia.flier.R
-import com.prinevia.flier.ResourceIds
 import com.prinevia.flier.adapter.list.ListMemberAdapter
 import com.prinevia.flier.base.BaseActivity
 import com.prinevia.flier.utils.LoggerHolder
@@ -56,8 +55,8 @@ class MemberPageFollowListActivity : BaseActivity() {
                         val isBlocking: Boolean = intent.getBooleanExtra("is_blocking", false)
                         // Only rows currently attached to the RecyclerView are updated. Rows
                         // scrolled off or not yet bound keep whatever the adapter binds for them.
-                        for (i in 0..findViewById<RecyclerView>(ResourceIds.mRecycleView).childCount-1){
-                            val viewHolder = findViewById<RecyclerView>(ResourceIds.mRecycleView).getChildAt(i)
+                        for (i in 0..findViewById<RecyclerView>(R.id.mRecycleView).childCount-1){
+                            val viewHolder = findViewById<RecyclerView>(R.id.mRecycleView).getChildAt(i)
                             // Rows are matched by their displayed handle, so the row text must be
                             // exactly "@" followed by the broadcast id.
                             if (viewHolder.findViewById<NormalText>(R.id.userId).text == "@$srpId") {
@@ -124,7 +123,7 @@ class MemberPageFollowListActivity : BaseActivity() {
             }
         }
 
-        findViewById<RecyclerView>(ResourceIds.mRecycleView).addOnScrollListener(scrollListener)
+        findViewById<RecyclerView>(R.id.mRecycleView).addOnScrollListener(scrollListener)
     }
 
 
@@ -132,7 +131,7 @@ class MemberPageFollowListActivity : BaseActivity() {
     override fun onClick(v: View?) {
     }
     override fun getHideableView(): View =
-        findViewById<View>(ResourceIds.mBlankView)
+        findViewById<View>(R.id.mBlankView)
 
     @SuppressLint("CheckResult")
     fun loadMembers() {
@@ -174,7 +173,7 @@ class MemberPageFollowListActivity : BaseActivity() {
         setupToolbar(false, resources.getString(R.string.follow_label))
 
         // Stays hidden until a response calls updateEmptyView.
-        findViewById<FrameLayout>(ResourceIds.no_data_view).visibility = View.GONE
+        findViewById<FrameLayout>(R.id.no_data_view).visibility = View.GONE
 
         // Throws if the activity was started without the id. createIntent always puts it.
         srpId = intent.getStringExtra(SRP_ID)!!
@@ -182,9 +181,9 @@ class MemberPageFollowListActivity : BaseActivity() {
         // updateEmptyView counts repository.members, the same list handed to the adapter here.
         mListMemberAdapter = ListMemberAdapter(this, repository.members)
         layoutManager = LinearLayoutManager(this)
-        findViewById<RecyclerView>(ResourceIds.mRecycleView).setLayoutManager(layoutManager)
-        findViewById<RecyclerView>(ResourceIds.mRecycleView).setItemAnimator(DefaultItemAnimator())
-        findViewById<RecyclerView>(ResourceIds.mRecycleView).setAdapter(mListMemberAdapter)
+        findViewById<RecyclerView>(R.id.mRecycleView).setLayoutManager(layoutManager)
+        findViewById<RecyclerView>(R.id.mRecycleView).setItemAnimator(DefaultItemAnimator())
+        findViewById<RecyclerView>(R.id.mRecycleView).setAdapter(mListMemberAdapter)
 
         loadMembers()
         // The listener is attached after the first request, so the first page comes only from the
@@ -212,6 +211,6 @@ class MemberPageFollowListActivity : BaseActivity() {
 
     fun updateEmptyView() {
         // Also shown when the first page fails, because the list is then still empty.
-        findViewById<FrameLayout>(ResourceIds.no_data_view).visibility = if (repository.members.size > 0)  View.GONE else View.VISIBLE
+        findViewById<FrameLayout>(R.id.no_data_view).visibility = if (repository.members.size > 0)  View.GONE else View.VISIBLE
     }
 }

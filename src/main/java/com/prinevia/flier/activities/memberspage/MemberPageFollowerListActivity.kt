@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.prinevia.flier.R
-import com.prinevia.flier.ResourceIds
 import com.prinevia.flier.adapter.list.ListMemberAdapter
 import com.prinevia.flier.base.BaseActivity
 import com.prinevia.flier.utils.LoggerHolder
@@ -56,8 +55,8 @@ class MemberPageFollowerListActivity : BaseActivity() {
                         val isBlocking: Boolean = intent.getBooleanExtra("is_blocking", false)
                         // Walks only the attached child views. Rows not on screen are left to the
                         // adapter's own binding.
-                        for (i in 0..findViewById<RecyclerView>(ResourceIds.mRecycleView).childCount-1){
-                            val viewHolder = findViewById<RecyclerView>(ResourceIds.mRecycleView).getChildAt(i)
+                        for (i in 0..findViewById<RecyclerView>(R.id.mRecycleView).childCount-1){
+                            val viewHolder = findViewById<RecyclerView>(R.id.mRecycleView).getChildAt(i)
                             // A row matches when its displayed handle equals "@" plus the
                             // broadcast id.
                             if (viewHolder.findViewById<NormalText>(R.id.userId).text == "@$srpId") {
@@ -124,7 +123,7 @@ class MemberPageFollowerListActivity : BaseActivity() {
             }
         }
 
-        findViewById<RecyclerView>(ResourceIds.mRecycleView).addOnScrollListener(scrollListener)
+        findViewById<RecyclerView>(R.id.mRecycleView).addOnScrollListener(scrollListener)
     }
 
 
@@ -132,7 +131,7 @@ class MemberPageFollowerListActivity : BaseActivity() {
     override fun onClick(v: View?) {
     }
     override fun getHideableView(): View =
-        findViewById<View>(ResourceIds.mBlankView)
+        findViewById<View>(R.id.mBlankView)
 
     @SuppressLint("CheckResult")
     fun loadMembers() {
@@ -172,7 +171,7 @@ class MemberPageFollowerListActivity : BaseActivity() {
         setupToolbar(false, resources.getString(R.string.follower_label))
 
         // Kept hidden until the first response reaches updateEmptyView.
-        findViewById<FrameLayout>(ResourceIds.no_data_view).visibility = View.GONE
+        findViewById<FrameLayout>(R.id.no_data_view).visibility = View.GONE
 
         // Throws if the id extra is absent. createIntent always adds it.
         srpId = intent.getStringExtra(SRP_ID)!!
@@ -180,13 +179,13 @@ class MemberPageFollowerListActivity : BaseActivity() {
         // updateEmptyView checks repository.members, the list given to the adapter here.
         mListMemberAdapter = ListMemberAdapter(this, repository.members)
         layoutManager = LinearLayoutManager(this)
-        findViewById<RecyclerView>(ResourceIds.mRecycleView).setLayoutManager(layoutManager)
-        findViewById<RecyclerView>(ResourceIds.mRecycleView).setItemAnimator(DefaultItemAnimator())
-        findViewById<RecyclerView>(ResourceIds.mRecycleView).setAdapter(mListMemberAdapter)
+        findViewById<RecyclerView>(R.id.mRecycleView).setLayoutManager(layoutManager)
+        findViewById<RecyclerView>(R.id.mRecycleView).setItemAnimator(DefaultItemAnimator())
+        findViewById<RecyclerView>(R.id.mRecycleView).setAdapter(mListMemberAdapter)
 
         loadMembers()
         // Replaces the shared layout's empty-state text with the follower wording.
-        findViewById<TextView>(ResourceIds.no_data_text).setText( getString(R.string.no_follower_text) )
+        findViewById<TextView>(R.id.no_data_text).setText( getString(R.string.no_follower_text) )
         // Attached after the first request, so page one comes only from the loadMembers call
         // above.
         setupScrollListener()
@@ -211,6 +210,6 @@ class MemberPageFollowerListActivity : BaseActivity() {
 
     fun updateEmptyView() {
         // A failed first page also shows this view, since the list is still empty.
-        findViewById<FrameLayout>(ResourceIds.no_data_view).visibility = if (repository.members.size > 0)  View.GONE else View.VISIBLE
+        findViewById<FrameLayout>(R.id.no_data_view).visibility = if (repository.members.size > 0)  View.GONE else View.VISIBLE
     }
 }

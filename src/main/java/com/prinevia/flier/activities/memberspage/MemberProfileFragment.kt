@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.prinevia.flier.R
-import com.prinevia.flier.ResourceIds
 import com.prinevia.flier.SummaryReadingState
 import com.prinevia.flier.adapter.memberpage.MemberRecentCommentListAdapter
 import com.prinevia.flier.base.BaseViewFragment
@@ -72,10 +71,10 @@ class MemberProfileFragment : BaseViewFragment(), CommentActionListener {
                         val niceNum = intent.getIntExtra("nice_num", 0)
                         val clipNum = intent.getIntExtra("clip_num", 0)
                         //set comment status
-                        val last = view!!.findViewById<RecyclerView>(ResourceIds.mRecycleView).childCount - 1
+                        val last = view!!.findViewById<RecyclerView>(R.id.mRecycleView).childCount - 1
                         if (last >= 0) {
                             for (i in 0..last) {
-                                val vh = view!!.findViewById<RecyclerView>(ResourceIds.mRecycleView).getChildAt(i)
+                                val vh = view!!.findViewById<RecyclerView>(R.id.mRecycleView).getChildAt(i)
                                 val commentView = vh.findViewById<NormalText>(R.id.comment)
                                 if (commentText == commentView!!.text) {
                                     LoggerHolder.logger.log(
@@ -164,13 +163,13 @@ class MemberProfileFragment : BaseViewFragment(), CommentActionListener {
 
         // The department row starts hidden. updateDepartment shows it only once a profile has
         // loaded.
-        view!!.findViewById<FrameLayout>(ResourceIds.close_account_view).visibility = GONE
-        view!!.findViewById<LinearLayout>(ResourceIds.department).visibility = GONE
+        view!!.findViewById<FrameLayout>(R.id.close_account_view).visibility = GONE
+        view!!.findViewById<LinearLayout>(R.id.department).visibility = GONE
 
         loadProfileIfNeeded()
         setupChart()
 
-        view!!.findViewById<BoldText>(ResourceIds.moreHistory).visibility = GONE
+        view!!.findViewById<BoldText>(R.id.moreHistory).visibility = GONE
         setupMemoClickListener()
         registerCommentReceiver()
     }
@@ -210,30 +209,30 @@ class MemberProfileFragment : BaseViewFragment(), CommentActionListener {
     }
 
     fun setupChart() {
-        view!!.findViewById<BarChart>(ResourceIds.mChart).setPinchZoom(false)
-        view!!.findViewById<BarChart>(ResourceIds.mChart).isHighlightPerTapEnabled = false
-        view!!.findViewById<BarChart>(ResourceIds.mChart).setHighlightFullBarEnabled(false)
-        view!!.findViewById<BarChart>(ResourceIds.mChart).isHighlightPerDragEnabled = false
-        view!!.findViewById<BarChart>(ResourceIds.mChart).setDrawBarShadow(false)
-        view!!.findViewById<BarChart>(ResourceIds.mChart).setDrawValueAboveBar(true)
+        view!!.findViewById<BarChart>(R.id.mChart).setPinchZoom(false)
+        view!!.findViewById<BarChart>(R.id.mChart).isHighlightPerTapEnabled = false
+        view!!.findViewById<BarChart>(R.id.mChart).setHighlightFullBarEnabled(false)
+        view!!.findViewById<BarChart>(R.id.mChart).isHighlightPerDragEnabled = false
+        view!!.findViewById<BarChart>(R.id.mChart).setDrawBarShadow(false)
+        view!!.findViewById<BarChart>(R.id.mChart).setDrawValueAboveBar(true)
 
-        val l: e.d.a.a.c.b = view!!.findViewById<BarChart>(ResourceIds.mChart).getLegend()
+        val l: e.d.a.a.c.b = view!!.findViewById<BarChart>(R.id.mChart).getLegend()
         l.g(true)
-        view!!.findViewById<BarChart>(ResourceIds.mChart).getDescription().g(false)
-        view!!.findViewById<BarChart>(ResourceIds.mChart).setNoDataText(getString(R.string.text_chart_no_dataset))
-        view!!.findViewById<BarChart>(ResourceIds.mChart).setNoDataTextColor(
+        view!!.findViewById<BarChart>(R.id.mChart).getDescription().g(false)
+        view!!.findViewById<BarChart>(R.id.mChart).setNoDataText(getString(R.string.text_chart_no_dataset))
+        view!!.findViewById<BarChart>(R.id.mChart).setNoDataTextColor(
             ContextCompat.getColor(
                 context!!,
                 R.color.review_gray_btn
             )
         )
         val font = FontCache.loadTypeface("fonts/NotoSansSubset-Light.otf", context!!)
-        view!!.findViewById<BarChart>(ResourceIds.mChart).setNoDataTextTypeface(font)
-        view!!.findViewById<BarChart>(ResourceIds.mChart).setMaxVisibleValueCount(60)
-        view!!.findViewById<BarChart>(ResourceIds.mChart).setPinchZoom(false)
-        view!!.findViewById<BarChart>(ResourceIds.mChart).setDrawGridBackground(false)
+        view!!.findViewById<BarChart>(R.id.mChart).setNoDataTextTypeface(font)
+        view!!.findViewById<BarChart>(R.id.mChart).setMaxVisibleValueCount(60)
+        view!!.findViewById<BarChart>(R.id.mChart).setPinchZoom(false)
+        view!!.findViewById<BarChart>(R.id.mChart).setDrawGridBackground(false)
 
-        val xAxis: e.d.a.a.c.h = view!!.findViewById<BarChart>(ResourceIds.mChart).getXAxis()
+        val xAxis: e.d.a.a.c.h = view!!.findViewById<BarChart>(R.id.mChart).getXAxis()
         xAxis.Q(e.d.a.a.c.h.a.BOTTOM)
         xAxis.E(true)
         xAxis.F(1F)
@@ -275,7 +274,7 @@ class MemberProfileFragment : BaseViewFragment(), CommentActionListener {
             }
         })
 
-        val leftAxis: e.d.a.a.c.a = view!!.findViewById<BarChart>(ResourceIds.mChart).getAxisLeft()
+        val leftAxis: e.d.a.a.c.a = view!!.findViewById<BarChart>(R.id.mChart).getAxisLeft()
         leftAxis.F(1F)
         leftAxis.K(e.d.a.a.e.e())
         leftAxis.E(true)
@@ -287,7 +286,7 @@ class MemberProfileFragment : BaseViewFragment(), CommentActionListener {
             }
         })
 
-        view!!.findViewById<BarChart>(ResourceIds.mChart).getAxisRight().g(false)
+        view!!.findViewById<BarChart>(R.id.mChart).getAxisRight().g(false)
     }
 
     /**
@@ -333,16 +332,16 @@ class MemberProfileFragment : BaseViewFragment(), CommentActionListener {
 
     fun updateCategories() {
         if (getProfileRepository().profile.categories.size == 0) {
-            view!!.findViewById<NormalText>(ResourceIds.no_category).visibility = View.VISIBLE
-            view!!.findViewById<View>(ResourceIds.mypage_category).visibility = View.GONE
+            view!!.findViewById<NormalText>(R.id.no_category).visibility = View.VISIBLE
+            view!!.findViewById<View>(R.id.mypage_category).visibility = View.GONE
         } else {
-            view!!.findViewById<NormalText>(ResourceIds.no_category).visibility = View.GONE
-            view!!.findViewById<View>(ResourceIds.mypage_category).visibility = View.VISIBLE
+            view!!.findViewById<NormalText>(R.id.no_category).visibility = View.GONE
+            view!!.findViewById<View>(R.id.mypage_category).visibility = View.VISIBLE
             // All three slots are hidden first, and only as many are shown as there are
             // categories. This way a shorter list does not leave stale slots visible.
-            view!!.findViewById<LinearLayout>(ResourceIds.category1).visibility = View.GONE
-            view!!.findViewById<LinearLayout>(ResourceIds.category2).visibility = View.GONE
-            view!!.findViewById<LinearLayout>(ResourceIds.category3).visibility = View.GONE
+            view!!.findViewById<LinearLayout>(R.id.category1).visibility = View.GONE
+            view!!.findViewById<LinearLayout>(R.id.category2).visibility = View.GONE
+            view!!.findViewById<LinearLayout>(R.id.category3).visibility = View.GONE
 
             var catSize = getProfileRepository().profile.categories.size
             val last = catSize - 1
@@ -385,14 +384,14 @@ class MemberProfileFragment : BaseViewFragment(), CommentActionListener {
         val set2: e.d.a.a.d.b
         // When the chart already holds data, the existing sets are given the new entries.
         // Otherwise new sets are built with their colours.
-        if (view!!.findViewById<BarChart>(ResourceIds.mChart).data != null &&
-            view!!.findViewById<BarChart>(ResourceIds.mChart)!!.data.f() > 0) {
-            set1 = view!!.findViewById<BarChart>(ResourceIds.mChart)!!.data.e(0) as e.d.a.a.d.b
-            set2 = view!!.findViewById<BarChart>(ResourceIds.mChart)!!.data.e(1) as e.d.a.a.d.b
+        if (view!!.findViewById<BarChart>(R.id.mChart).data != null &&
+            view!!.findViewById<BarChart>(R.id.mChart)!!.data.f() > 0) {
+            set1 = view!!.findViewById<BarChart>(R.id.mChart)!!.data.e(0) as e.d.a.a.d.b
+            set2 = view!!.findViewById<BarChart>(R.id.mChart)!!.data.e(1) as e.d.a.a.d.b
             set1.V(yVals1)
             set2.V(yVals2)
-            view!!.findViewById<BarChart>(ResourceIds.mChart)!!.data.s()
-            view!!.findViewById<BarChart>(ResourceIds.mChart)!!.s()
+            view!!.findViewById<BarChart>(R.id.mChart)!!.data.s()
+            view!!.findViewById<BarChart>(R.id.mChart)!!.s()
         } else {
             set1 = e.d.a.a.d.b(yVals1, "読書中の要約")
             set1.P(ContextCompat.getColor(context!!, R.color.chart_green))
@@ -401,25 +400,25 @@ class MemberProfileFragment : BaseViewFragment(), CommentActionListener {
 
             val data: e.d.a.a.d.a = e.d.a.a.d.a(set1, set2)
             data.t(e.d.a.a.e.e())
-            view!!.findViewById<BarChart>(ResourceIds.mChart)!!.setData(data)
+            view!!.findViewById<BarChart>(R.id.mChart)!!.setData(data)
         }
 
         set1.Q(false)
         set2.Q(false)
 
-        view!!.findViewById<BarChart>(ResourceIds.mChart)!!.barData.x(1f)
+        view!!.findViewById<BarChart>(R.id.mChart)!!.barData.x(1f)
 
         // chartOffset is never changed from 0 in this class, so the x range and the view position
         // are computed from 0.
-        view!!.findViewById<BarChart>(ResourceIds.mChart)!!.getXAxis().C(chartOffset.toFloat())
-        view!!.findViewById<BarChart>(ResourceIds.mChart)!!.getXAxis().B(
-            chartOffset.toFloat() + view!!.findViewById<BarChart>(ResourceIds.mChart)!!.barData.v(
+        view!!.findViewById<BarChart>(R.id.mChart)!!.getXAxis().C(chartOffset.toFloat())
+        view!!.findViewById<BarChart>(R.id.mChart)!!.getXAxis().B(
+            chartOffset.toFloat() + view!!.findViewById<BarChart>(R.id.mChart)!!.barData.v(
                 0f,
                 0f
             ) * 12
         )
-        view!!.findViewById<BarChart>(ResourceIds.mChart)!!.P(chartOffset.toFloat(), 0f, 0f)
-        view!!.findViewById<BarChart>(ResourceIds.mChart)!!.invalidate()
+        view!!.findViewById<BarChart>(R.id.mChart)!!.P(chartOffset.toFloat(), 0f, 0f)
+        view!!.findViewById<BarChart>(R.id.mChart)!!.invalidate()
     }
 
     fun updateDepartment() {
@@ -427,26 +426,26 @@ class MemberProfileFragment : BaseViewFragment(), CommentActionListener {
         // non-empty department.
         if (srpActive && userType == 5) {
             if (getProfileRepository().profile.department.isNullOrEmpty()) {
-                view!!.findViewById<LinearLayout>(ResourceIds.department).visibility = GONE
+                view!!.findViewById<LinearLayout>(R.id.department).visibility = GONE
             } else {
-                view!!.findViewById<LinearLayout>(ResourceIds.department).visibility = VISIBLE
-                view!!.findViewById<NormalText>(ResourceIds.department_text).text = getProfileRepository().profile.department
+                view!!.findViewById<LinearLayout>(R.id.department).visibility = VISIBLE
+                view!!.findViewById<NormalText>(R.id.department_text).text = getProfileRepository().profile.department
             }
         } else {
-            view!!.findViewById<LinearLayout>(ResourceIds.department).visibility = GONE
+            view!!.findViewById<LinearLayout>(R.id.department).visibility = GONE
         }
     }
 
     fun updateIntroduction() {
         if (getProfileRepository().profile.introduction.isNullOrEmpty()) {
-            view!!.findViewById<NormalText>(ResourceIds.selfIntroduction).text = getString(R.string.no_introduction_text)
+            view!!.findViewById<NormalText>(R.id.selfIntroduction).text = getString(R.string.no_introduction_text)
         } else {
-            view!!.findViewById<NormalText>(ResourceIds.selfIntroduction).text = getProfileRepository().profile.introduction
+            view!!.findViewById<NormalText>(R.id.selfIntroduction).text = getProfileRepository().profile.introduction
         }
     }
 
     fun setupMemoClickListener() {
-        view!!.findViewById<View>(ResourceIds.moreComments).setOnClickListener { sendShowMemoBroadcast() }
+        view!!.findViewById<View>(R.id.moreComments).setOnClickListener { sendShowMemoBroadcast() }
     }
 
     fun updatePickup() {
@@ -454,20 +453,20 @@ class MemberProfileFragment : BaseViewFragment(), CommentActionListener {
             // A pickup is shown only when its comment id is positive. Any failure while binding
             // it, such as missing pickup data, falls back to the "no pick up" state.
             if (getProfileRepository().profile.pickup.comment_info.id > 0) {
-                val pickUp = view!!.findViewById<View>(ResourceIds.pick_up)
-                val pickUpImage = pickUp.findViewById<ImageView>(ResourceIds.thumbnailImage)
+                val pickUp = view!!.findViewById<View>(R.id.pick_up)
+                val pickUpImage = pickUp.findViewById<ImageView>(R.id.thumbnailImage)
                 Glide.with(requireContext())
                     .load(getProfileRepository().profile.pickup.image)
                     .into(pickUpImage)
-                val pickUpComment = pickUp.findViewById<NormalText>(ResourceIds.comment)
+                val pickUpComment = pickUp.findViewById<NormalText>(R.id.comment)
                 pickUpComment.text = getProfileRepository().profile.pickup.comment_info.comment
                 pickUp.visibility = VISIBLE
 
-                view!!.findViewById<NormalText>(ResourceIds.no_pick_up).visibility = GONE
+                view!!.findViewById<NormalText>(R.id.no_pick_up).visibility = GONE
 
                 // The detail screen receives the pickup's comment_info as Gson JSON under its own
                 // extra key, serialized at click time.
-                view!!.findViewById<LinearLayout>(ResourceIds.pickUpLayout).setOnClickListener {
+                view!!.findViewById<LinearLayout>(R.id.pickUpLayout).setOnClickListener {
                     val gson = Gson()
                     val commentInfoData = gson.toJson(getProfileRepository().profile.pickup.comment_info)
                     val i = Intent(baseActivity, MemberPageCommentDetailActivity::class.java)
@@ -476,12 +475,12 @@ class MemberProfileFragment : BaseViewFragment(), CommentActionListener {
                     baseActivity.startActivity(i)
                 }
             } else {
-                view!!.findViewById<View>(ResourceIds.pick_up).visibility = GONE
-                view!!.findViewById<NormalText>(ResourceIds.no_pick_up).visibility = VISIBLE
+                view!!.findViewById<View>(R.id.pick_up).visibility = GONE
+                view!!.findViewById<NormalText>(R.id.no_pick_up).visibility = VISIBLE
             }
         } catch (e: Exception) {
-            view!!.findViewById<View>(ResourceIds.pick_up).visibility = GONE
-            view!!.findViewById<NormalText>(ResourceIds.no_pick_up).visibility = VISIBLE
+            view!!.findViewById<View>(R.id.pick_up).visibility = GONE
+            view!!.findViewById<NormalText>(R.id.no_pick_up).visibility = VISIBLE
         }
     }
 
@@ -498,16 +497,16 @@ class MemberProfileFragment : BaseViewFragment(), CommentActionListener {
             // A new layout manager and adapter replace the previous ones on every call, so
             // repeated onResume redraws start from a fresh list.
             this.layoutManager = LinearLayoutManager(this.baseActivity)
-            view!!.findViewById<RecyclerView>(ResourceIds.mRecycleView).layoutManager = this.layoutManager
+            view!!.findViewById<RecyclerView>(R.id.mRecycleView).layoutManager = this.layoutManager
             this.mCommentListAdapter = MemberRecentCommentListAdapter(this.baseActivity, "self", recentComments)
             this.mCommentListAdapter.setCommentActionListener(this)
-            view!!.findViewById<RecyclerView>(ResourceIds.mRecycleView).adapter = this.mCommentListAdapter
+            view!!.findViewById<RecyclerView>(R.id.mRecycleView).adapter = this.mCommentListAdapter
 
-            view!!.findViewById<View>(ResourceIds.moreComments)?.visibility = VISIBLE
-            view!!.findViewById<NormalText>(ResourceIds.no_comment).visibility = GONE
+            view!!.findViewById<View>(R.id.moreComments)?.visibility = VISIBLE
+            view!!.findViewById<NormalText>(R.id.no_comment).visibility = GONE
         } else {
-            view!!.findViewById<View>(ResourceIds.moreComments)?.visibility = GONE
-            view!!.findViewById<NormalText>(ResourceIds.no_comment).visibility = VISIBLE
+            view!!.findViewById<View>(R.id.moreComments)?.visibility = GONE
+            view!!.findViewById<NormalText>(R.id.no_comment).visibility = VISIBLE
         }
     }
 

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.prinevia.flier.R
-import com.prinevia.flier.ResourceIds
 import com.prinevia.flier.SummaryReadingState
 import com.prinevia.flier.adapter.mypage.BookGridShelfAdapter
 import com.prinevia.flier.base.BaseViewFragment
@@ -84,7 +83,7 @@ class BookstandFragment : BaseViewFragment() {
                             getShelfCache().getReadSummaries()
                         )
                         getShelfAdapter().n()
-                        requireView().findViewById<RecyclerView>(ResourceIds.mRecycleView)
+                        requireView().findViewById<RecyclerView>(R.id.mRecycleView)
                             .adapter = shelfAdapter
                         // This calls the loader directly instead of going through reload(), so
                         // showLoading() is not called on this path.
@@ -93,7 +92,7 @@ class BookstandFragment : BaseViewFragment() {
                     switchType == Prefs.SwitchListType.READ.type -> {
                         shelfAdapter = BookGridShelfAdapter(baseActivity, getShelfCache().summaries)
                         getShelfAdapter().n()
-                        requireView().findViewById<RecyclerView>(ResourceIds.mRecycleView)
+                        requireView().findViewById<RecyclerView>(R.id.mRecycleView)
                             .adapter = shelfAdapter
                         loadRead()
                     }
@@ -103,7 +102,7 @@ class BookstandFragment : BaseViewFragment() {
                             getShelfCache().getReadingSummaries()
                         )
                         getShelfAdapter().n()
-                        requireView().findViewById<RecyclerView>(ResourceIds.mRecycleView)
+                        requireView().findViewById<RecyclerView>(R.id.mRecycleView)
                             .adapter = shelfAdapter
                         loadReading()
                     }
@@ -113,7 +112,7 @@ class BookstandFragment : BaseViewFragment() {
                             getShelfCache().getBookmarkSummaries()
                         )
                         getShelfAdapter().n()
-                        requireView().findViewById<RecyclerView>(ResourceIds.mRecycleView)
+                        requireView().findViewById<RecyclerView>(R.id.mRecycleView)
                             .adapter = shelfAdapter
                         loadBookmarks()
                     }
@@ -164,7 +163,7 @@ class BookstandFragment : BaseViewFragment() {
                 }
             }
         }
-        requireView().findViewById<RecyclerView>(ResourceIds.mRecycleView)
+        requireView().findViewById<RecyclerView>(R.id.mRecycleView)
             .addOnScrollListener(scrollListener)
     }
 
@@ -209,9 +208,9 @@ class BookstandFragment : BaseViewFragment() {
     override fun initViews() {
         // The grid has three columns.
         gridLayoutManager = GridLayoutManager(baseActivity, 3)
-        requireView().findViewById<RecyclerView>(ResourceIds.mRecycleView).layoutManager =
+        requireView().findViewById<RecyclerView>(R.id.mRecycleView).layoutManager =
             gridLayoutManager
-        requireView().findViewById<RecyclerView>(ResourceIds.mRecycleView).itemAnimator =
+        requireView().findViewById<RecyclerView>(R.id.mRecycleView).itemAnimator =
             DefaultItemAnimator()
 
         val switchType = Prefs.store.getString2(
@@ -234,7 +233,7 @@ class BookstandFragment : BaseViewFragment() {
                 shelfAdapter = BookGridShelfAdapter(baseActivity, getShelfCache().getBookmarkSummaries())
             }
         }
-        requireView().findViewById<RecyclerView>(ResourceIds.mRecycleView).adapter = shelfAdapter
+        requireView().findViewById<RecyclerView>(R.id.mRecycleView).adapter = shelfAdapter
         shelfAdapter.n()
 
         // Added after the adapter exists, since both the listener and the receiver use
@@ -432,7 +431,7 @@ class BookstandFragment : BaseViewFragment() {
 
     fun updateResultVisibility() {
         LoggerHolder.logger.log("result: $hasResults")
-        requireView().findViewById<NormalText>(ResourceIds.tvNoResult).visibility =
+        requireView().findViewById<NormalText>(R.id.tvNoResult).visibility =
             if (hasResults) View.GONE else View.VISIBLE
     }
 

@@ -18,7 +18,6 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.core.app.NotificationManagerCompat
 import com.prinevia.flier.R
-import com.prinevia.flier.ResourceIds
 import com.prinevia.flier.base.BaseActivity
 import com.prinevia.flier.date.SrpYears
 import com.prinevia.flier.SummaryReadingState
@@ -55,7 +54,7 @@ class MypageAccountInfoEditorActivity : BaseActivity() {
     private val prefsEditor = AppPrefs.accessor.getPrefs().edit()
 
 	override fun getHideableView(): View {
-		return findViewCached(ResourceIds.mBlankView)
+		return findViewCached(R.id.mBlankView)
 	}
 
     override fun getLayoutId(): Int {
@@ -86,15 +85,15 @@ class MypageAccountInfoEditorActivity : BaseActivity() {
         val userType = prefs.getInt2("user_type", 0)
         // The user id row shows only when "srp_active" is true and user_type is 2, 4 or 5. It is
         // hidden otherwise.
-        findViewCached(ResourceIds.userIdCell).visibility =
+        findViewCached(R.id.userIdCell).visibility =
             if (isSrpCodeActive && (userType == 2 || userType == 4 || userType == 5)) View.VISIBLE else View.GONE
 
-        (findViewCached(ResourceIds.mailAddressEditText) as EditText).setFilters(
+        (findViewCached(R.id.mailAddressEditText) as EditText).setFilters(
             arrayOf<InputFilter>(
                 SrpInputFilter()
             )
         )
-        (findViewCached(ResourceIds.userNameEditText) as EditText).setFilters(
+        (findViewCached(R.id.userNameEditText) as EditText).setFilters(
             arrayOf<InputFilter>(
                 SrpInputFilter()
             )
@@ -136,125 +135,125 @@ class MypageAccountInfoEditorActivity : BaseActivity() {
     }
 
     fun setupFocusListeners() {
-        (findViewCached(ResourceIds.mailAddressEditText) as EditText).setOnFocusChangeListener { view, hasFocus ->
+        (findViewCached(R.id.mailAddressEditText) as EditText).setOnFocusChangeListener { view, hasFocus ->
             LoggerHolder.getLogger().logVerbose("mailAddressEditText hasFocus:" + hasFocus)
             // Gaining focus disables submit, so the field must pass its check on blur before
             // submit comes back.
             if (hasFocus) {
                 disableSubmitButton()
-                (findViewCached(ResourceIds.emailCaution) as TextView).visibility = View.GONE
+                (findViewCached(R.id.emailCaution) as TextView).visibility = View.GONE
             } else {
                 hideKeyboard()
                 // An empty email shows the caution and leaves submit disabled without changing the
                 // valid flag.
-                if ((findViewCached(ResourceIds.mailAddressEditText) as EditText).text.toString() != "") {
-                    repository.checkEmailExists((findViewCached(ResourceIds.mailAddressEditText) as EditText).text.toString())
+                if ((findViewCached(R.id.mailAddressEditText) as EditText).text.toString() != "") {
+                    repository.checkEmailExists((findViewCached(R.id.mailAddressEditText) as EditText).text.toString())
                         .subscribe({
                             // A true result from checkEmailExists marks the email valid. Submit is
                             // re-enabled only when all three flags hold.
                             if (it) {
                                 setEmailValid(true)
-                                (findViewCached(ResourceIds.emailCaution) as TextView).visibility =
+                                (findViewCached(R.id.emailCaution) as TextView).visibility =
                                     View.GONE
                                 if (isEmailValid() && isUserNameValid() && isUserIdValid()) {
                                     enableSubmitButton()
                                 }
                             } else {
                                 setEmailValid(false)
-                                (findViewCached(ResourceIds.emailCaution) as TextView).visibility =
+                                (findViewCached(R.id.emailCaution) as TextView).visibility =
                                     View.VISIBLE
                             }
                         },
                             {
                                 // A failed check is treated like a rejected email.
                                 setEmailValid(false)
-                                (findViewCached(ResourceIds.emailCaution) as TextView).visibility =
+                                (findViewCached(R.id.emailCaution) as TextView).visibility =
                                     View.VISIBLE
                             })
                 } else {
-                    (findViewCached(ResourceIds.emailCaution) as TextView).visibility = View.VISIBLE
+                    (findViewCached(R.id.emailCaution) as TextView).visibility = View.VISIBLE
                 }
             }
         }
-        (findViewCached(ResourceIds.userIdEditText) as EditText).setOnFocusChangeListener { view, hasFocus ->
+        (findViewCached(R.id.userIdEditText) as EditText).setOnFocusChangeListener { view, hasFocus ->
             LoggerHolder.getLogger().logVerbose("userIdEditText hasFocus:" + hasFocus)
             if (hasFocus) {
                 disableSubmitButton()
-                (findViewCached(ResourceIds.userIdCaution) as TextView).visibility = View.GONE
-                (findViewCached(ResourceIds.userIdCannotUse) as TextView).visibility = View.GONE
+                (findViewCached(R.id.userIdCaution) as TextView).visibility = View.GONE
+                (findViewCached(R.id.userIdCannotUse) as TextView).visibility = View.GONE
             } else {
                 hideKeyboard()
                 // Same flow as the email field. The "can use" label shows only after a true check
                 // result.
-                if ((findViewCached(ResourceIds.userIdEditText) as EditText).text.toString() != "") {
-                    repository.checkSrpIdExists((findViewCached(ResourceIds.userIdEditText) as EditText).text.toString())
+                if ((findViewCached(R.id.userIdEditText) as EditText).text.toString() != "") {
+                    repository.checkSrpIdExists((findViewCached(R.id.userIdEditText) as EditText).text.toString())
                         .subscribe({
                             if (it) {
                                 setUserIdValid(true)
-                                (findViewCached(ResourceIds.userIdCaution) as TextView).visibility =
+                                (findViewCached(R.id.userIdCaution) as TextView).visibility =
                                     View.GONE
-                                (findViewCached(ResourceIds.userIdCannotUse) as TextView).visibility =
+                                (findViewCached(R.id.userIdCannotUse) as TextView).visibility =
                                     View.GONE
-                                (findViewCached(ResourceIds.userIdCanUse) as TextView).visibility =
+                                (findViewCached(R.id.userIdCanUse) as TextView).visibility =
                                     View.VISIBLE
                                 if (isEmailValid() && isUserNameValid() && isUserIdValid()) {
                                     enableSubmitButton()
                                 }
                             } else {
                                 setUserIdValid(false)
-                                (findViewCached(ResourceIds.userIdCanUse) as TextView).visibility =
+                                (findViewCached(R.id.userIdCanUse) as TextView).visibility =
                                     View.GONE
-                                (findViewCached(ResourceIds.userIdCannotUse) as TextView).visibility =
+                                (findViewCached(R.id.userIdCannotUse) as TextView).visibility =
                                     View.VISIBLE
                             }
                         },
                             {
                                 setUserIdValid(false)
-                                (findViewCached(ResourceIds.userIdCanUse) as TextView).visibility =
+                                (findViewCached(R.id.userIdCanUse) as TextView).visibility =
                                     View.GONE
-                                (findViewCached(ResourceIds.userIdCannotUse) as TextView).visibility =
+                                (findViewCached(R.id.userIdCannotUse) as TextView).visibility =
                                     View.VISIBLE
                             })
                 } else {
-                    (findViewCached(ResourceIds.userIdCanUse) as TextView).visibility = View.GONE
-                    (findViewCached(ResourceIds.userIdCaution) as TextView).visibility = View.VISIBLE
+                    (findViewCached(R.id.userIdCanUse) as TextView).visibility = View.GONE
+                    (findViewCached(R.id.userIdCaution) as TextView).visibility = View.VISIBLE
                 }
             }
         }
 
-        (findViewCached(ResourceIds.userNameEditText) as EditText).setOnFocusChangeListener { view, hasFocus ->
+        (findViewCached(R.id.userNameEditText) as EditText).setOnFocusChangeListener { view, hasFocus ->
             LoggerHolder.getLogger().logVerbose("userNameEditText hasFocus:" + hasFocus)
             if (hasFocus) {
                 disableSubmitButton()
-                (findViewCached(ResourceIds.userNameCaution) as TextView).visibility = View.GONE
+                (findViewCached(R.id.userNameCaution) as TextView).visibility = View.GONE
             } else {
                 hideKeyboard()
                 // The name gets no server check. A non-empty name re-enables submit when all three
                 // flags hold; an empty one shows the caution.
-                if ((findViewCached(ResourceIds.userNameEditText) as EditText).text.toString() != "") {
+                if ((findViewCached(R.id.userNameEditText) as EditText).text.toString() != "") {
                     if (isEmailValid() && isUserNameValid() && isUserIdValid()) {
                         enableSubmitButton()
                     }
                 } else {
-                    (findViewCached(ResourceIds.userNameCaution) as TextView).visibility = View.VISIBLE
+                    (findViewCached(R.id.userNameCaution) as TextView).visibility = View.VISIBLE
                 }
             }
         }
-        (findViewCached(ResourceIds.background) as LinearLayout).setOnClickListener {
+        (findViewCached(R.id.background) as LinearLayout).setOnClickListener {
             LoggerHolder.getLogger().logVerbose("background Clicked")
             // Moving focus to the background and clearing each field fires the blur branch of
             // every focus listener, which runs the validation checks.
             hideKeyboard()
-            (findViewCached(ResourceIds.background) as LinearLayout).requestFocus()
-            (findViewCached(ResourceIds.mailAddressEditText) as EditText).clearFocus()
-            (findViewCached(ResourceIds.userIdEditText) as EditText).clearFocus()
-            (findViewCached(ResourceIds.userNameEditText) as EditText).clearFocus()
+            (findViewCached(R.id.background) as LinearLayout).requestFocus()
+            (findViewCached(R.id.mailAddressEditText) as EditText).clearFocus()
+            (findViewCached(R.id.userIdEditText) as EditText).clearFocus()
+            (findViewCached(R.id.userNameEditText) as EditText).clearFocus()
         }
 
     }
 
     private fun setupEditorActions() {
-        (findViewCached(ResourceIds.mailAddressEditText) as EditText).apply {
+        (findViewCached(R.id.mailAddressEditText) as EditText).apply {
             setOnEditorActionListener { v, actionid, event ->
                 LoggerHolder.getLogger()
                     .logVerbose("mailAddressEditText Action Done, actionId:" + actionid)
@@ -262,33 +261,33 @@ class MypageAccountInfoEditorActivity : BaseActivity() {
                     // Done moves focus to the background, which triggers the same blur validation
                     // as tapping outside the field. Returning true consumes the action.
                     EditorInfo.IME_ACTION_DONE -> {
-                        (findViewCached(ResourceIds.background) as LinearLayout).requestFocus()
+                        (findViewCached(R.id.background) as LinearLayout).requestFocus()
                         true
                     }
                     else -> false
                 }
             }
         }
-        (findViewCached(ResourceIds.userIdEditText) as EditText).apply {
+        (findViewCached(R.id.userIdEditText) as EditText).apply {
             setOnEditorActionListener { v, actionid, event ->
                 LoggerHolder.getLogger()
                     .logVerbose("userIdEditText Click enter, actionId:" + actionid)
                 when (actionid) {
                     EditorInfo.IME_ACTION_DONE -> {
-                        (findViewCached(ResourceIds.background) as LinearLayout).requestFocus()
+                        (findViewCached(R.id.background) as LinearLayout).requestFocus()
                         true
                     }
                     else -> false
                 }
             }
         }
-        (findViewCached(ResourceIds.userNameEditText) as EditText).apply {
+        (findViewCached(R.id.userNameEditText) as EditText).apply {
             setOnEditorActionListener { v, actionid, event ->
                 LoggerHolder.getLogger()
                     .logVerbose("userNameEditText Action Done, actionId:" + actionid)
                 when (actionid) {
                     EditorInfo.IME_ACTION_DONE -> {
-                        (findViewCached(ResourceIds.background) as LinearLayout).requestFocus()
+                        (findViewCached(R.id.background) as LinearLayout).requestFocus()
                         true
                     }
                     else -> false
@@ -308,7 +307,7 @@ class MypageAccountInfoEditorActivity : BaseActivity() {
             )
         } else {
             imm.hideSoftInputFromWindow(
-                (findViewCached(ResourceIds.background) as LinearLayout).windowToken,
+                (findViewCached(R.id.background) as LinearLayout).windowToken,
                 InputMethodManager.HIDE_NOT_ALWAYS
             )
 
@@ -338,18 +337,18 @@ class MypageAccountInfoEditorActivity : BaseActivity() {
     }
 
     fun enableSubmitButton() {
-        (findViewCached(ResourceIds.submitButton) as TextView).setBackgroundResource(R.drawable.shape_sign_in_btn)
-        (findViewCached(ResourceIds.submitButton) as TextView).setOnClickListener {
-            val email = (findViewCached(ResourceIds.mailAddressEditText) as EditText).text.toString()
-            val userName = (findViewCached(ResourceIds.userNameEditText) as EditText).text.toString()
-            val srpId = (findViewCached(ResourceIds.userIdEditText) as EditText).text.toString()
+        (findViewCached(R.id.submitButton) as TextView).setBackgroundResource(R.drawable.shape_sign_in_btn)
+        (findViewCached(R.id.submitButton) as TextView).setOnClickListener {
+            val email = (findViewCached(R.id.mailAddressEditText) as EditText).text.toString()
+            val userName = (findViewCached(R.id.userNameEditText) as EditText).text.toString()
+            val srpId = (findViewCached(R.id.userIdEditText) as EditText).text.toString()
             // The placeholder string must match the first entry added in populateBirthYears
             // exactly; choosing it sends 0, any other entry is parsed as a year.
             val birthYear =
                 if (birthYearSpinner.selectedItem != "選択してください") birthYearSpinner.selectedItem.toString()
                     .toInt() else 0
             // No checked button sends 2, the same code as the third option.
-            val gender = when ((findViewCached(ResourceIds.genderRadioGroup) as RadioGroup).checkedRadioButtonId) {
+            val gender = when ((findViewCached(R.id.genderRadioGroup) as RadioGroup).checkedRadioButtonId) {
                 R.id.account_gender_male -> 0
                 R.id.account_gender_female -> 1
                 R.id.account_gender_other -> 2
@@ -436,8 +435,8 @@ class MypageAccountInfoEditorActivity : BaseActivity() {
      * enableSubmitButton runs.
      */
     fun disableSubmitButton() {
-        (findViewCached(ResourceIds.submitButton) as TextView).setBackgroundResource(R.drawable.shape_review_gray_button)
-        (findViewCached(ResourceIds.submitButton) as TextView).setOnClickListener(EmptyClickListener)
+        (findViewCached(R.id.submitButton) as TextView).setBackgroundResource(R.drawable.shape_review_gray_button)
+        (findViewCached(R.id.submitButton) as TextView).setOnClickListener(EmptyClickListener)
     }
 
     /**
@@ -450,9 +449,9 @@ class MypageAccountInfoEditorActivity : BaseActivity() {
     }
 
     fun populateForm() {
-        (findViewCached(ResourceIds.mailAddressEditText) as EditText).setText(repository.getUserInfo2().getEmail())
-        (findViewCached(ResourceIds.userNameEditText) as EditText).setText(repository.getUserInfo2().getName())
-        (findViewCached(ResourceIds.userIdEditText) as EditText).setText(repository.getUserInfo2().getSrp_id())
+        (findViewCached(R.id.mailAddressEditText) as EditText).setText(repository.getUserInfo2().getEmail())
+        (findViewCached(R.id.userNameEditText) as EditText).setText(repository.getUserInfo2().getName())
+        (findViewCached(R.id.userIdEditText) as EditText).setText(repository.getUserInfo2().getSrp_id())
         var index: Int
         // A stored birth year of 0 selects the last entry, which is 1900, not the placeholder at
         // index 0.
@@ -470,9 +469,9 @@ class MypageAccountInfoEditorActivity : BaseActivity() {
         // Provider codes 0, 1 and 2 map to the three buttons. Any other code leaves the group as
         // the layout set it.
         when (index) {
-            0 -> (findViewCached(ResourceIds.genderRadioGroup) as RadioGroup).check(R.id.account_gender_male)
-            1 -> (findViewCached(ResourceIds.genderRadioGroup) as RadioGroup).check(R.id.account_gender_female)
-            2 -> (findViewCached(ResourceIds.genderRadioGroup) as RadioGroup).check(R.id.account_gender_other)
+            0 -> (findViewCached(R.id.genderRadioGroup) as RadioGroup).check(R.id.account_gender_male)
+            1 -> (findViewCached(R.id.genderRadioGroup) as RadioGroup).check(R.id.account_gender_female)
+            2 -> (findViewCached(R.id.genderRadioGroup) as RadioGroup).check(R.id.account_gender_other)
         }
 
         // An empty stored name picks a fixed default position: 0 here, 2 for job and 22 for role.

@@ -4,14 +4,13 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.prinevia.flier.R
-import com.prinevia.flier.ResourceIds
 import com.prinevia.flier.base.BaseActivity
 
 class MypageCommentListActivity : BaseActivity() {
     override fun getLayoutId(): Int = R.layout.feature_activity_layout
 
     override fun getHideableView(): View {
-        return ResourceIds.mBlankView.let {
+        return R.id.mBlankView.let {
             findViewById(it)
         }
     }

@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.viewpager.widget.ViewPager
 import com.prinevia.flier.R
-import com.prinevia.flier.ResourceIds
 import com.prinevia.flier.adapter.TabPagerAdapter
 import com.prinevia.flier.base.BaseActivity
 import com.google.android.material.tabs.TabLayout
@@ -15,7 +14,7 @@ class MypageEditorActivity : BaseActivity() {
     override fun getLayoutId(): Int = R.layout.mypage_editor_layout
 
     override fun getHideableView(): View {
-        return findViewById(ResourceIds.mBlankView)
+        return findViewById(R.id.mBlankView)
     }
 
     override fun onClick(v: View?) {

@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.prinevia.flier.R
-import com.prinevia.flier.ResourceIds
 import com.prinevia.flier.SummaryReadingState
 import com.prinevia.flier.base.BaseActivity
 
@@ -15,7 +14,7 @@ class MypageFilteredListActivity : BaseActivity() {
     override fun getLayoutId(): Int = R.layout.feature_activity_layout
 
     override fun getHideableView(): View {
-        return ResourceIds.mBlankView.let {
+        return R.id.mBlankView.let {
             findViewById(it)
         }
     }

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.prinevia.flier.R
-import com.prinevia.flier.ResourceIds
 import com.prinevia.flier.adapter.list.ListMemberAdapter
 import com.prinevia.flier.base.BaseActivity
 import com.prinevia.flier.utils.LoggerHolder
@@ -60,7 +59,7 @@ class MypageFollowListActivity : BaseActivity() {
             }
         }
 
-        findViewById<RecyclerView>(ResourceIds.mRecycleView).addOnScrollListener(scrollListener)
+        findViewById<RecyclerView>(R.id.mRecycleView).addOnScrollListener(scrollListener)
 
     }
 
@@ -73,7 +72,7 @@ class MypageFollowListActivity : BaseActivity() {
     }
 
     override fun getHideableView(): View {
-        return findViewById(ResourceIds.mBlankView)
+        return findViewById(R.id.mBlankView)
     }
 
     override fun onClick(v: View?) {
@@ -91,14 +90,14 @@ class MypageFollowListActivity : BaseActivity() {
         setupToolbar(false, resources.getString(R.string.follow_label))
         // Hidden until the first load finishes, so the empty message does not show before any data
         // arrives.
-        val noDataView = findViewById<FrameLayout>(ResourceIds.no_data_view)
+        val noDataView = findViewById<FrameLayout>(R.id.no_data_view)
         noDataView.visibility = View.GONE
 
         mListMemberAdapter = ListMemberAdapter(this, memberPaging.accounts)
 
         layoutManager = LinearLayoutManager(this)
 
-        findViewById<RecyclerView>(ResourceIds.mRecycleView).let {
+        findViewById<RecyclerView>(R.id.mRecycleView).let {
             it.layoutManager = layoutManager
             it.itemAnimator = DefaultItemAnimator()
             it.adapter = mListMemberAdapter
@@ -108,7 +107,7 @@ class MypageFollowListActivity : BaseActivity() {
         // fire until setupScrollListener runs.
         loadNextPage()
 
-        findViewById<TextView>(ResourceIds.no_data_text).run {
+        findViewById<TextView>(R.id.no_data_text).run {
             this.text = getString(R.string.no_follow_list)
         }
 
@@ -192,14 +191,14 @@ class MypageFollowListActivity : BaseActivity() {
                     val isRequesting = intent.getBooleanExtra("is_requesting", false)
                     val isBlocking = intent.getBooleanExtra("is_blocking", false)
 
-                    val results = findViewById<RecyclerView>(ResourceIds.mRecycleView)
+                    val results = findViewById<RecyclerView>(R.id.mRecycleView)
                     // Only rows currently attached to the RecyclerView are visited; rows scrolled
                     // off screen are not changed here.
                     val lastIndex = results.childCount - 1
 
                     for (i in 0..lastIndex) {
                         val item =
-                            findViewById<RecyclerView>(ResourceIds.mRecycleView)
+                            findViewById<RecyclerView>(R.id.mRecycleView)
                                 .getChildAt(i)
                         val srpIdView = item.findViewById<NormalText>(R.id.userId)
                         // Rows are matched by the displayed user id, which is the srp_id prefixed
@@ -260,7 +259,7 @@ class MypageFollowListActivity : BaseActivity() {
      * first load.
      */
     fun updateNoDataView() {
-        findViewById<FrameLayout>(ResourceIds.no_data_view).visibility =
+        findViewById<FrameLayout>(R.id.no_data_view).visibility =
             if (memberPaging.accounts.size > 0) View.GONE else View.VISIBLE
     }
 }

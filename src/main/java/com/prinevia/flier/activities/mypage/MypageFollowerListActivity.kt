@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.prinevia.flier.R
-import com.prinevia.flier.ResourceIds
 import com.prinevia.flier.adapter.list.ListMemberAdapter
 import com.prinevia.flier.base.BaseActivity
 import com.prinevia.flier.utils.LoggerHolder
@@ -55,7 +54,7 @@ class MypageFollowerListActivity : BaseActivity() {
     }
 
     override fun getHideableView(): View {
-        return findViewById(ResourceIds.mBlankView)
+        return findViewById(R.id.mBlankView)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -63,19 +62,19 @@ class MypageFollowerListActivity : BaseActivity() {
 
         setupToolbar(false, resources.getString(R.string.follower_label))
 
-        val emptyView = findViewById<FrameLayout>(ResourceIds.no_data_view)
+        val emptyView = findViewById<FrameLayout>(R.id.no_data_view)
         emptyView.visibility = View.GONE
         mListMemberAdapter = ListMemberAdapter(this, repository.accounts)
         layoutManager = LinearLayoutManager(this)
-        findViewById<RecyclerView>(ResourceIds.mRecycleView).layoutManager = layoutManager
-        findViewById<RecyclerView>(ResourceIds.mRecycleView).itemAnimator = DefaultItemAnimator()
-        findViewById<RecyclerView>(ResourceIds.mRecycleView).adapter = mListMemberAdapter
+        findViewById<RecyclerView>(R.id.mRecycleView).layoutManager = layoutManager
+        findViewById<RecyclerView>(R.id.mRecycleView).itemAnimator = DefaultItemAnimator()
+        findViewById<RecyclerView>(R.id.mRecycleView).adapter = mListMemberAdapter
 
         // The first page loads before the scroll listener is attached, so scrolling cannot start a
         // second request for page 1.
         loadFollowers()
 
-        val emptyMessage = findViewById<TextView>(ResourceIds.no_data_text)
+        val emptyMessage = findViewById<TextView>(R.id.no_data_text)
         emptyMessage.text = getString(R.string.no_follower_text)
 
         setupScrollListener()
@@ -99,7 +98,7 @@ class MypageFollowerListActivity : BaseActivity() {
             }
         }
 
-        findViewById<RecyclerView>(ResourceIds.mRecycleView).addOnScrollListener(scrollListener)
+        findViewById<RecyclerView>(R.id.mRecycleView).addOnScrollListener(scrollListener)
     }
 
     /**
@@ -158,8 +157,8 @@ class MypageFollowerListActivity : BaseActivity() {
                 val isFollowing = intent.getBooleanExtra("is_following",false)
                 val isRequesting = intent.getBooleanExtra("is_requesting",false)
                 val isblocking = intent.getBooleanExtra("is_blocking",false)
-                for (i in 0..findViewById<RecyclerView>(ResourceIds.mRecycleView).childCount - 1) {
-                    val listView = findViewById<RecyclerView>(ResourceIds.mRecycleView).getChildAt(i)
+                for (i in 0..findViewById<RecyclerView>(R.id.mRecycleView).childCount - 1) {
+                    val listView = findViewById<RecyclerView>(R.id.mRecycleView).getChildAt(i)
                     val srpIdView : NormalText = listView.findViewById(R.id.userId)
                     LoggerHolder.logger.logVerbose("srpIdView.text ${srpIdView.text}, srpId $srpId")
                     if (srpIdView.text == "@$srpId") {
@@ -233,7 +232,7 @@ class MypageFollowerListActivity : BaseActivity() {
      * The empty view shows exactly when repository.accounts has no entries.
      */
     fun updateEmptyView() {
-        findViewById<FrameLayout>(ResourceIds.no_data_view).visibility =
+        findViewById<FrameLayout>(R.id.no_data_view).visibility =
                 if (repository.accounts.size > 0) View.GONE else View.VISIBLE
     }
 

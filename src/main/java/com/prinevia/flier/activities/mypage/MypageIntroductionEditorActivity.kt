@@ -8,7 +8,6 @@ import android.widget.EditText
 import android.widget.TextView
 
 import com.prinevia.flier.R
-import com.prinevia.flier.ResourceIds
 import com.prinevia.flier.base.BaseActivity
 import com.prinevia.flier.SummaryReadingState
 
@@ -25,7 +24,7 @@ class MypageIntroductionEditorActivity : BaseActivity() {
     }
 
     override fun getHideableView(): View {
-        return findViewById(ResourceIds.mBlankView)
+        return findViewById(R.id.mBlankView)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -38,15 +37,15 @@ class MypageIntroductionEditorActivity : BaseActivity() {
 
         // An empty introduction leaves the field untouched.
         if (introduction.isNotEmpty()){
-            findViewById<EditText>(ResourceIds.editText).setText(introduction)
+            findViewById<EditText>(R.id.editText).setText(introduction)
         }
 
         setupSaveListener()
     }
 
     fun setupSaveListener(){
-        findViewById<TextView>(ResourceIds.saveButton).setOnClickListener {
-            val editText : EditText = findViewById(ResourceIds.editText)
+        findViewById<TextView>(R.id.saveButton).setOnClickListener {
+            val editText : EditText = findViewById(R.id.editText)
             val message = editText.text.toString()
             this.repository.postIntroduction(token, message)
                     .A(

@@ -8,7 +8,6 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 import com.prinevia.flier.R
-import com.prinevia.flier.ResourceIds
 import com.prinevia.flier.SummaryReadingState
 import com.prinevia.flier.base.BaseActivity
 import com.prinevia.flier.widget.WebDialog
@@ -28,7 +27,7 @@ class MypagePrivacySettingActivity : BaseActivity()
 
 	override fun getLayoutId() = R.layout.mypage_privacy_editor
 
-	override fun getHideableView() = findViewById<View>(ResourceIds.mBlankView)
+	override fun getHideableView() = findViewById<View>(R.id.mBlankView)
 
 	override fun onCreate(savedInstanceState : Bundle?)
 	{
@@ -45,26 +44,26 @@ class MypagePrivacySettingActivity : BaseActivity()
 		// account lets the user pick either one.
 		if (open)
 		{
-			findViewById<RadioButton>(ResourceIds.account_open).isChecked = true
-			findViewById<RadioButton>(ResourceIds.account_close).isChecked = false
-			findViewById<RadioButton>(ResourceIds.account_searchable).isChecked = true
-			findViewById<RadioButton>(ResourceIds.account_unsearchable).visibility = View.GONE
+			findViewById<RadioButton>(R.id.account_open).isChecked = true
+			findViewById<RadioButton>(R.id.account_close).isChecked = false
+			findViewById<RadioButton>(R.id.account_searchable).isChecked = true
+			findViewById<RadioButton>(R.id.account_unsearchable).visibility = View.GONE
 		}
 		else
 		{
-			findViewById<RadioButton>(ResourceIds.account_open).isChecked = false
-			findViewById<RadioButton>(ResourceIds.account_close).isChecked = true
-			findViewById<RadioButton>(ResourceIds.account_unsearchable).visibility = View.VISIBLE
+			findViewById<RadioButton>(R.id.account_open).isChecked = false
+			findViewById<RadioButton>(R.id.account_close).isChecked = true
+			findViewById<RadioButton>(R.id.account_unsearchable).visibility = View.VISIBLE
 
 			if (searchable)
 			{
-				findViewById<RadioButton>(ResourceIds.account_searchable).isChecked = true
-				findViewById<RadioButton>(ResourceIds.account_unsearchable).isChecked = false
+				findViewById<RadioButton>(R.id.account_searchable).isChecked = true
+				findViewById<RadioButton>(R.id.account_unsearchable).isChecked = false
 			}
 			else
 			{
-				findViewById<RadioButton>(ResourceIds.account_searchable).isChecked = false
-				findViewById<RadioButton>(ResourceIds.account_unsearchable).isChecked = true
+				findViewById<RadioButton>(R.id.account_searchable).isChecked = false
+				findViewById<RadioButton>(R.id.account_unsearchable).isChecked = true
 			}
 		}
 
@@ -72,7 +71,7 @@ class MypagePrivacySettingActivity : BaseActivity()
 		// overwrite the flags read from the intent.
 		bindRadioListeners()
 
-		findViewById<TextView>(ResourceIds.update_button).setOnClickListener {
+		findViewById<TextView>(R.id.update_button).setOnClickListener {
 			// Sends the field values, which the listeners keep in step with the radio buttons,
 			// rather than reading the views again.
 			val proxy = updater.postPrivacy(open, searchable, token)
@@ -105,7 +104,7 @@ class MypagePrivacySettingActivity : BaseActivity()
 
 	fun bindRadioListeners()
 	{
-		findViewById<RadioGroup>(ResourceIds.open_setting_group).setOnCheckedChangeListener { radioGroup, i ->
+		findViewById<RadioGroup>(R.id.open_setting_group).setOnCheckedChangeListener { radioGroup, i ->
 			when (i)
 			{
 				R.id.account_open ->
@@ -114,20 +113,20 @@ class MypagePrivacySettingActivity : BaseActivity()
 					// search group listener, which sets the same value.
 					open = true
 					searchable = true
-					findViewById<RadioButton>(ResourceIds.account_searchable).isChecked = true
-					findViewById<RadioButton>(ResourceIds.account_unsearchable).visibility = View.GONE
+					findViewById<RadioButton>(R.id.account_searchable).isChecked = true
+					findViewById<RadioButton>(R.id.account_unsearchable).visibility = View.GONE
 				}
 				R.id.account_close ->
 				{
 					// Closing keeps the current searchable value, so the choice shown again after
 					// reopening the option is whatever was last checked.
 					open = false
-					findViewById<RadioButton>(ResourceIds.account_unsearchable).visibility = View.VISIBLE
+					findViewById<RadioButton>(R.id.account_unsearchable).visibility = View.VISIBLE
 				}
 			}
 		}
 
-		findViewById<RadioGroup>(ResourceIds.search_setting_group).setOnCheckedChangeListener { radioGroup, i ->
+		findViewById<RadioGroup>(R.id.search_setting_group).setOnCheckedChangeListener { radioGroup, i ->
 			when (i)
 			{
 				R.id.account_searchable -> searchable = true

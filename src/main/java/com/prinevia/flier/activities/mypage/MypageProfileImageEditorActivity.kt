@@ -18,7 +18,6 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.prinevia.flier.R
-import com.prinevia.flier.ResourceIds
 import com.prinevia.flier.SummaryReadingState
 import com.prinevia.flier.base.BaseActivity
 import com.prinevia.flier.utils.LoggerHolder
@@ -41,7 +40,7 @@ class MypageProfileImageEditorActivity : BaseActivity()
 
 	override fun getLayoutId() = R.layout.mypage_profile_image_editor
 
-	override fun getHideableView() = findViewById<View>(ResourceIds.mBlankView)
+	override fun getHideableView() = findViewById<View>(R.id.mBlankView)
 
 	@Throws(IOException::class)
 	private fun loadBitmap(uri : Uri) : Bitmap
@@ -108,9 +107,9 @@ class MypageProfileImageEditorActivity : BaseActivity()
 	{
 		// The button only gets its active background and click handler once an image has been
 		// loaded.
-		findViewById<TextView>(ResourceIds.upload_button).setBackgroundResource(R.drawable.shape_sign_in_btn)
+		findViewById<TextView>(R.id.upload_button).setBackgroundResource(R.drawable.shape_sign_in_btn)
 
-		findViewById<TextView>(ResourceIds.upload_button).setOnClickListener {
+		findViewById<TextView>(R.id.upload_button).setOnClickListener {
 			val stream = ByteArrayOutputStream()
 			// PNG is lossless, so the quality value of 100 is ignored.
 			bmp.compress(Bitmap.CompressFormat.PNG, 100, stream)
@@ -130,7 +129,7 @@ class MypageProfileImageEditorActivity : BaseActivity()
 
 	fun bindPickButton()
 	{
-		findViewById<FrameLayout>(ResourceIds.image_picker).setOnClickListener {
+		findViewById<FrameLayout>(R.id.image_picker).setOnClickListener {
 			val intent = Intent(Intent.ACTION_OPEN_DOCUMENT)
 			intent.addCategory(Intent.CATEGORY_OPENABLE)
 			intent.type = "image/*"
@@ -151,7 +150,7 @@ class MypageProfileImageEditorActivity : BaseActivity()
 				// A null URI or a decode error is caught below and only logged. The previous image
 				// and button state stay unchanged.
 				bmp = loadBitmap(uri!!)
-				findViewById<CircleImageView>(ResourceIds.profile_image).setImageBitmap(bmp)
+				findViewById<CircleImageView>(R.id.profile_image).setImageBitmap(bmp)
 				bindUploadButton()
 			}
 			catch (e : Exception)
@@ -168,7 +167,7 @@ class MypageProfileImageEditorActivity : BaseActivity()
 		setupToolbar(false, getString(R.string.mypage_icon_setting))
 
 		val url = intent.getStringExtra(EXTRA_IMAGE_KEY)
-		Glide.with(this).load(url).into(findViewById<CircleImageView>(ResourceIds.profile_image))
+		Glide.with(this).load(url).into(findViewById<CircleImageView>(R.id.profile_image))
 		bindPickButton()
 	}
 

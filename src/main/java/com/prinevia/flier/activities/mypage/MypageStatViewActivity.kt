@@ -8,7 +8,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.prinevia.flier.R
-import com.prinevia.flier.ResourceIds
 import com.prinevia.flier.adapter.mypage.MypageChartListAdapter
 import com.prinevia.flier.adapter.mypage.MypageListCellAdapter
 import com.prinevia.flier.base.BaseActivity
@@ -169,34 +168,34 @@ class MypageStatViewActivity : BaseActivity() {
                 )
     }
     private fun drawPieChart(pieHelperArrayList: ArrayList<PieSlice>) {
-        findViewById<PieView>(ResourceIds.mPieView).setDate(pieHelperArrayList)
-        findViewById<PieView>(ResourceIds.mPieView).j(false)
+        findViewById<PieView>(R.id.mPieView).setDate(pieHelperArrayList)
+        findViewById<PieView>(R.id.mPieView).j(false)
     }
 
 
     private fun bindSummaryClicks() {
-        findViewById<NormalText>(ResourceIds.mReadingFree).setOnClickListener {
+        findViewById<NormalText>(R.id.mReadingFree).setOnClickListener {
             openFilteredList(SummaryFilter.SummaryFree, ReadStatus.Reading)
         }
-        findViewById<NormalText>(ResourceIds.mReadingPay).setOnClickListener {
+        findViewById<NormalText>(R.id.mReadingPay).setOnClickListener {
             openFilteredList(SummaryFilter.SummaryPaid, ReadStatus.Reading)
         }
-        findViewById<NormalText>(ResourceIds.mReadingTotal).setOnClickListener {
+        findViewById<NormalText>(R.id.mReadingTotal).setOnClickListener {
             openFilteredList(SummaryFilter.SummaryAll, ReadStatus.Reading)
         }
-        findViewById<NormalText>(ResourceIds.mReadFree).setOnClickListener {
+        findViewById<NormalText>(R.id.mReadFree).setOnClickListener {
             openFilteredList(SummaryFilter.SummaryFree, ReadStatus.Read)
         }
-        findViewById<NormalText>(ResourceIds.mReadPay).setOnClickListener {
+        findViewById<NormalText>(R.id.mReadPay).setOnClickListener {
             openFilteredList(SummaryFilter.SummaryPaid, ReadStatus.Read)
         }
-        findViewById<NormalText>(ResourceIds.mReadTotal).setOnClickListener {
+        findViewById<NormalText>(R.id.mReadTotal).setOnClickListener {
             openFilteredList(SummaryFilter.SummaryAll, ReadStatus.Read)
         }
     }
 
     override val hideableView: View
-        get() = findViewById(ResourceIds.mBlankView)
+        get() = findViewById(R.id.mBlankView)
 
     override val layoutResId: Int
         get() = R.layout.mypage_start_view_activity
@@ -209,24 +208,24 @@ class MypageStatViewActivity : BaseActivity() {
     fun setupLists() {
         chartAdapter = MypageChartListAdapter(this, slices)
         val layoutManager = androidx.recyclerview.widget.LinearLayoutManager(this)
-        findViewById<androidx.recyclerview.widget.RecyclerView>(ResourceIds.mChartList).layoutManager = layoutManager
-        findViewById<androidx.recyclerview.widget.RecyclerView>(ResourceIds.mChartList).adapter = chartAdapter
+        findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.mChartList).layoutManager = layoutManager
+        findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.mChartList).adapter = chartAdapter
 
 
         // 読書中リスト
-        findViewById<androidx.recyclerview.widget.RecyclerView>(ResourceIds.mReadingList).layoutManager = androidx.recyclerview.widget.LinearLayoutManager(this)
+        findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.mReadingList).layoutManager = androidx.recyclerview.widget.LinearLayoutManager(this)
 
         Collections.sort(historyStore.getReadingHistories(), HistoryTargetComparator())
         readingAdapter = MypageListCellAdapter(this, historyStore.getReadingHistories())
-        findViewById<androidx.recyclerview.widget.RecyclerView>(ResourceIds.mReadingList).adapter = readingAdapter
+        findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.mReadingList).adapter = readingAdapter
         readingAdapter.setMode(ReadStatus.Reading)
 
         // 読書済リスト
-        findViewById<androidx.recyclerview.widget.RecyclerView>(ResourceIds.mReadList).layoutManager = androidx.recyclerview.widget.LinearLayoutManager(this)
+        findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.mReadList).layoutManager = androidx.recyclerview.widget.LinearLayoutManager(this)
         Collections.sort(historyStore.getReadHistories(), HistoryTargetComparator())
         readAdapter = MypageListCellAdapter(this, historyStore.getReadHistories())
 
-        findViewById<androidx.recyclerview.widget.RecyclerView>(ResourceIds.mReadList).adapter = readAdapter
+        findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.mReadList).adapter = readAdapter
         readAdapter.setMode(ReadStatus.Read)
 
         setupToolbar(false, "読書データ")
@@ -242,9 +241,9 @@ class MypageStatViewActivity : BaseActivity() {
             }
         }
 
-        findViewById<TextView>(ResourceIds.mReadingFree).text = readingTotal.toString()
-        findViewById<TextView>(ResourceIds.mReadingPay).text = readingPaid.toString()
-        findViewById<TextView>(ResourceIds.mReadingTotal).text = (readingTotal + readingPaid).toString()
+        findViewById<TextView>(R.id.mReadingFree).text = readingTotal.toString()
+        findViewById<TextView>(R.id.mReadingPay).text = readingPaid.toString()
+        findViewById<TextView>(R.id.mReadingTotal).text = (readingTotal + readingPaid).toString()
 
         var readTotal = 0
         var readPaid = 0
@@ -255,9 +254,9 @@ class MypageStatViewActivity : BaseActivity() {
             }
         }
 
-        findViewById<TextView>(ResourceIds.mReadFree).text = readTotal.toString()
-        findViewById<TextView>(ResourceIds.mReadPay).text = readPaid.toString()
-        findViewById<TextView>(ResourceIds.mReadTotal).text = (readTotal + readPaid).toString()
+        findViewById<TextView>(R.id.mReadFree).text = readTotal.toString()
+        findViewById<TextView>(R.id.mReadPay).text = readPaid.toString()
+        findViewById<TextView>(R.id.mReadTotal).text = (readTotal + readPaid).toString()
 
         updateBarChart(historyStore.getHistories())
     }
@@ -272,7 +271,7 @@ class MypageStatViewActivity : BaseActivity() {
 
 
     fun setupChart() {
-        with(findViewById<BarChart>(ResourceIds.mChartDetail)) {
+        with(findViewById<BarChart>(R.id.mChartDetail)) {
 
             setPinchZoom(false)
             setHighlightPerTapEnabled(false)
@@ -391,7 +390,7 @@ class MypageStatViewActivity : BaseActivity() {
         var set1: BarDataSet
         var set2: BarDataSet
 
-        with(findViewById<BarChart>(ResourceIds.mChartDetail)) {
+        with(findViewById<BarChart>(R.id.mChartDetail)) {
 
             // Reusing the existing data assumes index 0 holds the status2 entries and index 1
             // holds the status1 entries, matching the order in which BarData(set1, set2) is built
@@ -423,7 +422,7 @@ class MypageStatViewActivity : BaseActivity() {
             set2.setDrawValues(false)
         }
 
-        with(findViewById<BarChart>(ResourceIds.mChartDetail)) {
+        with(findViewById<BarChart>(R.id.mChartDetail)) {
             // barWidth has to be set before getGroupWidth and groupBars use it.
             barData.barWidth = 1f
 

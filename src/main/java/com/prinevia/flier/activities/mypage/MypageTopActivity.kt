@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import com.prinevia.flier.R
-import com.prinevia.flier.ResourceIds
 import com.prinevia.flier.base.BaseActivity
 import com.prinevia.flier.utils.AppPrefs
 
@@ -15,7 +14,7 @@ class MypageTopActivity : BaseActivity()
 {
 	override fun getLayoutId() = R.layout.mypage_activity_layout
 
-	override fun getHideableView() = findViewById<FrameLayout>(ResourceIds.mBlankView)
+	override fun getHideableView() = findViewById<FrameLayout>(R.id.mBlankView)
 
 	override fun onCreate(savedInstanceState : Bundle?)
 	{

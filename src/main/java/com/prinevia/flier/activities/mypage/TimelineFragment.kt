@@ -11,7 +11,6 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.prinevia.flier.R
-import com.prinevia.flier.ResourceIds
 import com.prinevia.flier.SummaryReadingState
 import com.prinevia.flier.adapter.mypage.TimelineListAdapter
 import com.prinevia.flier.base.BaseViewFragment
@@ -74,7 +73,7 @@ class TimelineFragment : BaseViewFragment() {
                 }
             }
         }
-        requireView().findViewById<RecyclerView>(ResourceIds.mRecycleView).addOnScrollListener(scrollListener)
+        requireView().findViewById<RecyclerView>(R.id.mRecycleView).addOnScrollListener(scrollListener)
     }
 
     override fun onResume() {
@@ -100,11 +99,11 @@ class TimelineFragment : BaseViewFragment() {
         // listener reads the last visible position.
         layoutManager = LinearLayoutManager(baseActivity)
         adapter = TimelineListAdapter(baseActivity, repository.timelines)
-        requireView().findViewById<RecyclerView>(ResourceIds.mRecycleView).layoutManager = layoutManager
-        requireView().findViewById<RecyclerView>(ResourceIds.mRecycleView).adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.mRecycleView).layoutManager = layoutManager
+        requireView().findViewById<RecyclerView>(R.id.mRecycleView).adapter = adapter
         loadTimeline()
         setupScrollListener()
-        requireView().findViewById<NormalText>(ResourceIds.tvNoResult).text = "タイムラインに表示する項目はありません"
+        requireView().findViewById<NormalText>(R.id.tvNoResult).text = "タイムラインに表示する項目はありません"
         // Registered on the activity, so onDestroy must unregister it.
         registerCommentReceiver()
     }
@@ -155,10 +154,10 @@ class TimelineFragment : BaseViewFragment() {
                     val clipNum = intent.getIntExtra("clip_num", 0)
                     // This is the index of the last attached row. Only rows currently attached to
                     // the list are checked here.
-                    val childCount = requireView().findViewById<RecyclerView>(ResourceIds.mRecycleView).childCount - 1
+                    val childCount = requireView().findViewById<RecyclerView>(R.id.mRecycleView).childCount - 1
                     if (childCount >= 0) {
                         for (position in 0..childCount) {
-                            val child = requireView().findViewById<RecyclerView>(ResourceIds.mRecycleView).getChildAt(position)
+                            val child = requireView().findViewById<RecyclerView>(R.id.mRecycleView).getChildAt(position)
                             val commentTargetView = child.findViewById<NormalText>(R.id.comment)
                             // Rows are matched by comment text, so every attached row with the
                             // same text is updated.
@@ -191,7 +190,7 @@ class TimelineFragment : BaseViewFragment() {
     }
 
     fun updateNoResultView() {
-        requireView().findViewById<NormalText>(ResourceIds.tvNoResult).visibility = if (repository.timelines.size > 0) View.GONE else View.VISIBLE
+        requireView().findViewById<NormalText>(R.id.tvNoResult).visibility = if (repository.timelines.size > 0) View.GONE else View.VISIBLE
     }
 
     /**

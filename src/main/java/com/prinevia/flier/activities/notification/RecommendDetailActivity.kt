@@ -11,7 +11,6 @@ import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import com.prinevia.flier.R
-import com.prinevia.flier.ResourceIds
 import com.prinevia.flier.models.RecommendDetailShowData
 import com.prinevia.flier.widget.BoldText
 
@@ -38,24 +37,24 @@ class RecommendDetailActivity : AppCompatActivity() {
             it.s(false)
         }
 
-        val toolbar = findViewById<Toolbar>(ResourceIds.toolbar)
-        val backButton = toolbar.findViewById<FrameLayout>(ResourceIds.backButton)
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
+        val backButton = toolbar.findViewById<FrameLayout>(R.id.backButton)
         backButton.visibility = View.VISIBLE
-        val toolbarLogo = toolbar.findViewById<ImageView>(ResourceIds.toolbar_logo)
+        val toolbarLogo = toolbar.findViewById<ImageView>(R.id.toolbar_logo)
         toolbarLogo.visibility = View.GONE
-        val itemNotification = findViewById<FrameLayout>(ResourceIds.itemNotification)
+        val itemNotification = findViewById<FrameLayout>(R.id.itemNotification)
         itemNotification.visibility = View.GONE
         toolbar.H(0, 0)
 
         // An empty title leaves whatever title text the layout already has.
         if (!TextUtils.isEmpty(title)) {
-            val toolbarTitle = toolbar.findViewById<BoldText>(ResourceIds.toolbarTitle)
+            val toolbarTitle = toolbar.findViewById<BoldText>(R.id.toolbarTitle)
             toolbarTitle.text = title
         }
 
         // Back returns RESULT_CANCELED with the launching intent as result data, then closes the
         // screen.
-        toolbar.findViewById<FrameLayout>(ResourceIds.backButton).setOnClickListener {
+        toolbar.findViewById<FrameLayout>(R.id.backButton).setOnClickListener {
             setResult(Activity.RESULT_CANCELED, intent)
             this@RecommendDetailActivity.finish()
         }

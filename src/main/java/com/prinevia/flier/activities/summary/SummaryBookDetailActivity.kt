@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.prinevia.flier.R
-import com.prinevia.flier.ResourceIds
 import com.prinevia.flier.activities.category.CategoryDetailActivity
 import com.prinevia.flier.activities.list.ListSummaryByAuthorActivity
 import com.prinevia.flier.adapter.summary.AuthorAdapter
@@ -51,7 +50,7 @@ class SummaryBookDetailActivity : BaseActivity(), CategorySelectListener, Author
     }
 
     override fun getHideableView(): View {
-        return this.findViewCached(ResourceIds.mBlankView) as View
+        return this.findViewCached(R.id.mBlankView) as View
     }
 
     override fun onShopClick(keyword: Shop) {
@@ -67,7 +66,7 @@ class SummaryBookDetailActivity : BaseActivity(), CategorySelectListener, Author
     private lateinit var summary: SummaryDetail
 
     fun updateShopList() {
-        val shopList = findViewCached(ResourceIds.mShopList) as RecyclerView
+        val shopList = findViewCached(R.id.mShopList) as RecyclerView
         // Starts false, so the shop grid stays hidden until the toggle is first tapped.
         val expanded = shopListExpanded
         val vis = if (expanded) View.VISIBLE else View.GONE
@@ -77,57 +76,57 @@ class SummaryBookDetailActivity : BaseActivity(), CategorySelectListener, Author
             .let { if (expanded) it.expandedArrowDrawable() else it.collapsedArrowDrawable() }
         val expandArrowDrawable =
             ContextCompat.getDrawable(this, expandArrowDrawableId)
-        val shopToggleText = findViewCached(ResourceIds.mShopToggleText) as NormalText
+        val shopToggleText = findViewCached(R.id.mShopToggleText) as NormalText
         shopToggleText.setCompoundDrawablesWithIntrinsicBounds(null, null, expandArrowDrawable, null)
     }
 
     fun applyThemeColors() {
-        (findViewCached(ResourceIds.mScrollView) as NestedScrollView)
+        (findViewCached(R.id.mScrollView) as NestedScrollView)
             .setBackgroundColor(
                 ContextCompat.getColor(
                     this,
                     SummaryColorHolder.instance.backgroundColor()
                 )
             )
-        (findViewCached(ResourceIds.mSubTitle) as NormalText)
+        (findViewCached(R.id.mSubTitle) as NormalText)
             .setTextColor(ContextCompat.getColor(this, SummaryColorHolder.instance.textColor()))
-        (findViewCached(ResourceIds.mTitle) as BoldText)
+        (findViewCached(R.id.mTitle) as BoldText)
             .setTextColor(ContextCompat.getColor(this, SummaryColorHolder.instance.titleColor()))
-        (findViewCached(ResourceIds.mCategoryLabel) as NormalText)
+        (findViewCached(R.id.mCategoryLabel) as NormalText)
             .setTextColor(ContextCompat.getColor(this, SummaryColorHolder.instance.textColor()))
-        (findViewCached(ResourceIds.mAuthorLabel) as NormalText)
+        (findViewCached(R.id.mAuthorLabel) as NormalText)
             .setTextColor(ContextCompat.getColor(this, SummaryColorHolder.instance.textColor()))
-        (findViewCached(ResourceIds.mPublisherLabel) as NormalText)
+        (findViewCached(R.id.mPublisherLabel) as NormalText)
             .setTextColor(ContextCompat.getColor(this, SummaryColorHolder.instance.textColor()))
-        (findViewCached(ResourceIds.mPublisher) as NormalText)
+        (findViewCached(R.id.mPublisher) as NormalText)
             .setTextColor(ContextCompat.getColor(this, SummaryColorHolder.instance.textColor()))
-        (findViewCached(ResourceIds.mPriceLabel) as NormalText)
+        (findViewCached(R.id.mPriceLabel) as NormalText)
             .setTextColor(ContextCompat.getColor(this, SummaryColorHolder.instance.textColor()))
-        (findViewCached(ResourceIds.mPrice) as NormalText)
+        (findViewCached(R.id.mPrice) as NormalText)
             .setTextColor(ContextCompat.getColor(this, SummaryColorHolder.instance.textColor()))
-        (findViewCached(ResourceIds.mReleaseLabel) as NormalText)
+        (findViewCached(R.id.mReleaseLabel) as NormalText)
             .setTextColor(ContextCompat.getColor(this, SummaryColorHolder.instance.textColor()))
-        (findViewCached(ResourceIds.mRelease) as NormalText)
+        (findViewCached(R.id.mRelease) as NormalText)
             .setTextColor(ContextCompat.getColor(this, SummaryColorHolder.instance.textColor()))
-        (findViewCached(ResourceIds.mAboutAuthor) as NormalText)
+        (findViewCached(R.id.mAboutAuthor) as NormalText)
             .apply {
                 setTextColor(ContextCompat.getColor(this@SummaryBookDetailActivity, SummaryColorHolder.instance.textColor()))
                 // The size from FontCache is applied as raw pixels, not sp.
                 setTextSize(TypedValue.COMPLEX_UNIT_PX, FontCache.instance.getSummaryTextSizeOffset(FontCache.Companion.SummaryTextType.CONTENT, this@SummaryBookDetailActivity))
             }
-        (findViewCached(ResourceIds.mGotoPublisher) as BoldText)
+        (findViewCached(R.id.mGotoPublisher) as BoldText)
             .apply {
             setBackgroundResource(SummaryColorHolder.instance.buttonBackground())
             setTextColor(ContextCompat.getColor(this@SummaryBookDetailActivity, SummaryColorHolder.instance.buttonTextColor()))
             }
-        (findViewCached(ResourceIds.mDivider) as View)
+        (findViewCached(R.id.mDivider) as View)
             .setBackgroundColor(ContextCompat.getColor(this, SummaryColorHolder.instance.dividerColor()))
-        (findViewCached(ResourceIds.mSectionHeader) as NormalText)
+        (findViewCached(R.id.mSectionHeader) as NormalText)
             .setBackgroundColor(ContextCompat.getColor(this, SummaryColorHolder.instance.headerBackgroundColor()))
 
-        (findViewCached(ResourceIds.mShopToggleText) as NormalText)
+        (findViewCached(R.id.mShopToggleText) as NormalText)
             .setTextColor(ContextCompat.getColor(this, SummaryColorHolder.instance.shopToggleTextColor()))
-        (findViewCached(ResourceIds.mShopToggle) as LinearLayout)
+        (findViewCached(R.id.mShopToggle) as LinearLayout)
             .setBackgroundColor(ContextCompat.getColor(this@SummaryBookDetailActivity, SummaryColorHolder.instance.shopToggleBackgroundColor()))
         // Applies the arrow drawable and grid visibility for the current state as part of theming.
         updateShopList()
@@ -152,7 +151,7 @@ class SummaryBookDetailActivity : BaseActivity(), CategorySelectListener, Author
         val categoryLayoutManager = FlowLayoutManager().removeItemPerLineLimit()
         // Auto-measure lets the list take the height of its wrapped rows.
         categoryLayoutManager.setAutoMeasureEnabled(true)
-        val categoryList = findViewCached(ResourceIds.mCategoryTypeList) as RecyclerView
+        val categoryList = findViewCached(R.id.mCategoryTypeList) as RecyclerView
         categoryList.layoutManager = categoryLayoutManager
         categoryList.addItemDecoration(CategorySpacingDecoration())
         categoryAdapter = CategoryTypeAdapter(this, summary.categories)
@@ -165,7 +164,7 @@ class SummaryBookDetailActivity : BaseActivity(), CategorySelectListener, Author
 
         val authorLayoutManager = FlowLayoutManager().removeItemPerLineLimit()
         authorLayoutManager.setAutoMeasureEnabled(true)
-        val authorList = findViewCached(ResourceIds.mCategoryAuthorList) as RecyclerView
+        val authorList = findViewCached(R.id.mCategoryAuthorList) as RecyclerView
         authorList.layoutManager = authorLayoutManager
         authorList.addItemDecoration(AuthorSpacingDecoration())
         authorAdapter = AuthorAdapter(this, summary.authors)
@@ -177,14 +176,14 @@ class SummaryBookDetailActivity : BaseActivity(), CategorySelectListener, Author
         val gridLayoutManager =
             GridLayoutManager(this, spanCount)
 
-        val shopList = findViewCached(ResourceIds.mShopList) as RecyclerView
+        val shopList = findViewCached(R.id.mShopList) as RecyclerView
         shopList.layoutManager = gridLayoutManager
         shopList.itemAnimator = DefaultItemAnimator()
         bookShopAdapter = BookShopAdapter(this, summary.shops)
         shopList.adapter = bookShopAdapter
         bookShopAdapter.setSelectListener(this)
 
-        (findViewCached(ResourceIds.mShopToggle) as LinearLayout)
+        (findViewCached(R.id.mShopToggle) as LinearLayout)
             .setOnClickListener {
                 // Flips the state, then re-applies the grid visibility and the arrow icon together
                 // so they never disagree.
@@ -201,9 +200,9 @@ class SummaryBookDetailActivity : BaseActivity(), CategorySelectListener, Author
 
         requestManager
             .load(summary.image)
-            .into(findViewCached(ResourceIds.mBookImage) as ImageView)
+            .into(findViewCached(R.id.mBookImage) as ImageView)
 
-        (findViewCached(ResourceIds.mSubTitle) as NormalText)
+        (findViewCached(R.id.mSubTitle) as NormalText)
             .apply {
                 text = summary.subtitle
                 // TextUtils.isEmpty treats null as empty, so a missing subtitle also hides the
@@ -211,7 +210,7 @@ class SummaryBookDetailActivity : BaseActivity(), CategorySelectListener, Author
                 visibility = if (!TextUtils.isEmpty(summary.subtitle)) View.VISIBLE else View.GONE
             }
 
-        (findViewCached(ResourceIds.mTitle) as BoldText)
+        (findViewCached(R.id.mTitle) as BoldText)
             .text = summary.title
 
         // The adapters already hold the summary lists from onCreate; this redraws them once the
@@ -219,28 +218,28 @@ class SummaryBookDetailActivity : BaseActivity(), CategorySelectListener, Author
         categoryAdapter.notifyDataSetChanged()
         authorAdapter.notifyDataSetChanged()
 
-        (findViewCached(ResourceIds.mPublisher) as NormalText)
+        (findViewCached(R.id.mPublisher) as NormalText)
             .text = summary.publisher.name.toString()
 
         // When the link is empty, the button gets no click handler and its height is set to 0.
         if (!summary.publisher_link.equals("")){
-            (findViewCached(ResourceIds.mGotoPublisher) as BoldText)
+            (findViewCached(R.id.mGotoPublisher) as BoldText)
                 .setOnClickListener { ShareHelperHolder.shareHelper.openUrlInBrowser(this, summary.publisher_link) }
         }else{
-            (findViewCached(ResourceIds.mGotoPublisher) as BoldText)
+            (findViewCached(R.id.mGotoPublisher) as BoldText)
                 .setHeight(0)
         }
 
 
-        (findViewCached(ResourceIds.mPrice) as NormalText)
+        (findViewCached(R.id.mPrice) as NormalText)
             .text = "${formatPrice(summary.price)}円"
 
-        (findViewCached(ResourceIds.mRelease) as NormalText)
+        (findViewCached(R.id.mRelease) as NormalText)
             .text = DateFormatterHolder.instance.reformatDate(summary.release.toString(),"yyyy-mm-dd","yyyy年mm月dd日")
 
         // Line breaks are doubled so the paragraphs are spaced apart
         val aboutAuthor = summary.about_author.trim().replace("<br>","<br>&nbsp;<br>").replace("<br />","<br /><br />")
-        val aboutAuthorText = findViewCached(ResourceIds.mAboutAuthor) as NormalText
+        val aboutAuthorText = findViewCached(R.id.mAboutAuthor) as NormalText
         aboutAuthorText.text = HtmlCompat.fromHtml(aboutAuthor, HtmlCompat.FROM_HTML_MODE_LEGACY)
         // Taps on links in the author text are routed to onLinkClick.
         LinkMovementHandler.linkify(aboutAuthorText).setOnLinkClickListener(this)

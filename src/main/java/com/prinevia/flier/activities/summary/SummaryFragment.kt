@@ -25,7 +25,6 @@ import androidx.core.text.HtmlCompat
 import com.appsflyer.AppsFlyerLib
 import com.bumptech.glide.Glide
 import com.prinevia.flier.R
-import com.prinevia.flier.ResourceIds
 import com.prinevia.flier.SummaryReadingState
 import com.prinevia.flier.activities.document.DocumentDetailActivity
 import com.prinevia.flier.apis.BookmarkApi
@@ -89,42 +88,42 @@ class SummaryFragment : BaseViewFragment() {
 
     private fun showSummary(reason: Int, bookmark: Boolean) {
         if (!TextUtils.isEmpty((summary.header_image))) {
-            Glide.with(baseActivity).load(summary.header_image).into(view!!.findViewById<ImageView>(ResourceIds.imgHeader))
+            Glide.with(baseActivity).load(summary.header_image).into(view!!.findViewById<ImageView>(R.id.imgHeader))
         }
         if (!TextUtils.isEmpty((summary.header_alt))) {
-            view!!.findViewById<NormalText>(ResourceIds.tvCopyRight).text = summary.header_alt
+            view!!.findViewById<NormalText>(R.id.tvCopyRight).text = summary.header_alt
         }
         if (!TextUtils.isEmpty((summary.image))) {
-            Glide.with(baseActivity).load(summary.image).into(view!!.findViewById<ImageView>(ResourceIds.imgSummary))
+            Glide.with(baseActivity).load(summary.image).into(view!!.findViewById<ImageView>(R.id.imgSummary))
         }
         if (!TextUtils.isEmpty((summary.title))) {
-            view!!.findViewById<BoldText>(ResourceIds.tvTitleRecommend).text = summary.title
+            view!!.findViewById<BoldText>(R.id.tvTitleRecommend).text = summary.title
         }
         if (!TextUtils.isEmpty((summary.subtitle))) {
-            view!!.findViewById<NormalText>(ResourceIds.tvSubtitle).text = summary.subtitle
+            view!!.findViewById<NormalText>(R.id.tvSubtitle).text = summary.subtitle
         }
         // The string form of a Float is never empty, so tvPoint is always set, even to "0.0".
         if (!TextUtils.isEmpty((summary.score.total.toString()))) {
-            view!!.findViewById<NormalText>(ResourceIds.tvPoint).text = summary.score.total.toString()
+            view!!.findViewById<NormalText>(R.id.tvPoint).text = summary.score.total.toString()
         }
         // Without credentials the voice button is always hidden. With credentials it is shown only
         // when reason is 0, and then hidden again when voice is an empty string. The check on
         // voice must stay after the reason check so that it can override it.
         if (!PrefsHolder.hasCredentials()) {
-            view!!.findViewById<LinearLayout>(ResourceIds.btnVoice).visibility = View.GONE
+            view!!.findViewById<LinearLayout>(R.id.btnVoice).visibility = View.GONE
         } else {
             LoggerHolder.getLogger().logVerbose("reason: ${reason}")
             if (reason == 0) {
-                view!!.findViewById<LinearLayout>(ResourceIds.btnVoice).visibility = View.VISIBLE
+                view!!.findViewById<LinearLayout>(R.id.btnVoice).visibility = View.VISIBLE
                 updateVoiceAlpha()
             } else {
-                view!!.findViewById<LinearLayout>(ResourceIds.btnVoice).visibility = View.GONE
+                view!!.findViewById<LinearLayout>(R.id.btnVoice).visibility = View.GONE
             }
-            if (summary.voice == "") view!!.findViewById<LinearLayout>(ResourceIds.btnVoice).visibility = View.GONE
+            if (summary.voice == "") view!!.findViewById<LinearLayout>(R.id.btnVoice).visibility = View.GONE
         }
         // The button is hidden only when the total is exactly 0.0. Any other value, even a very
         // small one, shows it.
-        view!!.findViewById<LinearLayout>(ResourceIds.btnPoint).visibility = if (summary.score.total != 0.toFloat()) View.VISIBLE else View.GONE
+        view!!.findViewById<LinearLayout>(R.id.btnPoint).visibility = if (summary.score.total != 0.toFloat()) View.VISIBLE else View.GONE
 
         // The bookmark argument is applied only for a logged-in user when the list is not loaded.
         // When the list is loaded, the bookmark button is hidden further down in onCreate.
@@ -132,17 +131,17 @@ class SummaryFragment : BaseViewFragment() {
             bookmarked = bookmark
             updateBookmarkStyle()
         }
-        view!!.findViewById<NormalText>(ResourceIds.tvRatePointTotal).text = summary.score.total.toString()
-        view!!.findViewById<MaterialRatingBar>(ResourceIds.ratingbarAll).rating = summary.score.total
+        view!!.findViewById<NormalText>(R.id.tvRatePointTotal).text = summary.score.total.toString()
+        view!!.findViewById<MaterialRatingBar>(R.id.ratingbarAll).rating = summary.score.total
 
-        view!!.findViewById<NormalText>(ResourceIds.tvRatePointClarity).text = summary.score.clarity.toString()
-        view!!.findViewById<MaterialRatingBar>(ResourceIds.ratingbarClarity).rating = summary.score.clarity
+        view!!.findViewById<NormalText>(R.id.tvRatePointClarity).text = summary.score.clarity.toString()
+        view!!.findViewById<MaterialRatingBar>(R.id.ratingbarClarity).rating = summary.score.clarity
 
-        view!!.findViewById<NormalText>(ResourceIds.tvRatePointInnovation).text = summary.score.innovation.toString()
-        view!!.findViewById<MaterialRatingBar>(ResourceIds.ratingbarInnovation).rating = summary.score.innovation
+        view!!.findViewById<NormalText>(R.id.tvRatePointInnovation).text = summary.score.innovation.toString()
+        view!!.findViewById<MaterialRatingBar>(R.id.ratingbarInnovation).rating = summary.score.innovation
 
-        view!!.findViewById<NormalText>(ResourceIds.tvRatePointApplicability).text = summary.score.applicability.toString()
-        view!!.findViewById<MaterialRatingBar>(ResourceIds.ratingbarApplicability).rating = summary.score.applicability
+        view!!.findViewById<NormalText>(R.id.tvRatePointApplicability).text = summary.score.applicability.toString()
+        view!!.findViewById<MaterialRatingBar>(R.id.ratingbarApplicability).rating = summary.score.applicability
 
 
         // indexOf returns the first match, so equal items in important are bound with the same
@@ -152,7 +151,7 @@ class SummaryFragment : BaseViewFragment() {
                 val importantView = ImportantItemView(context)
                 val i = summary.important.indexOf(item)
                 importantView.bind(i, item)
-                view!!.findViewById<LinearLayout>(ResourceIds.layoutImportant).addView(importantView)
+                view!!.findViewById<LinearLayout>(R.id.layoutImportant).addView(importantView)
                 // Views are kept here so that applyBackgroundStyle can restyle them and
                 // showSummary can attach the touch listener.
                 importantViews.add(importantView)
@@ -169,14 +168,14 @@ class SummaryFragment : BaseViewFragment() {
             // toString() keeps only the plain text of the parsed HTML, so bold, links and other
             // markup are not shown in tvReview.
             val review = HtmlCompat.fromHtml(reviewText, HtmlCompat.FROM_HTML_MODE_LEGACY).toString()
-            view!!.findViewById<NormalText>(ResourceIds.tvReview).text = review
+            view!!.findViewById<NormalText>(R.id.tvReview).text = review
         }
 
         if (!TextUtils.isEmpty((summary.writer.image))) {
-            Glide.with(baseActivity).load(summary.writer.image).into(view!!.findViewById<ImageView>(ResourceIds.imgWriter))
+            Glide.with(baseActivity).load(summary.writer.image).into(view!!.findViewById<ImageView>(R.id.imgWriter))
         }
         if (!TextUtils.isEmpty((summary.writer.name))) {
-            view!!.findViewById<NormalText>(ResourceIds.tvName).text = summary.writer.name
+            view!!.findViewById<NormalText>(R.id.tvName).text = summary.writer.name
         }
         writerId = summary.writer.id
 
@@ -186,11 +185,11 @@ class SummaryFragment : BaseViewFragment() {
     }
 
     override fun setupListeners() {
-        view!!.findViewById<LinearLayout>(ResourceIds.layoutWriter).setOnClickListener {
+        view!!.findViewById<LinearLayout>(R.id.layoutWriter).setOnClickListener {
             baseActivity.startActivity(SummaryWriterActivity.createIntent(baseActivity, summary.writer.id))
         }
 
-        view!!.findViewById<LinearLayout>(ResourceIds.btnBookInfo).setOnClickListener {
+        view!!.findViewById<LinearLayout>(R.id.btnBookInfo).setOnClickListener {
             LoggerHolder.getLogger().logVerbose("---btnBookInfo.setOnClickListener")
             LoggerHolder.getLogger().logVerbose("---summary: " + summary)
             // The whole summary is passed to the book detail screen as a JSON string rather than
@@ -202,20 +201,20 @@ class SummaryFragment : BaseViewFragment() {
 
         // The label shows the action for the next tap. "評点" is shown while the points are closed
         // and "閉じる" while they are open.
-        view!!.findViewById<LinearLayout>(ResourceIds.btnPoint).setOnClickListener {
+        view!!.findViewById<LinearLayout>(R.id.btnPoint).setOnClickListener {
             if (pointsVisible) {
                 pointsVisible = !pointsVisible
-                view!!.findViewById<NormalText>(ResourceIds.tvPointInfo).text = "評点"
+                view!!.findViewById<NormalText>(R.id.tvPointInfo).text = "評点"
             } else {
                 pointsVisible = !pointsVisible
-                view!!.findViewById<NormalText>(ResourceIds.tvPointInfo).text = "閉じる"
+                view!!.findViewById<NormalText>(R.id.tvPointInfo).text = "閉じる"
             }
-            view!!.findViewById<View>(ResourceIds.pointsView).visibility = if (pointsVisible) View.VISIBLE else View.GONE
+            view!!.findViewById<View>(R.id.pointsView).visibility = if (pointsVisible) View.VISIBLE else View.GONE
         }
 
         // Without credentials, no request is sent. Only the login popup is shown, and tapping it
         // dismisses it.
-        view!!.findViewById<LinearLayout>(ResourceIds.btnBookmark).setOnClickListener {
+        view!!.findViewById<LinearLayout>(R.id.btnBookmark).setOnClickListener {
             if (PrefsHolder.hasCredentials()) {
                 if (bookmarked) {
                     removeBookmark()
@@ -234,7 +233,7 @@ class SummaryFragment : BaseViewFragment() {
             }
         }
 
-        view!!.findViewById<LinearLayout>(ResourceIds.layoutEvaluation).setOnClickListener {
+        view!!.findViewById<LinearLayout>(R.id.layoutEvaluation).setOnClickListener {
             DocumentDetailActivity.LAUNCHER.createIntent(
                     requireContext(),
                     38,
@@ -244,10 +243,10 @@ class SummaryFragment : BaseViewFragment() {
             }
         }
 
-        view!!.findViewById<NormalText>(ResourceIds.tvReview).setOnTouchListener(touchListener)
+        view!!.findViewById<NormalText>(R.id.tvReview).setOnTouchListener(touchListener)
 
 
-        view!!.findViewById<LinearLayout>(ResourceIds.btnVoice).setOnClickListener {
+        view!!.findViewById<LinearLayout>(R.id.btnVoice).setOnClickListener {
             val topView = activity as SummaryTopViewActivity
             val voicePlayerState = topView.voicePlayerState
             LoggerHolder.getLogger().logVerbose("clicked btnVoice. voicePlayerState: ${voicePlayerState}, FAB visibility: ${topView.fab.visibility}")
@@ -368,24 +367,24 @@ class SummaryFragment : BaseViewFragment() {
         when (summaryStyleBackground) {
             0 -> {
                 if (!bookmarked) {
-                    view!!.findViewById<NormalText>(ResourceIds.tvBookmark).setTextColor(ContextCompat.getColor(requireContext(), R.color.new_main_blue))
-                    view!!.findViewById<ImageView>(ResourceIds.imgBookmark).setImageResource(R.drawable.summary_button_bookmark)
-                    view!!.findViewById<LinearLayout>(ResourceIds.btnBookmark).setBackgroundResource(R.drawable.shape_summary_button)
+                    view!!.findViewById<NormalText>(R.id.tvBookmark).setTextColor(ContextCompat.getColor(requireContext(), R.color.new_main_blue))
+                    view!!.findViewById<ImageView>(R.id.imgBookmark).setImageResource(R.drawable.summary_button_bookmark)
+                    view!!.findViewById<LinearLayout>(R.id.btnBookmark).setBackgroundResource(R.drawable.shape_summary_button)
                 } else {
-                    view!!.findViewById<NormalText>(ResourceIds.tvBookmark).setTextColor(ContextCompat.getColor(requireContext(), R.color.color_white))
-                    view!!.findViewById<LinearLayout>(ResourceIds.btnBookmark).setBackgroundResource(R.drawable.shape_sign_in_btn)
-                    view!!.findViewById<ImageView>(ResourceIds.imgBookmark).setImageResource(R.drawable.summary_button_bookmark_on)
+                    view!!.findViewById<NormalText>(R.id.tvBookmark).setTextColor(ContextCompat.getColor(requireContext(), R.color.color_white))
+                    view!!.findViewById<LinearLayout>(R.id.btnBookmark).setBackgroundResource(R.drawable.shape_sign_in_btn)
+                    view!!.findViewById<ImageView>(R.id.imgBookmark).setImageResource(R.drawable.summary_button_bookmark_on)
                 }
             }
             1 -> {
                 if (!bookmarked) {
-                    view!!.findViewById<NormalText>(ResourceIds.tvBookmark).setTextColor(ContextCompat.getColor(requireContext(), R.color.text_lable_dark))
-                    view!!.findViewById<ImageView>(ResourceIds.imgBookmark).setImageResource(R.drawable.summary_button_bookmark_black)
-                    view!!.findViewById<LinearLayout>(ResourceIds.btnBookmark).setBackgroundResource(R.drawable.shape_summary_button_black)
+                    view!!.findViewById<NormalText>(R.id.tvBookmark).setTextColor(ContextCompat.getColor(requireContext(), R.color.text_lable_dark))
+                    view!!.findViewById<ImageView>(R.id.imgBookmark).setImageResource(R.drawable.summary_button_bookmark_black)
+                    view!!.findViewById<LinearLayout>(R.id.btnBookmark).setBackgroundResource(R.drawable.shape_summary_button_black)
                 } else {
-                    view!!.findViewById<NormalText>(ResourceIds.tvBookmark).setTextColor(ContextCompat.getColor(requireContext(), R.color.color_white))
-                    view!!.findViewById<LinearLayout>(ResourceIds.btnBookmark).setBackgroundResource(R.drawable.shape_summary_button_black)
-                    view!!.findViewById<ImageView>(ResourceIds.imgBookmark).setImageResource(R.drawable.summary_button_bookmark_on)
+                    view!!.findViewById<NormalText>(R.id.tvBookmark).setTextColor(ContextCompat.getColor(requireContext(), R.color.color_white))
+                    view!!.findViewById<LinearLayout>(R.id.btnBookmark).setBackgroundResource(R.drawable.shape_summary_button_black)
+                    view!!.findViewById<ImageView>(R.id.imgBookmark).setImageResource(R.drawable.summary_button_bookmark_on)
                 }
             }
         }
@@ -421,12 +420,12 @@ class SummaryFragment : BaseViewFragment() {
                 eventValue) // Value (optional)
 
         if (summary.id == 1594L) {
-            view!!.findViewById<NormalText>(ResourceIds.voice_btn_text).text = "本人\n音声"
+            view!!.findViewById<NormalText>(R.id.voice_btn_text).text = "本人\n音声"
         }
 
         // This matches showSummary, which skips the bookmark state in this case.
         if (SummaryReadingState.getInstance().isListLoaded()) {
-            view!!.findViewById<LinearLayout>(ResourceIds.btnBookmark).visibility = View.GONE
+            view!!.findViewById<LinearLayout>(R.id.btnBookmark).visibility = View.GONE
 
         }
     }
@@ -455,40 +454,40 @@ class SummaryFragment : BaseViewFragment() {
         val summaryStyleBackground = AppPrefs.getInt("summary_style_background", 0)
         when (summaryStyleBackground) {
             1 -> {
-                view!!.findViewById<LinearLayout>(ResourceIds.layoutSummaryRoot).setBackgroundColor(Color.BLACK)
-                view!!.findViewById<NormalText>(ResourceIds.tvReview).setTextColor(ContextCompat.getColor(requireContext(), R.color.color_white))
-                view!!.findViewById<NormalText>(ResourceIds.tvName).setTextColor(ContextCompat.getColor(requireContext(), R.color.color_white))
-                view!!.findViewById<BoldText>(ResourceIds.tvReviewTitle).setTextColor(ContextCompat.getColor(requireContext(), R.color.color_white))
-                view!!.findViewById<BoldText>(ResourceIds.tvWriterLabel).setTextColor(resources.getColor(R.color.color_white))
-                view!!.findViewById<NormalText>(ResourceIds.tvBookInfo).setTextColor(ContextCompat.getColor(requireContext(), R.color.text_lable_dark))
-                view!!.findViewById<NormalText>(ResourceIds.tvPointInfo).setTextColor(ContextCompat.getColor(requireContext(), R.color.text_lable_dark))
-                view!!.findViewById<NormalText>(ResourceIds.tvPoint).setTextColor(ContextCompat.getColor(requireContext(), R.color.text_lable_dark))
-                view!!.findViewById<NormalText>(ResourceIds.voice_btn_text).setTextColor(ContextCompat.getColor(requireContext(), R.color.text_lable_dark))
-                view!!.findViewById<BoldText>(ResourceIds.tvTitleRecommend).setTextColor(ContextCompat.getColor(requireContext(), R.color.color_white))
-                view!!.findViewById<NormalText>(ResourceIds.tvImportantLabel).setTextColor(ContextCompat.getColor(requireContext(), R.color.text_lable_dark))
-                view!!.findViewById<NormalText>(ResourceIds.tvSubtitle).setTextColor(ContextCompat.getColor(requireContext(), R.color.text_lable_dark))
-                view!!.findViewById<LinearLayout>(ResourceIds.btnPoint).setBackgroundResource(R.drawable.shape_summary_button_black)
-                view!!.findViewById<LinearLayout>(ResourceIds.btnBookInfo).setBackgroundResource(R.drawable.shape_summary_button_black)
-                view!!.findViewById<LinearLayout>(ResourceIds.btnVoice).setBackgroundResource(R.drawable.shape_summary_button_black)
-                view!!.findViewById<ImageView>(ResourceIds.imgBookInfo).setBackgroundResource(R.drawable.summary_book_info_black)
-                view!!.findViewById<ImageView>(ResourceIds.imgVoice).setBackgroundResource(R.drawable.summary_vocie_black)
-                view!!.findViewById<TextView>(ResourceIds.tvEvaluationLabel).setTextColor(ContextCompat.getColor(requireContext(), R.color.color_white))
-                view!!.findViewById<NormalText>(ResourceIds.tvRatePointTotal).setTextColor(ContextCompat.getColor(requireContext(), R.color.text_lable_dark))
-                view!!.findViewById<NormalText>(ResourceIds.tvRatePointClarity).setTextColor(ContextCompat.getColor(requireContext(), R.color.text_lable_dark))
-                view!!.findViewById<NormalText>(ResourceIds.tvRatePointInnovation).setTextColor(ContextCompat.getColor(requireContext(), R.color.text_lable_dark))
-                view!!.findViewById<NormalText>(ResourceIds.tvRatePointApplicability).setTextColor(ContextCompat.getColor(requireContext(), R.color.text_lable_dark))
+                view!!.findViewById<LinearLayout>(R.id.layoutSummaryRoot).setBackgroundColor(Color.BLACK)
+                view!!.findViewById<NormalText>(R.id.tvReview).setTextColor(ContextCompat.getColor(requireContext(), R.color.color_white))
+                view!!.findViewById<NormalText>(R.id.tvName).setTextColor(ContextCompat.getColor(requireContext(), R.color.color_white))
+                view!!.findViewById<BoldText>(R.id.tvReviewTitle).setTextColor(ContextCompat.getColor(requireContext(), R.color.color_white))
+                view!!.findViewById<BoldText>(R.id.tvWriterLabel).setTextColor(resources.getColor(R.color.color_white))
+                view!!.findViewById<NormalText>(R.id.tvBookInfo).setTextColor(ContextCompat.getColor(requireContext(), R.color.text_lable_dark))
+                view!!.findViewById<NormalText>(R.id.tvPointInfo).setTextColor(ContextCompat.getColor(requireContext(), R.color.text_lable_dark))
+                view!!.findViewById<NormalText>(R.id.tvPoint).setTextColor(ContextCompat.getColor(requireContext(), R.color.text_lable_dark))
+                view!!.findViewById<NormalText>(R.id.voice_btn_text).setTextColor(ContextCompat.getColor(requireContext(), R.color.text_lable_dark))
+                view!!.findViewById<BoldText>(R.id.tvTitleRecommend).setTextColor(ContextCompat.getColor(requireContext(), R.color.color_white))
+                view!!.findViewById<NormalText>(R.id.tvImportantLabel).setTextColor(ContextCompat.getColor(requireContext(), R.color.text_lable_dark))
+                view!!.findViewById<NormalText>(R.id.tvSubtitle).setTextColor(ContextCompat.getColor(requireContext(), R.color.text_lable_dark))
+                view!!.findViewById<LinearLayout>(R.id.btnPoint).setBackgroundResource(R.drawable.shape_summary_button_black)
+                view!!.findViewById<LinearLayout>(R.id.btnBookInfo).setBackgroundResource(R.drawable.shape_summary_button_black)
+                view!!.findViewById<LinearLayout>(R.id.btnVoice).setBackgroundResource(R.drawable.shape_summary_button_black)
+                view!!.findViewById<ImageView>(R.id.imgBookInfo).setBackgroundResource(R.drawable.summary_book_info_black)
+                view!!.findViewById<ImageView>(R.id.imgVoice).setBackgroundResource(R.drawable.summary_vocie_black)
+                view!!.findViewById<TextView>(R.id.tvEvaluationLabel).setTextColor(ContextCompat.getColor(requireContext(), R.color.color_white))
+                view!!.findViewById<NormalText>(R.id.tvRatePointTotal).setTextColor(ContextCompat.getColor(requireContext(), R.color.text_lable_dark))
+                view!!.findViewById<NormalText>(R.id.tvRatePointClarity).setTextColor(ContextCompat.getColor(requireContext(), R.color.text_lable_dark))
+                view!!.findViewById<NormalText>(R.id.tvRatePointInnovation).setTextColor(ContextCompat.getColor(requireContext(), R.color.text_lable_dark))
+                view!!.findViewById<NormalText>(R.id.tvRatePointApplicability).setTextColor(ContextCompat.getColor(requireContext(), R.color.text_lable_dark))
 
-                view!!.findViewById<MaterialRatingBar>(ResourceIds.ratingbarAll).progressBackgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.pale_gray))
-                view!!.findViewById<MaterialRatingBar>(ResourceIds.ratingbarClarity).progressBackgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.pale_gray))
-                view!!.findViewById<MaterialRatingBar>(ResourceIds.ratingbarInnovation).progressBackgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.pale_gray))
-                view!!.findViewById<MaterialRatingBar>(ResourceIds.ratingbarApplicability).progressBackgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.pale_gray))
+                view!!.findViewById<MaterialRatingBar>(R.id.ratingbarAll).progressBackgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.pale_gray))
+                view!!.findViewById<MaterialRatingBar>(R.id.ratingbarClarity).progressBackgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.pale_gray))
+                view!!.findViewById<MaterialRatingBar>(R.id.ratingbarInnovation).progressBackgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.pale_gray))
+                view!!.findViewById<MaterialRatingBar>(R.id.ratingbarApplicability).progressBackgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.pale_gray))
 
-                view!!.findViewById<NormalText>(ResourceIds.tvRateLabel).setTextColor(ContextCompat.getColor(requireContext(), R.color.text_lable_dark))
-                view!!.findViewById<NormalText>(ResourceIds.tvTitleAll).setTextColor(ContextCompat.getColor(requireContext(), R.color.color_white))
-                view!!.findViewById<NormalText>(ResourceIds.tvTitleClarity).setTextColor(ContextCompat.getColor(requireContext(), R.color.color_white))
-                view!!.findViewById<NormalText>(ResourceIds.tvTitleInnovation).setTextColor(ContextCompat.getColor(requireContext(), R.color.color_white))
-                view!!.findViewById<NormalText>(ResourceIds.tvTitleApplicability).setTextColor(ContextCompat.getColor(requireContext(), R.color.color_white))
-                view!!.findViewById<LinearLayout>(ResourceIds.layoutDivider).setBackgroundColor(
+                view!!.findViewById<NormalText>(R.id.tvRateLabel).setTextColor(ContextCompat.getColor(requireContext(), R.color.text_lable_dark))
+                view!!.findViewById<NormalText>(R.id.tvTitleAll).setTextColor(ContextCompat.getColor(requireContext(), R.color.color_white))
+                view!!.findViewById<NormalText>(R.id.tvTitleClarity).setTextColor(ContextCompat.getColor(requireContext(), R.color.color_white))
+                view!!.findViewById<NormalText>(R.id.tvTitleInnovation).setTextColor(ContextCompat.getColor(requireContext(), R.color.color_white))
+                view!!.findViewById<NormalText>(R.id.tvTitleApplicability).setTextColor(ContextCompat.getColor(requireContext(), R.color.color_white))
+                view!!.findViewById<LinearLayout>(R.id.layoutDivider).setBackgroundColor(
                         ContextCompat.getColor(requireContext(), R.color.color_summary_button))
 
                 importantViews.forEach {
@@ -499,41 +498,41 @@ class SummaryFragment : BaseViewFragment() {
                 }
             }
             0 -> {
-                view!!.findViewById<LinearLayout>(ResourceIds.layoutSummaryRoot).setBackgroundColor(Color.WHITE)
-                view!!.findViewById<NormalText>(ResourceIds.tvReview).setTextColor(ContextCompat.getColor(requireContext(), R.color.color_black))
-                view!!.findViewById<NormalText>(ResourceIds.tvName).setTextColor(ContextCompat.getColor(requireContext(), R.color.color_black))
-                view!!.findViewById<BoldText>(ResourceIds.tvReviewTitle).setTextColor(ContextCompat.getColor(requireContext(), R.color.color_black))
-                view!!.findViewById<BoldText>(ResourceIds.tvWriterLabel).setTextColor(resources.getColor(R.color.color_black))
-                view!!.findViewById<NormalText>(ResourceIds.tvBookInfo).setTextColor(ContextCompat.getColor(requireContext(), R.color.new_main_blue))
-                view!!.findViewById<NormalText>(ResourceIds.tvPointInfo).setTextColor(ContextCompat.getColor(requireContext(), R.color.new_main_blue))
-                view!!.findViewById<NormalText>(ResourceIds.tvPoint).setTextColor(ContextCompat.getColor(requireContext(), R.color.new_main_blue))
-                view!!.findViewById<NormalText>(ResourceIds.voice_btn_text).setTextColor(ContextCompat.getColor(requireContext(), R.color.new_main_blue))
-                view!!.findViewById<BoldText>(ResourceIds.tvTitleRecommend).setTextColor(ContextCompat.getColor(requireContext(), R.color.color_black))
-                view!!.findViewById<NormalText>(ResourceIds.tvImportantLabel).setTextColor(ContextCompat.getColor(requireContext(), R.color.color_light_blue))
-                view!!.findViewById<NormalText>(ResourceIds.tvSubtitle).setTextColor(ContextCompat.getColor(requireContext(), R.color.new_main_blue))
-                view!!.findViewById<LinearLayout>(ResourceIds.btnPoint).setBackgroundResource(R.drawable.shape_summary_button)
-                view!!.findViewById<LinearLayout>(ResourceIds.btnBookInfo).setBackgroundResource(R.drawable.shape_summary_button)
+                view!!.findViewById<LinearLayout>(R.id.layoutSummaryRoot).setBackgroundColor(Color.WHITE)
+                view!!.findViewById<NormalText>(R.id.tvReview).setTextColor(ContextCompat.getColor(requireContext(), R.color.color_black))
+                view!!.findViewById<NormalText>(R.id.tvName).setTextColor(ContextCompat.getColor(requireContext(), R.color.color_black))
+                view!!.findViewById<BoldText>(R.id.tvReviewTitle).setTextColor(ContextCompat.getColor(requireContext(), R.color.color_black))
+                view!!.findViewById<BoldText>(R.id.tvWriterLabel).setTextColor(resources.getColor(R.color.color_black))
+                view!!.findViewById<NormalText>(R.id.tvBookInfo).setTextColor(ContextCompat.getColor(requireContext(), R.color.new_main_blue))
+                view!!.findViewById<NormalText>(R.id.tvPointInfo).setTextColor(ContextCompat.getColor(requireContext(), R.color.new_main_blue))
+                view!!.findViewById<NormalText>(R.id.tvPoint).setTextColor(ContextCompat.getColor(requireContext(), R.color.new_main_blue))
+                view!!.findViewById<NormalText>(R.id.voice_btn_text).setTextColor(ContextCompat.getColor(requireContext(), R.color.new_main_blue))
+                view!!.findViewById<BoldText>(R.id.tvTitleRecommend).setTextColor(ContextCompat.getColor(requireContext(), R.color.color_black))
+                view!!.findViewById<NormalText>(R.id.tvImportantLabel).setTextColor(ContextCompat.getColor(requireContext(), R.color.color_light_blue))
+                view!!.findViewById<NormalText>(R.id.tvSubtitle).setTextColor(ContextCompat.getColor(requireContext(), R.color.new_main_blue))
+                view!!.findViewById<LinearLayout>(R.id.btnPoint).setBackgroundResource(R.drawable.shape_summary_button)
+                view!!.findViewById<LinearLayout>(R.id.btnBookInfo).setBackgroundResource(R.drawable.shape_summary_button)
 
-                view!!.findViewById<ImageView>(ResourceIds.imgBookInfo).setBackgroundResource(R.drawable.summary_book_info)
-                view!!.findViewById<LinearLayout>(ResourceIds.btnVoice).setBackgroundResource(R.drawable.shape_summary_button)
-                view!!.findViewById<ImageView>(ResourceIds.imgVoice).setBackgroundResource(R.drawable.summary_voice)
-                view!!.findViewById<NormalText>(ResourceIds.tvRatePointTotal).setTextColor(ContextCompat.getColor(requireContext(), R.color.color_light_blue))
-                view!!.findViewById<NormalText>(ResourceIds.tvRatePointClarity).setTextColor(ContextCompat.getColor(requireContext(), R.color.color_light_blue))
-                view!!.findViewById<NormalText>(ResourceIds.tvRatePointInnovation).setTextColor(ContextCompat.getColor(requireContext(), R.color.color_light_blue))
-                view!!.findViewById<NormalText>(ResourceIds.tvRatePointApplicability).setTextColor(ContextCompat.getColor(requireContext(), R.color.color_light_blue))
+                view!!.findViewById<ImageView>(R.id.imgBookInfo).setBackgroundResource(R.drawable.summary_book_info)
+                view!!.findViewById<LinearLayout>(R.id.btnVoice).setBackgroundResource(R.drawable.shape_summary_button)
+                view!!.findViewById<ImageView>(R.id.imgVoice).setBackgroundResource(R.drawable.summary_voice)
+                view!!.findViewById<NormalText>(R.id.tvRatePointTotal).setTextColor(ContextCompat.getColor(requireContext(), R.color.color_light_blue))
+                view!!.findViewById<NormalText>(R.id.tvRatePointClarity).setTextColor(ContextCompat.getColor(requireContext(), R.color.color_light_blue))
+                view!!.findViewById<NormalText>(R.id.tvRatePointInnovation).setTextColor(ContextCompat.getColor(requireContext(), R.color.color_light_blue))
+                view!!.findViewById<NormalText>(R.id.tvRatePointApplicability).setTextColor(ContextCompat.getColor(requireContext(), R.color.color_light_blue))
 
-                view!!.findViewById<NormalText>(ResourceIds.tvRateLabel).setTextColor(ContextCompat.getColor(requireContext(), R.color.color_light_blue))
-                view!!.findViewById<MaterialRatingBar>(ResourceIds.ratingbarAll).progressBackgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.text_boty_dark))
-                view!!.findViewById<MaterialRatingBar>(ResourceIds.ratingbarClarity).progressBackgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.text_boty_dark))
-                view!!.findViewById<MaterialRatingBar>(ResourceIds.ratingbarInnovation).progressBackgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.text_boty_dark))
-                view!!.findViewById<MaterialRatingBar>(ResourceIds.ratingbarApplicability).progressBackgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.text_boty_dark))
-                view!!.findViewById<NormalText>(ResourceIds.tvTitleAll).setTextColor(ContextCompat.getColor(requireContext(), R.color.color_black))
-                view!!.findViewById<NormalText>(ResourceIds.tvTitleClarity).setTextColor(ContextCompat.getColor(requireContext(), R.color.color_black))
-                view!!.findViewById<NormalText>(ResourceIds.tvTitleInnovation).setTextColor(ContextCompat.getColor(requireContext(), R.color.color_black))
-                view!!.findViewById<NormalText>(ResourceIds.tvTitleApplicability).setTextColor(ContextCompat.getColor(requireContext(), R.color.color_black))
-                view!!.findViewById<LinearLayout>(ResourceIds.layoutDivider).setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.pale_gray))
+                view!!.findViewById<NormalText>(R.id.tvRateLabel).setTextColor(ContextCompat.getColor(requireContext(), R.color.color_light_blue))
+                view!!.findViewById<MaterialRatingBar>(R.id.ratingbarAll).progressBackgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.text_boty_dark))
+                view!!.findViewById<MaterialRatingBar>(R.id.ratingbarClarity).progressBackgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.text_boty_dark))
+                view!!.findViewById<MaterialRatingBar>(R.id.ratingbarInnovation).progressBackgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.text_boty_dark))
+                view!!.findViewById<MaterialRatingBar>(R.id.ratingbarApplicability).progressBackgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.text_boty_dark))
+                view!!.findViewById<NormalText>(R.id.tvTitleAll).setTextColor(ContextCompat.getColor(requireContext(), R.color.color_black))
+                view!!.findViewById<NormalText>(R.id.tvTitleClarity).setTextColor(ContextCompat.getColor(requireContext(), R.color.color_black))
+                view!!.findViewById<NormalText>(R.id.tvTitleInnovation).setTextColor(ContextCompat.getColor(requireContext(), R.color.color_black))
+                view!!.findViewById<NormalText>(R.id.tvTitleApplicability).setTextColor(ContextCompat.getColor(requireContext(), R.color.color_black))
+                view!!.findViewById<LinearLayout>(R.id.layoutDivider).setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.pale_gray))
 
-                view!!.findViewById<TextView>(ResourceIds.tvEvaluationLabel).setTextColor(ContextCompat.getColor(requireContext(), R.color.lable_dark))
+                view!!.findViewById<TextView>(R.id.tvEvaluationLabel).setTextColor(ContextCompat.getColor(requireContext(), R.color.lable_dark))
 
                 importantViews.forEach {
                     it.findViewById<ImageView>(R.id.imgGist).setBackgroundResource(R.drawable.summary_top_gist_icon)
@@ -545,7 +544,7 @@ class SummaryFragment : BaseViewFragment() {
         }
         // The size is set in pixels, so the value from getSummaryTextSizeOffset is taken as px,
         // not sp. This runs for every style value, including ones that match neither branch.
-        view!!.findViewById<NormalText>(ResourceIds.tvReview).setTextSize(TypedValue.COMPLEX_UNIT_PX, FontCache.getSummaryTextSizeOffset(
+        view!!.findViewById<NormalText>(R.id.tvReview).setTextSize(TypedValue.COMPLEX_UNIT_PX, FontCache.getSummaryTextSizeOffset(
                 FontCache.SummaryTextType.CONTENT, baseActivity))
         importantViews.forEach {
             it.findViewById<NormalText>(R.id.tvContent).setTextSize(TypedValue.COMPLEX_UNIT_PX, FontCache.getSummaryTextSizeOffset(
@@ -576,7 +575,7 @@ class SummaryFragment : BaseViewFragment() {
         // This cast assumes the host is SummaryTopViewActivity. The button is half transparent
         // only while the state is 1, which is the preparing state.
         val voicePlayerState = (activity as SummaryTopViewActivity).voicePlayerState
-        view!!.findViewById<LinearLayout>(ResourceIds.btnVoice).alpha = if (voicePlayerState == 1) 0.5f else 1f
+        view!!.findViewById<LinearLayout>(R.id.btnVoice).alpha = if (voicePlayerState == 1) 0.5f else 1f
     }
 
 

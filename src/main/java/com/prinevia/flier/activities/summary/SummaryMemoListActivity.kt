@@ -11,7 +11,6 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.prinevia.flier.R
-import com.prinevia.flier.ResourceIds
 import com.prinevia.flier.adapter.summary.ListMemoAdapter
 import com.prinevia.flier.base.BaseActivity
 import com.prinevia.flier.utils.LoggerHolder
@@ -56,12 +55,12 @@ class SummaryMemoListActivity : BaseActivity() {
                 val clip = intent.getBooleanExtra("is_clipped", false)
                 val nice_num = intent.getIntExtra("nice_num", 0)
                 val clip_num = intent.getIntExtra("clip_num", 0)
-                for (i in 0..findViewById<RecyclerView>(ResourceIds.mRecycleView).childCount - 1) {
-                    val mView = findViewById<RecyclerView>(ResourceIds.mRecycleView).getChildAt(i)
+                for (i in 0..findViewById<RecyclerView>(R.id.mRecycleView).childCount - 1) {
+                    val mView = findViewById<RecyclerView>(R.id.mRecycleView).getChildAt(i)
                     val mText = mView.findViewById<NormalText>(R.id.comment)
                     if (cmt == mText.text) {
                         // the child index differs from the list position once the list is scrolled
-                        val position = findViewById<RecyclerView>(ResourceIds.mRecycleView).getChildAdapterPosition(mView)
+                        val position = findViewById<RecyclerView>(R.id.mRecycleView).getChildAdapterPosition(mView)
                         LoggerHolder.logger.log("comment " + cmt + ", isNiced" + nice + ", niceNum" + nice_num)
                         LoggerHolder.logger.log("position:" + position + ", isClipped:" + clip + ", clipNum:" + clip_num)
                         // NO_POSITION comes back for a row that is not bound to an adapter
@@ -87,7 +86,7 @@ class SummaryMemoListActivity : BaseActivity() {
     }
 
     override fun getHideableView(): View {
-        return findViewById(ResourceIds.mBlankView)
+        return findViewById(R.id.mBlankView)
     }
 
     companion object {
@@ -130,7 +129,7 @@ class SummaryMemoListActivity : BaseActivity() {
                 }
             }
         }
-        findViewById<RecyclerView>(ResourceIds.mRecycleView).addOnScrollListener(scrollListener)
+        findViewById<RecyclerView>(R.id.mRecycleView).addOnScrollListener(scrollListener)
     }
 
     @SuppressLint("CheckResult")
@@ -149,7 +148,7 @@ class SummaryMemoListActivity : BaseActivity() {
                                     .also {
                                         adapter -> adapter.setUseStyledColors(false)
                                     }
-                            val recyclerView = findViewById<RecyclerView>(ResourceIds.mRecycleView)
+                            val recyclerView = findViewById<RecyclerView>(R.id.mRecycleView)
                             recyclerView.setAdapter(adapter)
                         }
                         page++
@@ -173,17 +172,17 @@ class SummaryMemoListActivity : BaseActivity() {
 
 
         summaryId= intent.getIntExtra("summary_id", 0)
-        findViewById<LinearLayout>(ResourceIds.followRequestCell).setVisibility(View.GONE)
+        findViewById<LinearLayout>(R.id.followRequestCell).setVisibility(View.GONE)
 
         layoutManager = LinearLayoutManager(this)
 
-        findViewById<RecyclerView>(ResourceIds.mRecycleView)
+        findViewById<RecyclerView>(R.id.mRecycleView)
                 .setLayoutManager(layoutManager)
 
         // Set before the first fetch so the lateinit adapter exists before the receiver or the
         // success callback uses it.
         adapter = ListMemoAdapter(this@SummaryMemoListActivity, memoRepository.commentList)
-        findViewById<RecyclerView>(ResourceIds.mRecycleView).setAdapter(adapter)
+        findViewById<RecyclerView>(R.id.mRecycleView).setAdapter(adapter)
         initScrollListener()
 
         loadMemos()
@@ -224,9 +223,9 @@ class SummaryMemoListActivity : BaseActivity() {
     }
 
     fun updateEmptyView() {
-        findViewById<NormalText>(ResourceIds.tvNoResult).setVisibility(if (hasResults) View.GONE else View.VISIBLE)
+        findViewById<NormalText>(R.id.tvNoResult).setVisibility(if (hasResults) View.GONE else View.VISIBLE)
         if (!hasResults) {
-            findViewById<NormalText>(ResourceIds.tvNoResult).setText("\u5b66\u3073\u30e1\u30e2\u306f\u3042\u308a\u307e\u305b\u3093")
+            findViewById<NormalText>(R.id.tvNoResult).setText("\u5b66\u3073\u30e1\u30e2\u306f\u3042\u308a\u307e\u305b\u3093")
         }
     }
 }

@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.prinevia.flier.R
-import com.prinevia.flier.ResourceIds
 import com.prinevia.flier.base.BaseActivity
 
 class SummaryRecommendListActivity : BaseActivity() {
@@ -15,7 +14,7 @@ class SummaryRecommendListActivity : BaseActivity() {
     }
 
     override fun getHideableView(): View {
-        return findViewById(ResourceIds.mBlankView)
+        return findViewById(R.id.mBlankView)
     }
 
     override fun onClick(v: View?) {

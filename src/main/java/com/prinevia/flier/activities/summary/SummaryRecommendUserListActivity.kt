@@ -1,5 +1,6 @@
 package com.prinevia.flier.activities.summary
 
+import com.prinevia.flier.R
 import android.view.View
 import android.widget.TextView
 
@@ -29,7 +30,7 @@ class SummaryRecommendUserListActivity : com.prinevia.flier.base.BaseActivity(),
     private var hasResults: Boolean
 
     override fun getHideableView(): android.view.View {
-        val resId: Int = com.prinevia.flier.ResourceIds.mBlankView
+        val resId: Int = com.prinevia.flier.R.id.mBlankView
         return findViewById<View>(resId)
     }
 
@@ -39,17 +40,17 @@ class SummaryRecommendUserListActivity : com.prinevia.flier.base.BaseActivity(),
         // calling. It starts false, so the first call from onCreate goes through.
         if (readyToLoad) return
         if (searchMode) {
-            repository.searchMembers(findViewById<android.widget.EditText>(com.prinevia.flier.ResourceIds.editUserSearch).getText().toString(), page)
+            repository.searchMembers(findViewById<android.widget.EditText>(com.prinevia.flier.R.id.editUserSearch).getText().toString(), page)
                     .subscribe({ aBoolean: Boolean ->
                         if (aBoolean) {
-                            showKeyboard(findViewById<android.widget.EditText>(com.prinevia.flier.ResourceIds.editUserSearch))
+                            showKeyboard(findViewById<android.widget.EditText>(com.prinevia.flier.R.id.editUserSearch))
                             hasResults = repository.searchedMembers.size > 0
                             readyToLoad = true
                             // Only page 1 of a search rebuilds the adapter over searchedMembers.
                             // Later pages reuse the adapter made for page 1 and only refresh it.
                             if (repository.page == 1) {
                                 memberAdapter = com.prinevia.flier.adapter.list.ListRecommendMemberAdapter(this, repository.searchedMembers)
-                                findViewById<androidx.recyclerview.widget.RecyclerView>(com.prinevia.flier.ResourceIds.mSearchUser).adapter = memberAdapter
+                                findViewById<androidx.recyclerview.widget.RecyclerView>(com.prinevia.flier.R.id.mSearchUser).adapter = memberAdapter
                             }
                             memberAdapter.setMemberClickListener(this)
                             memberAdapter.n()
@@ -126,7 +127,7 @@ class SummaryRecommendUserListActivity : com.prinevia.flier.base.BaseActivity(),
                 }
             }
         }
-        findViewById<androidx.recyclerview.widget.RecyclerView>(com.prinevia.flier.ResourceIds.mSearchUser).addOnScrollListener(scrollListener)
+        findViewById<androidx.recyclerview.widget.RecyclerView>(com.prinevia.flier.R.id.mSearchUser).addOnScrollListener(scrollListener)
     }
 
     private fun findLastVisiblePosition(): Int {
@@ -134,8 +135,8 @@ class SummaryRecommendUserListActivity : com.prinevia.flier.base.BaseActivity(),
     }
 
     fun setupSendButton() {
-        findViewById<android.widget.TextView>(com.prinevia.flier.ResourceIds.btnRecommendSend).setOnClickListener { view: android.view.View? ->
-            recommendMessage = findViewById<android.widget.EditText>(com.prinevia.flier.ResourceIds.recommendText).getText().toString()
+        findViewById<android.widget.TextView>(com.prinevia.flier.R.id.btnRecommendSend).setOnClickListener { view: android.view.View? ->
+            recommendMessage = findViewById<android.widget.EditText>(com.prinevia.flier.R.id.recommendText).getText().toString()
             // The recipient is recommendUserId, set by showRecommendedUser. The message is
             // whatever is in recommendText when the button is tapped.
             repository.sendRecommend(recommendUserId, summaryId, recommendMessage)
@@ -173,99 +174,99 @@ class SummaryRecommendUserListActivity : com.prinevia.flier.base.BaseActivity(),
         summaryId = getIntent().getIntExtra(com.prinevia.flier.activities.summary.SummaryRecommendUserListActivity.summaryIdKey, 0)
         // No Glide request is made for an empty image URL, so the view keeps its layout default.
         if (!android.text.TextUtils.isEmpty(summaryImage)) {
-            com.bumptech.glide.Glide.with(this).load(summaryImage).into(findViewById<android.widget.ImageView>(com.prinevia.flier.ResourceIds.mSummaryImage))
+            com.bumptech.glide.Glide.with(this).load(summaryImage).into(findViewById<android.widget.ImageView>(com.prinevia.flier.R.id.mSummaryImage))
         }
-        findViewById<com.prinevia.flier.widget.BoldText>(com.prinevia.flier.ResourceIds.mTitle).setText(summaryTitle)
-        findViewById<com.prinevia.flier.widget.BoldText>(com.prinevia.flier.ResourceIds.mSubTitle).setText(summarySubTitle)
-        findViewById<com.prinevia.flier.widget.NormalText>(com.prinevia.flier.ResourceIds.mAuthor).setText(author)
+        findViewById<com.prinevia.flier.widget.BoldText>(com.prinevia.flier.R.id.mTitle).setText(summaryTitle)
+        findViewById<com.prinevia.flier.widget.BoldText>(com.prinevia.flier.R.id.mSubTitle).setText(summarySubTitle)
+        findViewById<com.prinevia.flier.widget.NormalText>(com.prinevia.flier.R.id.mAuthor).setText(author)
     }
 
     fun setupListeners() {
-        findViewById<android.widget.ImageView>(com.prinevia.flier.ResourceIds.btnRecommendUserRemove).setOnClickListener { view: android.view.View? ->
-            findViewById<android.widget.LinearLayout>(com.prinevia.flier.ResourceIds.recommendUserCell).setVisibility(android.view.View.GONE)
-            findViewById<android.widget.TextView>(com.prinevia.flier.ResourceIds.btnRecommendSend).setBackgroundResource(com.prinevia.flier.R.drawable.shape_review_gray_button)
+        findViewById<android.widget.ImageView>(com.prinevia.flier.R.id.btnRecommendUserRemove).setOnClickListener { view: android.view.View? ->
+            findViewById<android.widget.LinearLayout>(com.prinevia.flier.R.id.recommendUserCell).setVisibility(android.view.View.GONE)
+            findViewById<android.widget.TextView>(com.prinevia.flier.R.id.btnRecommendSend).setBackgroundResource(com.prinevia.flier.R.drawable.shape_review_gray_button)
             // An empty recommendUserId means "no user chosen". The focus listener on recommendText
             // checks it to decide whether to show the warning.
             recommendUserId = ""
-            if (findViewById<android.widget.EditText>(com.prinevia.flier.ResourceIds.recommendText).getText().length > 0) {
-                findViewById<android.widget.TextView>(com.prinevia.flier.ResourceIds.warningText).setVisibility(android.view.View.VISIBLE)
+            if (findViewById<android.widget.EditText>(com.prinevia.flier.R.id.recommendText).getText().length > 0) {
+                findViewById<android.widget.TextView>(com.prinevia.flier.R.id.warningText).setVisibility(android.view.View.VISIBLE)
             }
             // The send listener becomes a no-op, so tapping send does nothing until
             // showRecommendedUser installs a real listener again.
-            findViewById<android.widget.TextView>(com.prinevia.flier.ResourceIds.btnRecommendSend).setOnClickListener { }
+            findViewById<android.widget.TextView>(com.prinevia.flier.R.id.btnRecommendSend).setOnClickListener { }
         }
-        findViewById<android.widget.EditText>(com.prinevia.flier.ResourceIds.editUserSearch).setOnClickListener { v: android.view.View? ->
-            findViewById<com.prinevia.flier.widget.NormalText>(com.prinevia.flier.ResourceIds.btnUserSearchCancel).setVisibility(android.view.View.VISIBLE)
-            findViewById<android.widget.EditText>(com.prinevia.flier.ResourceIds.editUserSearch).requestFocus()
-            findViewById<com.prinevia.flier.widget.NormalText>(com.prinevia.flier.ResourceIds.btnUserSearchCancel).setVisibility(android.view.View.VISIBLE)
+        findViewById<android.widget.EditText>(com.prinevia.flier.R.id.editUserSearch).setOnClickListener { v: android.view.View? ->
+            findViewById<com.prinevia.flier.widget.NormalText>(com.prinevia.flier.R.id.btnUserSearchCancel).setVisibility(android.view.View.VISIBLE)
+            findViewById<android.widget.EditText>(com.prinevia.flier.R.id.editUserSearch).requestFocus()
+            findViewById<com.prinevia.flier.widget.NormalText>(com.prinevia.flier.R.id.btnUserSearchCancel).setVisibility(android.view.View.VISIBLE)
         }
-        findViewById<com.prinevia.flier.widget.NormalText>(com.prinevia.flier.ResourceIds.btnUserSearchCancel).setOnClickListener { view: android.view.View? ->
-            if (!findViewById<android.widget.EditText>(com.prinevia.flier.ResourceIds.editUserSearch).isFocused()) {
-                findViewById<android.widget.EditText>(com.prinevia.flier.ResourceIds.editUserSearch).requestFocus()
+        findViewById<com.prinevia.flier.widget.NormalText>(com.prinevia.flier.R.id.btnUserSearchCancel).setOnClickListener { view: android.view.View? ->
+            if (!findViewById<android.widget.EditText>(com.prinevia.flier.R.id.editUserSearch).isFocused()) {
+                findViewById<android.widget.EditText>(com.prinevia.flier.R.id.editUserSearch).requestFocus()
             }
             // Cancelling leaves search mode, drops the search results and rebinds the list to
             // recommendedMembers.
             searchMode = false
-            findViewById<com.prinevia.flier.widget.NormalText>(com.prinevia.flier.ResourceIds.btnUserSearchCancel).setVisibility(android.view.View.GONE)
+            findViewById<com.prinevia.flier.widget.NormalText>(com.prinevia.flier.R.id.btnUserSearchCancel).setVisibility(android.view.View.GONE)
             repository.clearSearchedMembers()
             memberAdapter = com.prinevia.flier.adapter.list.ListRecommendMemberAdapter(this, repository.recommendedMembers)
-            findViewById<androidx.recyclerview.widget.RecyclerView>(com.prinevia.flier.ResourceIds.mSearchUser).adapter = memberAdapter
+            findViewById<androidx.recyclerview.widget.RecyclerView>(com.prinevia.flier.R.id.mSearchUser).adapter = memberAdapter
             memberAdapter.setMemberClickListener(this)
             memberAdapter.n()
-            findViewById<android.widget.EditText>(com.prinevia.flier.ResourceIds.editUserSearch).clearFocus()
+            findViewById<android.widget.EditText>(com.prinevia.flier.R.id.editUserSearch).clearFocus()
             hasResults = repository.recommendedMembers.size > 0
             updateEmptyState()
             hideKeyboard()
         }
-        findViewById<android.widget.LinearLayout>(com.prinevia.flier.ResourceIds.btnUserSearchClear).setOnClickListener { view: android.view.View? ->
-            findViewById<android.widget.EditText>(com.prinevia.flier.ResourceIds.editUserSearch).setText("")
-            findViewById<android.widget.EditText>(com.prinevia.flier.ResourceIds.editUserSearch).requestFocus()
+        findViewById<android.widget.LinearLayout>(com.prinevia.flier.R.id.btnUserSearchClear).setOnClickListener { view: android.view.View? ->
+            findViewById<android.widget.EditText>(com.prinevia.flier.R.id.editUserSearch).setText("")
+            findViewById<android.widget.EditText>(com.prinevia.flier.R.id.editUserSearch).requestFocus()
         }
-        findViewById<android.widget.EditText>(com.prinevia.flier.ResourceIds.recommendText).setOnFocusChangeListener { view: android.view.View?, hasFocus: Boolean ->
+        findViewById<android.widget.EditText>(com.prinevia.flier.R.id.recommendText).setOnFocusChangeListener { view: android.view.View?, hasFocus: Boolean ->
             if (hasFocus) {
                 // The warning applies only when no user is chosen and some text has been typed. It
                 // is hidden while the field has focus and shown again when focus leaves.
                 if (recommendUserId.isEmpty()) {
-                    if (findViewById<android.widget.EditText>(com.prinevia.flier.ResourceIds.recommendText).getText().length > 0) {
-                        findViewById<android.widget.TextView>(com.prinevia.flier.ResourceIds.warningText).setVisibility(android.view.View.GONE)
+                    if (findViewById<android.widget.EditText>(com.prinevia.flier.R.id.recommendText).getText().length > 0) {
+                        findViewById<android.widget.TextView>(com.prinevia.flier.R.id.warningText).setVisibility(android.view.View.GONE)
                     }
                 }
             } else {
                 if (recommendUserId.isEmpty()) {
-                    if (findViewById<android.widget.EditText>(com.prinevia.flier.ResourceIds.recommendText).getText().length > 0) {
-                        findViewById<android.widget.TextView>(com.prinevia.flier.ResourceIds.warningText).setVisibility(android.view.View.VISIBLE)
+                    if (findViewById<android.widget.EditText>(com.prinevia.flier.R.id.recommendText).getText().length > 0) {
+                        findViewById<android.widget.TextView>(com.prinevia.flier.R.id.warningText).setVisibility(android.view.View.VISIBLE)
                     }
                 }
             }
         }
-        findViewById<android.widget.LinearLayout>(com.prinevia.flier.ResourceIds.recommendContainer).setOnClickListener { view: android.view.View? ->
-            findViewById<android.widget.EditText>(com.prinevia.flier.ResourceIds.recommendText).clearFocus()
+        findViewById<android.widget.LinearLayout>(com.prinevia.flier.R.id.recommendContainer).setOnClickListener { view: android.view.View? ->
+            findViewById<android.widget.EditText>(com.prinevia.flier.R.id.recommendText).clearFocus()
             hideKeyboard()
         }
-        findViewById<android.widget.EditText>(com.prinevia.flier.ResourceIds.editUserSearch).setOnFocusChangeListener { view: android.view.View?, hasFocus: Boolean ->
+        findViewById<android.widget.EditText>(com.prinevia.flier.R.id.editUserSearch).setOnFocusChangeListener { view: android.view.View?, hasFocus: Boolean ->
             updateCancelColor(hasFocus)
             if (hasFocus) {
                 // recommendView is hidden while the search field has focus and shown again when
                 // the field loses it.
-                findViewById<android.widget.FrameLayout>(com.prinevia.flier.ResourceIds.recommendView).setVisibility(android.view.View.GONE)
-                findViewById<com.prinevia.flier.widget.NormalText>(com.prinevia.flier.ResourceIds.btnUserSearchCancel).setVisibility(android.view.View.VISIBLE)
+                findViewById<android.widget.FrameLayout>(com.prinevia.flier.R.id.recommendView).setVisibility(android.view.View.GONE)
+                findViewById<com.prinevia.flier.widget.NormalText>(com.prinevia.flier.R.id.btnUserSearchCancel).setVisibility(android.view.View.VISIBLE)
                 showKeyboard(
-                        findViewById<android.widget.EditText>(com.prinevia.flier.ResourceIds.editUserSearch))
+                        findViewById<android.widget.EditText>(com.prinevia.flier.R.id.editUserSearch))
             } else {
-                findViewById<android.widget.FrameLayout>(com.prinevia.flier.ResourceIds.recommendView).setVisibility(android.view.View.VISIBLE)
+                findViewById<android.widget.FrameLayout>(com.prinevia.flier.R.id.recommendView).setVisibility(android.view.View.VISIBLE)
             }
             com.prinevia.flier.utils.LoggerHolder.getLogger().log("focus: " + hasFocus + "  insearchmode: " + searchMode)
         }
-        findViewById<android.widget.EditText>(com.prinevia.flier.ResourceIds.editUserSearch).addTextChangedListener(object : android.text.TextWatcher {
+        findViewById<android.widget.EditText>(com.prinevia.flier.R.id.editUserSearch).addTextChangedListener(object : android.text.TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: android.text.Editable) {
                 // INVISIBLE keeps the clear button's layout space, so the search field does not
                 // shift as text appears or disappears.
-                findViewById<android.widget.LinearLayout>(com.prinevia.flier.ResourceIds.btnUserSearchClear).setVisibility(if (!android.text.TextUtils.isEmpty(s)) android.view.View.VISIBLE else android.view.View.INVISIBLE)
+                findViewById<android.widget.LinearLayout>(com.prinevia.flier.R.id.btnUserSearchClear).setVisibility(if (!android.text.TextUtils.isEmpty(s)) android.view.View.VISIBLE else android.view.View.INVISIBLE)
             }
         })
-        findViewById<android.widget.EditText>(com.prinevia.flier.ResourceIds.editUserSearch).setOnEditorActionListener(android.widget.TextView.OnEditorActionListener { v: TextView?, actionId: Int, event: android.view.KeyEvent? ->
+        findViewById<android.widget.EditText>(com.prinevia.flier.R.id.editUserSearch).setOnEditorActionListener(android.widget.TextView.OnEditorActionListener { v: TextView?, actionId: Int, event: android.view.KeyEvent? ->
             if (actionId == android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH) {
                 performSearch()
                 return@OnEditorActionListener true
@@ -278,14 +279,14 @@ class SummaryRecommendUserListActivity : com.prinevia.flier.base.BaseActivity(),
     private fun performSearch() {
         com.prinevia.flier.utils.LoggerHolder.getLogger().log("performSearch")
         // An empty keyword sends no request and leaves searchMode and the current list unchanged.
-        if (android.text.TextUtils.isEmpty(findViewById<android.widget.EditText>(com.prinevia.flier.ResourceIds.editUserSearch).getText().toString())) {
+        if (android.text.TextUtils.isEmpty(findViewById<android.widget.EditText>(com.prinevia.flier.R.id.editUserSearch).getText().toString())) {
             com.prinevia.flier.utils.LoggerHolder.getLogger().log("no keyword given")
             return
         }
         showLoading()
         hideKeyboard()
         searchMode = true
-        findViewById<android.widget.EditText>(com.prinevia.flier.ResourceIds.editUserSearch).clearFocus()
+        findViewById<android.widget.EditText>(com.prinevia.flier.R.id.editUserSearch).clearFocus()
         // Both counters go back to 1 before the request. fetchMembers relies on repository.page ==
         // 1 to tell a fresh search from a later page.
         page = 1
@@ -293,13 +294,13 @@ class SummaryRecommendUserListActivity : com.prinevia.flier.base.BaseActivity(),
         // The adapter is rebound to searchedMembers before the request, so the list shows search
         // results rather than recommended members.
         memberAdapter = com.prinevia.flier.adapter.list.ListRecommendMemberAdapter(this, repository.searchedMembers)
-        findViewById<androidx.recyclerview.widget.RecyclerView>(com.prinevia.flier.ResourceIds.mSearchUser).adapter = memberAdapter
+        findViewById<androidx.recyclerview.widget.RecyclerView>(com.prinevia.flier.R.id.mSearchUser).adapter = memberAdapter
         repository.searchMembers(
-                findViewById<android.widget.EditText>(com.prinevia.flier.ResourceIds.editUserSearch).getText().toString(),
+                findViewById<android.widget.EditText>(com.prinevia.flier.R.id.editUserSearch).getText().toString(),
                 page)
                 .subscribe({ aBoolean: Boolean ->
                     if (aBoolean) {
-                        showKeyboard(findViewById<android.widget.EditText>(com.prinevia.flier.ResourceIds.editUserSearch))
+                        showKeyboard(findViewById<android.widget.EditText>(com.prinevia.flier.R.id.editUserSearch))
                         hasResults = repository.searchedMembers.size > 0
                         updateEmptyState()
                         memberAdapter.setMemberClickListener(this)
@@ -320,10 +321,10 @@ class SummaryRecommendUserListActivity : com.prinevia.flier.base.BaseActivity(),
     fun updateCancelColor(hasFocus: Boolean) {
         if (hasFocus) {
             val yellowColor: Int = androidx.core.content.ContextCompat.getColor(this, com.prinevia.flier.R.color.darker_gray)
-            findViewById<com.prinevia.flier.widget.NormalText>(com.prinevia.flier.ResourceIds.btnUserSearchCancel).setTextColor(yellowColor)
+            findViewById<com.prinevia.flier.widget.NormalText>(com.prinevia.flier.R.id.btnUserSearchCancel).setTextColor(yellowColor)
         } else {
             val grayColor: Int = androidx.core.content.ContextCompat.getColor(this, com.prinevia.flier.R.color.darker_gray)
-            findViewById<com.prinevia.flier.widget.NormalText>(com.prinevia.flier.ResourceIds.btnUserSearchCancel).setTextColor(grayColor)
+            findViewById<com.prinevia.flier.widget.NormalText>(com.prinevia.flier.R.id.btnUserSearchCancel).setTextColor(grayColor)
         }
     }
 
@@ -337,10 +338,10 @@ class SummaryRecommendUserListActivity : com.prinevia.flier.base.BaseActivity(),
     override fun onCreate(savedInstanceState: android.os.Bundle?) {
         super.onCreate(savedInstanceState)
         // The chosen-user row and the warning start hidden and appear only after a user is chosen.
-        findViewById<android.widget.LinearLayout>(com.prinevia.flier.ResourceIds.recommendUserCell).setVisibility(android.view.View.GONE)
-        findViewById<android.widget.TextView>(com.prinevia.flier.ResourceIds.warningText).setVisibility(android.view.View.GONE)
-        findViewById<android.widget.EditText>(com.prinevia.flier.ResourceIds.editUserSearch).setBackgroundColor(androidx.core.content.ContextCompat.getColor(this, com.prinevia.flier.R.color.pale_gray))
-        findViewById<android.widget.EditText>(com.prinevia.flier.ResourceIds.editUserSearch).setHintTextColor(androidx.core.content.ContextCompat.getColor(this, com.prinevia.flier.R.color.darker_gray))
+        findViewById<android.widget.LinearLayout>(com.prinevia.flier.R.id.recommendUserCell).setVisibility(android.view.View.GONE)
+        findViewById<android.widget.TextView>(com.prinevia.flier.R.id.warningText).setVisibility(android.view.View.GONE)
+        findViewById<android.widget.EditText>(com.prinevia.flier.R.id.editUserSearch).setBackgroundColor(androidx.core.content.ContextCompat.getColor(this, com.prinevia.flier.R.color.pale_gray))
+        findViewById<android.widget.EditText>(com.prinevia.flier.R.id.editUserSearch).setHintTextColor(androidx.core.content.ContextCompat.getColor(this, com.prinevia.flier.R.color.darker_gray))
         setupToolbar(false, "おすすめ")
         readSummaryExtras()
 
@@ -349,11 +350,11 @@ class SummaryRecommendUserListActivity : com.prinevia.flier.base.BaseActivity(),
         // findLastVisiblePosition uses layoutManager, and both are lateinit, so using them first
         // would throw.
         layoutManager = androidx.recyclerview.widget.LinearLayoutManager(this)
-        findViewById<androidx.recyclerview.widget.RecyclerView>(com.prinevia.flier.ResourceIds.mSearchUser).setLayoutManager(layoutManager)
+        findViewById<androidx.recyclerview.widget.RecyclerView>(com.prinevia.flier.R.id.mSearchUser).setLayoutManager(layoutManager)
         memberAdapter = com.prinevia.flier.adapter.list.ListRecommendMemberAdapter(this, repository.recommendedMembers)
-        findViewById<androidx.recyclerview.widget.RecyclerView>(com.prinevia.flier.ResourceIds.mSearchUser).adapter = memberAdapter
-        findViewById<android.widget.EditText>(com.prinevia.flier.ResourceIds.editUserSearch).clearFocus()
-        findViewById<android.widget.EditText>(com.prinevia.flier.ResourceIds.editUserSearch).setBackgroundResource(com.prinevia.flier.R.drawable.shape_search_bg_gray)
+        findViewById<androidx.recyclerview.widget.RecyclerView>(com.prinevia.flier.R.id.mSearchUser).adapter = memberAdapter
+        findViewById<android.widget.EditText>(com.prinevia.flier.R.id.editUserSearch).clearFocus()
+        findViewById<android.widget.EditText>(com.prinevia.flier.R.id.editUserSearch).setBackgroundResource(com.prinevia.flier.R.drawable.shape_search_bg_gray)
         setupListeners()
         // The first page is requested directly. The scroll listener attached next only handles the
         // pages after it.
@@ -370,17 +371,17 @@ class SummaryRecommendUserListActivity : com.prinevia.flier.base.BaseActivity(),
     }
 
     override fun showRecommendedUser(userAccount: com.prinevia.flier.models.user.UserAccount) {
-        findViewById<android.widget.LinearLayout>(com.prinevia.flier.ResourceIds.recommendUserCell).setVisibility(android.view.View.VISIBLE)
-        com.bumptech.glide.Glide.with(this).load(userAccount.image).into(findViewById<de.hdodenhof.circleimageview.CircleImageView>(com.prinevia.flier.ResourceIds.recommendUserImage))
-        findViewById<com.prinevia.flier.widget.BoldText>(com.prinevia.flier.ResourceIds.recommendUser).setText(userAccount.name)
-        findViewById<com.prinevia.flier.widget.NormalText>(com.prinevia.flier.ResourceIds.recommendUserId).setText("@" + userAccount.srp_id)
+        findViewById<android.widget.LinearLayout>(com.prinevia.flier.R.id.recommendUserCell).setVisibility(android.view.View.VISIBLE)
+        com.bumptech.glide.Glide.with(this).load(userAccount.image).into(findViewById<de.hdodenhof.circleimageview.CircleImageView>(com.prinevia.flier.R.id.recommendUserImage))
+        findViewById<com.prinevia.flier.widget.BoldText>(com.prinevia.flier.R.id.recommendUser).setText(userAccount.name)
+        findViewById<com.prinevia.flier.widget.NormalText>(com.prinevia.flier.R.id.recommendUserId).setText("@" + userAccount.srp_id)
         // srp_id is both the shown "@" handle and the recipient sent by sendRecommend. A null name
         // is stored as "".
         recommendUserId = userAccount.srp_id
         recommendUserName = userAccount.name ?: ""
-        findViewById<android.widget.TextView>(com.prinevia.flier.ResourceIds.btnRecommendSend).setBackgroundResource(com.prinevia.flier.R.drawable.shape_sign_in_btn)
-        findViewById<android.widget.TextView>(com.prinevia.flier.ResourceIds.warningText).setVisibility(android.view.View.GONE)
-        findViewById<android.widget.EditText>(com.prinevia.flier.ResourceIds.recommendText).clearFocus()
+        findViewById<android.widget.TextView>(com.prinevia.flier.R.id.btnRecommendSend).setBackgroundResource(com.prinevia.flier.R.drawable.shape_sign_in_btn)
+        findViewById<android.widget.TextView>(com.prinevia.flier.R.id.warningText).setVisibility(android.view.View.GONE)
+        findViewById<android.widget.EditText>(com.prinevia.flier.R.id.recommendText).clearFocus()
         hideKeyboard()
         // The send listener is installed only once a user is chosen. Choosing again replaces the
         // previous listener.
@@ -393,12 +394,12 @@ class SummaryRecommendUserListActivity : com.prinevia.flier.base.BaseActivity(),
 
     override fun onClick(view: android.view.View?) {}
     fun updateEmptyState() {
-        val resId: Int = com.prinevia.flier.ResourceIds.tvNoResult
+        val resId: Int = com.prinevia.flier.R.id.tvNoResult
         // Both visibilities come from hasResults, so exactly one of the empty text and the list is
         // shown.
         findViewById<com.prinevia.flier.widget.NormalText>(resId).setVisibility(if (hasResults) android.view.View.GONE else android.view.View.VISIBLE)
-        findViewById<com.prinevia.flier.widget.NormalText>(com.prinevia.flier.ResourceIds.tvNoResult).setText("相互フォロー中のユーザーがいません")
-        findViewById<androidx.recyclerview.widget.RecyclerView>(com.prinevia.flier.ResourceIds.mSearchUser).setVisibility(if (hasResults) android.view.View.VISIBLE else android.view.View.GONE)
+        findViewById<com.prinevia.flier.widget.NormalText>(com.prinevia.flier.R.id.tvNoResult).setText("相互フォロー中のユーザーがいません")
+        findViewById<androidx.recyclerview.widget.RecyclerView>(com.prinevia.flier.R.id.mSearchUser).setVisibility(if (hasResults) android.view.View.VISIBLE else android.view.View.GONE)
     }
 
     companion object {

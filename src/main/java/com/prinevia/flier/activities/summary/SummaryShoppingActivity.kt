@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.prinevia.flier.R
-import com.prinevia.flier.ResourceIds
 import com.prinevia.flier.adapter.summary.BookShopAdapter
 import com.prinevia.flier.base.BaseActivity
 import com.prinevia.flier.models.summary.Shop
@@ -38,7 +37,7 @@ class SummaryShoppingActivity : BaseActivity() ,
     }
 
     override fun getHideableView(): View {
-        return findViewById(ResourceIds.mBlankView)
+        return findViewById(R.id.mBlankView)
     }
 
     companion object {
@@ -65,7 +64,7 @@ class SummaryShoppingActivity : BaseActivity() ,
         summaryDetail = Gson().fromJson(data, SummaryDetail::class.java)
         // Lays out four shops per row.
         val linearLayoutManager = GridLayoutManager(this, 4)
-        findViewById<RecyclerView>(ResourceIds.mShopList).run {
+        findViewById<RecyclerView>(R.id.mShopList).run {
             setLayoutManager(linearLayoutManager)
             setItemAnimator(DefaultItemAnimator())
             // this@SummaryShoppingActivity is needed because inside run, this is the RecyclerView.
@@ -85,10 +84,10 @@ class SummaryShoppingActivity : BaseActivity() ,
         super.onCreate(savedInstanceState)
         setContentView(R.layout.summary_shop_view)
         setupToolbar(false, item = "\u672c\u306e\u8cfc\u5165")
-        findViewById<Toolbar>(ResourceIds.toolbar).run {
+        findViewById<Toolbar>(R.id.toolbar).run {
             // Inside run the receiver is the Toolbar, so findViewById searches only the toolbar's
             // own views for the back button.
-            findViewById<FrameLayout>(ResourceIds.backButton).setVisibility(View.VISIBLE)
+            findViewById<FrameLayout>(R.id.backButton).setVisibility(View.VISIBLE)
         }
         loadShops()
     }

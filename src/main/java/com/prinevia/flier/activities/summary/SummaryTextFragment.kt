@@ -15,7 +15,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.prinevia.flier.R
-import com.prinevia.flier.ResourceIds
 import com.prinevia.flier.SummaryReadingState
 import com.prinevia.flier.activities.account.SubscriptionActivity
 import com.prinevia.flier.apis.SummaryApi
@@ -240,42 +239,42 @@ class SummaryTextFragment : BaseViewFragment() {
                 is ContentItem.TitleItem -> {
                     title = SummaryTitleView(context)
                     title.setData(item.title)
-                    requireView().findViewById<LinearLayout>(ResourceIds.summaryTextContainer).addView(title)
+                    requireView().findViewById<LinearLayout>(R.id.summaryTextContainer).addView(title)
                 }
 
                 is ContentItem.SmallTitleBodyItem -> {
                     val recommendView = RecommendView(context)
                     recommendView.setData(item.smallTitle)
-                    requireView().findViewById<LinearLayout>(ResourceIds.summaryTextContainer).addView(recommendView)
+                    requireView().findViewById<LinearLayout>(R.id.summaryTextContainer).addView(recommendView)
                     recommendViews.add(recommendView)
                 }
 
                 is ContentItem.ImageCopyItem -> {
                     val imageBlockView = ImageBlockView(context)
                     imageBlockView.setData(item.imageData, item.copy)
-                    requireView().findViewById<LinearLayout>(ResourceIds.summaryTextContainer).addView(imageBlockView)
+                    requireView().findViewById<LinearLayout>(R.id.summaryTextContainer).addView(imageBlockView)
                 }
 
                 is ContentItem.BodyItem -> {
                     val bodyTextView = BodyTextView(context)
                     bodyTextView.setData(item.body)
-                    requireView().findViewById<LinearLayout>(ResourceIds.summaryTextContainer).addView(bodyTextView)
+                    requireView().findViewById<LinearLayout>(R.id.summaryTextContainer).addView(bodyTextView)
                     bodyViews.add(bodyTextView)
                 }
 
                 is ContentItem.CopyrightItem -> {
                     val copyrightView = CopyrightView(context)
                     copyrightView.setData(item.copyright)
-                    requireView().findViewById<LinearLayout>(ResourceIds.summaryTextContainer).addView(copyrightView)
+                    requireView().findViewById<LinearLayout>(R.id.summaryTextContainer).addView(copyrightView)
                 }
 
                 is ContentItem.SpacerItem -> {
                     val subscriptionCountView = SubscriptionCountView(context)
-                    requireView().findViewById<LinearLayout>(ResourceIds.summaryTextContainer).addView(subscriptionCountView)
+                    requireView().findViewById<LinearLayout>(R.id.summaryTextContainer).addView(subscriptionCountView)
                     subscriptionCountView.setData(Prefs.store.getInt("subscribed_book_count_this_month", 0))
                     // Must stay after addView; before it, the lookup through the fragment root
                     // cannot reach the button.
-                    requireView().findViewById<NormalText>(ResourceIds.btnRequestPermission).setOnClickListener {
+                    requireView().findViewById<NormalText>(R.id.btnRequestPermission).setOnClickListener {
                         requestSummaryPermission()
                     }
                 }
@@ -293,12 +292,12 @@ class SummaryTextFragment : BaseViewFragment() {
                         silverSubtitle.text = getString(R.string.summary_text_auth_silver_subtitle_restrict_upgrade)
                         silverUpgradeButton.visibility = View.GONE
                     }
-                    requireView().findViewById<LinearLayout>(ResourceIds.summaryTextContainer).addView(silverUpgradeView)
+                    requireView().findViewById<LinearLayout>(R.id.summaryTextContainer).addView(silverUpgradeView)
                     if (restrictUpgrade == 0) {
                         // The button is looked up through the fragment root, which only finds it
                         // after the block was added above. With restricted upgrades the button is
                         // hidden and gets no listener.
-                        requireView().findViewById<NormalText>(ResourceIds.btnUpgradeSilver).setOnClickListener {
+                        requireView().findViewById<NormalText>(R.id.btnUpgradeSilver).setOnClickListener {
                             openSubscription()
                         }
                     }
@@ -312,11 +311,11 @@ class SummaryTextFragment : BaseViewFragment() {
                     if (restrictUpgrade != 0) {
                         freeUpgradeButton.visibility = View.GONE
                     }
-                    requireView().findViewById<LinearLayout>(ResourceIds.summaryTextContainer).addView(freeUpgradeView)
+                    requireView().findViewById<LinearLayout>(R.id.summaryTextContainer).addView(freeUpgradeView)
                     if (restrictUpgrade == 0) {
                         // Same ordering as the silver block: add the view first, then look up the
                         // button through the fragment root.
-                        requireView().findViewById<BoldText>(ResourceIds.btnUpgradeFree).setOnClickListener {
+                        requireView().findViewById<BoldText>(R.id.btnUpgradeFree).setOnClickListener {
                             openSubscription()
                         }
                     }
@@ -326,7 +325,7 @@ class SummaryTextFragment : BaseViewFragment() {
         // Blank space below the last text block
         val bottomSpaceView = BodyTextView(context)
         bottomSpaceView.setData("\n\n\n")
-        requireView().findViewById<LinearLayout>(ResourceIds.summaryTextContainer).addView(bottomSpaceView)
+        requireView().findViewById<LinearLayout>(R.id.summaryTextContainer).addView(bottomSpaceView)
         // Kept in bodyViews so the spacer gets the body text size, and its height scales with the
         // reader's font setting.
         bodyViews.add(bottomSpaceView)
@@ -359,11 +358,11 @@ class SummaryTextFragment : BaseViewFragment() {
             // leave colours as they are but still apply the sizes below.
             when (style) {
                 0 -> {
-                    requireView().findViewById<LinearLayout>(ResourceIds.summaryTextContainer).setBackgroundColor(Color.WHITE)
+                    requireView().findViewById<LinearLayout>(R.id.summaryTextContainer).setBackgroundColor(Color.WHITE)
                     title.setColors(R.color.color_black, ContextCompat.getColor(requireContext(), R.color.line_below_text_yellow))
 
                     // tvCopyright exists only on the last page, so the lookup can be null here.
-                    requireView().findViewById<NormalText>(ResourceIds.tvCopyright)?.setTextColor(ContextCompat.getColor(requireContext(), R.color.color_black))
+                    requireView().findViewById<NormalText>(R.id.tvCopyright)?.setTextColor(ContextCompat.getColor(requireContext(), R.color.color_black))
                     for (view in recommendViews) {
                         view.findViewById<BoldText>(R.id.tvTitleRecommend).setTextColor(ContextCompat.getColor(requireContext(), R.color.color_light_blue))
 
@@ -375,10 +374,10 @@ class SummaryTextFragment : BaseViewFragment() {
                 }
 
                 1 -> {
-                    requireView().findViewById<LinearLayout>(ResourceIds.summaryTextContainer).setBackgroundColor(Color.BLACK)
+                    requireView().findViewById<LinearLayout>(R.id.summaryTextContainer).setBackgroundColor(Color.BLACK)
                     title.setColors(R.color.color_white, ContextCompat.getColor(requireContext(), R.color.line_below_text_blue))
 
-                    requireView().findViewById<NormalText>(ResourceIds.tvCopyright)?.setTextColor(ContextCompat.getColor(requireContext(), R.color.color_white))
+                    requireView().findViewById<NormalText>(R.id.tvCopyright)?.setTextColor(ContextCompat.getColor(requireContext(), R.color.color_white))
                     for (view in recommendViews) {
                         view.findViewById<BoldText>(R.id.tvTitleRecommend).setTextColor(ContextCompat.getColor(requireContext(), R.color.text_lable_dark))
 
@@ -392,9 +391,9 @@ class SummaryTextFragment : BaseViewFragment() {
             }
 
             val titleSize = FontCache.getSummaryTextSizeOffset(FontCache.Companion.SummaryTextType.TITLE, requireContext())
-            requireView().findViewById<UnderlinedTextView>(ResourceIds.tvSummaryTitle).setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize)
+            requireView().findViewById<UnderlinedTextView>(R.id.tvSummaryTitle).setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize)
             val copyrightSize = FontCache.getSummaryTextSizeOffset(FontCache.Companion.SummaryTextType.COPYRIGHT, requireContext())
-            requireView().findViewById<NormalText>(ResourceIds.tvCopyright)?.setTextSize(TypedValue.COMPLEX_UNIT_PX, copyrightSize)
+            requireView().findViewById<NormalText>(R.id.tvCopyright)?.setTextSize(TypedValue.COMPLEX_UNIT_PX, copyrightSize)
             val subtitleSize = FontCache.getSummaryTextSizeOffset(FontCache.Companion.SummaryTextType.SUBTITLE, requireContext())
             for (view in recommendViews) {
                 view.findViewById<BoldText>(R.id.tvTitleRecommend).setTextSize(TypedValue.COMPLEX_UNIT_PX, subtitleSize)
