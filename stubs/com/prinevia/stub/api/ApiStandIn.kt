@@ -42,11 +42,27 @@ object ApiStandIn {
         }
         s.start(InetAddress.getByName("127.0.0.1"), port)
         baseUrl = "http://127.0.0.1:${s.port}"
-        val text = ApiStandIn::class.java.getResourceAsStream("catalogue.json")!!.reader(Charsets.UTF_8).readText()
-        state = StandInState(text.replace("{base}", baseUrl), baseUrl)
+        state = load()
         server = s
         return baseUrl
     }
+
+    private fun load(): StandInState {
+        val text = ApiStandIn::class.java.getResourceAsStream("catalogue.json")!!.reader(Charsets.UTF_8).readText()
+        return StandInState(text.replace("{base}", baseUrl), baseUrl)
+    }
+
+    /** Fresh state from the catalogue, at the same address. */
+    @JvmStatic @Synchronized
+    fun reset() { state = load() }
+
+    /** Runs block on the run's state under the server's lock, for a test to seed or read it. */
+    @JvmStatic
+    fun <T> withState(block: (StandInState) -> T): T = synchronized(this) { block(state) }
+
+    /** Makes the store "verify" a purchase token for a product: only a test's own call does this. */
+    @JvmStatic
+    fun verifyPurchase(token: String, productId: String) { withState { it.verifiedPurchases[token] = productId } }
 
     @JvmStatic @Synchronized
     fun stop() {

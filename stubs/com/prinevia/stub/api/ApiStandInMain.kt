@@ -7,6 +7,7 @@ object ApiStandInMain {
     fun main(args: Array<String>) {
         val port = args.firstOrNull()?.toIntOrNull() ?: System.getenv("API_STAND_IN_PORT")?.toIntOrNull() ?: 0
         println(ApiStandIn.start(port))
+        System.out.flush()
         Runtime.getRuntime().addShutdownHook(Thread { ApiStandIn.stop() })
         Thread.currentThread().join()
     }
