@@ -4,7 +4,7 @@ import com.airbnb.epoxy.EpoxyModel;
 import com.prinevia.flier.viewmodel.TopViewModel;
 
 /**
- * A builder interface to create {@link ItemNetworkStateBindingModel}.
+ * A builder interface to create {@link ItemNetworkStateBindingModel_}.
  */
 public interface ItemNetworkStateModelBuilder {
   /**

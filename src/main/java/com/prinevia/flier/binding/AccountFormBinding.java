@@ -87,7 +87,7 @@ public class AccountFormBinding extends EditFormBinding implements ClickListener
         this.rootLayout = (LinearLayout)array[0];
         this.rootLayout.setTag((Object)null);
         this.setRootTag(view);
-        // The ids 1 and 2 passed here select the branch taken in onClickCallback.
+        // The ids 1 and 2 passed here select the branch taken in onClick.
         this.firstClickListener = (View.OnClickListener)new ClickListener((ClickListener.ClickCallback)this, 1);
         this.secondClickListener = (View.OnClickListener)new ClickListener((ClickListener.ClickCallback)this, 2);
         this.invalidateAll();
@@ -138,7 +138,7 @@ public class AccountFormBinding extends EditFormBinding implements ClickListener
     }
     
     @Override
-    public final void onClickCallback(final int n, final View view) {
+    public final void onClick(final int n, final View view) {
         // Id 1 comes from the titleText listener and id 2 from the descriptionText listener. Other
         // ids are ignored, and a null presenter makes the click do nothing.
         switch (n) {
@@ -197,7 +197,7 @@ public class AccountFormBinding extends EditFormBinding implements ClickListener
         if (n != 0L) {
             // descriptionText shows the device token underlined and is also the view that triggers
             // requestSubmit.
-            TextViewKt.setTextWithUnderline(this.descriptionText, deviceToken);
+            TextViewKt.textWithUnderline(this.descriptionText, deviceToken);
             TextViewBindingAdapter.setText(this.firstInput, email);
             this.firstInput.addTextChangedListener(emailWatcher);
             TextViewBindingAdapter.setText(this.secondInput, password);

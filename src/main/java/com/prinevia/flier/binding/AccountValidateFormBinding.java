@@ -129,7 +129,7 @@ public class AccountValidateFormBinding extends AccountFormBaseBinding implement
     }
     
     @Override
-    public final void onClickCallback(final int n, final View view) {
+    public final void onClick(final int n, final View view) {
         // There is a single click listener, so the id is not checked. A null model makes the tap
         // do nothing.
         final EmailRegisterViewModel viewModel = this.viewModel;

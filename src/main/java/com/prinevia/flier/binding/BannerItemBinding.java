@@ -96,7 +96,7 @@ public class BannerItemBinding extends BannerImageBinding implements ClickListen
     }
     
     @Override
-    public final void onClickCallback(final int n, final View view) {
+    public final void onClick(final int n, final View view) {
         // The banner is read at tap time, so a tap after setBanner(null) passes null to
         // onBannerTapped. The id is not checked because there is only one listener.
         final Banner banner = this.banner;

@@ -35,7 +35,7 @@ public class CommentActionsBinding extends SettingsSectionsBindingBase   {
             , (LinearLayout) bindings[2]
             , (LinearLayout) bindings[1]
             );
-        this.rootLayout.setTag(null);
+        this.llCloseSetting.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -100,13 +100,13 @@ public class FeatureItemBinding extends AbstractFeatureItemBinding implements Cl
         // The listener is attached only on a full invalidate and never changes afterwards.
         if ((dirtyFlags & 0x4L) != 0) {
 
-            com.prinevia.flier.extensions.ViewClickKt.bindClickListener(this.rootLayout, clickListener);
+            com.prinevia.flier.extensions.ViewClickKt.setThrottledClickListener(this.rootLayout, clickListener);
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
             com.prinevia.flier.extensions.ImageLoaderKt.setStringUrlImage(this.image, featureImage);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, featureTitle);
-            com.prinevia.flier.extensions.TextViewKt.setTrimmedDate(this.released, featureReleased);
+            com.prinevia.flier.extensions.TextViewKt.trimDate(this.released, featureReleased);
         }
     }
     @Override

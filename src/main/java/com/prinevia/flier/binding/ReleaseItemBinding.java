@@ -126,7 +126,7 @@ public class ReleaseItemBinding extends ReleaseItemBaseBinding implements ClickL
     }
 
     @Override
-    public final void handleClick(int sourceId , View view) {
+    public final void onClick(int sourceId , View view) {
         // Both fields are read at tap time, so the release passed is the one currently bound.
         // Nothing happens while no view model is set.
         ReleaseShort release = this.release;

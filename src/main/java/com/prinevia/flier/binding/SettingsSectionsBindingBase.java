@@ -26,4 +26,14 @@ public abstract class SettingsSectionsBindingBase extends ViewDataBinding {
         this.llOpenSetting = llOpenSetting;
     }
 
+    // dialog_comment_setting's edit area, the primary action.
+    public LinearLayout getDoneSectionLayout() {
+        return llOpenSetting;
+    }
+
+    // dialog_comment_setting's delete area, the secondary action.
+    public LinearLayout getClosingSectionLayout() {
+        return llDoneSetting;
+    }
+
 }

@@ -59,16 +59,16 @@ public class SummaryBookBinding extends SummaryItemBindingBase implements ClickL
             , (NormalText) bindings[5]
             , (NormalText) bindings[4]
             );
-        this.freeRibbonView.setTag(null);
-        this.readMarkView.setTag(null);
-        this.backImageView.setTag(null);
-        this.bookImageView.setTag(null);
+        this.ribbon.setTag(null);
+        this.value.setTag(null);
+        this.rorate.setTag(null);
+        this.image.setTag(null);
         this.summaryLayout = (LinearLayout) bindings[0];
         this.summaryLayout.setTag(null);
         this.bookmarkView = (View) bindings[7];
         this.bookmarkView.setTag(null);
-        this.subtitleView.setTag(null);
-        this.titleView.setTag(null);
+        this.text2.setTag(null);
+        this.text1.setTag(null);
         setRootTag(root);
         // Source id 1 is the only click source, so onClick ignores sourceId.
         clickCallback = new ClickListener(this, 1);
@@ -107,7 +107,7 @@ public class SummaryBookBinding extends SummaryItemBindingBase implements ClickL
         }
         return false;
     }
-    private boolean onChangePercent(androidx.lifecycle.v<Integer> Percent, int fieldId) {
+    private boolean onChangePercent(androidx.lifecycle.MutableLiveData<Integer> Percent, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -227,10 +227,10 @@ public class SummaryBookBinding extends SummaryItemBindingBase implements ClickL
             Context context;
             int markId;
             if (isComplete) {
-                context = readMarkView.getContext();
+                context = value.getContext();
                 markId = R.drawable.read_mark;
             } else {
-                context = readMarkView.getContext();
+                context = value.getContext();
                 markId = R.drawable.reading_mark;
             }
             readMarkDrawable = AppCompatResources.getDrawable(context, markId);
@@ -263,7 +263,7 @@ public class SummaryBookBinding extends SummaryItemBindingBase implements ClickL
                 // 8 is View.GONE and 0 is View.VISIBLE. A summary that is not free hides the
                 // ribbon and clears its drawable.
                 freeRibbonVisibility = summaryFree ? 0 : 8;
-                freeRibbonDrawable = summaryFree ? AppCompatResources.getDrawable(freeRibbonView.getContext(), R.drawable.top_free_ribbon) : null;
+                freeRibbonDrawable = summaryFree ? AppCompatResources.getDrawable(ribbon.getContext(), R.drawable.top_free_ribbon) : null;
                 if (summaryBackImage != null) {
                     backImageLarge = summaryBackImage.getLarge();
                 } else {
@@ -385,18 +385,18 @@ public class SummaryBookBinding extends SummaryItemBindingBase implements ClickL
         // Each block writes views only when one of its inputs is dirty. Bit 0x10 is in every mask,
         // so invalidateAll refreshes every view.
         if ((dirtyFlags & 0x12L) != 0) {
-            ImageViewBindingAdapter.setImageDrawable(this.freeRibbonView, freeRibbonDrawable);
-            this.freeRibbonView.setVisibility(freeRibbonVisibility);
-            ImageBindingAdapters.loadBackImage(this.backImageView, backImageLarge);
-            ImageBindingAdapters.loadImage(this.bookImageView, summaryImage);
-            TextViewBindingAdapter.setText(this.subtitleView, summarySubtitle);
-            TextViewBindingAdapter.setText(this.titleView, summaryTitle);
+            ImageViewBindingAdapter.setImageDrawable(this.ribbon, freeRibbonDrawable);
+            this.ribbon.setVisibility(freeRibbonVisibility);
+            ImageBindingAdapters.loadBackImage(this.rorate, backImageLarge);
+            ImageBindingAdapters.loadImage(this.image, summaryImage);
+            TextViewBindingAdapter.setText(this.text2, summarySubtitle);
+            TextViewBindingAdapter.setText(this.text1, summaryTitle);
         }
         if ((dirtyFlags & 0x13L) != 0) {
-            ImageViewBindingAdapter.setImageDrawable(this.readMarkView, readMarkDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.value, readMarkDrawable);
         }
         if ((dirtyFlags & 0x1bL) != 0) {
-            this.readMarkView.setVisibility(readMarkVisibility);
+            this.value.setVisibility(readMarkVisibility);
         }
         // The listener is set only on full invalidation. It reads mData and mActions at tap time,
         // so changing them needs no rebinding here.

@@ -65,4 +65,49 @@ public abstract class SummaryItemBinding extends ViewDataBinding {
   public abstract void setSummary(SummaryLiveData summary);
 
   public abstract void setViewModel(BaseSummaryListViewModel viewModel);
+
+  public SummaryLiveData getSummary() {
+    return mSummary;
+  }
+
+  public BaseSummaryListViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  // The views by their ids in summary_item.
+  public ImageView getIvBookThumbnail() {
+    return ivFirstIcon;
+  }
+
+  public ImageView getIvFreeTag() {
+    return ivSecondIcon;
+  }
+
+  public ImageView getIvRankingIcon() {
+    return ivThirdIcon;
+  }
+
+  public TextView getTvMarkIcon() {
+    return tvHeader;
+  }
+
+  public NormalText getTvSubTitle1Label() {
+    return tvSessionSolution;
+  }
+
+  public NormalText getTvTitleLabel() {
+    return tvSessionTheme;
+  }
+
+  public NormalText getTvSubTitle2Label() {
+    return tvSessionState;
+  }
+
+  public FrameLayout getFlReadStatusBox() {
+    return container;
+  }
+
+  public ImageView getIvReadStatus() {
+    return ivThreeDots;
+  }
 }

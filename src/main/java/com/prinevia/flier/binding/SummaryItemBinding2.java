@@ -52,13 +52,13 @@ public class SummaryItemBinding2 extends SummaryItemBinding implements ClickList
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized (this) {
             // 4 is bit 2 alone, the full rebind. Bits 0 and 1 are dropped, which loses nothing
-            // because o() only acts on bit 2.
+            // because executeBindings() only acts on bit 2.
             mDirtyFlags = 4;
         }
-        I();
+        requestRebind();
     }
 
     @Override
@@ -86,31 +86,31 @@ public class SummaryItemBinding2 extends SummaryItemBinding implements ClickList
     public void setSummary(@Nullable SummaryLiveData Summary) {
         // The field is written before the dirty bit is set. A pass that sees the bit therefore
         // reads the new value.
-        this.summaryLiveData = Summary;
+        this.mSummary = Summary;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        d(11);
-        super.I();
+        notifyPropertyChanged(11);
+        super.requestRebind();
     }
 
     @Override
     public void setViewModel(@Nullable BaseSummaryListViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        d(19);
-        super.I();
+        notifyPropertyChanged(19);
+        super.requestRebind();
     }
 
     @Override
     public final void onClick(int sourceId, android.view.View callbackArg_0) {
         // Both fields are copied to locals once, so a setter running meanwhile cannot swap the
         // view model between the null check and the call.
-        com.prinevia.flier.models.summary.SummaryLiveData summary = summaryLiveData;
+        com.prinevia.flier.models.summary.SummaryLiveData summary = mSummary;
         com.prinevia.flier.viewmodel.summary.BaseSummaryListViewModel viewModel =
-                this.viewModel;
+                this.mViewModel;
         boolean viewModelJavaLangObjectNull = false;
 
         // A tap before a view model is set is dropped. The summary is passed on even when it is
@@ -122,7 +122,7 @@ public class SummaryItemBinding2 extends SummaryItemBinding implements ClickList
     }
 
     @Override
-    protected void o() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Flags are taken and cleared under the lock. A setter that runs after this leaves its
@@ -132,14 +132,14 @@ public class SummaryItemBinding2 extends SummaryItemBinding implements ClickList
         }
         // mCallback never changes, so it is attached only on a full rebind.
         if ((dirtyFlags & 0x4L) != 0) {
-            ViewClickKt.setThrottledClickListener(this.itemLayout, mCallback);
+            ViewClickKt.setThrottledClickListener(this.layoutHeader, mCallback);
         }
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
-            // Bits 0 and 1 count as pending even though o() does nothing with them.
+            // Bits 0 and 1 count as pending even though executeBindings() does nothing with them.
             if (mDirtyFlags != 0) {
                 return true;
             }
@@ -160,13 +160,13 @@ public class SummaryItemBinding2 extends SummaryItemBinding implements ClickList
                 (com.prinevia.flier.widget.NormalText) bindings[7],
                 (com.prinevia.flier.widget.NormalText) bindings[6]);
         // Clears the root item layout's tag once it has been mapped.
-        this.itemLayout.setTag(null);
-        N(root);
+        this.layoutHeader.setTag(null);
+        setRootTag(root);
         // Source id 1 is passed back to onClick. onClick ignores it because there is only one
         // listener.
         mCallback = new ClickListener(this, 1);
         // Must come after mCallback is assigned, because the full rebind it requests attaches
         // mCallback.
-        A();
+        invalidateAll();
     }
 }

@@ -56,14 +56,14 @@ public class SummaryItemBinding3 extends SummaryCardBinding implements ClickList
             , (NormalText) bindings[5]
             , (NormalText) bindings[4]
             );
-        this.mimage.setTag(null);
-        this.mribbon.setTag(null);
-        this.mrorate.setTag(null);
+        this.iconView3.setTag(null);
+        this.iconView1.setTag(null);
+        this.iconView2.setTag(null);
         this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.mtext2.setTag(null);
-        this.mtext1.setTag(null);
-        this.mvalue.setTag(null);
+        this.iconView4.setTag(null);
+        this.titleText.setTag(null);
+        this.valueText.setTag(null);
         setRootTag(root);
         // listeners
         mCallback1 = new ClickListener(this, 1);
@@ -115,7 +115,7 @@ public class SummaryItemBinding3 extends SummaryCardBinding implements ClickList
      * Sets only the data bit, so a new data does not re-attach the click listener.
      */
     public void setData(SummaryLiveData Data) {
-        this.mData = Data;
+        this.mSummary = Data;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -127,7 +127,7 @@ public class SummaryItemBinding3 extends SummaryCardBinding implements ClickList
      * the mark visibility.
      */
     public void setActions(TopViewModel Actions) {
-        this.mActions = Actions;
+        this.mState = Actions;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -162,13 +162,13 @@ public class SummaryItemBinding3 extends SummaryCardBinding implements ClickList
      * passed as is. Nothing happens while actions is null.
      */
     @Override
-    public final void onCallbackClick(int callbackId, View viewClicked) {
+    public final void onClick(int callbackId, View viewClicked) {
         // actions != null
         boolean actionsJavaLangObjectNull = false;
         // data
-        SummaryLiveData data = mData;
+        SummaryLiveData data = mSummary;
         // actions
-        TopViewModel actions = mActions;
+        TopViewModel actions = mState;
 
         actionsJavaLangObjectNull = (actions) != (null);
         if (actionsJavaLangObjectNull) {
@@ -185,8 +185,8 @@ public class SummaryItemBinding3 extends SummaryCardBinding implements ClickList
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        SummaryLiveData data = mData;
-        TopViewModel actions = mActions;
+        SummaryLiveData data = mSummary;
+        TopViewModel actions = mState;
         int dataPercentVisibility = 0;
         Integer dataPercentGet = null;
         Drawable dataPercentDrawable = null;
@@ -233,7 +233,7 @@ public class SummaryItemBinding3 extends SummaryCardBinding implements ClickList
             }
         }
             // read safeUnbox(data.percent.get()) == 100 ? @drawable/read_mark : @drawable/reading_mark
-            dataPercentDrawable = AppCompatResources.getDrawable(this.mtext2.getContext(), dataPercent100 ? R.drawable.read_mark : R.drawable.reading_mark);
+            dataPercentDrawable = AppCompatResources.getDrawable(this.iconView4.getContext(), dataPercent100 ? R.drawable.read_mark : R.drawable.reading_mark);
         }
         // 0xa means data or full rebind. With data null every field keeps its default, so texts
         // and images are set to null and the ribbon is GONE.
@@ -263,7 +263,7 @@ public class SummaryItemBinding3 extends SummaryCardBinding implements ClickList
             // read data.free ? @drawable/top_free_ribbon : null
             if (dataFree) {
                 // When not free, the drawable stays null and the ribbon is GONE.
-                dataFreeDrawable = AppCompatResources.getDrawable(this.mribbon.getContext(), R.drawable.top_free_ribbon);
+                dataFreeDrawable = AppCompatResources.getDrawable(this.iconView1.getContext(), R.drawable.top_free_ribbon);
             }
             // read data.free ? View.VISIBLE : View.GONE
             dataFreeVisibility = dataFree ? View.VISIBLE : View.GONE;
@@ -345,12 +345,12 @@ public class SummaryItemBinding3 extends SummaryCardBinding implements ClickList
 
         if ((dirtyFlags & 0xaL) != 0) {
             // A percent change alone does not reload the images or texts.
-            ImageLoaderKt.setStringUrlImage(this.mimage, dataImage);
-            ImageViewBindingAdapter.setImageDrawable(this.mribbon, dataFreeDrawable);
-            this.mribbon.setVisibility(dataFreeVisibility);
-            ImageLoaderKt.setStringUrlImageWithRadius(this.mrorate, dataBackImageLarge);
-            TextViewBindingAdapter.setText(this.mtext1, dataSubtitle);
-            TextViewBindingAdapter.setText(this.mvalue, dataTitle);
+            ImageLoaderKt.setStringUrlImage(this.iconView3, dataImage);
+            ImageViewBindingAdapter.setImageDrawable(this.iconView1, dataFreeDrawable);
+            this.iconView1.setVisibility(dataFreeVisibility);
+            ImageLoaderKt.setStringUrlImageWithRadius(this.iconView2, dataBackImageLarge);
+            TextViewBindingAdapter.setText(this.titleText, dataSubtitle);
+            TextViewBindingAdapter.setText(this.valueText, dataTitle);
         }
         if ((dirtyFlags & 0x8L) != 0) {
             // The callback never changes, so it is attached only on a full rebind.
@@ -359,10 +359,10 @@ public class SummaryItemBinding3 extends SummaryCardBinding implements ClickList
         if ((dirtyFlags & 0xbL) != 0) {
             // The mark image follows percent and data. Its visibility below also follows actions,
             // hence the wider mask.
-            ImageViewBindingAdapter.setImageDrawable(this.mtext2, dataPercentDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.iconView4, dataPercentDrawable);
         }
         if ((dirtyFlags & 0xfL) != 0) {
-            this.mtext2.setVisibility(dataPercentVisibility);
+            this.iconView4.setVisibility(dataPercentVisibility);
         }
     }
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

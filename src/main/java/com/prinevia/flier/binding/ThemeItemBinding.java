@@ -46,5 +46,26 @@ public abstract class ThemeItemBinding extends ViewDataBinding{
         this.label = label;
     }
     public abstract void setTheme(SchoolTheme Theme);
-    public abstract void setThemeViewModel(SchoolThemesViewModel ThemeViewModel);
+    public abstract void setViewModel(SchoolThemesViewModel ThemeViewModel);
+
+    public SchoolTheme getTheme() {
+        return theme;
+    }
+
+    public SchoolThemesViewModel getViewModel() {
+        return themeViewModel;
+    }
+
+    // The three summary images by their ids in school_item_theme.
+    public ImageView getIvSummaryOne() {
+        return icon;
+    }
+
+    public ImageView getIvSummaryTwo() {
+        return badgeIcon;
+    }
+
+    public ImageView getIvSummaryThree() {
+        return checkIcon;
+    }
 }

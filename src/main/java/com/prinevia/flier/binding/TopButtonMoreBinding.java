@@ -114,7 +114,7 @@ public class TopButtonMoreBinding extends TopButtonBaseBinding implements ClickL
     }
     
     @Override
-    public final void onClickCallback(final int n, final View view) {
+    public final void onClick(final int n, final View view) {
         final TopButtonMore topButtonMore = this.topButtonMore;
         // topButtonMore is read at tap time and passed along even when null. Without a handler the
         // tap does nothing.

@@ -31,7 +31,7 @@ public class TopGroupHeaderItemBinding extends TopGroupHeaderItemBindingBase imp
     static {
         sViewsWithIds = new SparseIntArray();
         // Only the arrow (slot 2) is found by id. The root (slot 0) and the title (slot 1) are
-        // bound directly in o().
+        // bound directly in executeBindings().
         sViewsWithIds.put(R.id.ivArrowRight, 2);
     }
 
@@ -54,19 +54,19 @@ public class TopGroupHeaderItemBinding extends TopGroupHeaderItemBindingBase imp
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.titleText.setTag(null);
-        N(root);
+        setRootTag(root);
         mCallback = new ClickListener(this, 1);
-        A();
+        invalidateAll();
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized (this) {
             // 4 is bit 2 alone. Masks 0x4 and 0x5 both include it, so a full rebind sets both the
             // listener and the title.
             mDirtyFlags = 4;
         }
-        I();
+        requestRebind();
     }
 
     @Override
@@ -95,8 +95,8 @@ public class TopGroupHeaderItemBinding extends TopGroupHeaderItemBindingBase imp
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        d(11);
-        super.I();
+        notifyPropertyChanged(11);
+        super.requestRebind();
     }
 
     public void setPresenter(@Nullable TopViewModel ViewModel) {
@@ -104,8 +104,8 @@ public class TopGroupHeaderItemBinding extends TopGroupHeaderItemBindingBase imp
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        d(19);
-        super.I();
+        notifyPropertyChanged(19);
+        super.requestRebind();
     }
 
     @Override
@@ -122,7 +122,7 @@ public class TopGroupHeaderItemBinding extends TopGroupHeaderItemBindingBase imp
     }
 
     @Override
-    protected void o() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -150,7 +150,7 @@ public class TopGroupHeaderItemBinding extends TopGroupHeaderItemBindingBase imp
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;

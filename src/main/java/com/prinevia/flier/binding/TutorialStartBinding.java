@@ -70,7 +70,7 @@ public class TutorialStartBinding extends TutorialStartBindingBase implements Cl
                 (LinearLayout) bindings[3],
                 (LinearLayout) bindings[8],
                 (BoldText) bindings[7]);
-        // Tags are cleared only on the views bound in o(). Views mapped only by id keep theirs.
+        // Tags are cleared only on the views bound in executeBindings(). Views mapped only by id keep theirs.
         this.firstText.setTag(null);
         this.secondText.setTag(null);
         this.firstLayout.setTag(null);
@@ -79,7 +79,7 @@ public class TutorialStartBinding extends TutorialStartBindingBase implements Cl
         this.mboundView0.setTag(null);
         this.mboundView5 = (BoldText) bindings[5];
         this.mboundView5.setTag(null);
-        N(root);
+        setRootTag(root);
         // Each listener's number is the sourceId onClick switches on. The field suffixes match
         // those numbers.
         mOnClick4 = new ClickListener(this, 4);
@@ -89,17 +89,17 @@ public class TutorialStartBinding extends TutorialStartBindingBase implements Cl
         mOnClick3 = new ClickListener(this, 3);
         // Must follow the listener assignments, because the full rebind it requests attaches all
         // five.
-        A();
+        invalidateAll();
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized (this) {
-            // 2 is bit 1 alone, the full rebind. Because o() tests mask 0x3, this also reads the
+            // 2 is bit 1 alone, the full rebind. Because executeBindings() tests mask 0x3, this also reads the
             // type and sets the text.
             mDirtyFlags = 2;
         }
-        I();
+        requestRebind();
     }
 
     @Override
@@ -125,8 +125,8 @@ public class TutorialStartBinding extends TutorialStartBindingBase implements Cl
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        d(19);
-        super.I();
+        notifyPropertyChanged(19);
+        super.requestRebind();
     }
 
     @Override
@@ -190,7 +190,7 @@ public class TutorialStartBinding extends TutorialStartBindingBase implements Cl
     }
 
     @Override
-    protected void o() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -217,12 +217,12 @@ public class TutorialStartBinding extends TutorialStartBindingBase implements Cl
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // With no view model, viewModelGetType stays null and null is passed on.
-            TextViewKt.setTextWithUnderline(this.mboundView5, viewModelGetType);
+            TextViewKt.textWithUnderline(this.mboundView5, viewModelGetType);
         }
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.v;
+import androidx.lifecycle.MutableLiveData;
 
 import com.prinevia.flier.R;
 import com.prinevia.flier.activities.account.SubscriptionPurchaseBindingData;
@@ -102,7 +102,7 @@ public class UpgradeBinding extends SubscriptionPurchaseBinding implements Click
         setContainedBinding(this.purchaseOptions);
         // Links the root view to this binding so the binding can be looked up from the view.
         setRootTag(view);
-        // The source ids select the branch in handleClick: 1 gold, 2 silver, 3 purchase, 4
+        // The source ids select the branch in onClick: 1 gold, 2 silver, 3 purchase, 4
         // restore.
         this.restoreListener =
                 new ClickListener(this, 4);
@@ -163,26 +163,26 @@ public class UpgradeBinding extends SubscriptionPurchaseBinding implements Click
         // binding dirty, and the caller then schedules a rebind.
         switch (localFieldId) {
             case 0:
-                return onChangeTitle(((v<String>) object), fieldId);
+                return onChangeTitle(((MutableLiveData<String>) object), fieldId);
             case 1:
-                return onChangeVisibility(((v<Integer>) object), fieldId);
+                return onChangeVisibility(((MutableLiveData<Integer>) object), fieldId);
             case 2:
-                return onChangeSubtitle(((v<String>) object), fieldId);
+                return onChangeSubtitle(((MutableLiveData<String>) object), fieldId);
             case 3:
-                return onChangeDescription(((v<String>) object), fieldId);
+                return onChangeDescription(((MutableLiveData<String>) object), fieldId);
             case 4:
                 return onChangeButtonCell(((ButtonCellBinding) object), fieldId);
             case 5:
                 return onChangeButtonEnabled(((LiveData<Boolean>) object), fieldId);
             case 6:
-                return onChangeBody(((v<String>) object), fieldId);
+                return onChangeBody(((MutableLiveData<String>) object), fieldId);
             case 7:
-                return onChangeCount(((v<Integer>) object), fieldId);
+                return onChangeCount(((MutableLiveData<Integer>) object), fieldId);
         }
         return false;
     }
     
-    private boolean onChangeTitle(v<String> object, int fieldId) {
+    private boolean onChangeTitle(MutableLiveData<String> object, int fieldId) {
         // Only fieldId 0, meaning the whole value changed, sets the bit. Any other id is ignored
         // and returns false.
         if (fieldId == 0) {
@@ -195,7 +195,7 @@ public class UpgradeBinding extends SubscriptionPurchaseBinding implements Click
         return false;
     }
     
-    private boolean onChangeVisibility(v<Integer> object, int fieldId) {
+    private boolean onChangeVisibility(MutableLiveData<Integer> object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |=
@@ -206,7 +206,7 @@ public class UpgradeBinding extends SubscriptionPurchaseBinding implements Click
         return false;
     }
     
-    private boolean onChangeSubtitle(v<String> object, int fieldId) {
+    private boolean onChangeSubtitle(MutableLiveData<String> object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |=
@@ -217,7 +217,7 @@ public class UpgradeBinding extends SubscriptionPurchaseBinding implements Click
         return false;
     }
     
-    private boolean onChangeDescription(v<String> object, int fieldId) {
+    private boolean onChangeDescription(MutableLiveData<String> object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |=
@@ -250,7 +250,7 @@ public class UpgradeBinding extends SubscriptionPurchaseBinding implements Click
         return false;
     }
     
-    private boolean onChangeBody(v<String> object, int fieldId) {
+    private boolean onChangeBody(MutableLiveData<String> object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |=
@@ -261,7 +261,7 @@ public class UpgradeBinding extends SubscriptionPurchaseBinding implements Click
         return false;
     }
     
-    private boolean onChangeCount(v<Integer> object, int fieldId) {
+    private boolean onChangeCount(MutableLiveData<Integer> object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |=
@@ -309,7 +309,7 @@ public class UpgradeBinding extends SubscriptionPurchaseBinding implements Click
     }
 
     @Override
-    public final void handleClick(int sourceId , View view) {
+    public final void onClick(int sourceId , View view) {
         switch(sourceId) {
             case 1: {
                 // The handler is read at click time, so a handler set after binding still receives
@@ -520,12 +520,12 @@ public class UpgradeBinding extends SubscriptionPurchaseBinding implements Click
             this.upgradeGoldCell.setSubtitle(goldPrice);
         }
         // Listeners and the underlined restore text are set only on a full rebind. A later handler
-        // change does not rewire them, and it does not need to, because handleClick reads the
+        // change does not rewire them, and it does not need to, because onClick reads the
         // handler itself.
         if ((dirtyFlags & 0x200L) != 0) {
             this.upgradeGoldCell.setClickListener(headerListener);
             this.upgradeSilverCell.setClickListener(silverListener);
-            TextViewKt.setTextWithUnderline(this.footerText, this.footerText.getResources().getString(R.string.subscription_purchase_restore_button));
+            TextViewKt.textWithUnderline(this.footerText, this.footerText.getResources().getString(R.string.subscription_purchase_restore_button));
             // Throttled, so rapid repeat taps on restore do not fire several calls in a row.
             ViewClickKt.setThrottledClickListener(this.footerText, this.restoreListener);
             this.purchaseOptions.setClickListener(buttonListener);

@@ -1,0 +1,11 @@
+// Stand-in for androidx.databinding:databinding-adapters' Converters (not served): a colour bound
+// where a drawable is expected becomes a ColorDrawable.
+package androidx.databinding.adapters;
+
+import android.graphics.drawable.ColorDrawable;
+
+public class Converters {
+    public static ColorDrawable convertColorToDrawable(int color) {
+        return new ColorDrawable(color);
+    }
+}
