@@ -103,7 +103,7 @@ public class SummaryBookBinding extends SummaryItemBindingBase implements ClickL
             // Index 0 is the percent LiveData registered in executeBindings. A change marks bit
             // 0x1.
             case 0 :
-                return onChangePercent((androidx.lifecycle.v) object, fieldId);
+                return onChangePercent((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
