@@ -43,7 +43,7 @@ import com.prinevia.flier.binding.UpgradeCheckBinding;
 import com.prinevia.flier.binding.UpgradeCheckItemBinding;
 import com.prinevia.flier.binding.SettingsPlaceholderBinding;
 import com.prinevia.flier.binding.CommentActionsBinding;
-import com.prinevia.flier.binding.ReactionBarBinding;
+import com.prinevia.flier.binding.ReactionBinding;
 import com.prinevia.flier.binding.ReleaseItemBinding;
 import com.prinevia.flier.binding.SearchResultsBinding;
 
@@ -412,7 +412,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_SRPREACTIONTOOLBARBINDING: {
           if ("layout/srp_reaction_toolbar_binding_0".equals(tag)) {
-            return new ReactionBarBinding(bindingComponent, view);
+            return new ReactionBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for srp_reaction_toolbar_binding is invalid. Received: " + tag);
         }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
  * Binds a single LinearLayout that has no expressions; executeBindings only clears the pending
  * flag.
  */
-public class ContainerBinding extends TopCarouselItemBinding  {
+public class ContainerBinding extends ItemTopCarouselBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;

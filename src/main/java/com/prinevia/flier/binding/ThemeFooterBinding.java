@@ -13,7 +13,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 /**
  * Writes footerText into the footer text view. Bit 0x1 is footerText and 0x2 a full invalidation.
  */
-public class ThemeFooterBinding extends ThemeFooterBaseBinding {
+public class ThemeFooterBinding extends SchoolItemThemeFooterBinding {
     @Nullable
     private static final IncludedLayouts sIncludes = null;
     @Nullable

@@ -12,7 +12,7 @@ import com.prinevia.flier.widget.BoldText;
 /**
  * Holds the views of txfragment_one_layout. The root view must be a FrameLayout.
  */
-public final class TutorialOneBinding {
+public final class TxfragmentOneLayoutBinding {
     private final FrameLayout rootView;
 
     public final ImageView dot1;
@@ -20,7 +20,7 @@ public final class TutorialOneBinding {
     public final ImageView tutorialImage;
     public final BoldText nextButton;
 
-    private TutorialOneBinding(FrameLayout rootView,
+    private TxfragmentOneLayoutBinding(FrameLayout rootView,
                                ImageView dot1,
                                ImageView dot2,
                                ImageView tutorialImage,
@@ -41,7 +41,7 @@ public final class TutorialOneBinding {
      * so the NullPointerException names the first missing view. The FrameLayout cast runs only
      * after all four are found.
      */
-    public static TutorialOneBinding bind(View rootView) {
+    public static TxfragmentOneLayoutBinding bind(View rootView) {
         int id;
         missingId:
         {
@@ -56,7 +56,7 @@ public final class TutorialOneBinding {
                         id = R.id.nextButton;
                         final BoldText nextButton = rootView.findViewById(R.id.nextButton);
                         if (nextButton != null) {
-                            return new TutorialOneBinding((FrameLayout) rootView, dot1, dot2, tutorialImage, nextButton);
+                            return new TxfragmentOneLayoutBinding((FrameLayout) rootView, dot1, dot2, tutorialImage, nextButton);
                         }
                     }
                 }
@@ -68,7 +68,7 @@ public final class TutorialOneBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    public static TutorialOneBinding inflate(LayoutInflater inflater) {
+    public static TxfragmentOneLayoutBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
@@ -76,7 +76,7 @@ public final class TutorialOneBinding {
      * Inflates detached so that bind receives the layout's own root. The root is added to parent
      * only when attachToParent is true.
      */
-    public static TutorialOneBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static TxfragmentOneLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         final var root = inflater.inflate(R.layout.txfragment_one_layout, parent, false);
         if (attachToParent) {
             parent.addView(root);

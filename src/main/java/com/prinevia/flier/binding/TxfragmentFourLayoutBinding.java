@@ -16,7 +16,7 @@ import com.prinevia.flier.widget.BoldText;
  * View binding for the fourth tutorial page: two page dots, an image and a next button, all
  * required.
  */
-public final class TutorialFourBinding {
+public final class TxfragmentFourLayoutBinding {
     @NonNull
     private final FrameLayout rootView;
 
@@ -32,7 +32,7 @@ public final class TutorialFourBinding {
     @NonNull
     public final BoldText nextButton;
 
-    private TutorialFourBinding(@NonNull FrameLayout rootView, @NonNull ImageView dot1,
+    private TxfragmentFourLayoutBinding(@NonNull FrameLayout rootView, @NonNull ImageView dot1,
             @NonNull ImageView dot2, @NonNull ImageView imgTutorial, @NonNull BoldText nextButton) {
         this.rootView = rootView;
         this.dot1 = dot1;
@@ -47,12 +47,12 @@ public final class TutorialFourBinding {
     }
 
     @NonNull
-    public static TutorialFourBinding inflate(@NonNull LayoutInflater inflater) {
+    public static TxfragmentFourLayoutBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static TutorialFourBinding inflate(@NonNull LayoutInflater inflater,
+    public static TxfragmentFourLayoutBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so bind() gets the layout's own FrameLayout root.
         View root = inflater.inflate(R.layout.txfragment_four_layout, parent, false);
@@ -65,7 +65,7 @@ public final class TutorialFourBinding {
     }
 
     @NonNull
-    public static TutorialFourBinding bind(@NonNull View rootView) {
+    public static TxfragmentFourLayoutBinding bind(@NonNull View rootView) {
         int id;
         missingId:
         {
@@ -97,7 +97,7 @@ public final class TutorialFourBinding {
 
             // The root must be a FrameLayout, otherwise this throws ClassCastException instead of
             // the missing-view exception.
-            return new TutorialFourBinding((FrameLayout) rootView, dot1, dot2, imgTutorial,
+            return new TxfragmentFourLayoutBinding((FrameLayout) rootView, dot1, dot2, imgTutorial,
                     nextButton);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -16,7 +16,7 @@ import com.prinevia.flier.widget.NormalText;
  * Binds nice and clip counts from a CommentSummaryViewModel and routes taps on two rows to
  * toggleNice and toggleClip.
  */
-public class ReactionBarBinding extends SummaryBaseBinding implements com.prinevia.flier.generated.callback.ClickListener.ClickCallback {
+public class ReactionBinding extends SummaryBaseBinding implements com.prinevia.flier.generated.callback.ClickListener.ClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -28,7 +28,7 @@ public class ReactionBarBinding extends SummaryBaseBinding implements com.prinev
      */
     private long mDirtyFlags = 0xffffffffffffffffL;
 
-    public ReactionBarBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public ReactionBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Twelve views, indices 0 through 11; the ids placed in sViewsWithIds fill indices 5
         // through 11.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
@@ -230,7 +230,7 @@ public class ReactionBarBinding extends SummaryBaseBinding implements com.prinev
         }
     }
 
-    private ReactionBarBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ReactionBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 2 is the number of observed LiveData slots handled in onFieldChange.
         super(bindingComponent, root, 2
             , (LinearLayout) bindings[3]

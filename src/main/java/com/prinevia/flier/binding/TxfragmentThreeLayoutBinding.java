@@ -10,10 +10,10 @@ import com.prinevia.flier.R;
 import com.prinevia.flier.widget.BoldText;
 
 /**
- * Holds the views of txfragment_three_layout. It uses the same view ids as TutorialOneBinding with
+ * Holds the views of txfragment_three_layout. It uses the same view ids as TxfragmentOneLayoutBinding with
  * a different layout.
  */
-public final class TutorialThreeBinding {
+public final class TxfragmentThreeLayoutBinding {
 
     private final FrameLayout rootView;
 
@@ -25,7 +25,7 @@ public final class TutorialThreeBinding {
 
     public final BoldText nextButton;
 
-    private TutorialThreeBinding(FrameLayout rootView, ImageView dot1, ImageView dot2, ImageView tutorialImage, BoldText nextButton) {
+    private TxfragmentThreeLayoutBinding(FrameLayout rootView, ImageView dot1, ImageView dot2, ImageView tutorialImage, BoldText nextButton) {
         this.rootView = rootView;
         this.dot1 = dot1;
         this.dot2 = dot2;
@@ -41,7 +41,7 @@ public final class TutorialThreeBinding {
      * Checks dot1, dot2, imgTutorial and nextButton in that order, updating id before each lookup
      * so the exception names the first view not found. The root must be a FrameLayout.
      */
-    public static TutorialThreeBinding bind(View rootView) {
+    public static TxfragmentThreeLayoutBinding bind(View rootView) {
         int id;
         missingId:
         {
@@ -56,7 +56,7 @@ public final class TutorialThreeBinding {
                         id = R.id.nextButton;
                         BoldText nextButton = rootView.findViewById(R.id.nextButton);
                         if (nextButton != null) {
-                            return new TutorialThreeBinding((FrameLayout) rootView, dot1, dot2, tutorialImage, nextButton);
+                            return new TxfragmentThreeLayoutBinding((FrameLayout) rootView, dot1, dot2, tutorialImage, nextButton);
                         }
                     }
                 }
@@ -68,7 +68,7 @@ public final class TutorialThreeBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    public static TutorialThreeBinding inflate(LayoutInflater inflater) {
+    public static TxfragmentThreeLayoutBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
@@ -76,7 +76,7 @@ public final class TutorialThreeBinding {
      * Inflates detached so bind sees the layout's own root. The root is added to parent only when
      * attachToParent is true.
      */
-    public static TutorialThreeBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static TxfragmentThreeLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         var root = inflater.inflate(R.layout.txfragment_three_layout, parent, false);
         if (attachToParent) {
             parent.addView(root);

@@ -15,17 +15,17 @@ import com.prinevia.flier.R;
  * Footer row binding whose only variable is the footer text. It is inflated from
  * school_item_theme_footer.
  */
-public abstract class ThemeFooterBaseBinding extends ViewDataBinding {
+public abstract class SchoolItemThemeFooterBinding extends ViewDataBinding {
     
     @Nullable
     protected String footerText;
     
-    protected ThemeFooterBaseBinding(final Object o, final View view, final int n) {
+    protected SchoolItemThemeFooterBinding(final Object o, final View view, final int n) {
         super(o, view, n);
     }
     
     @NonNull
-    public static ThemeFooterBaseBinding inflate(@NonNull final LayoutInflater layoutInflater, @Nullable final ViewGroup viewGroup, final boolean b) {
+    public static SchoolItemThemeFooterBinding inflate(@NonNull final LayoutInflater layoutInflater, @Nullable final ViewGroup viewGroup, final boolean b) {
         // Uses the default DataBindingComponent. b is the attach-to-parent flag of inflation; with
         // a null viewGroup nothing is attached.
         return inflateWithComponent(layoutInflater, viewGroup, b, DataBindingUtil.getDefaultComponent());
@@ -33,8 +33,8 @@ public abstract class ThemeFooterBaseBinding extends ViewDataBinding {
     
     @Deprecated
     @NonNull
-    public static ThemeFooterBaseBinding inflateWithComponent(@NonNull final LayoutInflater layoutInflater, @Nullable final ViewGroup viewGroup, final boolean b, @Nullable final Object o) {
-        return (ThemeFooterBaseBinding)ViewDataBinding.inflateInternal(layoutInflater, R.layout.school_item_theme_footer, viewGroup, b, o);
+    public static SchoolItemThemeFooterBinding inflateWithComponent(@NonNull final LayoutInflater layoutInflater, @Nullable final ViewGroup viewGroup, final boolean b, @Nullable final Object o) {
+        return (SchoolItemThemeFooterBinding)ViewDataBinding.inflateInternal(layoutInflater, R.layout.school_item_theme_footer, viewGroup, b, o);
     }
     
     public abstract void setFooterText(@Nullable final String p0);

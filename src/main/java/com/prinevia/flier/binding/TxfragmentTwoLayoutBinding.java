@@ -12,7 +12,7 @@ import com.prinevia.flier.widget.BoldText;
 /**
  * Holds the four views of the second tutorial page, looked up by id without data binding.
  */
-public final class TxFragmentTwoBinding {
+public final class TxfragmentTwoLayoutBinding {
     private final FrameLayout rootView;
 
     public final ImageView dot1;
@@ -23,7 +23,7 @@ public final class TxFragmentTwoBinding {
 
     public final BoldText nextButton;
 
-    private TxFragmentTwoBinding(FrameLayout rootView, ImageView dot1, ImageView dot2,
+    private TxfragmentTwoLayoutBinding(FrameLayout rootView, ImageView dot1, ImageView dot2,
             ImageView imgTutorial, BoldText nextButton) {
         this.rootView = rootView;
         this.dot1 = dot1;
@@ -39,11 +39,11 @@ public final class TxFragmentTwoBinding {
     /**
      * No parent, so the root is created without parent layout params.
      */
-    public static TxFragmentTwoBinding inflate(LayoutInflater inflater) {
+    public static TxfragmentTwoLayoutBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    public static TxFragmentTwoBinding inflate(LayoutInflater inflater, ViewGroup parent,
+    public static TxfragmentTwoLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
         // Inflated unattached so that parent layout params still apply. When attachToParent is
         // true, parent must be non-null.
@@ -58,7 +58,7 @@ public final class TxFragmentTwoBinding {
      * Each id is assigned before its lookup, so when the block exits, id names the first view that
      * was missing.
      */
-    public static TxFragmentTwoBinding bind(View rootView) {
+    public static TxfragmentTwoLayoutBinding bind(View rootView) {
         int id;
         missingId: {
             id = R.id.dot1;
@@ -86,7 +86,7 @@ public final class TxFragmentTwoBinding {
             }
 
             // The root must be a FrameLayout, or this cast throws.
-            return new TxFragmentTwoBinding((FrameLayout) rootView, dot1, dot2, imgTutorial,
+            return new TxfragmentTwoLayoutBinding((FrameLayout) rootView, dot1, dot2, imgTutorial,
                     nextButton);
         }
         // The error carries the resource name of the missing id, not its number.

@@ -13,18 +13,18 @@ import com.prinevia.flier.R;
 /**
  * Binding for item_top_carousel. It exposes only the carousel layout and has no variables.
  */
-public abstract class TopCarouselItemBinding extends ViewDataBinding {
+public abstract class ItemTopCarouselBinding extends ViewDataBinding {
     
     @NonNull
     public final LinearLayout carouselLayout;
     
-    protected TopCarouselItemBinding(final Object o, final View view, final int n, final LinearLayout carouselLayout) {
+    protected ItemTopCarouselBinding(final Object o, final View view, final int n, final LinearLayout carouselLayout) {
         super(o, view, n);
         this.carouselLayout = carouselLayout;
     }
     
     @NonNull
-    public static TopCarouselItemBinding inflate(@NonNull final View view) {
+    public static ItemTopCarouselBinding inflate(@NonNull final View view) {
         // Binds a view that is already inflated rather than inflating one. The view must come from
         // item_top_carousel.
         return inflateWithComponent(view, DataBindingUtil.getDefaultComponent());
@@ -32,7 +32,7 @@ public abstract class TopCarouselItemBinding extends ViewDataBinding {
     
     @Deprecated
     @NonNull
-    public static TopCarouselItemBinding inflateWithComponent(@NonNull final View view, @Nullable final Object o) {
-        return (TopCarouselItemBinding)bind(o, view, R.layout.item_top_carousel);
+    public static ItemTopCarouselBinding inflateWithComponent(@NonNull final View view, @Nullable final Object o) {
+        return (ItemTopCarouselBinding)bind(o, view, R.layout.item_top_carousel);
     }
 }

@@ -12,14 +12,14 @@ import com.prinevia.flier.R;
  * Holds the views of activity_subscription. toolbar is an included layout bound through
  * ToolbarBinding.
  */
-public final class SubscriptionActivityBinding {
+public final class ActivitySubscriptionBinding {
     private final LinearLayout rootLayout;
 
     public final FrameLayout subscriptionContainer;
 
     public final ToolbarBinding toolbar;
 
-    private SubscriptionActivityBinding(LinearLayout rootView,
+    private ActivitySubscriptionBinding(LinearLayout rootView,
                                         FrameLayout subscriptionContainer,
                                         ToolbarBinding toolbar) {
         this.rootLayout = rootView;
@@ -36,7 +36,7 @@ public final class SubscriptionActivityBinding {
      * labeled block early, then toolbar. The id set before leaving is resolved to its resource
      * name for the exception message.
      */
-    public static SubscriptionActivityBinding bind(View rootView) {
+    public static ActivitySubscriptionBinding bind(View rootView) {
         int id;
         missingId:
         {
@@ -49,7 +49,7 @@ public final class SubscriptionActivityBinding {
             if (toolbarView != null) {
                 final var toolbarBinding = ToolbarBinding.bind(toolbarView);
                 // The root must be a LinearLayout. The cast runs only after both views are found.
-                return new SubscriptionActivityBinding((LinearLayout) rootView, subscriptionContainer, toolbarBinding);
+                return new ActivitySubscriptionBinding((LinearLayout) rootView, subscriptionContainer, toolbarBinding);
             } else {
                 id = R.id.toolbar;
             }
@@ -58,11 +58,11 @@ public final class SubscriptionActivityBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    public static SubscriptionActivityBinding inflate(LayoutInflater inflater) {
+    public static ActivitySubscriptionBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    public static SubscriptionActivityBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static ActivitySubscriptionBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Inflates without attaching so the returned root is the layout's own. It is added to
         // parent only when attachToParent is true.
         final var root = inflater.inflate(R.layout.activity_subscription, parent, false);
