@@ -4,7 +4,7 @@ import com.prinevia.flier.exceptions.NetworkException
 import java.util.Locale
 
 /**
- * Each entry has a matching FEATURE_ state in BillingUtils, and parseToFeatureType links the two.
+ * Each entry has a matching FEATURE_ state in HomeSlot, and parseToFeatureType links the two.
  */
 enum class FeatureType {
 
@@ -18,14 +18,14 @@ enum class FeatureType {
     companion object {
 
         /**
-         * 渡されたパラメータ[BillingUtils]からFeatureTypeをの種類を特定する
+         * 渡されたパラメータ[HomeSlot]からFeatureTypeをの種類を特定する
          */
-        fun BillingUtils.parseToFeatureType() = when (this) {
-            // Only the three FEATURE_ states map here; any other BillingUtils value throws
+        fun HomeSlot.parseToFeatureType() = when (this) {
+            // Only the three FEATURE_ states map here; any other HomeSlot value throws
             // NetworkException.
-            BillingUtils.FEATURE_PICKUP -> PICKUP
-            BillingUtils.FEATURE_INTERVIEW -> INTERVIEW
-            BillingUtils.FEATURE_COLUMN -> COLUMN
+            HomeSlot.FEATURE_PICKUP -> PICKUP
+            HomeSlot.FEATURE_INTERVIEW -> INTERVIEW
+            HomeSlot.FEATURE_COLUMN -> COLUMN
             else -> throw NetworkException("$this cannot parse to a feature type")
         }
 

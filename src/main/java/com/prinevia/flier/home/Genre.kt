@@ -23,19 +23,19 @@ enum class Genre(val id: Int) {
     companion object {
 
         /**
-         * 渡されたパラメータ[BillingUtils]からジャンルの種類を特定する
+         * 渡されたパラメータ[HomeSlot]からジャンルの種類を特定する
          */
-        fun BillingUtils.parseToGenreType() = when (this) {
-            // Only the eight SUMMARY_GENRE_ states map here; any other BillingUtils value throws
+        fun HomeSlot.parseToGenreType() = when (this) {
+            // Only the eight SUMMARY_GENRE_ states map here; any other HomeSlot value throws
             // NetworkException.
-            BillingUtils.SUMMARY_GENRE_SKILL -> SKILL
-            BillingUtils.SUMMARY_GENRE_STRATEGY -> STRATEGY
-            BillingUtils.SUMMARY_GENRE_HR -> HR
-            BillingUtils.SUMMARY_GENRE_MARKETING -> MARKETING
-            BillingUtils.SUMMARY_GENRE_FINANCE -> FINANCE
-            BillingUtils.SUMMARY_GENRE_ECONOMY -> ECONOMY
-            BillingUtils.SUMMARY_GENRE_SCIENCE -> SCIENCE
-            BillingUtils.SUMMARY_GENRE_LIBERAL_ARTS -> LIBERAL_ARTS
+            HomeSlot.SUMMARY_GENRE_SKILL -> SKILL
+            HomeSlot.SUMMARY_GENRE_STRATEGY -> STRATEGY
+            HomeSlot.SUMMARY_GENRE_HR -> HR
+            HomeSlot.SUMMARY_GENRE_MARKETING -> MARKETING
+            HomeSlot.SUMMARY_GENRE_FINANCE -> FINANCE
+            HomeSlot.SUMMARY_GENRE_ECONOMY -> ECONOMY
+            HomeSlot.SUMMARY_GENRE_SCIENCE -> SCIENCE
+            HomeSlot.SUMMARY_GENRE_LIBERAL_ARTS -> LIBERAL_ARTS
             else -> throw NetworkException("$this cannot parse to a genre type")
         }
 

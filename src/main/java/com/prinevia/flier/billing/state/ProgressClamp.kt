@@ -8,7 +8,7 @@ interface ProgressClamp {
      * Caps at 100: progress 120 gives 100; progress 80 with synced 100 gives 100, with synced 50
      * gives 80.
      */
-    suspend fun clamp(data: LiveData<Int>, progress:Int): Int {
+    suspend fun calculateFixedPercent(data: LiveData<Int>, progress:Int): Int {
         val nonSyncProgress = if(progress > 100) 100 else {
             // Without a synced value the progress passes through unchanged
             var syncProgress = progress

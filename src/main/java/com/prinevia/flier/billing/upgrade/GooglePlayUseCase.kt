@@ -16,12 +16,12 @@ interface GooglePlayUseCase {
         billingUpdateListener: PurchaseUpdateListener
     )
 
-    fun getBillingClient(): com.android.billingclient.api.a?
+    fun getBillingClient(): com.android.billingclient.api.BillingClient?
     fun disconnect()
     suspend fun getProducts(): ResultSubscriptionView
     suspend fun getPurchases(purchaseStep: PurchaseStep): ResultSubscriptionView
     /**
-     * index is mapped to a product id through GooglePlayUtil.getProductId.
+     * index is mapped to a product id through SubscriptionSkus.getSkuForPlan.
      */
     suspend fun findPurchase(index: Int): ResultSubscriptionView
 }

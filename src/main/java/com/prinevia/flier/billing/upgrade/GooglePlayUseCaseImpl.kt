@@ -8,7 +8,7 @@ import com.prinevia.flier.billing2.ErrorCode
 import com.prinevia.flier.billing2.PurchaseStep
 import com.prinevia.flier.billing2.StoreProduct
 import com.prinevia.flier.repository.chargeuser.ChargeUserRepository
-import com.prinevia.flier.utils.GooglePlayUtil
+import com.prinevia.flier.utils.SubscriptionSkus
 
 class GooglePlayUseCaseImpl(
     private val subscriptionRepository: ChargeUserRepository
@@ -27,28 +27,28 @@ class GooglePlayUseCaseImpl(
         billingManager = null
     }
 
-    override fun getBillingClient(): com.android.billingclient.api.a? {
+    override fun getBillingClient(): com.android.billingclient.api.BillingClient? {
         return billingManager?.getBillingClient()
     }
 
     override suspend fun getProducts(): ResultSubscriptionView {
         val builder = ResultSubscriptionView.Builder()
             .build {
-                setSequence(PurchaseStep.GET_PRODUCTS)
+                sequence = PurchaseStep.GET_PRODUCTS
             }
 
-        val skuDetailsList = billingManager?.querySkuDetails(GooglePlayUtil.queryParams)
+        val skuDetailsList = billingManager?.getProducts(SubscriptionSkus.skuDetailsParams)
         // Needs exactly one detail per StoreProduct value: e.g. 3 values defined but 2 details
         // returned gives GET_PRODUCTS_ERROR.
         if (skuDetailsList.isNullOrEmpty() || skuDetailsList.size != StoreProduct.values().size) {
-            builder.setResult(false)
-            builder.setErrorCode(ErrorCode.GET_PRODUCTS_ERROR)
+            builder.result = false
+            builder.errorCode = ErrorCode.GET_PRODUCTS_ERROR
         } else {
-            val offerList = GooglePlayUtil.toProductItems(skuDetailsList)
+            val offerList = SubscriptionSkus.mapToProductItems(skuDetailsList)
             // Success moves the sequence on to SET_PRODUCT_ID; failure leaves it at GET_PRODUCTS.
-            builder.setSequence(PurchaseStep.SET_PRODUCT_ID)
-            builder.setResult(true)
-            builder.setItemList(offerList)
+            builder.sequence = PurchaseStep.SET_PRODUCT_ID
+            builder.result = true
+            builder.itemList = offerList
         }
         return builder
     }
@@ -60,16 +60,16 @@ class GooglePlayUseCaseImpl(
     ) {
         // Replaces any source held from an earlier call.
         this.billingManager = billingManager
-        this.billingManager!!.startConnection(context, billingUpdateListener)
+        this.billingManager!!.initialize(context, billingUpdateListener)
     }
 
     override suspend fun getPurchases(purchaseStep: PurchaseStep): ResultSubscriptionView {
         val builder = ResultSubscriptionView.Builder()
             .build {
-                setSequence(purchaseStep)
+                sequence = purchaseStep
             }
 
-        val sub = billingManager?.queryPurchases(GooglePlayUtil.queryParams.skuType)
+        val sub = billingManager?.getPurchases(SubscriptionSkus.skuDetailsParams.skuType)
         if (sub.isNullOrEmpty()) {
             // VERIFY_RECEIPT gets its own error code; every other step gets the
             // restore-preparation code.
@@ -78,13 +78,13 @@ class GooglePlayUseCaseImpl(
             } else {
                 ErrorCode.RESTORE_PREPARATION_PURCHASE_ERROR
             }
-            builder.setResult(false)
-            builder.setErrorCode(error)
+            builder.result = false
+            builder.errorCode = error
         } else {
-            builder.setSequence(purchaseStep)
-            builder.setResult(true)
+            builder.sequence = purchaseStep
+            builder.result = true
             // Only the first purchase is returned; any others are ignored.
-            builder.setPurchased(sub.first())
+            builder.purchased = sub.first()
         }
         return builder
     }
@@ -92,20 +92,20 @@ class GooglePlayUseCaseImpl(
     override suspend fun findPurchase(index: Int): ResultSubscriptionView {
         val builder = ResultSubscriptionView.Builder()
             .build {
-                setSequence(PurchaseStep.PURCHASE_SEARCH_PRODUCT_ID)
+                sequence = PurchaseStep.PURCHASE_SEARCH_PRODUCT_ID
             }
-        // Searches getSkuDetailsList rather than calling querySkuDetails again; no match or no
+        // Searches getSkuDetails rather than calling getProducts again; no match or no
         // source gives SEARCH_PRODUCT_ERROR.
-        val skuDetails = billingManager?.getSkuDetailsList()?.find {
-            it.c() == GooglePlayUtil.getProductId(index)
+        val skuDetails = billingManager?.getSkuDetails()?.find {
+            it.sku == SubscriptionSkus.getSkuForPlan(index)
         }
 
         if (skuDetails != null) {
-            builder.setResult(true)
-            builder.setPurchase(skuDetails)
+            builder.result = true
+            builder.purchase = skuDetails
         } else {
-            builder.setResult(false)
-            builder.setErrorCode(ErrorCode.SEARCH_PRODUCT_ERROR)
+            builder.result = false
+            builder.errorCode = ErrorCode.SEARCH_PRODUCT_ERROR
         }
         return builder
     }

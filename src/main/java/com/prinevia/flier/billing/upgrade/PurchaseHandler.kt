@@ -7,8 +7,10 @@ import com.prinevia.flier.models.charge.ResultSubscriptionView
 import com.prinevia.flier.billing2.PurchaseStep
 
 interface PurchaseHandler {
+    suspend fun getProducts(): ResultSubscriptionView
+
     suspend fun handlePurchase(
-        purchase: Purchase,
+        purchase: Purchase?,
         skuDetailsList: List<ProductItem>
     ): ResultSubscriptionView
 

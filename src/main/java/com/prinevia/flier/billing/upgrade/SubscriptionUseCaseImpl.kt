@@ -14,14 +14,14 @@ import com.prinevia.flier.billing2.ErrorCode
 import com.prinevia.flier.billing2.PurchaseStep
 import com.prinevia.flier.repository.chargeuser.ChargeUserRepository
 import com.prinevia.flier.utils.AppPrefs
-import com.prinevia.flier.utils.BillingUtils
+import com.prinevia.flier.utils.SubscriptionSkus
 
 /**
  * Each step returns a ResultSubscriptionView whose sequence names the step and whose result and
  * errorCode report the outcome. Failures are returned as values rather than thrown, except for the
- * non-null assertions in verifyReceipt.
+ * non-null assertions in processPurchase.
  */
-class SubscriptionUseCaseImpl(private val subscriptionRepository: ChargeUserRepository) : SubscriptionUseCase {
+class SubscriptionUseCaseImpl(private val subscriptionRepository: ChargeUserRepository) : PurchaseHandler {
 
     private fun buildSubscriptionView(userInfo: ReturnUserInfo): ResultSubscriptionView {
         val resultSubscriptionView = ResultSubscriptionView.Builder().build {
@@ -31,7 +31,7 @@ class SubscriptionUseCaseImpl(private val subscriptionRepository: ChargeUserRepo
         val payType = userInfo.pay_type
         // On an invalid pay type courseId is left unset, but payType is still copied so the caller
         // can see which value was rejected.
-        if (BillingUtils.isValidPayType(courseId, payType)) {
+        if (SubscriptionSkus.isFreeOrGooglePayment(courseId, payType)) {
             resultSubscriptionView.result = true
             resultSubscriptionView.courseId = courseId
             resultSubscriptionView.payType = payType
@@ -44,7 +44,7 @@ class SubscriptionUseCaseImpl(private val subscriptionRepository: ChargeUserRepo
     }
 
     /**
-     * Leaves completeItem unset, so verifyReceipt errors never carry the matched product.
+     * Leaves completeItem unset, so processPurchase errors never carry the matched product.
      */
     private fun errorView(purchaseStep: PurchaseStep, errorCode: ErrorCode): ResultSubscriptionView {
         return ResultSubscriptionView.Builder().build {
@@ -54,7 +54,7 @@ class SubscriptionUseCaseImpl(private val subscriptionRepository: ChargeUserRepo
         }
     }
 
-    override suspend fun restorePreparation(
+    override suspend fun handlePurchase(
         purchase: Purchase?,
         productItems: List<ProductItem>
     ): ResultSubscriptionView {
@@ -68,13 +68,13 @@ class SubscriptionUseCaseImpl(private val subscriptionRepository: ChargeUserRepo
             return resultSubscriptionView
         }
 
-        // When purchase.e() is true the server-side restore runs and productItems is ignored.
+        // When purchase.isAcknowledged is true the server-side restore runs and productItems is ignored.
         // Otherwise the receipt is verified with the first SKU, and first() throws if the purchase
         // lists none.
-        val tmpResultSubscriptionView: ResultSubscriptionView? = if (purchase.e()) {
-            restore()
+        val tmpResultSubscriptionView: ResultSubscriptionView? = if (purchase.isAcknowledged) {
+            refreshPurchases()
         } else {
-            verifyReceipt(
+            processPurchase(
                 PurchaseStep.VERIFY_RECEIPT_FOR_RESTORE,
                 purchase.skus.first(),
                 purchase.purchaseToken,
@@ -91,7 +91,7 @@ class SubscriptionUseCaseImpl(private val subscriptionRepository: ChargeUserRepo
         return tmpResultSubscriptionView
     }
 
-    override suspend fun createPurchaseParam(
+    override suspend fun processSkuDetails(
         courseFrom: Int,
         courseTo: Int,
         skuDetails: SkuDetails
@@ -100,7 +100,7 @@ class SubscriptionUseCaseImpl(private val subscriptionRepository: ChargeUserRepo
             sequence = PurchaseStep.PURCHASE_CREATE_PARAM
         }
 
-        val courseChangeType = BillingUtils.getCourseChangeType(courseFrom, courseTo)
+        val courseChangeType = SubscriptionSkus.getPlanChangeType(courseFrom, courseTo)
         // Returns before any token is fetched, so an unchanged course never reaches the
         // repository.
         if (courseChangeType == CourseChangeType.NOT_COURSE_CHANGE) {
@@ -123,7 +123,7 @@ class SubscriptionUseCaseImpl(private val subscriptionRepository: ChargeUserRepo
         return resultSubscriptionView
     }
 
-    override suspend fun checkUserInfo(): ResultSubscriptionView {
+    override suspend fun getProducts(): ResultSubscriptionView {
         var resultSubscriptionView = ResultSubscriptionView.Builder().build {
             sequence = PurchaseStep.GET_USER_INFO
         }
@@ -156,7 +156,7 @@ class SubscriptionUseCaseImpl(private val subscriptionRepository: ChargeUserRepo
         return resultSubscriptionView
     }
 
-    override suspend fun saveUserInfo(purchaseStep: PurchaseStep, productItem: ProductItem?): ResultSubscriptionView {
+    override suspend fun saveUserInfo(purchaseStep: PurchaseStep, productItem: ProductItem): ResultSubscriptionView {
         val resultSubscriptionView = ResultSubscriptionView.Builder().build {
             this.sequence = purchaseStep
         }
@@ -205,7 +205,7 @@ class SubscriptionUseCaseImpl(private val subscriptionRepository: ChargeUserRepo
         return resultSubscriptionView
     }
 
-    override suspend fun verifyReceipt(
+    override suspend fun processPurchase(
         purchaseStep: PurchaseStep,
         sku: String,
         token: String,
@@ -260,7 +260,7 @@ class SubscriptionUseCaseImpl(private val subscriptionRepository: ChargeUserRepo
                 createChangeGradeParam(skuDetails, courseChangeType)
             }
             CourseChangeType.NEW -> {
-                BillingUtils.createNewSubscriptionParam(skuDetails)
+                SubscriptionSkus.buildPurchaseFlowParams(skuDetails)
             }
             else -> {
                 null
@@ -274,7 +274,7 @@ class SubscriptionUseCaseImpl(private val subscriptionRepository: ChargeUserRepo
             val purchasedToken = subscription.data
             // Any non-Success result or missing token collapses to null without further detail.
             if (purchasedToken != null) {
-                return BillingUtils.createUpgradeParam(courseChangeType, skuDetails, purchasedToken.token)
+                return SubscriptionSkus.buildSubscriptionFlowParams(courseChangeType, skuDetails, purchasedToken.token)
             }
         }
         return null
@@ -288,7 +288,7 @@ class SubscriptionUseCaseImpl(private val subscriptionRepository: ChargeUserRepo
         subscriptionRepository.postUserUpgraded(result, courseTo, upgradeFrom)
     }
 
-    suspend fun restore(): ResultSubscriptionView {
+    override suspend fun refreshPurchases(): ResultSubscriptionView {
         val resultSubscriptionView = ResultSubscriptionView.Builder().build {
             sequence = PurchaseStep.RESTORE
         }
@@ -302,7 +302,7 @@ class SubscriptionUseCaseImpl(private val subscriptionRepository: ChargeUserRepo
                     resultSubscriptionView.errorCode = ErrorCode.RESTORE_FALSE
                     return resultSubscriptionView
                 }
-                // Restore has no specific product, so no product item is passed on.
+                // Restore has no specific product, so only the handler's empty default item is passed on.
                 return saveUserInfo(PurchaseStep.RESTORE_SAVE_USER_INFO)
             }
             is Result.Failure -> {

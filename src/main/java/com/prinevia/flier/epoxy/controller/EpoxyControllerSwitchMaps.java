@@ -1,6 +1,6 @@
 package com.prinevia.flier.epoxy.controller;
 
-import com.prinevia.flier.home.SectionType;
+import com.prinevia.flier.home.HomeSlot;
 import com.prinevia.flier.models.top.TopButtonMore;
 
 /**
@@ -8,11 +8,11 @@ import com.prinevia.flier.models.top.TopButtonMore;
  * branch. Labels here are separate from those in HomeListSwitchMaps.
  */
 public final class EpoxyControllerSwitchMaps {
-    public static final int[] $SwitchMap$com$prinevia$flier$home$SectionType = new int[SectionType.values().length];
+    public static final int[] $SwitchMap$com$prinevia$flier$home$HomeSlot = new int[HomeSlot.values().length];
     public static final int[] $SwitchMap$com$prinevia$flier$models$top$TopButtonMore$Type;
 
     static {
-        $SwitchMap$com$prinevia$flier$home$SectionType[SectionType.RELEASE.ordinal()] = 1;
+        $SwitchMap$com$prinevia$flier$home$HomeSlot[HomeSlot.RELEASE.ordinal()] = 1;
         $SwitchMap$com$prinevia$flier$models$top$TopButtonMore$Type = new int[TopButtonMore.Type.values().length];
         $SwitchMap$com$prinevia$flier$models$top$TopButtonMore$Type[TopButtonMore.Type.SEARCH_GENRE.ordinal()] = 1;
         $SwitchMap$com$prinevia$flier$models$top$TopButtonMore$Type[TopButtonMore.Type.ALL_RELEASE.ordinal()] = 2;

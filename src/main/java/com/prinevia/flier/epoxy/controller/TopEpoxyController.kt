@@ -6,22 +6,23 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 
+import cn.lightsky.infiniteindicator.IndicatorConfiguration
 import cn.lightsky.infiniteindicator.InfiniteIndicator
-import cn.lightsky.infiniteindicator.c_2
-import cn.lightsky.infiniteindicator.d_2
+import cn.lightsky.infiniteindicator.OnPageClickListener
+import cn.lightsky.infiniteindicator.Page
 
 import com.airbnb.epoxy.paging.PagedListEpoxyController
 import com.airbnb.epoxy.EpoxyModel
 import com.prinevia.flier.R
-import com.prinevia.flier.ItemNetworkStateBindingModel_
-import com.prinevia.flier.ItemTop7daysFreeBannerModel_
-import com.prinevia.flier.ItemTopBannerModel_
-import com.prinevia.flier.ItemTopButtonMoreModel_
-import com.prinevia.flier.ItemTopFeatureModel_
-import com.prinevia.flier.ItemTopGroupDividerModel_
-import com.prinevia.flier.ItemTopGroupHeaderBindingModel_
-import com.prinevia.flier.ItemTopReleaseBindingModel_
-import com.prinevia.flier.ItemTopReleaseHeaderBindingModel_
+import com.prinevia.flier.ItemNetworkStateBindingModel
+import com.prinevia.flier.ItemTop7daysFreeBannerModel
+import com.prinevia.flier.ItemTopBannerModel
+import com.prinevia.flier.ItemTopButtonMoreModel
+import com.prinevia.flier.ItemTopFeatureModel
+import com.prinevia.flier.ItemTopGroupDividerModel
+import com.prinevia.flier.ItemTopGroupHeaderBindingModel
+import com.prinevia.flier.ItemTopReleaseBindingModel
+import com.prinevia.flier.ItemTopReleaseHeaderBindingModel
 import com.prinevia.flier.adapter.CarouselViewBinder
 import com.prinevia.flier.home.HomeSlot
 import com.prinevia.flier.models.banner.Banner
@@ -37,10 +38,10 @@ import com.prinevia.flier.models.top.TopGroupHeader
 import com.prinevia.flier.models.top.TopIntroMenu
 import com.prinevia.flier.models.top.TopPagedModel
 import com.prinevia.flier.network2.NetworkResult
-import com.prinevia.flier.top.epoxy.TopCarouselModel2_
-import com.prinevia.flier.top.epoxy.TopIntroMenuModel2_
-import com.prinevia.flier.top.epoxy.TopSummaryHalfModel2_
-import com.prinevia.flier.top.epoxy.TopSummaryModel2_
+import com.prinevia.flier.top.epoxy.TopCarouselModel2
+import com.prinevia.flier.top.epoxy.TopIntroMenuModel2
+import com.prinevia.flier.top.epoxy.TopSummaryHalfModel2
+import com.prinevia.flier.top.epoxy.TopSummaryModel2
 import com.prinevia.flier.top.menu.TopIntroMenuParams
 import com.prinevia.flier.utils.AppContext
 import com.prinevia.flier.utils.LoggerHolder
@@ -74,9 +75,9 @@ class TopEpoxyController(private val context: Context, private val viewModel: To
     var onTapCarouselCallback: ((Carousel) -> Unit)? = null
 
     private fun setupItemNetworkState(isPbVisible: Boolean, isBtVisible: Boolean) {
-        val model = ItemNetworkStateBindingModel_().apply {
+        val model = ItemNetworkStateBindingModel().apply {
             // A fixed identifier, so there is never more than one network-state row.
-            identifier("networkState")
+            setIdentifier("networkState")
             spanSizeOverride(NetworkStateSpanLookup)
             setViewModel(viewModel)
             setProgressVisible(isPbVisible)
@@ -85,19 +86,19 @@ class TopEpoxyController(private val context: Context, private val viewModel: To
         add(model)
     }
 
-    private fun setupCarousel(item: CarouselList): TopCarouselModel2_ {
-        return TopCarouselModel2_().apply {
+    private fun setupCarousel(item: CarouselList): TopCarouselModel2 {
+        return TopCarouselModel2().apply {
             // A fixed id, unlike the position-based ids elsewhere, so the controller expects at
             // most one carousel.
             id("carousel")
             // Each call builds a new CarouselView and reassigns the carousel field, so updates go
             // to the most recently built view.
-            carouselView2(buildCarouselView())
+            setCarouselView2(buildCarouselView())
             spanSizeOverride(CarouselSpanLookup)
         }.also {
-            val carouselList = mutableListOf<d_2>().apply {
+            val carouselList = mutableListOf<Page>().apply {
                 item.items.forEach {
-                    this.add(d_2(it))
+                    this.add(Page(it))
                 }
             }
             // Must run after the apply block above, because buildCarouselView is what assigns the
@@ -106,17 +107,17 @@ class TopEpoxyController(private val context: Context, private val viewModel: To
         }
     }
 
-    private fun setupGroupDivider(position: Int): ItemTopGroupDividerModel_ {
-        return ItemTopGroupDividerModel_().apply {
+    private fun setupGroupDivider(position: Int): ItemTopGroupDividerModel {
+        return ItemTopGroupDividerModel().apply {
             // Ids are built from the adapter position, so an item that moves gets a new id and
             // Epoxy treats it as a different row.
-            idKey("divider$position")
+            setIdKey("divider$position")
             spanSizeOverride(GroupDividerSpanLookup)
         }
     }
 
-    private fun setupGroupHeader(position: Int, item: TopGroupHeader): ItemTopGroupHeaderBindingModel_ {
-        return ItemTopGroupHeaderBindingModel_().apply {
+    private fun setupGroupHeader(position: Int, item: TopGroupHeader): ItemTopGroupHeaderBindingModel {
+        return ItemTopGroupHeaderBindingModel().apply {
             idCharSequence("header$position")
             spanSizeOverride(GroupHeaderSpanLookup)
             setViewModel(viewModel)
@@ -124,21 +125,21 @@ class TopEpoxyController(private val context: Context, private val viewModel: To
         }
     }
 
-    private fun setupReleaseHeader(position: Int): ItemTopReleaseHeaderBindingModel_ {
-        return ItemTopReleaseHeaderBindingModel_().apply {
+    private fun setupReleaseHeader(position: Int): ItemTopReleaseHeaderBindingModel {
+        return ItemTopReleaseHeaderBindingModel().apply {
             idCharSequence("releaseHeader$position")
             spanSizeOverride(ReleaseHeaderSpanLookup)
         }
     }
 
-    private fun setupSingleRowSummary(position: Int, item: TopSummaryItem): TopSummaryModel2_ {
-        return TopSummaryModel2_().apply {
+    private fun setupSingleRowSummary(position: Int, item: TopSummaryItem): TopSummaryModel2 {
+        return TopSummaryModel2().apply {
             // Summary keys are prefixed "normal" or "half", so the two layouts never share an id
             // at the same position.
-            key("normal$position")
+            setKey("normal$position")
             spanSizeOverride(SingleRowSummarySpanLookup)
-            setViewModel(viewModel)
-            setSummaryLiveData(item.summaryLiveData)
+            setItem3(viewModel)
+            setViewModel(item.summaryLiveData)
             setLifecycleOwner3(lifecycleOwner)
         }
     }
@@ -147,18 +148,18 @@ class TopEpoxyController(private val context: Context, private val viewModel: To
      * This is the only model with no span override, so it keeps the model's default span size
      * while every other row requests SPAN_SIZE_MAX.
      */
-    private fun setupHalfSummary(position: Int, item: TopSummaryItem): TopSummaryHalfModel2_ {
-        return TopSummaryHalfModel2_().apply {
-            key("half$position")
-            setViewModel(viewModel)
-            setSummaryLiveData(item.summaryLiveData)
+    private fun setupHalfSummary(position: Int, item: TopSummaryItem): TopSummaryHalfModel2 {
+        return TopSummaryHalfModel2().apply {
+            setKey("half$position")
+            setItem2(viewModel)
+            setViewModel(item.summaryLiveData)
             setLifecycleOwner2(lifecycleOwner)
             setShowHorizontalDivider(item.isShowHorizontalDivider)
         }
     }
 
-    private fun setupRelease(position: Int, item: ReleaseShort): ItemTopReleaseBindingModel_ {
-        return ItemTopReleaseBindingModel_().apply {
+    private fun setupRelease(position: Int, item: ReleaseShort): ItemTopReleaseBindingModel {
+        return ItemTopReleaseBindingModel().apply {
             idCharSequence("release$position")
             spanSizeOverride(ReleaseSpanLookup)
             setItem(item)
@@ -167,10 +168,10 @@ class TopEpoxyController(private val context: Context, private val viewModel: To
         }
     }
 
-    private fun setupIntroMenu(position: Int, item: TopIntroMenu): TopIntroMenuModel2_ {
+    private fun setupIntroMenu(position: Int, item: TopIntroMenu): TopIntroMenuModel2 {
         val introMenu = TopIntroMenuParams.buildMenuParams(context, item.type)
 
-        return TopIntroMenuModel2_().apply {
+        return TopIntroMenuModel2().apply {
                 id("introMenu$position")
                 spanSizeOverride(IntroMenuSpanLookup)
                 setViewModel(viewModel)
@@ -184,36 +185,36 @@ class TopEpoxyController(private val context: Context, private val viewModel: To
             }
     }
 
-    private fun setupBanner(position: Int, item: Banner): ItemTopBannerModel_ {
-        return ItemTopBannerModel_().apply {
-            idKey("banner$position")
+    private fun setupBanner(position: Int, item: Banner): ItemTopBannerModel {
+        return ItemTopBannerModel().apply {
+            setIdKey("banner$position")
             spanSizeOverride(BannerSpanLookup)
             setViewModel(viewModel)
             setItem(item)
         }
     }
 
-    private fun setup7daysFreeBanner(position: Int, item: LocalBanner): ItemTop7daysFreeBannerModel_ {
-        return ItemTop7daysFreeBannerModel_().apply {
-            idKey("7daysFreeBanner$position")
+    private fun setup7daysFreeBanner(position: Int, item: LocalBanner): ItemTop7daysFreeBannerModel {
+        return ItemTop7daysFreeBannerModel().apply {
+            setIdKey("7daysFreeBanner$position")
             spanSizeOverride(SevenDaysBannerSpanLookup)
             setViewModel(viewModel)
             setItem(item)
         }
     }
 
-    private fun setupFeature(position: Int, item: Feature): ItemTopFeatureModel_ {
-        return ItemTopFeatureModel_().apply {
-            idKey("feature$position")
+    private fun setupFeature(position: Int, item: Feature): ItemTopFeatureModel {
+        return ItemTopFeatureModel().apply {
+            setIdKey("feature$position")
             spanSizeOverride(FeatureSpanLookup)
             setViewModel(viewModel)
             setItem(item)
         }
     }
 
-    private fun setupButtonMore(position: Int, item: TopButtonMore): ItemTopButtonMoreModel_ {
-        return ItemTopButtonMoreModel_().apply {
-            idKey("btnMore$position")
+    private fun setupButtonMore(position: Int, item: TopButtonMore): ItemTopButtonMoreModel {
+        return ItemTopButtonMoreModel().apply {
+            setIdKey("btnMore$position")
             spanSizeOverride(ButtonMoreSpanLookup)
             setViewModel(viewModel)
             setItem(item)
@@ -222,19 +223,19 @@ class TopEpoxyController(private val context: Context, private val viewModel: To
 
     private fun buildCarouselView(): View {
         return CarouselView(context).apply {
-            var builder = cn.lightsky.infiniteindicator.b_2.b_3().apply {
-                n(object : c_2 {
-                    override fun a(position: Int, page: d_2) {
-                        // The cast throws ClassCastException if page.b is not a Carousel; with no
+            var builder = IndicatorConfiguration.Builder().apply {
+                onPageClickListener(object : OnPageClickListener {
+                    override fun onPageClick(position: Int, page: Page) {
+                        // The cast throws ClassCastException if page.data is not a Carousel; with no
                         // callback set, taps are ignored.
-                        onTapCarouselCallback?.invoke(page.b as Carousel)
+                        onTapCarouselCallback?.invoke(page.data as Carousel)
                     }
                 })
-                o(cn.lightsky.infiniteindicator.b_2.c_2.Center_Bottom)
-                m(8000L)
+                position(IndicatorConfiguration.IndicatorPosition.Center_Bottom)
+                interval(8000L)
             }
             carousel = findViewById<InfiniteIndicator>(R.id.carousel).apply {
-                i(builder.l(CarouselViewBinder()))
+                init(builder.viewBinder(CarouselViewBinder()).build())
                 setBackgroundColor(ContextCompat.getColor(context, R.color.new_main_blue))
                 // On wider screens, pad the pager at the top without clipping its pages
                 if (AppContext.screenWidth > context.resources.getDimension(R.dimen.top_carousel_width)) {
@@ -247,9 +248,9 @@ class TopEpoxyController(private val context: Context, private val viewModel: To
         }
     }
 
-    private fun updateCarousel(carouselList: List<d_2>) {
+    private fun updateCarousel(carouselList: List<Page>) {
         LoggerHolder.getLogger().log("notify carousel update! $carouselList")
-        carousel.k(carouselList)
+        carousel.notifyDataChange(carouselList)
     }
 
     /**
