@@ -30,6 +30,7 @@ class BizNotificationViewModel(
                 is Result.Success -> LoggerHolder.logger.debug("Success, data: ${result.data}")
                 is Result.Failure -> LoggerHolder.logger.warn("Failure, HTTP status code: ${result.code}")
                 is Result.Error -> LoggerHolder.logger.error("$result", result.exception)
+                is Result.Loading -> {}
             }
         }
     }

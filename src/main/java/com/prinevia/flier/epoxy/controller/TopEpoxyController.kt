@@ -234,7 +234,7 @@ class TopEpoxyController(private val context: Context, private val viewModel: To
                 position(IndicatorConfiguration.IndicatorPosition.Center_Bottom)
                 interval(8000L)
             }
-            carousel = findViewById<InfiniteIndicator>(R.id.carousel).apply {
+            carousel = findViewById<InfiniteIndicator>(R.id.carousel)!!.apply {
                 init(builder.viewBinder(CarouselViewBinder()).build())
                 setBackgroundColor(ContextCompat.getColor(context, R.color.new_main_blue))
                 // On wider screens, pad the pager at the top without clipping its pages
