@@ -4,22 +4,22 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import cn.lightsky.infiniteindicator.c_2
-import cn.lightsky.infiniteindicator.d_2
-import cn.lightsky.infiniteindicator.o.e_2
+import cn.lightsky.infiniteindicator.OnPageClickListener
+import cn.lightsky.infiniteindicator.Page
+import cn.lightsky.infiniteindicator.recycle.ViewBinder
 import com.prinevia.flier.R
 import com.prinevia.flier.models.carousel.Carousel
 import com.prinevia.flier.widget.TopPageView
 
-class CarouselViewBinder : e_2 {
+class CarouselViewBinder : ViewBinder {
 
     lateinit var context: Context
 
-    override fun a(
+    override fun bindView(
             context: Context,
             position: Int,
-            page: d_2,
-            clickListener: c_2?,
+            page: Page,
+            clickListener: OnPageClickListener?,
             convertView: View?,
             container: ViewGroup): View {
 
@@ -41,13 +41,13 @@ class CarouselViewBinder : e_2 {
         }
 
         if (holder.pageView != null) {
-            // page.b must be a Carousel, or the cast throws.
-            holder.pageView!!.bindCarousel(context, page.b as Carousel)
+            // page.data must be a Carousel, or the cast throws.
+            holder.pageView!!.bindCarousel(context, page.data as Carousel)
 
             if (clickListener != null) {
                 holder.pageView!!.setOnClickListener {
                     // The click reports the position and page given to this call.
-                    clickListener.a(position, page)
+                    clickListener.onPageClick(position, page)
                 }
             }
         }

@@ -12,6 +12,7 @@ import butterknife.ButterKnife
 import com.prinevia.flier.R
 import com.prinevia.flier.models.release.ReleaseShort
 import com.prinevia.flier.widget.NormalText
+import me.saket.bettermovementmethod.BetterLinkMovementMethod
 
 /**
  * dataSource is read directly. Changes to it show only after a notify call on this adapter.
@@ -19,7 +20,7 @@ import com.prinevia.flier.widget.NormalText
 class ReleaseAdapter(
         private val c: Activity,
         private val dataSource: List<ReleaseShort>,
-        private val onClick : j.a.a.a.d_2,
+        private val onClick : BetterLinkMovementMethod.OnLinkClickListener,
         private val listener : (ReleaseShort) -> Unit
 ) : RecyclerView.Adapter<ReleaseAdapter.MyViewHolder>() {
 
@@ -46,7 +47,7 @@ class ReleaseAdapter(
         @BindView(R.id.titleLabel)
         var titleLabel: NormalText? = null
 
-        fun bind(release: ReleaseShort, onClick: j.a.a.a.d_2, listener: (ReleaseShort) -> Unit) {
+        fun bind(release: ReleaseShort, onClick: BetterLinkMovementMethod.OnLinkClickListener, listener: (ReleaseShort) -> Unit) {
             // Only text containing "<a" is parsed as HTML. Other text is shown as is, so any tags
             // in it appear literally.
             val hasAnchor = release.short.contains("<a")
@@ -68,7 +69,7 @@ class ReleaseAdapter(
                 }
             } else {
                 this.itemView.findViewById<NormalText>(R.id.titleLabel).setTextColor(ContextCompat.getColor(itemView.context, android.R.color.black))
-                j.a.a.a.i(this.itemView.findViewById<NormalText>(R.id.titleLabel)).m(onClick)
+                BetterLinkMovementMethod.linkifyHtml(this.itemView.findViewById<NormalText>(R.id.titleLabel)).setOnLinkClickListener(onClick)
                 // Holders are reused, so the empty listener replaces one from an earlier bind.
                 // Without it, a recycled row could still call listener.
                 this.itemView.setOnClickListener {}

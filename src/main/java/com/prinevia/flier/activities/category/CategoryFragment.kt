@@ -70,7 +70,7 @@ class CategoryFragment :
     private var hasResult = false
     private var searching = false
 
-    companion object
+    companion object {}
 
     override fun getLayoutId() = R.layout.fragment_findbook
 
@@ -106,7 +106,7 @@ class CategoryFragment :
                     keywordCategoryAdapter =
                         KeywordCategoryAdapter(baseActivity, searchRepository.recommendWords)
                     mKeywordList.adapter = keywordCategoryAdapter
-                    keywordCategoryAdapter.setListener(this)
+                    keywordCategoryAdapter.clickListener = this
                     keywordCategoryAdapter.notifyDataSetChanged()
                 } else {
                     categoriesLoaded = false
@@ -186,14 +186,14 @@ class CategoryFragment :
     }
 
     private fun setupFreeSearchClick() {
-        (findViewById(R.id.searchFreeItemIcon) as LinearLayout).setOnClickListener {
+        (findViewInRoot(R.id.searchFreeItemIcon) as LinearLayout).setOnClickListener {
             val intent = ListFreeActivity.createIntent(requireActivity())
             requireActivity().startActivity(intent)
         }
     }
 
     private fun setupMasterPieceClick() {
-        (findViewById(R.id.searchMasterPieceItemIcon) as LinearLayout).setOnClickListener {
+        (findViewInRoot(R.id.searchMasterPieceItemIcon) as LinearLayout).setOnClickListener {
             val intent = ListMasterPieceActivity.createIntent(requireActivity())
             requireActivity().startActivity(intent)
         }
@@ -324,7 +324,7 @@ class CategoryFragment :
         loadCategories()
         gridCategoryAdapter = GridCategoryAdapter(baseActivity, getCategoryList())
         gridview.adapter = gridCategoryAdapter
-        gridCategoryAdapter.setListener(this)
+        gridCategoryAdapter.clickListener = this
 
         searchTitleAdapter =
             SearchCategoryAdapter(baseActivity, searchRepository.titleSummaries)
@@ -341,7 +341,7 @@ class CategoryFragment :
         keywordCategoryAdapter =
             KeywordCategoryAdapter(baseActivity, searchRepository.recommendWords)
         mKeywordList.adapter = keywordCategoryAdapter
-        keywordCategoryAdapter.setListener(this)
+        keywordCategoryAdapter.clickListener = this
 
         // A "view" event with target "categories" is logged each time loadData runs.
         val eventValues = HashMap<String, Any>()

@@ -6,9 +6,9 @@ import com.prinevia.flier.SummaryReadingState
 import com.prinevia.flier.apis.CategoryApi
 import com.prinevia.flier.models.summary.Summary
 import com.prinevia.flier.utils.LoggerHolder
-import h.a.Single
-import h.a.p.b.AndroidSchedulers
-import h.a.x.Schedulers
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * カテゴリ詳細の新着順とランキングデータを保存するクラス

@@ -5,9 +5,9 @@ import com.prinevia.flier.SummaryReadingState
 import com.prinevia.flier.apis.SummaryApi
 import com.prinevia.flier.models.summary.SummaryLight
 import com.prinevia.flier.utils.LoggerHolder
-import h.a.Single
-import h.a.p.b.AndroidSchedulers
-import h.a.x.Schedulers
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * This holds one search's results, split by where the keyword matched (author, body, title), plus

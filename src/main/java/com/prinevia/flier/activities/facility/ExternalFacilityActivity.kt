@@ -74,11 +74,11 @@ class ExternalFacilityActivity : AppCompatActivity() {
     }
 
     private fun setupToolbar(title: String) {
-        supportActionBar?.s(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         toolbarBinding.backButton.visibility = View.GONE
         toolbarBinding.toolbarLogo.visibility = View.GONE
         toolbarBinding.itemNotification.visibility = View.GONE
-        toolbarBinding.toolbar.H(0, 0)
+        toolbarBinding.toolbar.setContentInsetsAbsolute(0, 0)
         // An empty title leaves the layout's own toolbar text.
         if (title.isNotEmpty()) {
             toolbarBinding.toolbarTitle.text = title

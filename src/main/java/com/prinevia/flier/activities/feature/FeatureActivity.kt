@@ -60,7 +60,7 @@ class FeatureActivity : BaseActivity() {
     }
 
     private fun createFragment(): Fragment {
-        return FeatureListFragment.FACTORY.create(featureType, false)
+        return FeatureListFragment.newInstance(featureType, false)
     }
 
     companion object {

@@ -41,7 +41,7 @@ class FeatureFragment : BaseViewFragment(), FeatureClickListener {
 
     override fun setupListeners() {}
 
-    companion object
+    companion object {}
 
     override fun loadData() {
     }
@@ -89,7 +89,7 @@ class FeatureFragment : BaseViewFragment(), FeatureClickListener {
         lifecycleScope.launch {
             // Returns true at most once a day per the saved timestamp; clearing the flag forces a
             // reload.
-            val dailyContentsUpdate: Boolean = isNeedDailyContentsUpdate(this@FeatureFragment, "last_updated_datetime_feature_contents")
+            val dailyContentsUpdate: Boolean = isNeedDailyContentsUpdate("last_updated_datetime_feature_contents")
             LoggerHolder.logger.logVerbose("dailyContentsUpdate: $dailyContentsUpdate")
             if (dailyContentsUpdate) {
                 setFetched(false)
@@ -134,7 +134,7 @@ class FeatureFragment : BaseViewFragment(), FeatureClickListener {
                                     setFetched(true)
 
                                     lifecycleScope.launch {
-                                        saveCurrentDatetime(this@FeatureFragment, "last_updated_datetime_feature_contents")
+                                        saveCurrentDatetime("last_updated_datetime_feature_contents")
                                     }
                                 } else {
                                     // Left false so the next onResume tries again.
@@ -177,7 +177,7 @@ class FeatureFragment : BaseViewFragment(), FeatureClickListener {
                 (view?.findViewById<View>(R.id.featureContainer) as LinearLayout).addView(cell)
             } else if (item is FeatureItemBuilder.FeatureItem.FeaturePairItem) {
                 val articleFeatureView = ArticleFeatureView(context)
-                articleFeatureView.bindFeatures(item.first, item.second)
+                articleFeatureView.bindFeatures(item.feature1, item.feature2)
                 articleFeatureView.setFeatureOnListener(this@FeatureFragment)
                 (view?.findViewById<View>(R.id.featureContainer) as LinearLayout).addView(articleFeatureView)
             } else if (item is FeatureItemBuilder.FeatureItem.PlaceholderItem) {

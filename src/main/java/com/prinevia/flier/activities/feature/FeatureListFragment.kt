@@ -26,8 +26,8 @@ class FeatureListFragment : BaseListFragment() {
         fun newInstance(type: String, expanded: Boolean): FeatureListFragment {
             val fragment = FeatureListFragment()
             val args = Bundle()
-            args.putString(FeatureActivity.typeKey(), type)
-            args.putBoolean(FeatureActivity.expandedKey(), expanded)
+            args.putString(FeatureActivity.typeKey, type)
+            args.putBoolean(FeatureActivity.showKey, expanded)
             fragment.arguments = args
             return fragment
         }
@@ -50,13 +50,13 @@ class FeatureListFragment : BaseListFragment() {
         val bundle = this.requireArguments()
         // The type is read here as well because the view event below needs it. A missing argument
         // becomes an empty string.
-        this.featureType = bundle.getString(FeatureActivity.typeKey()).orEmpty()
+        this.featureType = bundle.getString(FeatureActivity.typeKey).orEmpty()
 
         // Log the page view.
         val props: MutableMap<String, Any> = HashMap()
         // For example, type "full" logs the target "fulls".
         props["target"] = this.featureType + "s"
-        AppsFlyerLib.getInstance().logEvent(this.n(), "view", props)
+        AppsFlyerLib.getInstance().logEvent(this.requireContext(), "view", props)
     }
 
     override fun setupListeners() {}
@@ -66,10 +66,10 @@ class FeatureListFragment : BaseListFragment() {
     override fun refresh() {
         // Read arguments.
         val bundle = this.requireArguments()
-        this.featureType = bundle.getString(FeatureActivity.typeKey()).orEmpty()
+        this.featureType = bundle.getString(FeatureActivity.typeKey).orEmpty()
         // Arguments are re-read on every refresh, so both fields always match the bundle built in
         // newInstance.
-        this.expanded = requireArguments().getBoolean(FeatureActivity.expandedKey())
+        this.expanded = requireArguments().getBoolean(FeatureActivity.showKey)
         super.refresh()
         this.baseActivity.showLoading()
         logger.logVerbose("featureType" + this.featureType)
@@ -102,7 +102,7 @@ class FeatureListFragment : BaseListFragment() {
                 // the no-result text.
                 if (e.message!!.contains("No address associated with hostname")) {
                     this.baseActivity.runOnUiThread {
-                        WebDialog.factory.showSimplePopup(
+                        WebDialog.showSimplePopup(
                             this.baseActivity,
                             this.getString(R.string.msg_error_network_title),
                             this.getString(R.string.msg_error_network),

@@ -33,7 +33,7 @@ class AuthorSummaryFragment : BaseListFragment() {
         super.initViews()
         // Throws if no arguments were set; newInstance stores the id under this same key.
         authorId = arguments!!.getInt(
-            ListSummaryByAuthorActivity.authorNameKey()
+            ListSummaryByAuthorActivity.getNameExtraKey()
         )
         adapter = ListSummaryByAuthorAdapter(baseActivity, model.summaries)
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.mRecycleView)
@@ -77,7 +77,7 @@ class AuthorSummaryFragment : BaseListFragment() {
             val fragment = AuthorSummaryFragment()
             val args = Bundle()
             args.putInt(
-                ListSummaryByAuthorActivity.authorNameKey(), id
+                ListSummaryByAuthorActivity.getNameExtraKey(), id
             )
             fragment.arguments = args
             return fragment

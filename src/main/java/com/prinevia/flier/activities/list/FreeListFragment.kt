@@ -37,7 +37,7 @@ class FreeListFragment: BaseListFragment() {
         listSummaryAdapter = ListSummaryAdapter(
             baseActivity,
             repository.summaries,
-            clickHandler = { summary ->
+            listener = { summary ->
                 this.baseActivity.openSummary(summary.id)
             }
         )
@@ -54,7 +54,7 @@ class FreeListFragment: BaseListFragment() {
         if (!isRefreshing()) {
             repository
                 .fetchSummaries()
-                .B({ result ->
+                .subscribe({ result ->
                     if (result) {
                         setRefreshing(true)
                         // hasResult is set only when rows arrived; an empty success leaves it as
@@ -80,7 +80,7 @@ class FreeListFragment: BaseListFragment() {
                     // runs on.
                     baseActivity.runOnUiThread{
                         val message = getString(R.string.msg_error_network)
-                        WebDialog.factory.showSimplePopup(
+                        WebDialog.showSimplePopup(
                             baseActivity,
                             "通信エラー",
                             message,

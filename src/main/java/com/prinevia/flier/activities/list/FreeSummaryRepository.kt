@@ -6,7 +6,7 @@ import com.prinevia.flier.apis.SummaryApi
 import com.prinevia.flier.models.summary.ReturnSummaryFree
 import com.prinevia.flier.models.summary.SummaryLight
 import com.prinevia.flier.utils.LoggerHolder
-import h.a.h_2
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -18,11 +18,11 @@ class FreeSummaryRepository {
     val summaries = ArrayList<SummaryLight>()
 
     @SuppressLint("CheckResult")
-    fun fetchSummaries(): h_2<Boolean> {
+    fun fetchSummaries(): Observable<Boolean> {
         return SummaryApi().service().summaryFree
-            .F(Schedulers.b())
-            .w(AndroidSchedulers.mainThread())
-            .p<Boolean> { result: ReturnSummaryFree ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap<Boolean> { result: ReturnSummaryFree ->
                 LoggerHolder.logger.logVerbose(result.summaries.toString())
 
                 // Reading marks are seeded only while isListLoaded is false. A percent of 100
@@ -40,7 +40,7 @@ class FreeSummaryRepository {
                 summaries.addAll(result.summaries)
                 // Passes on the response's own result flag, which is separate from whether any
                 // summaries came back.
-                h_2.v(result.result)
+                Observable.just(result.result)
             }
     }
 }

@@ -38,19 +38,19 @@ class MasterPieceListFragment: BaseListFragment() {
         listSummaryAdapter = ListSummaryForExplanationAdapter(
             baseActivity,
             repository.summaries,
-            clickHandler = { summary ->
+            summaryListener = { summary ->
                 // 通常の要約と同じように要約リストから発生させる
                 this.baseActivity.openSummary(summary.id)
             },
-            seeAllHandler = {
+            freeListener = {
                 //// 無料要約ページへ遷移!!
                 val intent = ListFreeActivity.createIntent(requireActivity())
                 startActivity(intent)
             },
-            hikidashiLinkHandler = {
+            bookStoreListener = {
                 //// ひきだしSPへ遷移!!
                 val mainUrl = "https://hon-hikidashi.jp/bookstore/126376/"
-                val intent = MultiWebViewActivity.FACTORY.createIntent(requireActivity(), mainUrl)
+                val intent = MultiWebViewActivity.createIntent(requireActivity(), mainUrl)
                 startActivity(intent)
 
             }
@@ -69,7 +69,7 @@ class MasterPieceListFragment: BaseListFragment() {
         if (!isRefreshing()) {
             repository
                 .fetchSummaries()
-                .B({ result ->
+                .subscribe({ result ->
                     if (result) {
                         setRefreshing(true)
                         // hasResult is set only when rows arrived; an empty success leaves it as
@@ -95,7 +95,7 @@ class MasterPieceListFragment: BaseListFragment() {
                     // runs on.
                     baseActivity.runOnUiThread{
                         val message = getString(R.string.msg_error_network)
-                        WebDialog.factory.showSimplePopup(
+                        WebDialog.showSimplePopup(
                             baseActivity,
                             "通信エラー",
                             message,

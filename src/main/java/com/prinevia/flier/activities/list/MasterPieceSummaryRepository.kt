@@ -6,7 +6,7 @@ import com.prinevia.flier.apis.SummaryApi
 import com.prinevia.flier.models.summary.ReturnSummaryMasterPiece
 import com.prinevia.flier.models.summary.SummaryLight
 import com.prinevia.flier.utils.LoggerHolder
-import h.a.h_2
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -18,11 +18,11 @@ class MasterPieceSummaryRepository {
     val summaries = ArrayList<SummaryLight>()
 
     @SuppressLint("CheckResult")
-    fun fetchSummaries(): h_2<Boolean> {
+    fun fetchSummaries(): Observable<Boolean> {
         return SummaryApi().service().summaryMasterPiece
-            .F(Schedulers.b())
-            .w(AndroidSchedulers.mainThread())
-            .p<Boolean> { result: ReturnSummaryMasterPiece ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap<Boolean> { result: ReturnSummaryMasterPiece ->
                 LoggerHolder.logger.logVerbose(result.summaries.toString())
 
                 // Unlike the free list, this updates reading state on every fetch, with no
@@ -33,7 +33,7 @@ class MasterPieceSummaryRepository {
                 summaries.addAll(result.summaries)
                 // Passes on the response's own result flag, which is separate from whether any
                 // summaries came back.
-                h_2.v(result.result)
+                Observable.just(result.result)
             }
     }
 }

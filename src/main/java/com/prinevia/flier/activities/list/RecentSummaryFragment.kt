@@ -55,7 +55,7 @@ class RecentSummaryFragment : BaseListFragment() {
 
                 baseActivity.runOnUiThread {
                     val message = getString(R.string.msg_error_network)
-                    WebDialog.factory.showSimplePopup(
+                    WebDialog.showSimplePopup(
                         baseActivity,
                         "\u901a\u4fe1\u30a8\u30e9\u30fc",
                         message, DismissDialogListener()

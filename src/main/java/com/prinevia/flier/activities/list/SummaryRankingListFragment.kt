@@ -52,10 +52,10 @@ class SummaryRankingListFragment : Fragment() {
             }
 
             /**
-             * This is the inverse of ordinal, so fromOrdinal(2) gives MONTHLY. Values outside 0..3
+             * This is the inverse of ordinal, so fromPosition(2) gives MONTHLY. Values outside 0..3
              * throw IllegalArgumentException.
              */
-            fun fromOrdinal(ordinal: Int): RankingType {
+            fun fromPosition(ordinal: Int): RankingType {
                 return when (ordinal) {
                     DAILY.ordinal -> DAILY
                     WEEKLY.ordinal -> WEEKLY

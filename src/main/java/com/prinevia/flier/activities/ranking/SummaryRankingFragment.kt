@@ -29,7 +29,7 @@ class SummaryRankingFragment : Fragment() {
                 // `position` is the Tab itself. Its position index drives both the pager page and
                 // the tracked ranking.
                 tab?.let { position ->
-                    binding.segmentedGroup.setCurrentItem(position.position, true)
+                    binding.segmentedGroup.setPosition(position.position, true)
                     trackRankingView(position.position)
                 }
             }

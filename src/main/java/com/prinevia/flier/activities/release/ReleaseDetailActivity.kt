@@ -15,8 +15,8 @@ class ReleaseDetailActivity : FormWebActivity() {
   override fun onSetup() {
     // The extra holds JSON written by ReleaseListFragment with the same serializer, and its key
     // must match the one createIntent uses.
-    release = Json.Default.parse(
-      ReleaseDetail.serializer(), intent.getStringExtra("KEY_GET_RELEASE_RELEASE")
+    release = Json.Default.decodeFromString(
+      ReleaseDetail.serializer(), intent.getStringExtra("KEY_GET_RELEASE_RELEASE")!!
     )
     choiceSource = ReleaseListSource(release)
     url = "release_detail"

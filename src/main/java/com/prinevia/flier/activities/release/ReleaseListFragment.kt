@@ -15,8 +15,9 @@ import com.prinevia.flier.models.release.ReleaseDetail
 import com.prinevia.flier.utils.ShareHelperHolder
 import com.prinevia.flier.widget.WebDialog
 import kotlinx.serialization.json.Json
+import me.saket.bettermovementmethod.BetterLinkMovementMethod
 
-class ReleaseListFragment : BaseListFragment(), j.a.a.a.d_2 {
+class ReleaseListFragment : BaseListFragment(), BetterLinkMovementMethod.OnLinkClickListener {
 
     val repository: ReleaseRepository = ReleaseRepository()
 
@@ -34,11 +35,11 @@ class ReleaseListFragment : BaseListFragment(), j.a.a.a.d_2 {
                 // The detail goes to the next activity as a JSON string, since the extra is a
                 // String that ReleaseDetailActivity.onSetup parses back.
                 repository.getReleaseDetailOf(baseActivity, it)
-                    .B(
+                    .subscribe(
                         { it ->
                             startActivity(
                                 ReleaseDetailActivity.createIntent(
-                                    baseActivity, Json.Default.stringify(ReleaseDetail.serializer(), it)
+                                    baseActivity, Json.Default.encodeToString(ReleaseDetail.serializer(), it)
                                 )
                             )
                         }, { it ->
@@ -73,11 +74,11 @@ class ReleaseListFragment : BaseListFragment(), j.a.a.a.d_2 {
         baseActivity.showLoading()
         repository
             .fetchPage(this.page)
-            .B(
+            .subscribe(
                 {
                     // A false result means the server reported failure, so page is not advanced
                     // and the next refresh asks for the same page again.
-                    if (!it) return@B
+                    if (!it) return@subscribe
                     this.hasResult = true
                     // This runs only after the page's items were appended to repository.releases,
                     // the list the adapter was built with.
@@ -105,7 +106,7 @@ class ReleaseListFragment : BaseListFragment(), j.a.a.a.d_2 {
     }
 
     // Opens http(s) links in the browser; any other link is left to the default handling.
-    override fun q(textView: TextView?, url: String?): Boolean {
+    override fun onClick(textView: TextView?, url: String?): Boolean {
         // url and context are asserted non-null, so a null link or a detached fragment throws
         // here.
         if (!url!!.startsWith("http://") && !url.startsWith("https://")) return false
@@ -137,7 +138,7 @@ class ReleaseListFragment : BaseListFragment(), j.a.a.a.d_2 {
     companion object {
         fun newInstance(): ReleaseListFragment {
             val fragment = ReleaseListFragment()
-            fragment.y1(Bundle())
+            fragment.arguments = Bundle()
             return fragment
         }
     }

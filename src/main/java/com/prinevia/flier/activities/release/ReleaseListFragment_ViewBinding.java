@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.prinevia.flier.R;
 
@@ -14,7 +14,7 @@ public final class ReleaseListFragment_ViewBinding implements Unbinder {
 
     public ReleaseListFragment_ViewBinding(final ReleaseListFragment target, final View source) {
         this.target = target;
-        target.mRecycleView = c_2.c(source, R.id.mRecycleView, "field 'mRecycleView'", RecyclerView.class);
+        target.mRecycleView = Utils.findRequiredViewAsType(source, R.id.mRecycleView, "field 'mRecycleView'", RecyclerView.class);
     }
 
     @Override

@@ -5,18 +5,20 @@ import com.prinevia.flier.apis.ReleaseApi
 import com.prinevia.flier.models.release.ReleaseDetail
 import com.prinevia.flier.models.release.ReleaseShort
 import com.prinevia.flier.source.ChoiceSource
-import h.a.h_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 internal class ReleaseListSource(private val release: ReleaseDetail) : ChoiceSource {
     // Starts an asynchronous reload of the release list and emits the list held at call time.
     @SuppressLint("CheckResult")
-    override fun fetchReleases(): h_2<Any> {
+    override fun fetchReleases(): Observable<Any> {
         ReleaseApi()
             .releaseInterface
             .getRelease()
-            .F(h.a.x.a.b())
-            .w(h.a.p.b.a.a())
-            .A {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 // A response with result false keeps the previous list, and releases stays
                 // unassigned until one succeeds.
                 if (it.result) {
@@ -24,7 +26,7 @@ internal class ReleaseListSource(private val release: ReleaseDetail) : ChoiceSou
                 }
             }
 
-        return h_2.v(releases)
+        return Observable.just(releases)
     }
 
     private lateinit var releases: List<ReleaseShort>

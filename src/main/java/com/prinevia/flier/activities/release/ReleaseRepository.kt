@@ -6,21 +6,23 @@ import com.prinevia.flier.apis.ReleaseApi
 import com.prinevia.flier.models.release.ReleaseDetail
 import com.prinevia.flier.models.release.ReleaseShort
 import com.prinevia.flier.models.release.ReturnRelease
-import h.a.h_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class ReleaseRepository {
     @SuppressLint("CheckResult")
     fun getReleaseDetail2(
         context: Activity,
         id: Int
-    ): h_2<ReleaseDetail> {
+    ): Observable<ReleaseDetail> {
         return ReleaseApi()
             .releaseInterface
             .getReleaseDetail(id)
-            .F(h.a.x.a.b())
-            .w(h.a.p.b.a.a())
-            .p {
-                h_2.v(it.release)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap {
+                Observable.just(it.release)
             }
     }
 
@@ -34,32 +36,32 @@ class ReleaseRepository {
     fun getReleaseDetailOf(
         context: Activity,
         item: ReleaseShort
-    ): h_2<ReleaseDetail> {
+    ): Observable<ReleaseDetail> {
         return ReleaseApi()
             .releaseInterface
             .getReleaseDetail(item.id)
-            .F(h.a.x.a.b())
-            .w(h.a.p.b.a.a())
-            .p {
-                h_2.v(it.release)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap {
+                Observable.just(it.release)
             }
     }
 
     @SuppressLint("CheckResult")
-    fun fetchPage(page: Long): h_2<Boolean> {
+    fun fetchPage(page: Long): Observable<Boolean> {
         return ReleaseApi()
             .releaseInterface
             .getRelease(page.toInt(), 10)
-            .F(h.a.x.a.b())
-            .w(h.a.p.b.a.a())
-            .p { release: ReturnRelease ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap { release: ReturnRelease ->
                 if (release.result) {
                     // Items are appended, not replaced, so fetching the same page twice lists its
                     // items twice.
                     releases.addAll(release.releases)
                 }
 
-                h_2.v(release.result)
+                Observable.just(release.result)
             }
     }
 }

@@ -108,7 +108,7 @@ class TopFragment : Fragment() {
             }
             // Rankings are not opened here. They are handed to the host through onSummaryTapped.
             HomeSlot.SUMMARY_WEEKLY, HomeSlot.SUMMARY_MONTHLY -> {
-                onSummaryTapped?.invoke(RankingType.fromHomeSlot(groupHeader.type))
+                onSummaryTapped?.invoke(RankingType.parseToRankingType(groupHeader.type))
             }
             HomeSlot.SUMMARY_MASTERPIECE -> {
                 activity.startActivity(
@@ -123,7 +123,7 @@ class TopFragment : Fragment() {
             HomeSlot.SUMMARY_GENRE_SCIENCE, HomeSlot.SUMMARY_GENRE_LIBERAL_ARTS-> {
                 // The screen title is the header's own string resource, and the genre id is
                 // derived from the same slot.
-                startActivity(CategoryDetailActivity.getIntent(activity, getString(groupHeader.textResId), Genre.fromHomeSlot(groupHeader.type).id))
+                startActivity(CategoryDetailActivity.newIntent(activity, getString(groupHeader.textResId), Genre.fromHomeSlot(groupHeader.type).id))
             }
             HomeSlot.FEATURE_PICKUP, HomeSlot.FEATURE_INTERVIEW, HomeSlot.FEATURE_COLUMN -> {
                 activity.startActivity(FeatureActivity.createIntent(activity, FeatureType.toLowerName(FeatureType.parseFeatureType(groupHeader.type)), true))
@@ -206,7 +206,7 @@ class TopFragment : Fragment() {
     }
 
     private fun openWelcomePage() {
-        MultiWebViewActivity.FACTORY.createIntent(requireActivity(), "https://www.service.example/welcome").apply {
+        MultiWebViewActivity.createIntent(requireActivity(), "https://www.service.example/welcome").apply {
             startActivity(this)
         }
     }
@@ -239,7 +239,7 @@ class TopFragment : Fragment() {
         val activity = requireActivity()
         when(item.type) {
             TopIntroMenu.Type.SERVICE_FEATURE -> {
-                startActivity(DocumentDetailActivity.LAUNCHER.createIntent(activity, 21, "サービス"))
+                startActivity(DocumentDetailActivity.createIntent(activity, 21, "サービス"))
             }
             TopIntroMenu.Type.HOW_TO_USE -> {
                 startActivity(TutorialActivity.createIntent(activity, TutorialActivity.PageType.PERMANENT_TUTORIAL))
@@ -248,7 +248,7 @@ class TopFragment : Fragment() {
                 // The launch source is stored before the subscription screen starts, so it is
                 // already set when that screen runs.
                 AppPrefs["upgrade_from"] = AppPrefs.UpgradeLaunchedFrom.APP_TOP.type
-                startActivity(SubscriptionActivity.launcher.createIntent(activity))
+                startActivity(SubscriptionActivity.createIntent(activity))
             }
             else -> {}
         }
@@ -388,6 +388,6 @@ class TopFragment : Fragment() {
 
         // Carousel taps go through handleCarousel. Internal links need both url and title, and
         // external links need an http url.
-        epoxyController.setOnTapCarouselCallback(onCarouselTapped)
+        epoxyController.onTapCarouselCallback = onCarouselTapped
     }
 }

@@ -3,7 +3,7 @@ package com.prinevia.flier.adapter.list
 import android.view.View
 
 import butterknife.Unbinder
-import butterknife.b.c_2
+import butterknife.internal.Utils
 
 import com.prinevia.flier.R
 import com.prinevia.flier.widget.BoldText
@@ -23,19 +23,19 @@ class `ListRecommendMemberAdapter$ListRecommendMemberItemViewHolder_ViewBinding`
 
     init {
         this.target = target
-        target.userIcon = c_2.c(
+        target.userIcon = Utils.findRequiredViewAsType(
             source,
             R.id.userIcon,
             "field 'userIcon'",
             CircleImageView::class.java
         )
-        target.userName = c_2.c(
+        target.userName = Utils.findRequiredViewAsType(
             source,
             R.id.userName,
             "field 'userName'",
             BoldText::class.java
         )
-        target.userId = c_2.c(
+        target.userId = Utils.findRequiredViewAsType(
             source,
             R.id.userId,
             "field 'userId'",

@@ -147,7 +147,7 @@ class ListSummaryForExplanationAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        when (holder.n()) {
+        when (holder.itemViewType) {
             0 -> {
                 val item = holder as ExplanationItem
                 val explanation = context.getString(R.string.masterpiece_explanation_text)

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 
 import butterknife.Unbinder
-import butterknife.b.c_2
+import butterknife.internal.Utils
 
 import com.prinevia.flier.R
 
@@ -20,7 +20,7 @@ class `ListSummaryForExplanationAdapter$Companion$ExplanationItem_ViewBinding` c
 
     init {
         this.target = target
-        target.explanation = c_2.c(
+        target.explanation = Utils.findRequiredViewAsType(
             source,
             R.id.explanation,
             "field 'explanation'",

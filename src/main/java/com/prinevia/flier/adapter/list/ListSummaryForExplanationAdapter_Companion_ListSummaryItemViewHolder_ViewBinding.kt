@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 
 import butterknife.Unbinder
-import butterknife.b.c_2
+import butterknife.internal.Utils
 
 import com.prinevia.flier.R
 import com.prinevia.flier.widget.NormalText
@@ -21,25 +21,25 @@ class `ListSummaryForExplanationAdapter$Companion$ListSummaryItemViewHolder_View
 
     init {
         this.target = target
-        target.thumbnailImage = c_2.c(
+        target.thumbnailImage = Utils.findRequiredViewAsType(
             source,
             R.id.thumbnailImage,
             "field 'thumbnailImage'",
             ImageView::class.java
         )
-        target.subTitle1Label = c_2.c(
+        target.subTitle1Label = Utils.findRequiredViewAsType(
             source,
             R.id.subTitle1Label,
             "field 'subTitle1Label'",
             NormalText::class.java
         )
-        target.titleLabel = c_2.c(
+        target.titleLabel = Utils.findRequiredViewAsType(
             source,
             R.id.titleLabel,
             "field 'titleLabel'",
             NormalText::class.java
         )
-        target.subTitle2Label = c_2.c(
+        target.subTitle2Label = Utils.findRequiredViewAsType(
             source,
             R.id.subTitle2Label,
             "field 'subTitle2Label'",
@@ -47,8 +47,8 @@ class `ListSummaryForExplanationAdapter$Companion$ListSummaryItemViewHolder_View
         )
         // The snake_case ids read_status and free_tag feed the camelCase properties readStatus and
         // freeTag.
-        target.readStatus = c_2.c(source, R.id.read_status, "field 'readStatus'", ImageView::class.java)
-        target.freeTag = c_2.c(source, R.id.free_tag, "field 'freeTag'", ImageView::class.java)
+        target.readStatus = Utils.findRequiredViewAsType(source, R.id.read_status, "field 'readStatus'", ImageView::class.java)
+        target.freeTag = Utils.findRequiredViewAsType(source, R.id.free_tag, "field 'freeTag'", ImageView::class.java)
     }
 
     override fun unbind() {

@@ -32,7 +32,9 @@ import com.prinevia.flier.utils.LoggerHolder
 import com.prinevia.flier.widget.BoldText
 import com.prinevia.flier.widget.NormalText
 import de.hdodenhof.circleimageview.CircleImageView
-import h.a.h_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class ListUserSearchAdapter(
     private val context: BaseActivity,
@@ -71,35 +73,35 @@ class ListUserSearchAdapter(
     /**
      * The Boolean passed on is the server's result. Only a true result clears blocking.
      */
-    fun unblockUser(srpId: String): h_2<Boolean> {
+    fun unblockUser(srpId: String): Observable<Boolean> {
         return UserApi().createUserInterface().deleteUserBlock(srpId)
-            .F(h.a.x.a.b()).w(h.a.p.b.a.a())
-            .p {
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .flatMap {
                 if (it.result) {
                     blocking = false
                 }
-                h_2.v(it.result)
+                Observable.just(it.result)
             }
     }
 
     /**
      * Only a true result clears isRequested.
      */
-    fun cancelFollowRequest(srpId: String): h_2<Boolean> {
+    fun cancelFollowRequest(srpId: String): Observable<Boolean> {
         return UserApi().createUserInterface().postUserFollowCancel(srpId)
-            .F(h.a.x.a.b()).w(h.a.p.b.a.a())
-            .p {
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .flatMap {
                 if (it.result) {
                     isRequested = false
                 }
-                h_2.v(it.result)
+                Observable.just(it.result)
             }
     }
 
-    fun followUser(srpId: String): h_2<Boolean> {
+    fun followUser(srpId: String): Observable<Boolean> {
         return UserApi().createUserInterface().postUserFollow(srpId)
-            .F(h.a.x.a.b()).w(h.a.p.b.a.a())
-            .p {
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .flatMap {
                 if (it.result) {
                     // The server may answer a follow with a pending request instead of a follow.
                     // The Boolean passed on is produced in this block, so isRequested is already
@@ -108,7 +110,7 @@ class ListUserSearchAdapter(
                     isRequested = it.requested
                     LoggerHolder.logger.debug("requested:$isRequested")
                 }
-                h_2.v(it.result)
+                Observable.just(it.result)
             }
     }
 
@@ -116,11 +118,11 @@ class ListUserSearchAdapter(
      * Unlike the other calls, this leaves isRequested and blocking unchanged and only passes on
      * the result.
      */
-    fun unfollowUser(srpId: String): h_2<Boolean> {
+    fun unfollowUser(srpId: String): Observable<Boolean> {
         return UserApi().createUserInterface().deleteUserFollow(srpId)
-            .F(h.a.x.a.b()).w(h.a.p.b.a.a())
-            .p {
-                h_2.v(it.result)
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .flatMap {
+                Observable.just(it.result)
             }
     }
 
@@ -332,7 +334,7 @@ class ListUserSearchAdapter(
                     it.followBtn.setOnClickListener {
                         LoggerHolder.logger.debug("Click followBtn, srpId:${member.srp_id}, following:${member.is_following}, requesting:${member.is_requesting}, blocking:${member.is_blocking}")
                         followUser(member.srp_id)
-                            .B({ t: Boolean ->
+                            .subscribe({ t: Boolean ->
                                 if (t) {
                                     SummaryReadingState.instance.setFollowChanged(true)
                                     // isRequested was just set from the follow response, so it
@@ -372,7 +374,7 @@ class ListUserSearchAdapter(
 
                     it.followedBtn.setOnClickListener {
                         LoggerHolder.logger.debug("Click followedBtn, srpId:${member.srp_id}, following:${member.is_following}, requesting:${member.is_requesting}, blocking:${member.is_blocking}")
-                        unfollowUser(member.srp_id).B({
+                        unfollowUser(member.srp_id).subscribe({
                             if (it) {
                                 SummaryReadingState.instance.setFollowChanged(true)
                                 it.also {
@@ -396,7 +398,7 @@ class ListUserSearchAdapter(
 
                     it.requestedBtn.setOnClickListener {
                         LoggerHolder.logger.debug("Click requestedBtn, srpId:${member.srp_id}, following:${member.is_following}, requesting:${member.is_requesting}, blocking:${member.is_blocking}")
-                        cancelFollowRequest(member.srp_id).B({
+                        cancelFollowRequest(member.srp_id).subscribe({
                             if (it) {
                                 SummaryReadingState.instance.setFollowChanged(true)
                                 it.also {
@@ -422,7 +424,7 @@ class ListUserSearchAdapter(
 
                     it.blockedBtn.setOnClickListener {
                         LoggerHolder.logger.debug("Click blockedBtn, srpId:${member.srp_id}, following:${member.is_following}, requesting:${member.is_requesting}, blocking:${member.is_blocking}")
-                        unblockUser(member.srp_id).B({
+                        unblockUser(member.srp_id).subscribe({
                             if (it) {
                                 (holder as ListMemberItemViewHolder).also {
                                     // After an unblock the row always shows the plain follow

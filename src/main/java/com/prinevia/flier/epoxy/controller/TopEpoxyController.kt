@@ -7,8 +7,9 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 
 import cn.lightsky.infiniteindicator.InfiniteIndicator
-import cn.lightsky.infiniteindicator.c_2
-import cn.lightsky.infiniteindicator.d_2
+import cn.lightsky.infiniteindicator.IndicatorConfiguration
+import cn.lightsky.infiniteindicator.OnPageClickListener
+import cn.lightsky.infiniteindicator.Page
 
 import com.airbnb.epoxy.paging.PagedListEpoxyController
 import com.airbnb.epoxy.EpoxyModel
@@ -95,9 +96,9 @@ class TopEpoxyController(private val context: Context, private val viewModel: To
             carouselView2(buildCarouselView())
             spanSizeOverride(CarouselSpanLookup)
         }.also {
-            val carouselList = mutableListOf<d_2>().apply {
+            val carouselList = mutableListOf<Page>().apply {
                 item.items.forEach {
-                    this.add(d_2(it))
+                    this.add(Page(it))
                 }
             }
             // Must run after the apply block above, because buildCarouselView is what assigns the
@@ -222,19 +223,19 @@ class TopEpoxyController(private val context: Context, private val viewModel: To
 
     private fun buildCarouselView(): View {
         return CarouselView(context).apply {
-            var builder = cn.lightsky.infiniteindicator.b_2.b_3().apply {
-                n(object : c_2 {
-                    override fun a(position: Int, page: d_2) {
-                        // The cast throws ClassCastException if page.b is not a Carousel; with no
+            var builder = IndicatorConfiguration.Builder().apply {
+                onPageClickListener(object : OnPageClickListener {
+                    override fun onPageClick(position: Int, page: Page) {
+                        // The cast throws ClassCastException if page.data is not a Carousel; with no
                         // callback set, taps are ignored.
-                        onTapCarouselCallback?.invoke(page.b as Carousel)
+                        onTapCarouselCallback?.invoke(page.data as Carousel)
                     }
                 })
-                o(cn.lightsky.infiniteindicator.b_2.c_2.Center_Bottom)
-                m(8000L)
+                position(IndicatorConfiguration.IndicatorPosition.Center_Bottom)
+                internal(8000L)
             }
             carousel = findViewById<InfiniteIndicator>(R.id.carousel).apply {
-                i(builder.l(CarouselViewBinder()))
+                init(builder.viewBinder(CarouselViewBinder()).build())
                 setBackgroundColor(ContextCompat.getColor(context, R.color.new_main_blue))
                 // On wider screens, pad the pager at the top without clipping its pages
                 if (AppContext.screenWidth > context.resources.getDimension(R.dimen.top_carousel_width)) {
@@ -247,9 +248,9 @@ class TopEpoxyController(private val context: Context, private val viewModel: To
         }
     }
 
-    private fun updateCarousel(carouselList: List<d_2>) {
+    private fun updateCarousel(carouselList: List<Page>) {
         LoggerHolder.getLogger().log("notify carousel update! $carouselList")
-        carousel.k(carouselList)
+        carousel.notifyDataChange(carouselList)
     }
 
     /**

@@ -1,0 +1,32 @@
+package com.prinevia.flier.adapter.category
+
+import android.view.View
+import android.widget.ImageView
+import com.prinevia.flier.widget.NormalText
+import butterknife.Unbinder
+import butterknife.internal.Utils
+import com.prinevia.flier.R
+
+/**
+ * Fills the holder's bound views; ButterKnife.bind finds this class by the holder's binary name
+ * plus _ViewBinding.
+ */
+class `GridCategoryAdapter$MyViewHolder_ViewBinding`(target: GridCategoryAdapter.MyViewHolder, source: View) : Unbinder {
+
+    private var target: GridCategoryAdapter.MyViewHolder? = null
+
+    init {
+        this.target = target
+        target.mImage = Utils.findRequiredViewAsType(source, R.id.mImage, "field 'mImage'", ImageView::class.java)
+        target.mFirstTitle = Utils.findRequiredViewAsType(source, R.id.mFirstTitle, "field 'mFirstTitle'", NormalText::class.java)
+        target.mSecondTitle = Utils.findRequiredViewAsType(source, R.id.mSecondTitle, "field 'mSecondTitle'", NormalText::class.java)
+    }
+
+    override fun unbind() {
+        // A second unbind throws, because the first call clears target.
+        this.target ?: throw IllegalStateException("Bindings already cleared.")
+        // The holder's fields are lateinit and cannot be set back to null; only the reference to
+        // the holder is dropped.
+        this.target = null
+    }
+}
