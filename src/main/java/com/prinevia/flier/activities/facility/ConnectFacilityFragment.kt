@@ -66,6 +66,7 @@ class ConnectFacilityFragment : Fragment() {
                     getString(R.string.disconnect_facility_main_description)
                 binding.tvSubDescription.visibility = View.GONE
             }
+            else -> {}
         }
     }
 

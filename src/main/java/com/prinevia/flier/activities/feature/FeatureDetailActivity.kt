@@ -15,6 +15,7 @@ import com.prinevia.flier.extensions.sendScreenViewEvent
 import com.prinevia.flier.models.trackevent.FirebaseAnalyticsScreenViewEvent
 import com.prinevia.flier.models.trackevent.TargetScreenClass
 import com.prinevia.flier.utils.LoggerHolder
+import kotlinx.coroutines.launch
 
 /**
  * フィード詳細画面（WebViewのカスタマイズ）
@@ -45,7 +46,7 @@ class FeatureDetailActivity : ApiWebActivity() {
     private fun sendScreenViewEvent() {
         // Sends featureId and featureKey as they are at this point; before clearState has filled
         // them they are 0 and "".
-        lifecycleScope.c {
+        lifecycleScope.launch {
             FirebaseAnalyticsScreenViewEvent.Builder()
                 .build {
                     screenClass = TargetScreenClass(

@@ -171,7 +171,7 @@ class FeatureFragment : BaseViewFragment(), FeatureClickListener {
         featureCells.clear()
         for (item in topViewModel.items) {
             if (item is FeatureItemBuilder.FeatureItem.SingleFeatureItem) {
-                val cell = ArticleCell(context)
+                val cell = ArticleCell(requireContext())
                 cell.setFullData(item.feature)
                 cell.setFeatureOnListener(this@FeatureFragment)
                 (view?.findViewById<View>(R.id.featureContainer) as LinearLayout).addView(cell)

@@ -1,6 +1,8 @@
 package com.prinevia.flier.activities.list
 
+import android.content.Context
 import android.content.IntentFilter
+import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -227,7 +229,9 @@ class SummaryRankingListFragment : Fragment() {
         val filters = IntentFilter().apply {
             addAction("com.prinevia.flieraction_update_read_percent")
         }
-        requireActivity().registerReceiver(readPercentReceiver, filters)
+        // Not exported: from Android 13 a receiver without the flag throws on API 34+ targets.
+        if (Build.VERSION.SDK_INT >= 33) requireActivity().registerReceiver(readPercentReceiver, filters, Context.RECEIVER_NOT_EXPORTED)
+        else requireActivity().registerReceiver(readPercentReceiver, filters)
         readPercentReceiver.setListener { id, percent ->
             LoggerHolder.logger.logVerbose("received broadcast! id: $id, per: $percent")
             viewModel.updateReadPercent(id, percent)

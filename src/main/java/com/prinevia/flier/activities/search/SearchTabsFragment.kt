@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import android.view.View
 import androidx.viewpager.widget.ViewPager
 import com.prinevia.flier.R
@@ -84,7 +85,9 @@ class SearchTabsFragment : BaseViewFragment() {
 
         // Registered on the activity, so it stays registered until onDestroyView. Each initViews
         // call registers it again.
-        getBaseActivity().registerReceiver(searchReceiver, intentFilter)
+        // Not exported: from Android 13 a receiver without the flag throws on API 34+ targets.
+        if (Build.VERSION.SDK_INT >= 33) getBaseActivity().registerReceiver(searchReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
+        else getBaseActivity().registerReceiver(searchReceiver, intentFilter)
 
 
     }

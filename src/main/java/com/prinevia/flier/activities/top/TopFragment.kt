@@ -1,6 +1,8 @@
 package com.prinevia.flier.activities.top
 
+import android.content.Context
 import android.content.IntentFilter
+import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -358,7 +360,10 @@ class TopFragment : Fragment() {
     private fun registerReadPercentReceiver() {
         IntentFilter().also {
             it.addAction("com.prinevia.flieraction_update_read_percent")
-            requireActivity().registerReceiver(readPercentReceiver, it)
+            // From Android 13 a receiver of the app's own broadcasts must be registered as not
+            // exported; without the flag, targets of API 34 and later throw SecurityException.
+            if (Build.VERSION.SDK_INT >= 33) requireActivity().registerReceiver(readPercentReceiver, it, Context.RECEIVER_NOT_EXPORTED)
+            else requireActivity().registerReceiver(readPercentReceiver, it)
             // The listener is attached after registration. It updates read progress in the shared
             // view model.
             readPercentReceiver.setListener { contentId, percent ->

@@ -6,4 +6,4 @@ import android.app.Activity
 import android.view.View
 import com.prinevia.flier.R
 
-val Activity.mBlankView: View get() = findViewById(R.id.mBlankView)
+val Activity.mBlankView: View get() = findViewById<View>(R.id.mBlankView)!!

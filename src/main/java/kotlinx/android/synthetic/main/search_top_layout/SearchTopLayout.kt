@@ -7,5 +7,5 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.prinevia.flier.R
 
-val Fragment.searchViewPager: ViewPager get() = requireView().findViewById(R.id.searchViewPager)
-val Fragment.search_tab_layout: TabLayout get() = requireView().findViewById(R.id.search_tab_layout)
+val Fragment.searchViewPager: ViewPager get() = requireView().findViewById<ViewPager>(R.id.searchViewPager)!!
+val Fragment.search_tab_layout: TabLayout get() = requireView().findViewById<TabLayout>(R.id.search_tab_layout)!!
