@@ -1,54 +1,34 @@
-// Stand-in for the InfiniteIndicator library's IndicatorConfiguration (cn.lightsky.infiniteindicator,
-// not served here): how the carousel binds pages, reports taps, where its dots sit and how often it
-// turns the page.
+// Stand-in for cn.lightsky.infiniteindicator.IndicatorConfiguration (InfiniteIndicator, not served
+// here): the settings the carousel is started with.
 package cn.lightsky.infiniteindicator;
+
+import cn.lightsky.infiniteindicator.recycle.ViewBinder;
 
 public class IndicatorConfiguration {
 
     public enum IndicatorPosition {
-        Left_Bottom,
         Center_Bottom,
+        Left_Bottom,
         Right_Bottom
     }
 
-    private final ViewBinder viewBinder;
-    private final OnPageClickListener onPageClickListener;
-    private final IndicatorPosition position;
-    private final long interval;
+    final OnPageClickListener onPageClickListener;
+    final IndicatorPosition position;
+    final long interval;
+    final ViewBinder viewBinder;
 
     private IndicatorConfiguration(Builder builder) {
-        this.viewBinder = builder.viewBinder;
         this.onPageClickListener = builder.onPageClickListener;
         this.position = builder.position;
         this.interval = builder.interval;
-    }
-
-    public ViewBinder getViewBinder() {
-        return viewBinder;
-    }
-
-    public OnPageClickListener getOnPageClickListener() {
-        return onPageClickListener;
-    }
-
-    public IndicatorPosition getPosition() {
-        return position;
-    }
-
-    public long getInterval() {
-        return interval;
+        this.viewBinder = builder.viewBinder;
     }
 
     public static class Builder {
-        private ViewBinder viewBinder;
         private OnPageClickListener onPageClickListener;
         private IndicatorPosition position = IndicatorPosition.Center_Bottom;
-        private long interval = 2500L;
-
-        public Builder viewBinder(ViewBinder viewBinder) {
-            this.viewBinder = viewBinder;
-            return this;
-        }
+        private long interval = 3000L;
+        private ViewBinder viewBinder;
 
         public Builder onPageClickListener(OnPageClickListener listener) {
             this.onPageClickListener = listener;
@@ -60,14 +40,20 @@ public class IndicatorConfiguration {
             return this;
         }
 
-        public Builder interval(long interval) {
+        /** Time between two automatic page turns, in milliseconds. */
+        public Builder internal(long interval) {
             this.interval = interval;
+            return this;
+        }
+
+        public Builder viewBinder(ViewBinder viewBinder) {
+            this.viewBinder = viewBinder;
             return this;
         }
 
         public IndicatorConfiguration build() {
             if (viewBinder == null) {
-                throw new IllegalArgumentException("A ViewBinder is required.");
+                throw new IllegalStateException("A ViewBinder is required");
             }
             return new IndicatorConfiguration(this);
         }

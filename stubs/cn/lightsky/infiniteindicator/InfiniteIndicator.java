@@ -1,6 +1,6 @@
-// Stand-in for the InfiniteIndicator library's InfiniteIndicator view (cn.lightsky.infiniteindicator,
-// not served here): a looping, self-advancing ViewPager of pages made by the configured ViewBinder,
-// with a row of dots that marks the current page.
+// Stand-in for cn.lightsky.infiniteindicator.InfiniteIndicator (InfiniteIndicator, not served
+// here): a ViewPager of pages made by the configured ViewBinder, with one dot per page and an
+// automatic turn to the next page (wrapping to the first) every configured interval.
 package cn.lightsky.infiniteindicator;
 
 import android.content.Context;
@@ -12,8 +12,8 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
@@ -22,13 +22,15 @@ import androidx.viewpager.widget.ViewPager;
 import java.util.ArrayList;
 import java.util.List;
 
-public class InfiniteIndicator extends FrameLayout {
+public class InfiniteIndicator extends RelativeLayout {
 
     private final ViewPager mViewPager;
     private final LinearLayout dots;
     private final List<Page> pages = new ArrayList<>();
-    private IndicatorConfiguration configuration;
+    private final List<View> recycled = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private IndicatorConfiguration configuration;
+    private boolean attached;
 
     private final Runnable turnPage = new Runnable() {
         @Override
@@ -36,113 +38,14 @@ public class InfiniteIndicator extends FrameLayout {
             if (pages.size() > 1) {
                 mViewPager.setCurrentItem((mViewPager.getCurrentItem() + 1) % pages.size(), true);
             }
-            handler.postDelayed(this, configuration.getInterval());
+            scheduleTurn();
         }
     };
 
-    public InfiniteIndicator(Context context) {
-        this(context, null);
-    }
-
-    public InfiniteIndicator(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public InfiniteIndicator(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        mViewPager = new ViewPager(context);
-        mViewPager.setId(View.generateViewId());
-        mViewPager.setAdapter(new PageAdapter());
-        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                markDot(position);
-            }
-        });
-        addView(mViewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        dots = new LinearLayout(context);
-        dots.setOrientation(LinearLayout.HORIZONTAL);
-        addView(dots, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
-                Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
-    }
-
-    public void init(IndicatorConfiguration configuration) {
-        this.configuration = configuration;
-        int horizontal;
-        switch (configuration.getPosition()) {
-            case Left_Bottom:
-                horizontal = Gravity.START;
-                break;
-            case Right_Bottom:
-                horizontal = Gravity.END;
-                break;
-            default:
-                horizontal = Gravity.CENTER_HORIZONTAL;
-        }
-        ((LayoutParams) dots.getLayoutParams()).gravity = Gravity.BOTTOM | horizontal;
-        dots.requestLayout();
-    }
-
-    public void notifyDataChange(List<Page> newPages) {
-        pages.clear();
-        pages.addAll(newPages);
-        mViewPager.getAdapter().notifyDataSetChanged();
-        buildDots();
-        restartTurning();
-    }
-
-    public ViewPager getmViewPager() {
-        return mViewPager;
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        restartTurning();
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        handler.removeCallbacks(turnPage);
-        super.onDetachedFromWindow();
-    }
-
-    private void restartTurning() {
-        handler.removeCallbacks(turnPage);
-        if (configuration != null && pages.size() > 1 && isAttachedToWindow()) {
-            handler.postDelayed(turnPage, configuration.getInterval());
-        }
-    }
-
-    private void buildDots() {
-        dots.removeAllViews();
-        if (pages.size() < 2) {
-            return;
-        }
-        int size = Math.round(6 * getResources().getDisplayMetrics().density);
-        for (int i = 0; i < pages.size(); i++) {
-            View dot = new View(getContext());
-            GradientDrawable shape = new GradientDrawable();
-            shape.setShape(GradientDrawable.OVAL);
-            dot.setBackground(shape);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
-            params.setMargins(size / 2, size, size / 2, size);
-            dots.addView(dot, params);
-        }
-        markDot(mViewPager.getCurrentItem());
-    }
-
-    private void markDot(int current) {
-        for (int i = 0; i < dots.getChildCount(); i++) {
-            ((GradientDrawable) dots.getChildAt(i).getBackground())
-                    .setColor(i == current ? Color.WHITE : Color.GRAY);
-        }
-    }
-
-    private class PageAdapter extends PagerAdapter {
+    private final PagerAdapter pagerAdapter = new PagerAdapter() {
         @Override
         public int getCount() {
-            return pages.size();
+            return configuration == null ? 0 : pages.size();
         }
 
         @Override
@@ -153,20 +56,123 @@ public class InfiniteIndicator extends FrameLayout {
         @NonNull
         @Override
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
-            View view = configuration.getViewBinder().bindView(getContext(), position, pages.get(position),
-                    configuration.getOnPageClickListener(), null, container);
+            View convertView = recycled.isEmpty() ? null : recycled.remove(recycled.size() - 1);
+            View view = configuration.viewBinder.bindView(getContext(), position, pages.get(position),
+                    configuration.onPageClickListener, convertView, container);
             container.addView(view);
             return view;
         }
 
         @Override
         public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-            container.removeView((View) object);
+            View view = (View) object;
+            container.removeView(view);
+            recycled.add(view);
         }
 
         @Override
         public int getItemPosition(@NonNull Object object) {
             return POSITION_NONE;
         }
+    };
+
+    public InfiniteIndicator(Context context) {
+        this(context, null);
+    }
+
+    public InfiniteIndicator(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        mViewPager = new ViewPager(context);
+        mViewPager.setId(View.generateViewId());
+        addView(mViewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        dots = new LinearLayout(context);
+        dots.setOrientation(LinearLayout.HORIZONTAL);
+        LayoutParams dotsParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        dotsParams.addRule(ALIGN_PARENT_BOTTOM);
+        dotsParams.addRule(CENTER_HORIZONTAL);
+        dotsParams.bottomMargin = dp(8);
+        addView(dots, dotsParams);
+        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                updateDots(position);
+            }
+        });
+    }
+
+    public void init(IndicatorConfiguration configuration) {
+        this.configuration = configuration;
+        LayoutParams dotsParams = (LayoutParams) dots.getLayoutParams();
+        dotsParams.removeRule(CENTER_HORIZONTAL);
+        dotsParams.removeRule(ALIGN_PARENT_LEFT);
+        dotsParams.removeRule(ALIGN_PARENT_RIGHT);
+        switch (configuration.position) {
+            case Left_Bottom:
+                dotsParams.addRule(ALIGN_PARENT_LEFT);
+                break;
+            case Right_Bottom:
+                dotsParams.addRule(ALIGN_PARENT_RIGHT);
+                break;
+            default:
+                dotsParams.addRule(CENTER_HORIZONTAL);
+                break;
+        }
+        dots.setLayoutParams(dotsParams);
+        mViewPager.setAdapter(pagerAdapter);
+    }
+
+    public void notifyDataChange(List<Page> newPages) {
+        pages.clear();
+        pages.addAll(newPages);
+        pagerAdapter.notifyDataSetChanged();
+        dots.removeAllViews();
+        for (int i = 0; i < pages.size(); i++) {
+            View dot = new View(getContext());
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dp(6), dp(6));
+            params.leftMargin = dp(3);
+            params.rightMargin = dp(3);
+            dots.addView(dot, params);
+        }
+        dots.setVisibility(pages.size() > 1 ? VISIBLE : GONE);
+        updateDots(mViewPager.getCurrentItem());
+        scheduleTurn();
+    }
+
+    public ViewPager getmViewPager() {
+        return mViewPager;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        attached = true;
+        scheduleTurn();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        attached = false;
+        handler.removeCallbacks(turnPage);
+        super.onDetachedFromWindow();
+    }
+
+    private void scheduleTurn() {
+        handler.removeCallbacks(turnPage);
+        if (attached && configuration != null && pages.size() > 1) {
+            handler.postDelayed(turnPage, configuration.interval);
+        }
+    }
+
+    private void updateDots(int selected) {
+        for (int i = 0; i < dots.getChildCount(); i++) {
+            GradientDrawable shape = new GradientDrawable();
+            shape.setShape(GradientDrawable.OVAL);
+            shape.setColor(i == selected ? Color.WHITE : Color.argb(128, 255, 255, 255));
+            dots.getChildAt(i).setBackground(shape);
+        }
+    }
+
+    private int dp(int value) {
+        return Math.round(value * getResources().getDisplayMetrics().density);
     }
 }

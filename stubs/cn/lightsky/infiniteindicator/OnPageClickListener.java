@@ -1,5 +1,4 @@
-// Stand-in for the InfiniteIndicator library's OnPageClickListener (cn.lightsky.infiniteindicator,
-// not served here): told which page was tapped.
+// Stand-in for cn.lightsky.infiniteindicator.OnPageClickListener (InfiniteIndicator, not served here).
 package cn.lightsky.infiniteindicator;
 
 public interface OnPageClickListener {

@@ -1,9 +1,9 @@
-// Stand-in for the InfiniteIndicator library's Page (cn.lightsky.infiniteindicator, not served
-// here): one page of the carousel, carrying the caller's data.
+// Stand-in for cn.lightsky.infiniteindicator.Page (InfiniteIndicator, not served here): one page of
+// the carousel, holding the item it shows.
 package cn.lightsky.infiniteindicator;
 
 public class Page {
-    public final Object data;
+    public Object data;
 
     public Page(Object data) {
         this.data = data;
