@@ -23,9 +23,11 @@ import com.prinevia.flier.utils.AppPrefs
 import com.prinevia.flier.utils.FacilityActivityLauncher
 import com.prinevia.flier.utils.FirebaseAnalyticsHelper
 import com.prinevia.flier.utils.logger
-import h.a.s.d_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 
-class App : c.q.b_2(), LifecycleObserver {
+class App : androidx.multidex.MultiDexApplication(), LifecycleObserver {
 
     private val userContainerImpl = AppUserInitializer()
 
@@ -103,9 +105,9 @@ class App : c.q.b_2(), LifecycleObserver {
      */
     class InstallReferrerListener(private val client: InstallReferrerClient) : InstallReferrerStateListener {
 
-        class ReferrerSendSuccess(private val version: Int, private val referrer: String) : d_2<ReturnResultOnly> {
+        class ReferrerSendSuccess(private val version: Int, private val referrer: String) : Consumer<ReturnResultOnly> {
 
-            override fun a(returnResultOnly: ReturnResultOnly) {
+            override fun accept(returnResultOnly: ReturnResultOnly) {
                 if (returnResultOnly.result) {
                     logger.log("Install Referer send. ($referrer)")
                 } else {
@@ -114,16 +116,16 @@ class App : c.q.b_2(), LifecycleObserver {
             }
         }
 
-        object InstallErrorConsumer : d_2<Throwable> {
+        object InstallErrorConsumer : Consumer<Throwable> {
 
-            override fun a(t: Throwable) {
+            override fun accept(t: Throwable) {
                 logger.log("Network Error")
             }
         }
 
-        class ReferrerUpdateSuccess(private val version: Int, private val referrer: String) : d_2<ReturnResultOnly> {
+        class ReferrerUpdateSuccess(private val version: Int, private val referrer: String) : Consumer<ReturnResultOnly> {
 
-            override fun a(returnResultOnly: ReturnResultOnly) {
+            override fun accept(returnResultOnly: ReturnResultOnly) {
                 if (returnResultOnly.result) {
                     logger.log("Update Referer send. ($referrer)")
                 } else {
@@ -132,9 +134,9 @@ class App : c.q.b_2(), LifecycleObserver {
             }
         }
 
-        object UpdateErrorConsumer : d_2<Throwable> {
+        object UpdateErrorConsumer : Consumer<Throwable> {
 
-            override fun a(t: Throwable) {
+            override fun accept(t: Throwable) {
                 logger.log("Network Error")
             }
         }
@@ -157,7 +159,7 @@ class App : c.q.b_2(), LifecycleObserver {
                             medium = ss[1]
                         }
                     }
-                    kotlin.o0.l_2.q(medium) + "/" + kotlin.o0.l_2.q(source)
+                    medium.capitalize() + "/" + source.capitalize()
                 }
 
                 when (responseCode) {
@@ -165,7 +167,7 @@ class App : c.q.b_2(), LifecycleObserver {
                         logger.log("InstallReferrerClient.InstallReferrerResponse.OK")
 
                         with(AppPrefs) {
-                            val applicationVersion = accessor.getInt("app_version", 0)
+                            val applicationVersion = accessor.getInt("applicationVersion", 0)
                             val currentVersion = AppInfo.AppVersion.versionCode
                             logger.log("applicationVersion: $applicationVersion, currentVersion: $currentVersion")
                             if (applicationVersion == 0) {
@@ -176,9 +178,9 @@ class App : c.q.b_2(), LifecycleObserver {
                                 }
 
                                 UserApi().createUserInterface().postUserReferrer("install", referrer)
-                                        .F(h.a.x.a.b())
-                                        .w(h.a.p.b.a.a())
-                                        .B(ReferrerSendSuccess(currentVersion, referrer), InstallErrorConsumer)
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(ReferrerSendSuccess(currentVersion, referrer), InstallErrorConsumer)
                             } else if (currentVersion > applicationVersion) {
                                 accessor.putInt("applicationVersion", currentVersion)
                                 accessor
@@ -187,9 +189,9 @@ class App : c.q.b_2(), LifecycleObserver {
                                 }
 
                                 UserApi().createUserInterface().postUserReferrer("update", "Store/Update")
-                                        .F(h.a.x.a.b())
-                                        .w(h.a.p.b.a.a())
-                                        .B(ReferrerUpdateSuccess(currentVersion, referrer), UpdateErrorConsumer)
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(ReferrerUpdateSuccess(currentVersion, referrer), UpdateErrorConsumer)
                             }
                         }
                     }
@@ -239,8 +241,15 @@ class App : c.q.b_2(), LifecycleObserver {
             .rot13()
 
     companion object {
-        private val instance = App()
         lateinit var appUserContainer: ServiceLocator
+
+        // The names callers reach the app's service locator by.
+        @get:JvmName("instanceProperty")
+        val instance: ServiceLocator get() = appUserContainer
+        fun instance(): ServiceLocator = appUserContainer
+        fun getInstance(): ServiceLocator = appUserContainer
+        fun init(): ServiceLocator = appUserContainer
+        fun serviceLocator(): ServiceLocator = appUserContainer
         private lateinit var wifiStateObserver: WifiStateObserver
     }
 }

@@ -5,8 +5,10 @@ import com.prinevia.flier.utils.logger
 
 class SummaryReadingState {
 
-    private val readingBookIds = ArrayList<Int>()
-    private val readBookIds = ArrayList<Int>()
+    @get:JvmName("readingBookIdsProperty")
+    val readingBookIds = ArrayList<Int>()
+    @get:JvmName("readBookIdsProperty")
+    val readBookIds = ArrayList<Int>()
     private var showLaunchCountPopupValue = true
     var showLaunchCountPopup: Boolean
         get() = showLaunchCountPopupValue
@@ -16,19 +18,24 @@ class SummaryReadingState {
         }
 
     var showPopup = true
+    @get:JvmName("summaryFlagProperty") @set:JvmName("summaryFlagProperty")
     var summaryFlag = false
     var premiumFlag = false
+    @set:JvmName("pageSizeProperty")
     var pageSize = 0
     var sortOffset = 0
     var summaryList: List<SummaryLight> = ArrayList()
+    @get:JvmName("listLoadedProperty")
     var listLoaded = false
     var orderType = OrderType.OrderTitle
     var orderKey = "OrderCreated"
     var sortOrder = SortOrder.SortNormal
     var listLayout = ListLayout.ListColumn1
+    @set:JvmName("readTypeProperty")
     var readType = MarkType.READ.type
     var firstTimeRead = false
 
+    @get:JvmName("enableSyncProperty")
     var enableSync = true
     var enableNotifications = true
 
@@ -39,6 +46,28 @@ class SummaryReadingState {
     fun readBookIds(): ArrayList<Int> {
         return readBookIds
     }
+
+    // The accessor forms the callers use for the same fields.
+    fun getReadingBookIds(): ArrayList<Int> = readingBookIds
+    fun getReadBookIds(): ArrayList<Int> = readBookIds
+    fun getSummaryFlag(): Boolean = summaryFlag
+    fun setSummaryFlag(value: Boolean) { summaryFlag = value }
+    fun setPageSize(value: Int) { pageSize = value }
+    fun setReadType(value: String) { readType = value }
+    @get:JvmName("isListLoadedProperty")
+    val isListLoaded: Boolean get() = listLoaded
+    fun isListLoaded(): Boolean = listLoaded
+    fun getListLoaded(): Boolean = listLoaded
+    fun enableSync(): Boolean = enableSync
+    @JvmName("showLaunchCountPopupValue")
+    fun getShowLaunchCountPopup(): Boolean = showLaunchCountPopup
+    fun isRead(bookId: Int): Boolean = readBookIds.contains(bookId)
+
+    // Set when a follow changes, read by the profile tab to reload its counts.
+    private var reloadRequired = false
+    fun setFollowChanged(value: Boolean) { reloadRequired = value }
+    fun setReloadRequired(value: Boolean) { reloadRequired = value }
+    fun isReloadRequired(): Boolean = reloadRequired
 
     fun updateSummaryReading(list: List<SummaryLight>) {
         if (instance.listLoaded) {
@@ -110,7 +139,8 @@ class SummaryReadingState {
 
     companion object {
 
-        private val instance = SummaryReadingState()
+        @get:JvmName("instanceProperty")
+        val instance = SummaryReadingState()
 
         fun getInstance(): SummaryReadingState {
             return instance

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.text.TextUtils
 
+import com.prinevia.flier.auth.ApiCredentials
 import com.prinevia.flier.auth.CredentialParams
 
 class PrefsHolder {
@@ -105,5 +106,26 @@ class PrefsHolder {
         fun toMap(): MutableMap<String, String> {
             return CredentialParams.toMap(loadCredentials())
         }
+
+        // The names callers reach the same credentials by.
+        val accessor: CredentialManager get() = CredentialManager
+        val instance: CredentialManager get() = CredentialManager
+        fun get(): CredentialManager = CredentialManager
+
+        @get:JvmName("isLoggedInProperty")
+        val isLoggedIn: Boolean get() = hasCredentials()
+        fun isLoggedIn(): Boolean = hasCredentials()
+        fun isEnabled(): Boolean = hasCredentials()
+
+        fun getCredentials(): ApiCredentials = loadCredentials()
+        fun getUserCredentials(): ApiCredentials = loadCredentials()
+        fun setApiKeys(key: String, secret: String) = saveKeyAndSecret(key, secret)
+        fun clearAll() = clearCredentials()
+        fun reset() = clearCredentials()
+    }
+
+    // The stored credentials as request headers.
+    object AccountState {
+        fun headers(): Map<String, String> = toMap()
     }
 }

@@ -4,18 +4,47 @@ import android.content.Context
 import android.content.SharedPreferences
 import com.prinevia.flier.DisplaySettings
 
-class Prefs {
+class AppPrefs {
 
     companion object PrefsAccessor { // 何回呼び出しても同じインスタンス
         /**
          * Every accessor throws UninitializedPropertyAccessException until initPrefs or setPrefs
          * has run.
          */
-        private lateinit var prefs : SharedPreferences
+        lateinit var prefs : SharedPreferences
+            private set
         private val accessorInstance = PrefsAccessor
 
+        // The names callers reach this accessor and its preferences by.
+        val accessor: PrefsAccessor get() = accessorInstance
+        val store: PrefsAccessor get() = accessorInstance
+        val instance: PrefsAccessor get() = accessorInstance
+        val protectedPrefs: PrefsAccessor get() = accessorInstance
+        fun get(): PrefsAccessor = accessorInstance
+        fun settings(): SharedPreferences = prefs
+        fun sortSettings(): PrefsAccessor = accessorInstance
+        fun getUserInfo(): PrefsAccessor = accessorInstance
+        fun getCourseId(): Int = getPlanId()
+        @get:JvmName("preferencesProperty")
+        val preferences: SharedPreferences get() = prefs
+        fun preferences(): SharedPreferences = prefs
+        fun getPreferences(): SharedPreferences = prefs
+        @get:JvmName("planIdProperty")
+        val planId: Int get() = getPlanId()
+
+        fun getInt(key: String, default: Int): Int = getInt2(key, default)
+        fun putInt(key: String, value: Int) = putInt2(key, value)
+        fun getString(key: String, default: String): String = getString2(key, default)
+        fun getBoolean(key: String, default: Boolean): Boolean = getBoolean2(key, default)
+        fun setString(key: String, value: String) = putString(key, value)
+        fun setBoolean(key: String, value: Boolean) = putBoolean(key, value)
+        fun put(key: String, value: String) = putString(key, value)
+        operator fun set(key: String, value: String) = putString(key, value)
+        fun clearPrefs() = resetToDefaults()
+        fun onPermissionGranted() = incrementSubscribedBookCount()
+
         fun setPrefs(prefs : SharedPreferences) {
-            Prefs.prefs = prefs
+            AppPrefs.prefs = prefs
         }
 
         fun getPrefs() : SharedPreferences {
@@ -23,7 +52,7 @@ class Prefs {
         }
 
         fun getAccessor() : PrefsAccessor {
-            return Prefs.accessorInstance
+            return AppPrefs.accessorInstance
         }
 
         fun putString(key: String, value: String) {
@@ -251,3 +280,6 @@ class Prefs {
         NO_BIZ_GROUP(0),
     }
 }
+
+// The same settings, under the name some callers use.
+typealias Prefs = AppPrefs

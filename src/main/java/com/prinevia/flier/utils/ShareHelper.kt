@@ -15,6 +15,11 @@ class ShareHelper {
                 "共有する対象を選択してください"))
     }
 
+    fun share(context: Activity, title: String, uri: String, tag: String) =
+        shareViaChooser(context, title, uri, tag)
+
+    fun openUrl(context: Context, url: String) = openUrlInBrowser(context, url)
+
     // Falls back to http:// when the URL has no http or https scheme
     fun openUrlInBrowser(context: Context, url: String) {
         var logUrl = url

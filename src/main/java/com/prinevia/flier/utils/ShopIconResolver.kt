@@ -5,6 +5,8 @@ import com.prinevia.flier.base.BaseActivity
 
 class ShopIconResolver {
 
+    fun resolve(context: BaseActivity, shopName: String): Int = getShopIconResource(context, shopName)
+
     /**
      * The key must match exactly and is case-sensitive. Both honto keys share one icon, and an
      * unknown key gives the blank drawable.
