@@ -35,7 +35,6 @@ class SummaryReadingState {
     var readType = MarkType.READ.type
     var firstTimeRead = false
 
-    @get:JvmName("enableSyncProperty")
     var enableSync = true
     var enableNotifications = true
 
@@ -58,7 +57,6 @@ class SummaryReadingState {
     val isListLoaded: Boolean get() = listLoaded
     fun isListLoaded(): Boolean = listLoaded
     fun getListLoaded(): Boolean = listLoaded
-    fun enableSync(): Boolean = enableSync
     @JvmName("showLaunchCountPopupValue")
     fun getShowLaunchCountPopup(): Boolean = showLaunchCountPopup
     fun isRead(bookId: Int): Boolean = readBookIds.contains(bookId)

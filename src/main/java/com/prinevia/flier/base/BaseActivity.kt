@@ -29,8 +29,16 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener {
     private var active = true
     private lateinit var loading: ProgressDialog
 
-    protected abstract val layoutId: Int
-    protected abstract val hideableView: View
+    protected abstract fun getLayoutId(): Int
+    protected abstract fun getHideableView(): View
+
+    private val viewCache = HashMap<Int, View>()
+
+    // Looks a view up once and keeps it for later calls.
+    @Suppress("UNCHECKED_CAST")
+    fun <T : View> findViewCached(id: Int): T {
+        return viewCache.getOrPut(id) { findViewById<View>(id) } as T
+    }
 
     fun cancelAndFinish() {
         setResult(Activity.RESULT_CANCELED, intent)
@@ -47,7 +55,7 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener {
     fun logAndHideView() {
         val className = javaClass.simpleName
         LoggerHolder.getLogger().logVerbose(className)
-        hideableView.visibility = View.GONE
+        getHideableView().visibility = View.GONE
     }
 
     fun showLoading() {
@@ -67,7 +75,7 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener {
     // showLogo: shows the logo and notification item instead of the back button
     fun setupToolbar(showLogo: Boolean, title: String) {
         val actionBar = supportActionBar
-        actionBar?.s(false)
+        actionBar?.setDisplayShowTitleEnabled(false)
 
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         val backButton = toolbar.findViewById<FrameLayout>(R.id.backButton)
@@ -77,7 +85,7 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener {
         flierLogo.visibility = if (showLogo) View.VISIBLE else View.GONE
         val itemNotification = findViewById<FrameLayout>(R.id.itemNotification)
         itemNotification.visibility = if (showLogo) View.VISIBLE else View.GONE
-        toolbar.H(0, 0)
+        toolbar.setContentInsetsAbsolute(0, 0)
         // An empty title leaves the title text as it was in the layout.
         if (!TextUtils.isEmpty(title)) {
             val textToolbarTitle = toolbar.findViewById<BoldText>(R.id.toolbarTitle)
@@ -94,7 +102,7 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         ButterKnife.bind(this)
         ButterKnife.setDebug(true)
-        setContentView(layoutId)
+        setContentView(getLayoutId())
         loading = ProgressDialog(this)
         // Back and outside touches cannot close the dialog, so it stays until dismiss is called.
         loading.setCancelable(false)

@@ -12,9 +12,9 @@ abstract class BaseFocusFragment : Fragment() {
     /**
      * The keyboard is hidden before the superclass call runs.
      */
-    override fun I0() {
+    override fun onPause() {
         hideKeyboard()
-        super.I0()
+        super.onPause()
     }
 
     fun getMainActivity(): BaseActivity {

@@ -9,7 +9,8 @@ import com.prinevia.flier.R
 import com.prinevia.flier.utils.LoggerHolder
 import com.prinevia.flier.widget.NormalText
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout
-import com.lcodecore.tkrefreshlayout.h_2
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter
+import io.reactivex.disposables.CompositeDisposable
 
 abstract class BaseListFragment : BaseViewFragment() {
     var hasResult: Boolean = false
@@ -22,10 +23,9 @@ abstract class BaseListFragment : BaseViewFragment() {
     var page: Long = 1
     lateinit var layoutManager: LinearLayoutManager
     lateinit var gridLayoutManager: GridLayoutManager
-    private val disposables = h.a.q.a()
+    private val disposables = CompositeDisposable()
 
-    override val layoutId: Int
-        get() = R.layout.base_list_fragment
+    override fun getLayoutId(): Int = R.layout.base_list_fragment
 
     override fun loadData() {
         refresh()
@@ -35,11 +35,11 @@ abstract class BaseListFragment : BaseViewFragment() {
         val refreshLayout = requireView().findViewById<TwinklingRefreshLayout>(R.id.refreshLayout)
         // Pull-to-refresh starts disabled; load-more is enabled by updateEmptyState.
         refreshLayout.setEnableRefresh(false)
-        refreshLayout.setOnRefreshListener(object : h_2() {
-            override fun b(refreshLayout: TwinklingRefreshLayout) {
+        refreshLayout.setOnRefreshListener(object : RefreshListenerAdapter() {
+            override fun onRefresh(refreshLayout: TwinklingRefreshLayout) {
                 isRefreshing = false
                 refresh()
-                refreshLayout.z()
+                refreshLayout.finishRefreshing()
             }
         })
         layoutManager = LinearLayoutManager(getMainActivity())

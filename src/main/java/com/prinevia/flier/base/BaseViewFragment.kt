@@ -20,11 +20,11 @@ abstract class BaseViewFragment : Fragment() {
     private var title = ""
     private lateinit var unbinder: Unbinder
 
-    protected abstract val layoutId: Int
+    protected abstract fun getLayoutId(): Int
 
-    override fun I0() {
+    override fun onPause() {
         hideKeyboard()
-        super.I0()
+        super.onPause()
     }
 
     protected abstract fun setupListeners()
@@ -45,8 +45,8 @@ abstract class BaseViewFragment : Fragment() {
     /**
      * Order matters: views are set up before listeners attach to them, and data loads last.
      */
-    override fun m0(savedInstanceState: Bundle?) {
-        super.m0(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         initViews()
         setupListeners()
         loadData()
@@ -59,7 +59,7 @@ abstract class BaseViewFragment : Fragment() {
     ): View? {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
-        _root = inflater.inflate(layoutId, container, false)
+        _root = inflater.inflate(getLayoutId(), container, false)
         ButterKnife.bind(activity!!, _root!!)
         ButterKnife.setDebug(true)
         // The Unbinder is kept so onDestroyView can release these bindings.

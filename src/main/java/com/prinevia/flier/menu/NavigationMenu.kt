@@ -7,7 +7,7 @@ import com.prinevia.flier.utils.AppPrefs
 import com.prinevia.flier.utils.LoggerHolder
 
 /**
- * Builds the drawer menu from login state, sync mode and stored preferences. menuItems builds a
+ * Builds the drawer menu from login state, external-facility mode and stored preferences. menuItems builds a
  * new list on every read.
  */
 object NavigationMenu {
@@ -56,9 +56,9 @@ object NavigationMenu {
 
         if (loggedIn) {
 
-            // In sync mode the account list is emptied and legal loses guideline. createMenu then
+            // At an external facility the account list is emptied and legal loses guideline. createMenu then
             // leaves out the settings group entirely.
-            if (SummaryReadingState.getInstance().enableSync()) {
+            if (SummaryReadingState.getInstance().listLoaded) {
                 account = arrayListOf()
                 legal = ArrayList(limitedLegalItems)
             } else {
@@ -211,7 +211,7 @@ object NavigationMenu {
     }
 
     /**
-     * In sync mode the settings group is omitted, so account is not used. The group order is
+     * At an external facility the settings group is omitted, so account is not used. The group order is
      * otherwise fixed, with version always last.
      */
     private fun createMenu(
@@ -221,7 +221,7 @@ object NavigationMenu {
     ): ArrayList<NavigationMenuItem> {
         LoggerHolder.logger.log("")
         return if (SummaryReadingState.getInstance()
-                .enableSync()
+                .listLoaded
         ) {
             arrayOf(
                 NavigationMenuItem(MenuItemType.evaluateApp, R.drawable.menu_heart_icon),

@@ -189,9 +189,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         // The platform is always sent as "Android"; results go to the shared
         // ResponseSuccessHandler and NetworkErrorHandler instances.
         NotificationApi().getService().postNotificationRegist("Android", osVersion, deviceName, androidId, versionCode, token)
-                .F(h.a.x.a.b())
-                .w(h.a.p.b.a.a())
-                .B(ResponseSuccessHandler.instance, NetworkErrorHandler.instance)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ResponseSuccessHandler.instance, NetworkErrorHandler.instance)
 
     }
 

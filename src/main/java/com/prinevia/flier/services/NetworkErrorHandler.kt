@@ -2,14 +2,14 @@ package com.prinevia.flier.services
 
 import com.prinevia.flier.utils.LoggerHolder
 
-import h.a.s.d_2
+import io.reactivex.functions.Consumer
 
-internal class NetworkErrorHandler private constructor() : d_2<Throwable> {
+internal class NetworkErrorHandler private constructor() : Consumer<Throwable> {
 
     /**
      * The throwable is neither logged nor rethrown; only a fixed message is recorded.
      */
-    override fun a(throwable: Throwable) {
+    override fun accept(throwable: Throwable) {
         LoggerHolder.logger.log("Network Error")
     }
 

@@ -5,15 +5,15 @@ import com.prinevia.flier.models.ReturnResultOnly
 import com.prinevia.flier.utils.AppPrefs
 import com.prinevia.flier.utils.LoggerHolder
 
-import h.a.s.d_2
+import io.reactivex.functions.Consumer
 
-internal class ResponseSuccessHandler private constructor() : d_2<ReturnResultOnly> {
+internal class ResponseSuccessHandler private constructor() : Consumer<ReturnResultOnly> {
 
     /**
      * Only a true result records the current key+secret through registerUserId; a false result is
      * ignored.
      */
-    override fun a(response: ReturnResultOnly) {
+    override fun accept(response: ReturnResultOnly) {
         if (response.result) {
             LoggerHolder.logger.log("response success")
             val keySecret = PrefsHolder.getCredentialString()

@@ -18,3 +18,6 @@ class AsciiInputFilter : InputFilter {
         return source
     }
 }
+
+// The same filter, under the name the sign-up and profile forms use.
+typealias SrpInputFilter = AsciiInputFilter

@@ -8,5 +8,5 @@ object LiveDataUtils {
      * made.
      */
     @Suppress("NOTHING_TO_INLINE")
-    inline fun <T : Any> androidx.lifecycle.v<T>.asLiveData(): LiveData<T> = this
+    inline fun <T : Any> androidx.lifecycle.MutableLiveData<T>.asLiveData(): LiveData<T> = this
 }

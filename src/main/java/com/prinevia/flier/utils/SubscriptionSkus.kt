@@ -11,7 +11,7 @@ import com.prinevia.flier.billing2.PaymentProvider
 import com.prinevia.flier.billing2.StoreProduct
 import com.prinevia.flier.models.charge.ProductItem
 
-class SubscriptionSkus {
+class BillingUtils {
     companion object {
         private val skuIds: ArrayList<String> = arrayListOf(
             StoreProduct.GOLD.id,
@@ -136,5 +136,31 @@ class SubscriptionSkus {
         fun isFreeOrGooglePayment(course: Int, paymentType: Int): Boolean {
             return course <= CourseLevel.FREE.course || paymentType == PaymentProvider.GOOGLE.type
         }
+
+        // The names the billing callers use for the members above.
+        val queryParams: SkuDetailsParams get() = skuDetailsParams
+
+        fun getProductId(plan: Int): String = getSkuForPlan(plan)
+
+        fun toProductItems(productList: List<SkuDetails>): List<ProductItem> = mapToProductItems(productList)
+
+        fun isValidPayType(course: Int, paymentType: Int): Boolean = isFreeOrGooglePayment(course, paymentType)
+
+        fun getCourseChangeType(courseFrom: Int, courseTo: Int): CourseChangeType =
+            getPlanChangeType(courseTo, courseFrom)
+
+        fun createNewSubscriptionParam(product: SkuDetails): BillingFlowParams = buildPurchaseFlowParams(product)
+
+        fun createUpgradeParam(action: CourseChangeType, product: SkuDetails, oldPurchaseToken: String): BillingFlowParams =
+            buildSubscriptionFlowParams(action, product, oldPurchaseToken)
+
+        fun isResponseOk(responseCode: Int): Boolean = responseCode == BillingClient.BillingResponseCode.OK
+    }
+
+    object ErrorMessages {
+        fun getErrorMessage(paymentType: Int): Pair<Int, Int> = getPaymentErrorMessage(paymentType)
     }
 }
+
+// The same helpers, under the name the Play use case calls them by.
+typealias GooglePlayUtil = BillingUtils

@@ -43,8 +43,8 @@ class SrpReleaseDialog(context: Context, private var token: String, argsUserName
      * These two validity flags drive the submit button. It is enabled only while both flags are
      * true.
      */
-    private val userNameValid = h.a.y.a.I<Boolean>()
-    private val srpIdValid = h.a.y.a.I<Boolean>()
+    private val userNameValid = io.reactivex.subjects.PublishSubject.create<Boolean>()
+    private val srpIdValid = io.reactivex.subjects.PublishSubject.create<Boolean>()
 
     private val prefsEditor = AppPrefs.accessor.getPrefs().edit()
 
@@ -70,7 +70,7 @@ class SrpReleaseDialog(context: Context, private var token: String, argsUserName
                 findViewById<BoldText>(R.id.guidelineAgreeButton).setOnClickListener {
                     // Any completed response moves on to showTop. An error is only logged and the
                     // guideline screen stays.
-                    confirmGuideline().B( { showTop(uiContainer) }, { LoggerHolder.getLogger().logVerbose("Throwable") } )
+                    confirmGuideline().subscribe( { showTop(uiContainer) }, { LoggerHolder.getLogger().logVerbose("Throwable") } )
                 }
             }
             2 -> {
@@ -92,8 +92,8 @@ class SrpReleaseDialog(context: Context, private var token: String, argsUserName
     private fun observeValidity() {
         // Each time the flags change, the field text is read again and bound to the submit button.
         // Later edits therefore rebind the button with the newer text.
-        h.a.w.a.a_4.a(userNameValid, srpIdValid)
-                .A {
+        io.reactivex.rxkotlin.Observables.combineLatest(userNameValid, srpIdValid)
+                .subscribe {
                     LoggerHolder.getLogger().logVerbose("observables changed! userName: ${it.first}, srpId: ${it.second}")
                     val n = it.first
                     val id = it.second
@@ -109,8 +109,8 @@ class SrpReleaseDialog(context: Context, private var token: String, argsUserName
 
     @SuppressLint("CheckResult")
     private fun observeSrpIdChanges() {
-        val srpIdChanges = h.a.y.a.I<String>()
-        var disposeDir: h.a.q.b_2? = null
+        val srpIdChanges = io.reactivex.subjects.PublishSubject.create<String>()
+        var disposeDir: io.reactivex.disposables.Disposable? = null
         findViewById<NormalEditText>(R.id.srpId).addTextChangedListener(object : TextWatcher{
             override fun afterTextChanged(s: Editable?) {}
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -118,20 +118,20 @@ class SrpReleaseDialog(context: Context, private var token: String, argsUserName
                 LoggerHolder.getLogger().logVerbose("onTextChanged srpId: $s")
                 // False is pushed on every keystroke, so submit is disabled until the server check
                 // for the new text reports the ID as usable.
-                srpIdValid.d(false)
-                srpIdChanges.d(s.toString())
+                srpIdValid.onNext(false)
+                srpIdChanges.onNext(s.toString())
             }
         })
-        srpIdChanges.m().k(500, TimeUnit.MILLISECONDS).A {
+        srpIdChanges.distinctUntilChanged().debounce(500, TimeUnit.MILLISECONDS).subscribe {
             LoggerHolder.getLogger().logVerbose("srp-id: $it")
             // The previous check is disposed first, so an older response cannot overwrite the
             // caution for newer text.
             disposeDir?.dispose()
-            disposeDir = checkSrpId(it).B( { result -> showSrpIdCaution(it, result) } , { err -> LoggerHolder.getLogger().logError("error at checkSrpId()", err) } )
+            disposeDir = checkSrpId(it).subscribe( { result -> showSrpIdCaution(it, result) } , { err -> LoggerHolder.getLogger().logError("error at checkSrpId()", err) } )
         }
 
         // 初回入力時の重複チェック
-        disposeDir = checkSrpId(srpId).B( { result -> showSrpIdCaution(srpId, result) } , { err -> LoggerHolder.getLogger().logError("error at checkSrpId()", err) } )
+        disposeDir = checkSrpId(srpId).subscribe( { result -> showSrpIdCaution(srpId, result) } , { err -> LoggerHolder.getLogger().logError("error at checkSrpId()", err) } )
     }
     private fun observeUserNameChanges() {
         findViewById<NormalEditText>(R.id.userName).addTextChangedListener(object : TextWatcher{
@@ -154,18 +154,18 @@ class SrpReleaseDialog(context: Context, private var token: String, argsUserName
         if (userId.isEmpty()) {
             findViewById<NormalText>(R.id.cautionNoId).visibility = View.VISIBLE
             findViewById<NormalText>(R.id.cautionNotUnique).visibility = View.GONE
-            srpIdValid.d(false)
+            srpIdValid.onNext(false)
         } else {
             findViewById<NormalText>(R.id.cautionNoId).visibility = View.GONE
             findViewById<NormalText>(R.id.cautionNotUnique).visibility = View.VISIBLE
             if (canUse) {
                 findViewById<NormalText>(R.id.cautionNotUnique).text = context.getString(R.string.user_id_can_use)
                 findViewById<NormalText>(R.id.cautionNotUnique).setTextColor(context.getColor(R.color.new_accent_green))
-                srpIdValid.d(true)
+                srpIdValid.onNext(true)
             } else {
                 findViewById<NormalText>(R.id.cautionNotUnique).text = context.getString(R.string.srp_release_dialog_config_name_user_id_caution_not_unique)
                 findViewById<NormalText>(R.id.cautionNotUnique).setTextColor(context.getColor(R.color.new_accent_red))
-                srpIdValid.d(false)
+                srpIdValid.onNext(false)
             }
         }
     }
@@ -178,20 +178,20 @@ class SrpReleaseDialog(context: Context, private var token: String, argsUserName
         if (userName.isEmpty()) {
             findViewById<NormalText>(R.id.cautionNoName).text = context.getString(R.string.srp_release_dialog_config_name_user_name_caution)
             findViewById<NormalText>(R.id.cautionNoName).setTextColor(context.getColor(R.color.new_accent_red))
-            userNameValid.d(false)
+            userNameValid.onNext(false)
 
         } else {
             findViewById<NormalText>(R.id.cautionNoName).text = context.getString(R.string.srp_release_dialog_config_name_user_name_success)
             findViewById<NormalText>(R.id.cautionNoName).setTextColor(context.getColor(R.color.new_accent_green))
-            userNameValid.d(true)
+            userNameValid.onNext(true)
         }
     }
 
-    private fun checkSrpId(userId: String): h.a.h_2<Boolean> {
+    private fun checkSrpId(userId: String): io.reactivex.Observable<Boolean> {
         return UserApi().createUserInterface().getUserCheckSrpId(userId)
-                .F(h.a.x.a.b())
-                .w(h.a.p.b.a.a())
-                .p<Boolean> { h.a.h_2.v(it.result) }
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .flatMap<Boolean> { io.reactivex.Observable.just(it.result) }
     }
 
     /**
@@ -215,17 +215,17 @@ class SrpReleaseDialog(context: Context, private var token: String, argsUserName
      * The token is replaced only when the result is true. The "is_confirmed" flag is written
      * whenever a response arrives.
      */
-    private fun confirmGuideline(): h.a.h_2<Boolean> {
+    private fun confirmGuideline(): io.reactivex.Observable<Boolean> {
         return UserApi().createUserInterface().postUserGuidelineConfirm(token, true)
-                .F(h.a.x.a.b())
-                .w(h.a.p.b.a.a())
-                .p<Boolean> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .flatMap<Boolean> {
                     if(it.result) {
                         setToken(it.token)
                     }
                     prefsEditor.putBoolean("is_confirmed", true)
                     prefsEditor.apply()
-                    h.a.h_2.v(it.result)
+                    io.reactivex.Observable.just(it.result)
                 }
     }
 
@@ -237,7 +237,7 @@ class SrpReleaseDialog(context: Context, private var token: String, argsUserName
                 // User type 5 skips the openness and searchability screens and goes straight to
                 // the done screen. The next screen follows whenever the call completes without
                 // error.
-                submitUserName(userName, srpId).B( { clearUserNameListeners(); clearSrpIdListeners(); if(AppPrefs.accessor.getInt("user_type", 0) == 5) showConfigDone(findViewById<FrameLayout>(R.id.srpTutorialContainer)) else showOpenness(findViewById<FrameLayout>(R.id.srpTutorialContainer)) } , { err -> LoggerHolder.getLogger().logError("error at postUserNameAndId()", err) } )
+                submitUserName(userName, srpId).subscribe( { clearUserNameListeners(); clearSrpIdListeners(); if(AppPrefs.accessor.getInt("user_type", 0) == 5) showConfigDone(findViewById<FrameLayout>(R.id.srpTutorialContainer)) else showOpenness(findViewById<FrameLayout>(R.id.srpTutorialContainer)) } , { err -> LoggerHolder.getLogger().logError("error at postUserNameAndId()", err) } )
             }
         }
     }
@@ -267,45 +267,45 @@ class SrpReleaseDialog(context: Context, private var token: String, argsUserName
         }
     }
 
-    fun setSearchability(canSearch: Boolean): h.a.h_2<Boolean> {
+    fun setSearchability(canSearch: Boolean): io.reactivex.Observable<Boolean> {
         return UserApi().createUserInterface().postUserSearchability(token, canSearch)
-                .F(h.a.x.a.b())
-                .w(h.a.p.b.a.a())
-                .p<Boolean> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .flatMap<Boolean> {
                     if(it.result) {
                         setToken(it.token)
                     }
-                    h.a.h_2.v(it.result)
+                    io.reactivex.Observable.just(it.result)
                 }
     }
 
     /**
      * Name and ID are stored locally only when the server accepts them.
      */
-    fun submitUserName(userName: String, srpId: String) : h.a.h_2<Boolean>  {
+    fun submitUserName(userName: String, srpId: String) : io.reactivex.Observable<Boolean>  {
         return UserApi().createUserInterface().postUserName(token, userName, srpId)
-                .F(h.a.x.a.b())
-                .w(h.a.p.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .p<Boolean>{
                     if(it.result) {
                         setToken(it.token)
                         AppPrefs.accessor.putString("user_name", userName)
                         AppPrefs.accessor.putString("srp_id", srpId)
                     }
-                    h.a.h_2.v(it.result)
+                    io.reactivex.Observable.just(it.result)
                 }
     }
 
-    fun setOpenness(isOpening: Boolean) : h.a.h_2<Boolean> {
+    fun setOpenness(isOpening: Boolean) : io.reactivex.Observable<Boolean> {
         return UserApi().createUserInterface().postUserOpenness(token, isOpening)
-                .F(h.a.x.a.b())
-                .w(h.a.p.b.a.a())
-                .p<Boolean> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .flatMap<Boolean> {
                     if(it.result) {
                         setToken(it.token)
                         AppPrefs.accessor.putBoolean("user_info_is_opening", isOpening)
                     }
-                    h.a.h_2.v(it.result)
+                    io.reactivex.Observable.just(it.result)
                 }
     }
 
@@ -331,11 +331,11 @@ class SrpReleaseDialog(context: Context, private var token: String, argsUserName
 
         findViewById<BoldText>(R.id.configDoneSearchButton).setOnClickListener {
             // The dialog closes only on a true result. On false or on an error it stays open.
-            confirmConfig().B( { if(it) { AppPrefs.accessor.setShowSrpTutorial(false); dismiss(); sendUserSearchBroadcast() } }, {}  )
+            confirmConfig().subscribe( { if(it) { AppPrefs.accessor.setShowSrpTutorial(false); dismiss(); sendUserSearchBroadcast() } }, {}  )
         }
 
         findViewById<NormalText>(R.id.configDoneCloseText).setOnClickListener {
-            confirmConfig().B( { if(it) { AppPrefs.accessor.setShowSrpTutorial(false); dismiss() } }, {}  )
+            confirmConfig().subscribe( { if(it) { AppPrefs.accessor.setShowSrpTutorial(false); dismiss() } }, {}  )
         }
     }
 
@@ -449,7 +449,7 @@ class SrpReleaseDialog(context: Context, private var token: String, argsUserName
             }
             // The next screen opens only on a true result. On false or on an error the screen
             // stays as it is.
-            setOpenness(isOpening).B({ if(it) showSearchability(container, isOpening) }, {} )
+            setOpenness(isOpening).subscribe({ if(it) showSearchability(container, isOpening) }, {} )
         }
     }
 
@@ -477,7 +477,7 @@ class SrpReleaseDialog(context: Context, private var token: String, argsUserName
                 R.id.cannotSearchBtn -> { canSearch = false }
             }
             // The done screen opens only on a true result.
-            setSearchability(canSearch).B({ if(it) showConfigDone(container) }, {} )
+            setSearchability(canSearch).subscribe({ if(it) showConfigDone(container) }, {} )
 
         }
     }
@@ -532,17 +532,17 @@ class SrpReleaseDialog(context: Context, private var token: String, argsUserName
             val intent: Intent = DocumentDetailActivity.LAUNCHER.createIntent(context, 35, "ガイドライン")
             context.startActivity(intent)
         }
-        findViewById<BoldText>(R.id.guidelineAgreeButton).setOnClickListener { confirmGuideline().B( { showTop(container) }, { LoggerHolder.getLogger().logVerbose("Throwable") } ) }
+        findViewById<BoldText>(R.id.guidelineAgreeButton).setOnClickListener { confirmGuideline().subscribe( { showTop(container) }, { LoggerHolder.getLogger().logVerbose("Throwable") } ) }
     }
 
     /**
      * This call does not replace the token, unlike the other posting calls.
      */
-    fun confirmConfig(): h.a.h_2<Boolean>  {
+    fun confirmConfig(): io.reactivex.Observable<Boolean>  {
         return UserApi().createUserInterface().postUserConfig(token, true)
-                .F(h.a.x.a.b())
-                .w(h.a.p.b.a.a())
-                .p<Boolean> { h.a.h_2.v(it.result) }
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .flatMap<Boolean> { io.reactivex.Observable.just(it.result) }
     }
 
     /**
