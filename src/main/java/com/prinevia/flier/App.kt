@@ -168,7 +168,7 @@ class App : androidx.multidex.MultiDexApplication(), LifecycleObserver {
 
                         with(AppPrefs) {
                             val applicationVersion = accessor.getInt("applicationVersion", 0)
-                            val currentVersion = AppInfo.AppVersion.versionCode
+                            val currentVersion = AppInfo.getVersionCode()
                             logger.log("applicationVersion: $applicationVersion, currentVersion: $currentVersion")
                             if (applicationVersion == 0) {
                                 accessor.putInt("applicationVersion", currentVersion)

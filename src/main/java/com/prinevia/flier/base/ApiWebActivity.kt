@@ -19,7 +19,7 @@ import com.prinevia.flier.credentials.DefaultCredentials
 import com.prinevia.flier.credentials.PrefsHolder
 import com.prinevia.flier.extensions.getSchemeCommand
 import com.prinevia.flier.extensions.getUrlParam
-import com.prinevia.flier.interfaces.ApiCredentials
+import com.prinevia.flier.auth.ApiCredentials
 import com.prinevia.flier.interfaces.WebViewCallbacks
 import com.prinevia.flier.models.release.ReleaseDetail
 import com.prinevia.flier.utils.AppInfo
@@ -133,9 +133,9 @@ abstract class ApiWebActivity : BaseActivity(), WebViewCallbacks {
                         override fun run() {
                             WebDialog.factory.showSimplePopup(
                                 context = view!!.context,
-                                title = getString(R.string.msg_error_network_title),
-                                description = getString(R.string.msg_error_network),
-                                Callback = object : WebDialog.Callback {
+                                pageTitle = getString(R.string.msg_error_network_title),
+                                message = getString(R.string.msg_error_network),
+                                callback = object : WebDialog.Callback {
                                     override fun onMessage(dialog: WebDialog, message: String) {
                                         dialog.dismiss()
                                         // Closing this popup ends the screen, unlike the release
@@ -183,7 +183,7 @@ abstract class ApiWebActivity : BaseActivity(), WebViewCallbacks {
         webView.stopLoading()
 
         val intent: Intent = AppInfo.resolveIntent(
-            context = this@ApiWebActivity, uri = url, type = ""
+            context = this@ApiWebActivity, url = url, title = ""
         )
         val component: ComponentName? = intent.component
         val data: Uri? = intent.data
@@ -224,9 +224,9 @@ abstract class ApiWebActivity : BaseActivity(), WebViewCallbacks {
                     override fun run() {
                         WebDialog.factory.showSimplePopup(
                             context = this@ApiWebActivity,
-                            title = getString(R.string.msg_error_network_title),
-                            description = getString(R.string.msg_error_network),
-                            Callback = object : WebDialog.Callback {
+                            pageTitle = getString(R.string.msg_error_network_title),
+                            message = getString(R.string.msg_error_network),
+                            callback = object : WebDialog.Callback {
                                 override fun onMessage(dialog: WebDialog, message: String) {
                                     // This popup only closes itself and leaves the web page open.
                                     dialog.dismiss()
@@ -242,9 +242,9 @@ abstract class ApiWebActivity : BaseActivity(), WebViewCallbacks {
                 override fun run() {
                     WebDialog.factory.showSimplePopup(
                         context = this@ApiWebActivity,
-                        title = getString(R.string.error_popup_title),
-                        description = getString(R.string.error_popup_description),
-                        Callback = object : WebDialog.Callback {
+                        pageTitle = getString(R.string.error_popup_title),
+                        message = getString(R.string.error_popup_description),
+                        callback = object : WebDialog.Callback {
                             override fun onMessage(dialog: WebDialog, message: String) {
                                 dialog.dismiss()
                             }

@@ -15,7 +15,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.beust.klaxon.JsonArray
 import com.prinevia.flier.R
-import com.prinevia.flier.extensions.loadHtmlAsset
+import com.prinevia.flier.extensions.loadHtmlFile
 import com.prinevia.flier.interfaces.ChoiceSource
 import com.prinevia.flier.utils.AppInfo
 import com.prinevia.flier.utils.logDebug
@@ -87,7 +87,7 @@ abstract class FormWebActivity : BaseActivity() {
         showLoading()
 
         // Generate form values as JSON.
-        model.choices.subscribe(
+        model.loadChoices().subscribe(
             { choice -> run {
                 logVerbose("add: $choice")
                 choices.add(choice)
@@ -103,7 +103,7 @@ abstract class FormWebActivity : BaseActivity() {
                 // Load the results to our WebView as HTML.
                 valuesReady = true
                 // The HTML is loaded only here, after the choices stream completes.
-                loadHtmlAsset(webView, url, "window._formValues = ${choices.toString()}")
+                webView.loadHtmlFile(url, "window._formValues = ${choices.toString()}")
                 logVerbose("done")
 
                 dismissLoadingDelayed()
@@ -149,7 +149,7 @@ abstract class FormWebActivity : BaseActivity() {
                 if (url.startsWith("flier://")) {
                     webView.stopLoading()
                     val intent: Intent = AppInfo.resolveIntent(
-                        context = this@FormWebActivity, uri = url, type = ""
+                        context = this@FormWebActivity, url = url, title = ""
                     )
 
                     val component: ComponentName? = intent.component
@@ -162,9 +162,9 @@ abstract class FormWebActivity : BaseActivity() {
                             override fun run() {
                                 WebDialog.factory.showSimplePopup(
                                     context = this@FormWebActivity,
-                                    title = getString(R.string.error_popup_title),
-                                    description = getString(R.string.error_popup_description),
-                                    Callback = object : WebDialog.Callback {
+                                    pageTitle = getString(R.string.error_popup_title),
+                                    message = getString(R.string.error_popup_description),
+                                    callback = object : WebDialog.Callback {
                                         override fun onMessage(dialog: WebDialog, message: String) {
                                             dialog.dismiss()
                                         }

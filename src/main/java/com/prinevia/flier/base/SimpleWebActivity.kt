@@ -10,7 +10,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.prinevia.flier.R
-import com.prinevia.flier.extensions.loadHtmlAsset
+import com.prinevia.flier.extensions.loadHtmlFile
 import com.prinevia.flier.utils.logVerbose
 
 /**
@@ -95,7 +95,7 @@ open class SimpleWebActivity : BaseActivity() {
         webView.webChromeClient = SimpleConsoleChromeClient()
 
         // Load the results to our WebView as HTML.
-        loadHtmlAsset(webView, url, "")
+        webView.loadHtmlFile(url, "")
     }
 
     /**

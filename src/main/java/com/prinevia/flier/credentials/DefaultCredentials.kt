@@ -7,7 +7,7 @@ import com.prinevia.flier.auth.ApiCredentials
  */
 class DefaultCredentials : ApiCredentials {
 
-    override val key = "YOUR_API_KEY"
+    override fun getKey() = "YOUR_API_KEY"
 
     private val secret = "YOUR_API_SECRET"
 

@@ -17,7 +17,7 @@ fun Fragment.sendLogEvent(eventValue: LoginEventValue) {
     Logger.debug("eventValue: $eventValue")
 
     // Social logins are not logged here at all, neither by recordEvent nor by AppsFlyer.
-    if (eventValue.usage == "login" && eventValue.isViaSocial) {
+    if (eventValue.usage == "login" && eventValue.isViaSocial()) {
         Logger.debug("via social login, return")
         return
     }

@@ -145,7 +145,7 @@ suspend fun Fragment.saveCurrentDatetime(strKey: String) {
     // Writes the timestamp on the IO dispatcher under strKey. isNeedDailyContentsUpdate later
     // reads it from the same key.
     withContext(Dispatchers.IO) {
-        val currentDateTime = DateUtil.getCurrentTimestamp()
+        val currentDateTime = DateUtil.currentTimestamp
         AppPrefs.accessor.putString(strKey, currentDateTime)
         LoggerHolder.logger.log("saved currentDatetime: $currentDateTime")
     }

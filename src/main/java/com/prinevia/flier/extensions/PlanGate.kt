@@ -1,6 +1,6 @@
 package com.prinevia.flier.extensions
 
-import com.prinevia.flier.utils.Prefs
+import com.prinevia.flier.utils.AppPrefs
 
 interface PlanGate {
 
@@ -8,6 +8,6 @@ interface PlanGate {
      * The GOLD plan grants access whatever isPremium is, and either condition alone is enough.
      */
     fun hasPremiumAccess(plan : Int,isPremium : Boolean): Boolean {
-        return plan == Prefs.Plan.GOLD.plan || isPremium
+        return plan == AppPrefs.Plan.GOLD.plan || isPremium
     }
 }

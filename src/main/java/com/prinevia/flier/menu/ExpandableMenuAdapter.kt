@@ -127,12 +127,12 @@ class ExpandableMenuAdapter(
                 item.visibility = View.VISIBLE
 
                 // Leaf entries show a right arrow. Groups with children show the group indicator,
-                // with its selected state taken from the item's isExpanded.
+                // with its selected state taken from the item's expanded flag.
                 if (parentData.children == null) {
                     parenLayoutIndicator.setImageResource(R.drawable.menu_indicator_right)
                 } else {
                     parenLayoutIndicator.setImageResource(R.drawable.menu_group_indicator)
-                    parenLayoutIndicator.isSelected = parentData.isExpanded
+                    parenLayoutIndicator.isSelected = parentData.expanded
                 }
             }
             divider.visibility = View.VISIBLE

@@ -7,3 +7,6 @@ class MenuItem(val type: MenuType,
                val menuId: Int? = null,
                val children: ArrayList<MenuItem>? = null,
                var expanded: Boolean = false)
+
+// The drawer code names the same item NavigationMenuItem.
+typealias NavigationMenuItem = MenuItem

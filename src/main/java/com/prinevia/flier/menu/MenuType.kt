@@ -41,3 +41,6 @@ enum class MenuType(val value: String) {
     //Version
     version("Version ")
 }
+
+// The drawer code names the same types MenuItemType.
+typealias MenuItemType = MenuType

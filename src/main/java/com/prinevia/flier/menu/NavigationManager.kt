@@ -159,17 +159,17 @@ class NavigationManager : NavigationCallbacks {
     }
 
     fun openCommunity() {
-        val intent = AppInfo.instance.buildChromeIntent("https://labo.app.example/about")
+        val intent = AppInfo.buildChromeIntent("https://labo.app.example/about")
         activity.startActivity(intent)
     }
 
     fun openCompanyInfo() {
-        val intent = AppInfo.instance.buildChromeIntent("https://www.app.example/doc/company")
+        val intent = AppInfo.buildChromeIntent("https://www.app.example/doc/company")
         activity.startActivity(intent)
     }
 
     fun openCorporateService() {
-        val intent = AppInfo.instance.buildBusinessIntent()
+        val intent = AppInfo.buildBusinessIntent()
         activity.startActivity(intent)
     }
 

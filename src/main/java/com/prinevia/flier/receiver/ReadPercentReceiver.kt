@@ -24,6 +24,7 @@ class ReadPercentReceiver : BroadcastReceiver() {
                     val percent = intent.getIntExtra(PERCENT, 0)
                     listener?.invoke(summaryId, percent)
                 }
+                else -> {}
             }
         }
     }

@@ -165,7 +165,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         val credential = PrefsHolder
         // Registration goes out only when credentials exist, the summary list is not loaded, and
         // hasUserId holds for the current key+secret.
-        if (credential.hasCredentials() && !SummaryReadingState.companion.getInstance().listLoaded) {
+        if (credential.hasCredentials() && !SummaryReadingState.getInstance().listLoaded) {
             val keySecret = credential.getCredentialString()
             val isUserRegisterd = appPrefsAccessor.hasUserId(keySecret)
             if (isUserRegisterd) {

@@ -27,6 +27,15 @@ import com.prinevia.flier.SummaryReadingState
 @SuppressLint("HardwareIds")
 object AppInfo {
 
+    // The property forms the callers read the same values by.
+    val instance: AppInfo get() = this
+    @get:JvmName("osVersionProperty")
+    val osVersion: String get() = getOsVersion()
+    @get:JvmName("deviceModelProperty")
+    val deviceModel: String get() = getDeviceModel()
+    @get:JvmName("versionCodeProperty")
+    val versionCode: Int get() = getVersionCode()
+
     fun getVersionName(): String {
         return "3.8.0"
     }

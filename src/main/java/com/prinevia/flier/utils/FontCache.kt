@@ -46,5 +46,8 @@ class FontCache {
 
         var typefaceCache = HashMap<String, Typeface>()
             private set
+
+        // The name one caller reaches these helpers by.
+        val instance: Companion get() = this
     }
 }

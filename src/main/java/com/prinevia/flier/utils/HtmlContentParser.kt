@@ -56,7 +56,7 @@ class HtmlContentParser {
                 // Later images are handled inside sections.
                 if(imageIndex < index) {
 
-                    if(doc.select("img").first().attr("src") != null) {
+                    if(doc.select("img").first()!!.attr("src") != null) {
 
                         val imgHtml = doc.select("img").first()
                         val imageUrlString = imgHtml?.attr("src")
@@ -157,7 +157,7 @@ class HtmlContentParser {
                                             } else if(index == 0){ //複数の<div>の場合すべて除去
                                                 if(nodeChecked.select("img").first()?.attr("src") != null) {
                                                     var imageUrlString =
-                                                        nodeChecked.select("img").first().attr("src")
+                                                        nodeChecked.select("img").first()!!.attr("src")
 
                                                     var imageAlt = ""
                                                     val imgAltClass = nodeChecked.select(".img_alt").first()
@@ -218,6 +218,7 @@ class HtmlContentParser {
                 is ContentItem.SmallTitleBodyItem -> contentAnalyzed.add(element)
                 is ContentItem.ImageCopyItem -> contentAnalyzed.add(element)
                 is ContentItem.BodyItem -> contentAnalyzed.add(element)
+                else -> {}
             }
         }
 

@@ -52,7 +52,7 @@ object PopupDecider {
         if ((launchCount == 2 || launchCount == 5) && Prefs.getInt2(
                 "plan_id",
                 0
-            ) != Prefs.Plan.GOLD.plan
+            ) != AppPrefs.Plan.GOLD.plan
         ) {
             val restrictUpgrade = Prefs.getInt2("restrict_upgrade", 0)
             Logger.logVerbose("restrictUpgrade:$restrictUpgrade")

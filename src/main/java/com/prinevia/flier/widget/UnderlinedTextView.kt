@@ -8,7 +8,6 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
-import com.prinevia.flier.AttributeIds
 import com.prinevia.flier.R
 import com.prinevia.flier.utils.FontCache
 
@@ -34,12 +33,12 @@ class UnderlinedTextView @JvmOverloads constructor(
         val resources = context.resources
         val scale = resources.displayMetrics.density
 
-        // Indexes 0 and 1 are positions inside the AttributeIds.underlinedTextView array: colour
+        // Indexes 0 and 1 are positions inside the R.styleable.UnderlinedTextView array: colour
         // first, then width.
         val attrsArray: TypedArray =
             context.obtainStyledAttributes(
                 attributeSet,
-                AttributeIds.underlinedTextView,
+                R.styleable.UnderlinedTextView,
                 defStyle,
                 0
             )
@@ -68,7 +67,7 @@ class UnderlinedTextView @JvmOverloads constructor(
     fun applyTypeface() {
         // The typeface is looked up by asset path through FontCache. This call replaces any
         // typeface set from XML.
-        setTypeface(FontCache.getTypeface("fonts/NotoSansSubset-Medium.otf", this.context));
+        setTypeface(FontCache.loadTypeface("fonts/NotoSansSubset-Medium.otf", this.context));
     }
 
     var underLineColor: Int

@@ -21,7 +21,13 @@ open class WebDialog: Dialog {
         fun onMessage(dialog: WebDialog, message: String)
     }
 
-    companion object {
+    companion object WebDialogFactory {
+        // The names callers reach these factory functions by.
+        @get:JvmName("factoryProperty")
+        val factory: WebDialogFactory get() = this
+        fun get(): WebDialogFactory = this
+        fun getFactory(): WebDialogFactory = this
+
         /**
          * Loads html/<named>.html with no queued script.
          */
