@@ -166,7 +166,7 @@ class App : androidx.multidex.MultiDexApplication(), LifecycleObserver {
                     InstallReferrerClient.InstallReferrerResponse.OK -> {
                         logger.log("InstallReferrerClient.InstallReferrerResponse.OK")
 
-                        with(AppPrefs) {
+                        AppPrefs.apply {
                             val applicationVersion = accessor.getInt("applicationVersion", 0)
                             val currentVersion = AppInfo.getVersionCode()
                             logger.log("applicationVersion: $applicationVersion, currentVersion: $currentVersion")

@@ -195,12 +195,12 @@ abstract class ApiWebActivity : BaseActivity(), WebViewCallbacks {
         }
 
         // Handle catch-all situation.
-        val command = getSchemeCommand(url)
+        val command = url.getSchemeCommand()
 
         if (command == "release") {
             // The first url parameter is the release id; a non-numeric value throws
             // NumberFormatException here, before any error callback exists.
-            val blogId = getUrlParam(url, 0).toInt()
+            val blogId = url.getUrlParam(0).toInt()
 
             // Open the detail screen of the release.
             ReleaseRepository().getReleaseDetail2(this@ApiWebActivity, blogId).subscribe({
@@ -209,9 +209,9 @@ abstract class ApiWebActivity : BaseActivity(), WebViewCallbacks {
                     ReleaseDetail.serializer(), it
                 )
                 startActivity(
-                    ReleaseDetailActivity.newIntent(
-                        context = this@ApiWebActivity,
-                        text = text
+                    ReleaseDetailActivity.createIntent(
+                        this@ApiWebActivity,
+                        text
                     )
                 )
 

@@ -49,7 +49,7 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener {
 
         val hasPermission = SessionManager.getInstance().isBookReadingOrRead(bookId)
         LoggerHolder.getLogger().logVerbose("$bookId has permission $hasPermission")
-        startActivity(SummaryTopViewActivity.newIntent(this, bookId, hasPermission))
+        startActivity(SummaryTopViewActivity.createIntent(this, bookId, hasPermission))
     }
 
     fun logAndHideView() {

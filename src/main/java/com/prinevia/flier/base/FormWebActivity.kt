@@ -115,7 +115,7 @@ abstract class FormWebActivity : BaseActivity() {
     override fun getLayoutId() = R.layout.activity_webview
 
     // Determine default hide-able area for web views.
-    override fun getHideableView() = findViewCached(R.id.mBlankView)
+    override fun getHideableView(): View = findViewCached(R.id.mBlankView)
 
     /**
      * onSetup runs first so a subclass can set url, pageTitle and model; model is lateinit, so

@@ -56,7 +56,7 @@ open class SimpleWebActivity : BaseActivity() {
     override fun getLayoutId() = R.layout.activity_webview
 
     // Determine default hide-able area for web views.
-    override fun getHideableView() = findViewCached(R.id.mBlankView)
+    override fun getHideableView(): View = findViewCached(R.id.mBlankView)
 
     // Handler for JavaScript function message(s).
     open fun onMessage(message: String) {}

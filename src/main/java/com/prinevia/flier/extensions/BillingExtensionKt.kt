@@ -8,7 +8,7 @@ import com.android.billingclient.api.PurchasesResponseListener
 import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsParams
 import com.android.billingclient.api.SkuDetailsResponseListener
-import com.prinevia.flier.utils.BillingUtils
+import com.prinevia.flier.utils.SubscriptionSkus
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -23,7 +23,7 @@ suspend fun BillingClient.connectBilling(): Boolean {
     return suspendCancellableCoroutine { continuation ->
         startConnection(object : BillingClientStateListener {
             override fun onBillingSetupFinished(billingResult: BillingResult) {
-                val isOk = BillingUtils.isResponseOk(billingResult.responseCode)
+                val isOk = SubscriptionSkus.isResponseOk(billingResult.responseCode)
                 continuation.resume(isOk)
             }
 

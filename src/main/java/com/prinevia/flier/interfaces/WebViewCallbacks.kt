@@ -5,14 +5,15 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 
 /**
- * Hooks a web screen receives from its WebViewClient; each does nothing unless overridden.
+ * Hooks that ApiWebActivity's WebViewClient calls for each page event. The Boolean results are
+ * only reported; ApiWebActivity takes the loading decision from WebViewClient itself.
  */
 interface WebViewCallbacks {
-    fun onStarted(view: WebView, url: String?, favicon: Bitmap?) {}
+    fun onStarted(view: WebView?, url: String?, favicon: Bitmap?)
 
-    fun onFinished(view: WebView, url: String?) {}
+    fun onFinished(view: WebView?, url: String?)
 
-    fun onOverrideRequest(view: WebView, request: WebResourceRequest?) {}
+    fun onOverrideRequest(view: WebView?, request: WebResourceRequest?): Boolean
 
-    fun onOverrideUrl(view: WebView, url: String) {}
+    fun onOverrideUrl(view: WebView, url: String): Boolean
 }

@@ -109,7 +109,7 @@ object AppInfo {
                 // A nonzero numeric param becomes the id with an empty address. Otherwise the id
                 // is 0 and the raw param is the address.
                 val featureParam = url.parseFeatureParam()
-                intent = FeatureDetailActivity.createIntent(context, command, featureParam.getId(), featureParam.getAddress(), title)
+                intent = FeatureDetailActivity.createAddressIntent(context, command, featureParam.id, featureParam.address, title)
             }
             "doc", "document" -> {
                 intent = try {
@@ -136,7 +136,7 @@ object AppInfo {
                 intent = when(param) {
                     "register" -> {
                         EmailRegisterAndLoginActivity.createIntent(
-                            context, EmailRegisterAndLoginActivity.Row.REGISTER)
+                            context, EmailRegisterAndLoginActivity.Usage.REGISTER)
                     }
                     else -> buildChromeIntent(url)
                 }
@@ -202,8 +202,8 @@ object AppInfo {
         val url = when(paramId != 0) { true -> "" else -> param }
 
         return FeatureParam.Builder().build {
-            this.setId(paramId)
-            this.setAddress(url)
+            this.id = paramId
+            this.address = url
         }
     }
 }

@@ -193,8 +193,8 @@ class DialogUtils {
             val appContext = AppContext
             // The dialog is sized to 95% of the screen each way, so 1080×1920 gives 1026×1824.
             // This is applied after setContentView.
-            val width = (appContext.getScreenWidth() * 0.95).toInt()
-            val height = (appContext.getScreenHeight() * 0.95).toInt()
+            val width = (appContext.screenWidth * 0.95).toInt()
+            val height = (appContext.screenHeight * 0.95).toInt()
             dialog.window?.setLayout(width, height)
 
             return dialog

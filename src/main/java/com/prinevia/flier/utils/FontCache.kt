@@ -22,7 +22,7 @@ class FontCache {
                 } catch (e: Exception) {
                     return null
                 }
-                typefaceCache[fontname] = t
+                typefaceCache[fontname] = t!!
             }
             return t
         }

@@ -8,7 +8,7 @@ class HtmlContentParser {
 
         // The title comes from the first h4 of the unmodified input, before the string rewrites
         // below.
-        val titleHtml = Jsoup.parse(html).select("h4").first()
+        val titleHtml = Jsoup.parse(html).select("h4").first()!!
         val contentArray = ArrayList<ContentItem>()
         var contentAnalyzed = ArrayList<ContentItem>()
 

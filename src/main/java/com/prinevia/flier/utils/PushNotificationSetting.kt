@@ -34,7 +34,7 @@ class PushNotificationSetting {
          * ユーザー情報取得
          */
         private fun fetchUserInfo(): Single<Boolean> =
-                UserApi().createUserInterface().userInfo
+                UserApi().createUserInterface().getUserInfo().firstOrError()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .flatMap(UserInfoMapper::toNotificationResult)

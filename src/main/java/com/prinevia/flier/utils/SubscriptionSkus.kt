@@ -11,7 +11,7 @@ import com.prinevia.flier.billing2.PaymentProvider
 import com.prinevia.flier.billing2.StoreProduct
 import com.prinevia.flier.models.charge.ProductItem
 
-class BillingUtils {
+class SubscriptionSkus {
     companion object {
         private val skuIds: ArrayList<String> = arrayListOf(
             StoreProduct.GOLD.id,
@@ -137,30 +137,10 @@ class BillingUtils {
             return course <= CourseLevel.FREE.course || paymentType == PaymentProvider.GOOGLE.type
         }
 
-        // The names the billing callers use for the members above.
-        val queryParams: SkuDetailsParams get() = skuDetailsParams
-
-        fun getProductId(plan: Int): String = getSkuForPlan(plan)
-
-        fun toProductItems(productList: List<SkuDetails>): List<ProductItem> = mapToProductItems(productList)
-
-        fun isValidPayType(course: Int, paymentType: Int): Boolean = isFreeOrGooglePayment(course, paymentType)
-
-        fun getCourseChangeType(courseFrom: Int, courseTo: Int): CourseChangeType =
-            getPlanChangeType(courseTo, courseFrom)
-
-        fun createNewSubscriptionParam(product: SkuDetails): BillingFlowParams = buildPurchaseFlowParams(product)
-
-        fun createUpgradeParam(action: CourseChangeType, product: SkuDetails, oldPurchaseToken: String): BillingFlowParams =
-            buildSubscriptionFlowParams(action, product, oldPurchaseToken)
-
+        // Whether a billing call answered OK.
         fun isResponseOk(responseCode: Int): Boolean = responseCode == BillingClient.BillingResponseCode.OK
-    }
-
-    object ErrorMessages {
-        fun getErrorMessage(paymentType: Int): Pair<Int, Int> = getPaymentErrorMessage(paymentType)
     }
 }
 
-// The same helpers, under the name the Play use case calls them by.
-typealias GooglePlayUtil = BillingUtils
+// The same helpers, under the name the billing extensions call them by.
+typealias BillingUtils = SubscriptionSkus

@@ -18,7 +18,7 @@ public class ProgressDialog: Dialog {
         val logger = LoggerHolder.logger
         logger.log("")
         // Must run after setContentView, or findViewById finds no ivLoading.
-        Glide.with(context).n().load(R.drawable.loading).apply(RequestOptions.q0()).into(findViewById<ImageView>(R.id.ivLoading))
+        Glide.with(context).asGif().load(R.drawable.loading).apply(RequestOptions.noTransformation()).into(findViewById<ImageView>(R.id.ivLoading))
     }
 
     private fun getLayoutId(): Int {

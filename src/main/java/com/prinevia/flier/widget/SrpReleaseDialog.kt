@@ -286,7 +286,7 @@ class SrpReleaseDialog(context: Context, private var token: String, argsUserName
         return UserApi().createUserInterface().postUserName(token, userName, srpId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .p<Boolean>{
+                .flatMap<Boolean>{
                     if(it.result) {
                         setToken(it.token)
                         AppPrefs.accessor.putString("user_name", userName)
