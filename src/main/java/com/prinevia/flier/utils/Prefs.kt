@@ -11,11 +11,13 @@ class AppPrefs {
          * Every accessor throws UninitializedPropertyAccessException until initPrefs or setPrefs
          * has run.
          */
+        @get:JvmName("prefsProperty")
         lateinit var prefs : SharedPreferences
             private set
         private val accessorInstance = PrefsAccessor
 
         // The names callers reach this accessor and its preferences by.
+        @get:JvmName("accessorProperty")
         val accessor: PrefsAccessor get() = accessorInstance
         val store: PrefsAccessor get() = accessorInstance
         val instance: PrefsAccessor get() = accessorInstance
