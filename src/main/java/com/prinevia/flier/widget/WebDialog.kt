@@ -21,6 +21,13 @@ open class WebDialog: Dialog {
         fun onMessage(dialog: WebDialog, message: String)
     }
 
+    // The same callback under the name one caller gives it; a message is its button click.
+    interface OnButtonClickListener : Callback {
+        fun onButtonClick(dialog: WebDialog, message: String)
+
+        override fun onMessage(dialog: WebDialog, message: String) = onButtonClick(dialog, message)
+    }
+
     companion object WebDialogFactory {
         // The names callers reach these factory functions by.
         @get:JvmName("factoryProperty")
