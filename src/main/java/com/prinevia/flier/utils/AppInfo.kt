@@ -27,6 +27,15 @@ import com.prinevia.flier.SummaryReadingState
 @SuppressLint("HardwareIds")
 object AppInfo {
 
+    // The property forms the callers read the same values by.
+    val instance: AppInfo get() = this
+    @get:JvmName("osVersionProperty")
+    val osVersion: String get() = getOsVersion()
+    @get:JvmName("deviceModelProperty")
+    val deviceModel: String get() = getDeviceModel()
+    @get:JvmName("versionCodeProperty")
+    val versionCode: Int get() = getVersionCode()
+
     fun getVersionName(): String {
         return "3.8.0"
     }
@@ -100,7 +109,7 @@ object AppInfo {
                 // A nonzero numeric param becomes the id with an empty address. Otherwise the id
                 // is 0 and the raw param is the address.
                 val featureParam = url.parseFeatureParam()
-                intent = FeatureDetailActivity.createIntent(context, command, featureParam.getId(), featureParam.getAddress(), title)
+                intent = FeatureDetailActivity.createAddressIntent(context, command, featureParam.id, featureParam.address, title)
             }
             "doc", "document" -> {
                 intent = try {
@@ -127,7 +136,7 @@ object AppInfo {
                 intent = when(param) {
                     "register" -> {
                         EmailRegisterAndLoginActivity.createIntent(
-                            context, EmailRegisterAndLoginActivity.Row.REGISTER)
+                            context, EmailRegisterAndLoginActivity.Usage.REGISTER)
                     }
                     else -> buildChromeIntent(url)
                 }
@@ -193,8 +202,8 @@ object AppInfo {
         val url = when(paramId != 0) { true -> "" else -> param }
 
         return FeatureParam.Builder().build {
-            this.setId(paramId)
-            this.setAddress(url)
+            this.id = paramId
+            this.address = url
         }
     }
 }

@@ -22,7 +22,7 @@ class FontCache {
                 } catch (e: Exception) {
                     return null
                 }
-                typefaceCache[fontname] = t
+                typefaceCache[fontname] = t!!
             }
             return t
         }
@@ -46,5 +46,8 @@ class FontCache {
 
         var typefaceCache = HashMap<String, Typeface>()
             private set
+
+        // The name one caller reaches these helpers by.
+        val instance: Companion get() = this
     }
 }

@@ -136,5 +136,11 @@ class SubscriptionSkus {
         fun isFreeOrGooglePayment(course: Int, paymentType: Int): Boolean {
             return course <= CourseLevel.FREE.course || paymentType == PaymentProvider.GOOGLE.type
         }
+
+        // Whether a billing call answered OK.
+        fun isResponseOk(responseCode: Int): Boolean = responseCode == BillingClient.BillingResponseCode.OK
     }
 }
+
+// The same helpers, under the name the billing extensions call them by.
+typealias BillingUtils = SubscriptionSkus

@@ -21,7 +21,20 @@ open class WebDialog: Dialog {
         fun onMessage(dialog: WebDialog, message: String)
     }
 
-    companion object {
+    // The same callback under the name one caller gives it; a message is its button click.
+    interface OnButtonClickListener : Callback {
+        fun onButtonClick(dialog: WebDialog, message: String)
+
+        override fun onMessage(dialog: WebDialog, message: String) = onButtonClick(dialog, message)
+    }
+
+    companion object WebDialogFactory {
+        // The names callers reach these factory functions by.
+        @get:JvmName("factoryProperty")
+        val factory: WebDialogFactory get() = this
+        fun get(): WebDialogFactory = this
+        fun getFactory(): WebDialogFactory = this
+
         /**
          * Loads html/<named>.html with no queued script.
          */
