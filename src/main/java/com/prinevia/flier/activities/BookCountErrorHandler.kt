@@ -2,13 +2,13 @@ package com.prinevia.flier.activities
 
 import com.prinevia.flier.utils.LoggerHolder
 
-import h.a.s.d_2
+import io.reactivex.functions.Consumer
 
 /**
  * The stored month is not updated, so the next restart retries.
  */
-object BookCountErrorHandler : d_2<Throwable> {
-    override fun a(t: Throwable) {
+object BookCountErrorHandler : Consumer<Throwable> {
+    override fun accept(t: Throwable) {
         LoggerHolder.logger.logInfo("${t.localizedMessage}")
     }
 }

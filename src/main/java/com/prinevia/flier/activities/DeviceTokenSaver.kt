@@ -3,14 +3,14 @@ package com.prinevia.flier.activities
 import com.prinevia.flier.models.ReturnResultOnly
 import com.prinevia.flier.utils.AppPrefs
 
-import h.a.s.d_2
+import io.reactivex.functions.Consumer
 
 /**
  * Stores the token only when the server accepted the registration; otherwise the earlier stored
  * token stays.
  */
-internal class DeviceTokenSaver(private val deviceToken: String) : d_2<ReturnResultOnly> {
-    override fun a(result: ReturnResultOnly) {
+internal class DeviceTokenSaver(private val deviceToken: String) : Consumer<ReturnResultOnly> {
+    override fun accept(result: ReturnResultOnly) {
         if (result.result) {
             val editor = AppPrefs.accessor.prefs.edit()
             editor.putString("device_token", deviceToken)

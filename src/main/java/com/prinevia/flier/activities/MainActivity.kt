@@ -77,9 +77,11 @@ import com.prinevia.flier.widget.SrpReleaseDialog
 import com.prinevia.flier.widget.WebDialog
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.iid.FirebaseInstanceId
-import h.a.h_2
-import h.a.s.d_2
-import h.a.s.e_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
 import kotlin.jvm.internal.Ref
 
 /**
@@ -222,8 +224,8 @@ class MainActivity : BaseActivity(), ApplicationLifecycleOwner.LifecycleDispatch
         initViewPagerAdapter()
         viewPager.adapter = pagerAdapter
 
-        viewPager.c(object : ViewPager.j_2 {
-            override fun e(position: Int) {
+        viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            override fun onPageSelected(position: Int) {
 
                 // When the ranking page comes up, the first attached SummaryRankingFragment
                 // reloads its current category. Nothing happens if none is attached yet.
@@ -252,10 +254,10 @@ class MainActivity : BaseActivity(), ApplicationLifecycleOwner.LifecycleDispatch
                 findViewById<BottomNavigationView>(R.id.bottom_navigation).menu.getItem(position)
             }
 
-            override fun b(p0: Int, p1: Float, p2: Int) {
+            override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {
             }
 
-            override fun c(p0: Int) {
+            override fun onPageScrollStateChanged(p0: Int) {
             }
         })
 
@@ -282,7 +284,7 @@ class MainActivity : BaseActivity(), ApplicationLifecycleOwner.LifecycleDispatch
         applicationLifecycleOwner = ApplicationLifecycleOwner().apply {
             dispatcher = this@MainActivity
         }
-        ProcessLifecycleOwner.get().lifecycle.a(applicationLifecycleOwner)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(applicationLifecycleOwner)
 
         // move to summary
         val intent = intent
@@ -440,7 +442,7 @@ class MainActivity : BaseActivity(), ApplicationLifecycleOwner.LifecycleDispatch
 
         // Detach from the process lifecycle so it stops holding this activity.
         applicationLifecycleOwner.releaseDispatcher()
-        ProcessLifecycleOwner.get().lifecycle.c(applicationLifecycleOwner)
+        ProcessLifecycleOwner.get().lifecycle.removeObserver(applicationLifecycleOwner)
 
         super.onDestroy()
     }
@@ -455,8 +457,8 @@ class MainActivity : BaseActivity(), ApplicationLifecycleOwner.LifecycleDispatch
         LoggerHolder.logger.logVerbose("callback, ranking type: $rankingType")
 
         with(viewPager) {
-            c(object : ViewPager.j_2 {
-                override fun e(position: Int) {
+            addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+                override fun onPageSelected(position: Int) {
                     LoggerHolder.logger.logVerbose("slide viewPager, position: $position")
 
                     val list = supportFragmentManager.fragments.filter { it is SummaryRankingFragment }
@@ -465,10 +467,10 @@ class MainActivity : BaseActivity(), ApplicationLifecycleOwner.LifecycleDispatch
                     }
                 }
 
-                override fun b(p0: Int, p1: Float, p2: Int) {
+                override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {
                 }
 
-                override fun c(p0: Int) {
+                override fun onPageScrollStateChanged(p0: Int) {
                 }
 
             })
@@ -610,7 +612,7 @@ class MainActivity : BaseActivity(), ApplicationLifecycleOwner.LifecycleDispatch
         with(findViewById<BoldText>(R.id.btnPlan)) {
             setOnClickListener {
                 val drawer = findViewById<DrawerLayout>(R.id.drawer_layout)
-                drawer.d(Gravity.START)
+                drawer.closeDrawer(Gravity.START)
 
                 Handler().postDelayed({
                     // openPlan runs 200 ms after the drawer call rather than at once.
@@ -737,8 +739,8 @@ class MainActivity : BaseActivity(), ApplicationLifecycleOwner.LifecycleDispatch
 
         if (postRelease == 2) {
             sendGuidelineConfirm()
-                .B(object : d_2<Boolean> {
-                    override fun a(result: Boolean) {
+                .subscribe(object : Consumer<Boolean> {
+                    override fun accept(result: Boolean) {
                         if (result) {
                             srpReleaseDialog =
                                 SrpReleaseDialog(
@@ -801,21 +803,21 @@ class MainActivity : BaseActivity(), ApplicationLifecycleOwner.LifecycleDispatch
      * On success, stores is_confirmed and takes the new token from the response. Emits the
      * server's result flag.
      */
-    private fun sendGuidelineConfirm(): h_2<Boolean> {
+    private fun sendGuidelineConfirm(): Observable<Boolean> {
         val apiInterface = UserApi().createService()
         return apiInterface
             .postUserGuidelineConfirm(token, true)
-            .F(h.a.x.a.b())
-            .w(h.a.p.b.a.a())
-            .p(object :
-                e_2<ReturnResultAndToken, h_2<Boolean>> {
-                override fun a(result: ReturnResultAndToken): h_2<Boolean> {// 「ガイドラインに目を通した」
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap(object :
+                Function<ReturnResultAndToken, Observable<Boolean>> {
+                override fun apply(result: ReturnResultAndToken): Observable<Boolean> {// 「ガイドラインに目を通した」
                     LoggerHolder.logger.logVerbose("result:$result")
                     if (result.result) {
                         this@MainActivity.token = result.token
                         AppPrefs.accessor.putBoolean("is_confirmed", true)
                     }
-                    return h_2.v(result.result)
+                    return Observable.just(result.result)
                 }
 
             })
@@ -829,8 +831,8 @@ class MainActivity : BaseActivity(), ApplicationLifecycleOwner.LifecycleDispatch
     private fun refreshNotificationIcon() {
 
         checkUser()
-            .B(object : d_2<Boolean> {
-                override fun a(result: Boolean) {
+            .subscribe(object : Consumer<Boolean> {
+                override fun accept(result: Boolean) {
                     LoggerHolder.logger.logVerbose("new notification count: $notificationCount")
                     if (result) {
                         if (notificationCount > 0) {
@@ -870,7 +872,7 @@ class MainActivity : BaseActivity(), ApplicationLifecycleOwner.LifecycleDispatch
             if (currentYearMonth != null && currentYearMonth.toInt() > lastUpdate.toInt()) {
                 LoggerHolder.logger.logVerbose("planId:2, getBookCount")
                 getMypageStatObservable()
-                    .B(NotificationCountSuccessHandler, BookCountErrorHandler)
+                    .subscribe(NotificationCountSuccessHandler, BookCountErrorHandler)
             }
         }
     }
@@ -884,8 +886,8 @@ class MainActivity : BaseActivity(), ApplicationLifecycleOwner.LifecycleDispatch
     private fun loadUserInfo() {
         if (PrefsHolder.isLoggedIn) {
             loadUserInfoObservable()
-                .B(object : d_2<Boolean> {
-                    override fun a(t: Boolean) {
+                .subscribe(object : Consumer<Boolean> {
+                    override fun accept(t: Boolean) {
                         updateNotificationBanner()
                         showTutorialsAndPopups()
                     }
@@ -898,21 +900,21 @@ class MainActivity : BaseActivity(), ApplicationLifecycleOwner.LifecycleDispatch
     /**
      * Stores the unread count only on success and emits the result flag.
      */
-    private fun checkUser(): h_2<Boolean> {
+    private fun checkUser(): Observable<Boolean> {
         val apiInterface = UserApi().createService()
         return apiInterface
             .getUserCheck()
-            .F(h.a.x.a.b())
-            .w(h.a.p.b.a.a())
-            .p(object :
-                e_2<ReturnUserCheck, h_2<Boolean>> {
-                override fun a(result: ReturnUserCheck): h_2<Boolean> {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap(object :
+                Function<ReturnUserCheck, Observable<Boolean>> {
+                override fun apply(result: ReturnUserCheck): Observable<Boolean> {
 
                     if (result.result) {
                         notificationCount = result.notification
                     }
 
-                    return h_2.v(result.result)
+                    return Observable.just(result.result)
                 }
             })
     }
@@ -944,9 +946,9 @@ class MainActivity : BaseActivity(), ApplicationLifecycleOwner.LifecycleDispatch
                 R.string.drawer_close
             ) { }
 
-        drawerToggle.i(false)
+        drawerToggle.isDrawerIndicatorEnabled = false
         findViewById<DrawerLayout>(R.id.drawer_layout)
-            .a(drawerToggle)
+            .addDrawerListener(drawerToggle)
         findViewById<FrameLayout>(R.id.navigationIcon).run {
             visibility = View.VISIBLE
         }
@@ -954,10 +956,10 @@ class MainActivity : BaseActivity(), ApplicationLifecycleOwner.LifecycleDispatch
             View.OnClickListener {
             override fun onClick(v: View?) {
                 findViewById<DrawerLayout>(R.id.drawer_layout)
-                    .K(Gravity.LEFT)
+                    .openDrawer(Gravity.LEFT)
             }
         })
-        drawerToggle.k()
+        drawerToggle.syncState()
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -1036,7 +1038,7 @@ class MainActivity : BaseActivity(), ApplicationLifecycleOwner.LifecycleDispatch
                             }, 300)
                             val drawer =
                                 findViewById<DrawerLayout>(R.id.drawer_layout)
-                            drawer.d(Gravity.START)
+                            drawer.closeDrawer(Gravity.START)
                         }
                     }
                     false -> {
@@ -1048,7 +1050,7 @@ class MainActivity : BaseActivity(), ApplicationLifecycleOwner.LifecycleDispatch
                             }, 300)
                             val drawer =
                                 findViewById<DrawerLayout>(R.id.drawer_layout)
-                            drawer.d(Gravity.START)
+                            drawer.closeDrawer(Gravity.START)
                         }
                     }
                 }
@@ -1069,7 +1071,7 @@ class MainActivity : BaseActivity(), ApplicationLifecycleOwner.LifecycleDispatch
 
                 val drawer =
                     findViewById<DrawerLayout>(R.id.drawer_layout)
-                drawer.d(Gravity.START)
+                drawer.closeDrawer(Gravity.START)
                 Handler().postDelayed({
                     when (SummaryReadingState.instance.listLoaded) {
                         true -> {
@@ -1177,11 +1179,11 @@ class MainActivity : BaseActivity(), ApplicationLifecycleOwner.LifecycleDispatch
      */
     private fun fetchFirebaseToken() {
         val instanceId = FirebaseInstanceId.getInstance()
-        instanceId.m()
-            .b { task ->
-                if (!task.n()) {
-                    LoggerHolder.logger.logInfo("getInstanceId failed: " + task.i())
-                    return@b
+        instanceId.instanceId
+            .addOnCompleteListener { task ->
+                if (!task.isSuccessful) {
+                    LoggerHolder.logger.logInfo("getInstanceId failed: " + task.exception)
+                    return@addOnCompleteListener
                 }
 
                 val token = task.result?.token ?: ""
@@ -1219,15 +1221,15 @@ class MainActivity : BaseActivity(), ApplicationLifecycleOwner.LifecycleDispatch
      * sets the analytics user id. For course id 2 it emits the my-page stats result instead of its
      * own flag.
      */
-    fun loadUserInfoObservable(): h_2<Boolean> {
+    fun loadUserInfoObservable(): Observable<Boolean> {
         return UserApi()
             .createService()
             .getUserInfo()
-            .F(h.a.x.a.b())
-            .w(h.a.p.b.a.a())
-            .p(
-                object : e_2<ReturnUserInfo, h_2<Boolean>> {
-                    override fun a(result: ReturnUserInfo): h_2<Boolean> {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap(
+                object : Function<ReturnUserInfo, Observable<Boolean>> {
+                    override fun apply(result: ReturnUserInfo): Observable<Boolean> {
                         if (result.result) {
                             token = result.token
                             userName = result.name
@@ -1285,20 +1287,20 @@ class MainActivity : BaseActivity(), ApplicationLifecycleOwner.LifecycleDispatch
                                 return getMypageStatObservable()
                             }
                         }
-                        return h_2.v(result.result)
+                        return Observable.just(result.result)
                     }
                 }
             )
     }
 
-    private fun getMypageStatObservable(): h_2<Boolean> {
+    private fun getMypageStatObservable(): Observable<Boolean> {
 
         return UserApi()
             .createService()
             .getUserMypageStat()
-            .F(h.a.x.a.b())
-            .w(h.a.p.b.a.a())
-            .p(MypageStatMapper)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap(MypageStatMapper)
     }
 
     fun openSubscription() {
@@ -1337,7 +1339,7 @@ class MainActivity : BaseActivity(), ApplicationLifecycleOwner.LifecycleDispatch
         var token: String? = deviceToken
         if (token == "") { // if not set the device token, one-time token update
             val instanceId = FirebaseInstanceId.getInstance()
-            token = instanceId.q()
+            token = instanceId.token
         }
         val version = AppInfo.getVersionCode().toString()
         try {
@@ -1346,9 +1348,9 @@ class MainActivity : BaseActivity(), ApplicationLifecycleOwner.LifecycleDispatch
                 .postNotificationRegist(
                     "Android", osVer, deviceModel, androidId, version, token!!
                 )
-                .F(h.a.x.a.b())
-                .w(h.a.p.b.a.a())
-                .B(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     DeviceTokenSaver(token),
                     DeviceTokenErrorHandler
                 )

@@ -5,16 +5,16 @@ import com.prinevia.flier.utils.AppPrefs
 import com.prinevia.flier.utils.DateUtil
 import com.prinevia.flier.utils.LoggerHolder
 
-import h.a.h_2
-import h.a.s.e_2
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 
 /**
  * The last month entry counts as the current month. Paid total is read.paid plus reading.paid, for
  * example 3 + 1 = 4. This is stored with the update's year-month, and a null year-month is stored
  * as "0". Nothing is stored on failure. An empty months list makes last() throw.
  */
-internal object MypageStatMapper : e_2<ReturnUserMypageStat, h_2<Boolean>> {
-    override fun a(result: ReturnUserMypageStat): h_2<Boolean> {
+internal object MypageStatMapper : Function<ReturnUserMypageStat, Observable<Boolean>> {
+    override fun apply(result: ReturnUserMypageStat): Observable<Boolean> {
         if (result.result) {
             val mypage = result.mypage
             val mypageThisMonth = mypage.months.last()
@@ -31,7 +31,7 @@ internal object MypageStatMapper : e_2<ReturnUserMypageStat, h_2<Boolean>> {
                 currentYearMonth ?: "0"
             )
         }
-        return h_2.v(result.result)
+        return Observable.just(result.result)
 
     }
 }

@@ -2,13 +2,13 @@ package com.prinevia.flier.activities
 
 import com.prinevia.flier.utils.LoggerHolder
 
-import h.a.s.d_2
+import io.reactivex.functions.Consumer
 
 /**
  * Request errors leave the unread mark as it was.
  */
-internal object NotificationCountErrorHandler : d_2<Throwable> {
-    override fun a(t: Throwable) {
+internal object NotificationCountErrorHandler : Consumer<Throwable> {
+    override fun accept(t: Throwable) {
         LoggerHolder.logger.logError("Failed to update notification counts", t)
     }
 }

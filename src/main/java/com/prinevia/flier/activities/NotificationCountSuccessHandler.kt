@@ -1,11 +1,11 @@
 package com.prinevia.flier.activities
 
-import h.a.s.d_2
+import io.reactivex.functions.Consumer
 
 /**
  * Nothing to do: MypageStatMapper has already stored the counts.
  */
-internal object NotificationCountSuccessHandler : d_2<Boolean> {
-    override fun a(t: Boolean) {
+internal object NotificationCountSuccessHandler : Consumer<Boolean> {
+    override fun accept(t: Boolean) {
     }
 }

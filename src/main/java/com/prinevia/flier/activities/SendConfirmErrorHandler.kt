@@ -2,13 +2,13 @@ package com.prinevia.flier.activities
 
 import com.prinevia.flier.utils.LoggerHolder
 
-import h.a.s.d_2
+import io.reactivex.functions.Consumer
 
 /**
  * Confirmation failure is only logged, and no release dialog appears.
  */
-internal object SendConfirmErrorHandler : d_2<Throwable> {
-    override fun a(t: Throwable) {
+internal object SendConfirmErrorHandler : Consumer<Throwable> {
+    override fun accept(t: Throwable) {
         LoggerHolder.logger.logDebug("failed sendConfirm, $t")
     }
 }

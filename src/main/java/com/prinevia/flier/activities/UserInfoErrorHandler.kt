@@ -2,13 +2,13 @@ package com.prinevia.flier.activities
 
 import com.prinevia.flier.utils.LoggerHolder
 
-import h.a.s.d_2
+import io.reactivex.functions.Consumer
 
 /**
  * On failure no banner, tutorials or popups are shown.
  */
-object UserInfoErrorHandler : d_2<Throwable> {
-    override fun a(t: Throwable) {
+object UserInfoErrorHandler : Consumer<Throwable> {
+    override fun accept(t: Throwable) {
         LoggerHolder.logger.logError("Error at getUserInfo", t)
     }
 }

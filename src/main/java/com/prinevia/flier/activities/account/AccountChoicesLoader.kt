@@ -12,89 +12,92 @@ import com.prinevia.flier.utils.AppPrefs
 import com.prinevia.flier.utils.LoggerHolder
 import com.prinevia.flier.utils.SrpUsage
 import com.prinevia.flier.interfaces.ChoiceSource
-import e.h.a.s
-import e.h.a.x.a.b_2
-import h.a.h_2
-import h.a.i_2
-import h.a.j_2
-import h.a.s.d_2
-import h.a.s.e_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Builds the account form choices from six UserApi fetches: user info, role, job, gender, pref and
  * favorite.
  */
 class AccountChoicesLoader : ChoiceSource {
-    override fun loadChoices(): h_2<Any> {
+    override fun loadChoices(): Observable<Any> {
         LoggerHolder.logger.log("getValuesForFormChoices")
-        // The six fetches go to h_2.t in this fixed order: user info, role, job, gender, pref,
+        // The six fetches go to Observable.just in this fixed order: user info, role, job, gender, pref,
         // favorite. The result then passes through ChoicesCollector and ChoicesJsonSerializer.
-        return h_2.t(fetchUserInfo().p(UserInfoPassthrough),
-                     fetchRole().p(RolePassthrough),
-                     fetchJob().p(JobPassthrough),
-                     fetchGender().p(GenderPassthrough),
-                     fetchPref().p(PrefPassthrough),
-                     fetchFavorite().p(FavoritePassthrough))
-                .p(ChoicesCollector)
+        return Observable.just(fetchUserInfo().flatMap(UserInfoPassthrough),
+                     fetchRole().flatMap(RolePassthrough),
+                     fetchJob().flatMap(JobPassthrough),
+                     fetchGender().flatMap(GenderPassthrough),
+                     fetchPref().flatMap(PrefPassthrough),
+                     fetchFavorite().flatMap(FavoritePassthrough))
+                .flatMap(ChoicesCollector)
                 // Repack as JSON
-                .p(ChoicesJsonSerializer)
+                .flatMap(ChoicesJsonSerializer)
     }
 
     @SuppressLint("CheckResult")
-    private fun fetchUserInfo(): h_2<ReturnUserInfo> {
+    private fun fetchUserInfo(): Observable<ReturnUserInfo> {
         // Only this fetch has a side effect. UserInfoSaver writes the result to AppPrefs before
         // passing the same object on.
         return UserApi().createUserInterface().getUserInfo()
-                .F(h.a.x.a.b())
-                .w(h.a.p.b.a.a())
-                .p(UserInfoSaver)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(UserInfoSaver)
     }
 
     @SuppressLint("CheckResult")
-    private fun fetchRole(): h_2<ReturnUserRole> {
+    private fun fetchRole(): Observable<ReturnUserRole> {
         return UserApi().createUserInterface().getUserRole()
-                .F(h.a.x.a.b())
-                .w(h.a.p.b.a.a())
-                .p(RoleWrapper)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(RoleWrapper)
     }
 
     @SuppressLint("CheckResult")
-    private fun fetchJob(): h_2<ReturnUserJob> {
+    private fun fetchJob(): Observable<ReturnUserJob> {
         return UserApi().createUserInterface().getUserJob()
-                .F(h.a.x.a.b())
-                .w(h.a.p.b.a.a())
-                .p(JobWrapper)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(JobWrapper)
     }
 
     @SuppressLint("CheckResult")
-    private fun fetchGender(): h_2<ReturnUserGender> {
+    private fun fetchGender(): Observable<ReturnUserGender> {
         return UserApi().createUserInterface().getUserGender()
-                .F(h.a.x.a.b())
-                .w(h.a.p.b.a.a())
-                .p(GenderWrapper)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(GenderWrapper)
     }
 
     @SuppressLint("CheckResult")
-    private fun fetchPref(): h_2<ReturnUserPref> {
+    private fun fetchPref(): Observable<ReturnUserPref> {
         return UserApi().createUserInterface().getUserPref()
-                .F(h.a.x.a.b())
-                .w(h.a.p.b.a.a())
-                .p(PrefWrapper)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(PrefWrapper)
     }
 
     @SuppressLint("CheckResult")
-    private fun fetchFavorite(): h_2<ReturnUserFavorite> {
+    private fun fetchFavorite(): Observable<ReturnUserFavorite> {
         return UserApi().createUserInterface().getUserFavorite()
-                .F(h.a.x.a.b())
-                .w(h.a.p.b.a.a())
-                .p(FavoriteWrapper)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(FavoriteWrapper)
     }
 
     /**
      * Saves the user info fields into AppPrefs and returns the received object unchanged.
      */
-    private object UserInfoSaver : e_2<ReturnUserInfo, h_2<ReturnUserInfo>> {
-        override fun a(it: ReturnUserInfo): h_2<ReturnUserInfo> {
+    private object UserInfoSaver : Function<ReturnUserInfo, Observable<ReturnUserInfo>> {
+        override fun apply(it: ReturnUserInfo): Observable<ReturnUserInfo> {
             LoggerHolder.logger.log("getUserInfoPlus ; $it")
             // Every key below goes into this one editor. Nothing is written until the single
             // apply() in the innermost block. If shouldUseSrp or getUserType throws, none of the
@@ -143,7 +146,7 @@ class AccountChoicesLoader : ChoiceSource {
                 }
             }
 
-            return h_2.v(it)
+            return Observable.just(it)
         }
 
     }
@@ -151,116 +154,116 @@ class AccountChoicesLoader : ChoiceSource {
     /**
      * Like every Wrapper and Passthrough object in this class, this returns its input untouched.
      */
-    private object UserInfoPassthrough : e_2<ReturnUserInfo, h_2<ReturnUserInfo>> {
-        override fun a(it: ReturnUserInfo): h_2<ReturnUserInfo> {
-            return h_2.v(it)
+    private object UserInfoPassthrough : Function<ReturnUserInfo, Observable<ReturnUserInfo>> {
+        override fun apply(it: ReturnUserInfo): Observable<ReturnUserInfo> {
+            return Observable.just(it)
         }
     }
 
-    private object RoleWrapper : e_2<ReturnUserRole, h_2<ReturnUserRole>> {
-        override fun a(it: ReturnUserRole): h_2<ReturnUserRole> {
-            return h_2.v(it)
+    private object RoleWrapper : Function<ReturnUserRole, Observable<ReturnUserRole>> {
+        override fun apply(it: ReturnUserRole): Observable<ReturnUserRole> {
+            return Observable.just(it)
         }
     }
 
-    private object JobWrapper : e_2<ReturnUserJob, h_2<ReturnUserJob>> {
-        override fun a(it: ReturnUserJob): h_2<ReturnUserJob> {
-            return h_2.v(it)
+    private object JobWrapper : Function<ReturnUserJob, Observable<ReturnUserJob>> {
+        override fun apply(it: ReturnUserJob): Observable<ReturnUserJob> {
+            return Observable.just(it)
         }
     }
 
-    private object GenderWrapper : e_2<ReturnUserGender, h_2<ReturnUserGender>> {
-        override fun a(it: ReturnUserGender): h_2<ReturnUserGender> {
-            return h_2.v(it)
+    private object GenderWrapper : Function<ReturnUserGender, Observable<ReturnUserGender>> {
+        override fun apply(it: ReturnUserGender): Observable<ReturnUserGender> {
+            return Observable.just(it)
         }
     }
 
-    private object PrefWrapper : e_2<ReturnUserPref, h_2<ReturnUserPref>> {
-        override fun a(it: ReturnUserPref): h_2<ReturnUserPref> {
-            return h_2.v(it)
+    private object PrefWrapper : Function<ReturnUserPref, Observable<ReturnUserPref>> {
+        override fun apply(it: ReturnUserPref): Observable<ReturnUserPref> {
+            return Observable.just(it)
         }
     }
 
-    private object FavoriteWrapper : e_2<ReturnUserFavorite, h_2<ReturnUserFavorite>> {
-        override fun a(it: ReturnUserFavorite): h_2<ReturnUserFavorite> {
-            return h_2.v(it)
+    private object FavoriteWrapper : Function<ReturnUserFavorite, Observable<ReturnUserFavorite>> {
+        override fun apply(it: ReturnUserFavorite): Observable<ReturnUserFavorite> {
+            return Observable.just(it)
         }
     }
 
-    private object RolePassthrough : e_2<ReturnUserRole, h_2<ReturnUserRole>> {
-        override fun a(it: ReturnUserRole): h_2<ReturnUserRole> {
-            return h_2.v(it)
+    private object RolePassthrough : Function<ReturnUserRole, Observable<ReturnUserRole>> {
+        override fun apply(it: ReturnUserRole): Observable<ReturnUserRole> {
+            return Observable.just(it)
         }
     }
 
-    private object JobPassthrough : e_2<ReturnUserJob, h_2<ReturnUserJob>> {
-        override fun a(it: ReturnUserJob): h_2<ReturnUserJob> {
-            return h_2.v(it)
+    private object JobPassthrough : Function<ReturnUserJob, Observable<ReturnUserJob>> {
+        override fun apply(it: ReturnUserJob): Observable<ReturnUserJob> {
+            return Observable.just(it)
         }
     }
 
-    private object GenderPassthrough : e_2<ReturnUserGender, h_2<ReturnUserGender>> {
-        override fun a(it: ReturnUserGender): h_2<ReturnUserGender> {
-            return h_2.v(it)
+    private object GenderPassthrough : Function<ReturnUserGender, Observable<ReturnUserGender>> {
+        override fun apply(it: ReturnUserGender): Observable<ReturnUserGender> {
+            return Observable.just(it)
         }
     }
 
-    private object PrefPassthrough : e_2<ReturnUserPref, h_2<ReturnUserPref>> {
-        override fun a(it: ReturnUserPref): h_2<ReturnUserPref> {
-            return h_2.v(it)
+    private object PrefPassthrough : Function<ReturnUserPref, Observable<ReturnUserPref>> {
+        override fun apply(it: ReturnUserPref): Observable<ReturnUserPref> {
+            return Observable.just(it)
         }
     }
 
-    private object FavoritePassthrough : e_2<ReturnUserFavorite, h_2<ReturnUserFavorite>> {
-        override fun a(it: ReturnUserFavorite): h_2<ReturnUserFavorite> {
-            return h_2.v(it)
+    private object FavoritePassthrough : Function<ReturnUserFavorite, Observable<ReturnUserFavorite>> {
+        override fun apply(it: ReturnUserFavorite): Observable<ReturnUserFavorite> {
+            return Observable.just(it)
         }
     }
 
     /**
      * Re-emits whatever the source delivers, typed as Any. No item is dropped or changed.
      */
-    private object ChoicesCollector : e_2<h_2<out Any>, h_2<Any>> {
-        override fun a(it: h_2<out Any>): h_2<Any> {
-            return h_2.j(ChoiceObservable(it))
+    private object ChoicesCollector : Function<Observable<out Any>, Observable<Any>> {
+        override fun apply(it: Observable<out Any>): Observable<Any> {
+            return Observable.create(ChoiceObservable(it))
         }
 
-        class ChoiceObservable(private val source: h_2<out Any>) : j_2<Any> {
-            override fun a(observer: i_2<Any>) {
+        class ChoiceObservable(private val source: Observable<out Any>) : ObservableOnSubscribe<Any> {
+            override fun subscribe(observer: ObservableEmitter<Any>) {
                 // The forwarders are given in the order item, error, completion. Each one calls
                 // the matching method on observer with its argument as is.
-                source.C(
+                source.subscribe(
                         ObserverNextForwarder(observer),
                         ObserverErrorForwarder(observer),
                         ObserverCompleteForwarder(observer))
             }
 
-            class ObserverNextForwarder(private val observer: i_2<Any>) : d_2<Any> {
-                override fun a(item: Any) {
-                    observer.d(item)
+            class ObserverNextForwarder(private val observer: ObservableEmitter<Any>) : Consumer<Any> {
+                override fun accept(item: Any) {
+                    observer.onNext(item)
                 }
             }
 
-            class ObserverErrorForwarder(private val observer: i_2<Any>) : d_2<Throwable> {
-                override fun a(e: Throwable) {
-                    observer.a(e)
+            class ObserverErrorForwarder(private val observer: ObservableEmitter<Any>) : Consumer<Throwable> {
+                override fun accept(e: Throwable) {
+                    observer.onError(e)
                 }
             }
 
-            class ObserverCompleteForwarder(private val observer: i_2<Any>) : h.a.s.a {
+            class ObserverCompleteForwarder(private val observer: ObservableEmitter<Any>) : Action {
                 override fun run() {
-                    observer.b()
+                    observer.onComplete()
                 }
             }
         }
     }
 
-    private object ChoicesJsonSerializer : e_2<Any, h_2<Any>> {
-        override fun a(it: Any): h_2<Any> {
+    private object ChoicesJsonSerializer : Function<Any, Observable<Any>> {
+        override fun apply(it: Any): Observable<Any> {
             // The !! turns a null result of the conversion into a NullPointerException instead of
             // emitting null.
-            return h_2.v(s.a().a(b_2())
-                    .b().c(Any::class.java).e(it)!!)
+            return Observable.just(Moshi.Builder().add(KotlinJsonAdapterFactory())
+                    .build().adapter(Any::class.java).toJson(it)!!)
         }
     }
 }

@@ -13,6 +13,8 @@ import com.prinevia.flier.base.BaseActivity
 import com.prinevia.flier.extensions.rot13
 import com.prinevia.flier.models.ReturnResultAndToken
 import com.prinevia.flier.widget.WebDialog
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.password_change_layout.*
 
 class PasswordChangeFormActivity : BaseActivity() {
@@ -22,18 +24,16 @@ class PasswordChangeFormActivity : BaseActivity() {
         var INTENT_TOKEN: String = "intent_token"
             private set
 
-        fun createIntent(context: Context, token: String): Intent {
+        fun newIntent(context: Context, token: String): Intent {
             val intent = Intent(context, PasswordChangeFormActivity::class.java)
             intent.putExtra(INTENT_TOKEN, token)
             return intent
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.password_change_layout
+    override fun getLayoutId(): Int = R.layout.password_change_layout
 
-    override val hideableView: View
-        get() = mBlankView
+    override fun getHideableView(): View = mBlankView
 
     @SuppressLint("CheckResult")
     fun submitNewPassword() {
@@ -43,9 +43,9 @@ class PasswordChangeFormActivity : BaseActivity() {
         var converted = encoded.rot13()
 
         UserApi().createUserInterface().postUserChangePassword(converted, token)
-                .F(h.a.x.a.b())
-                .w(h.a.p.b.a.a())
-                .B({result:ReturnResultAndToken ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({result:ReturnResultAndToken ->
 
                     if(result.result == true) {
                         WebDialog.factory.showSimplePopup(this,"更新完了","パスワードの更新が完了しました。",object: WebDialog.Callback {

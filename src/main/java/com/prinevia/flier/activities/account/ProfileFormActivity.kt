@@ -23,20 +23,20 @@ class ProfileFormActivity : FormWebActivity() {
 
         // The pending flag lets onLoadApi run once even if the page reports loading more than
         // once.
-        if (isPending()) return
-        setPending(true)
+        if (pending) return
+        pending = true
 
         // The script's return value is only logged.
-        getWebView().evaluateJavascript("onLoadApi();", ScriptResultLogger)
+        webView.evaluateJavascript("onLoadApi();", ScriptResultLogger)
 
     }
 
     override fun onSetup() {
 
-        setModel(AccountChoicesLoader())
+        model = AccountChoicesLoader()
 
-        setUrl("profile_form")
-        setPageTitle("登録情報変更")
+        url = "profile_form"
+        pageTitle = "登録情報変更"
 
     }
 

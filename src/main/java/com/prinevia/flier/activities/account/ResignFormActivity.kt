@@ -35,19 +35,19 @@ class ResignFormActivity : FormWebActivity() {
 
         // Same guard as the profile form: onLoadApi runs only for the first load while the flag is
         // set.
-        if (isPending()) return
-        setPending(true)
+        if (pending) return
+        pending = true
 
-        getWebView().evaluateJavascript("window.onLoadApi();", ScriptResultLogger)
+        webView.evaluateJavascript("window.onLoadApi();", ScriptResultLogger)
 
     }
 
     override fun onSetup() {
 
-        setModel(RetireChoicesLoader())
+        model = RetireChoicesLoader()
 
-        setUrl("resign_form")
-        setPageTitle("退会")
+        url = "resign_form"
+        pageTitle = "退会"
 
     }
 

@@ -29,12 +29,12 @@ class ResignGuideForGoogleActivity : AppCompatActivity() {
      * a boolean. An empty title keeps whatever title the layout already has.
      */
     fun setupToolbar(title: String, isVisibleBackButton: Int) {
-        supportActionBar?.s(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
 
         toolbarBinding.backButton.visibility = isVisibleBackButton
         toolbarBinding.toolbarLogo.visibility = View.GONE
         toolbarBinding.itemNotification.visibility = View.GONE
-        toolbarBinding.toolbar.H(0, 0)
+        toolbarBinding.toolbar.setContentInsetsAbsolute(0, 0)
 
         toolbarBinding.backButton.setOnClickListener {
             onBackPressed()

@@ -14,16 +14,14 @@ import com.prinevia.flier.utils.ShareHelperHolder
 // 解約・退会の特殊ケースにまとめる.
 class ResignTopForIrregularCasesActivity : BaseActivity() {
 
-    override val hideableView: View
-        get() = findViewById<View>(R.id.mBlankView)
+    override fun getHideableView(): View = findViewById<View>(R.id.mBlankView)
 
 
     public override fun onClick(v: View) {
 
     }
 
-    override val layoutId: Int
-        get() = R.layout.layout_withdraw_with_url
+    override fun getLayoutId(): Int = R.layout.layout_withdraw_with_url
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

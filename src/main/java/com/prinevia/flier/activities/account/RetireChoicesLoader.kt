@@ -4,88 +4,91 @@ import android.annotation.SuppressLint
 import com.prinevia.flier.apis.UserApi
 import com.prinevia.flier.models.user.ReturnUserRetire
 import com.prinevia.flier.interfaces.ChoiceSource
-import e.h.a.s
-import e.h.a.x.a.b_2
-import h.a.h_2
-import h.a.i_2
-import h.a.j_2
-import h.a.s.d_2
-import h.a.s.e_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Loads the retire choices from a single ReturnUserRetire fetch. The result is relayed as Any and
  * then repacked, the same way as the account choices.
  */
 class RetireChoicesLoader : ChoiceSource {
-    override fun loadChoices(): h_2<Any> {
-        return h_2.t(fetchRetire().p(RetirePassthrough))
-                .p(RetireCollector)
+    override fun loadChoices(): Observable<Any> {
+        return Observable.just(fetchRetire().flatMap(RetirePassthrough))
+                .flatMap(RetireCollector)
                 // Repack as JSON
-                .p(RetireJsonSerializer)
+                .flatMap(RetireJsonSerializer)
     }
 
     @SuppressLint("CheckResult")
-    private fun fetchRetire(): h_2<ReturnUserRetire> {
+    private fun fetchRetire(): Observable<ReturnUserRetire> {
         // Unlike the account user info, this result is not written to preferences.
         return UserApi().createUserInterface().getUserRetire()
-                .F(h.a.x.a.b())
-                .w(h.a.p.b.a.a())
-                .p(RetireWrapper)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(RetireWrapper)
     }
 
-    private object RetireWrapper : e_2<ReturnUserRetire, h_2<ReturnUserRetire>> {
-        override fun a(it: ReturnUserRetire): h_2<ReturnUserRetire> {
-            return h_2.v(it)
+    private object RetireWrapper : Function<ReturnUserRetire, Observable<ReturnUserRetire>> {
+        override fun apply(it: ReturnUserRetire): Observable<ReturnUserRetire> {
+            return Observable.just(it)
         }
     }
 
-    private object RetirePassthrough : e_2<ReturnUserRetire, h_2<ReturnUserRetire>> {
-        override fun a(it: ReturnUserRetire): h_2<ReturnUserRetire> {
-            return h_2.v(it)
+    private object RetirePassthrough : Function<ReturnUserRetire, Observable<ReturnUserRetire>> {
+        override fun apply(it: ReturnUserRetire): Observable<ReturnUserRetire> {
+            return Observable.just(it)
         }
     }
 
-    private object RetireCollector : e_2<h_2<ReturnUserRetire>, h_2<Any>> {
-        override fun a(it: h_2<ReturnUserRetire>): h_2<Any> {
-            return h_2.j(RetireObservable(it))
+    private object RetireCollector : Function<Observable<ReturnUserRetire>, Observable<Any>> {
+        override fun apply(it: Observable<ReturnUserRetire>): Observable<Any> {
+            return Observable.create(RetireObservable(it))
         }
 
         /**
          * Relays each item, error and completion from source to the observer without change.
          */
-        class RetireObservable(private val source: h_2<ReturnUserRetire>) : j_2<Any> {
-            override fun a(observer: i_2<Any>) {
-                source.C(
+        class RetireObservable(private val source: Observable<ReturnUserRetire>) : ObservableOnSubscribe<Any> {
+            override fun subscribe(observer: ObservableEmitter<Any>) {
+                source.subscribe(
                         RetireNextForwarder(observer),
                         RetireErrorForwarder(observer),
                         RetireCompleteForwarder(observer))
             }
 
-            class RetireNextForwarder(private val observer: i_2<Any>) : d_2<ReturnUserRetire> {
-                override fun a(item: ReturnUserRetire) {
-                    observer.d(item)
+            class RetireNextForwarder(private val observer: ObservableEmitter<Any>) : Consumer<ReturnUserRetire> {
+                override fun accept(item: ReturnUserRetire) {
+                    observer.onNext(item)
                 }
             }
 
-            class RetireErrorForwarder(private val observer: i_2<Any>) : d_2<Throwable> {
-                override fun a(e: Throwable) {
-                    observer.a(e)
+            class RetireErrorForwarder(private val observer: ObservableEmitter<Any>) : Consumer<Throwable> {
+                override fun accept(e: Throwable) {
+                    observer.onError(e)
                 }
             }
 
-            class RetireCompleteForwarder(private val observer: i_2<Any>) : h.a.s.a {
+            class RetireCompleteForwarder(private val observer: ObservableEmitter<Any>) : Action {
                 override fun run() {
-                    observer.b()
+                    observer.onComplete()
                 }
             }
         }
     }
 
-    private object RetireJsonSerializer : e_2<Any, h_2<Any>> {
-        override fun a(it: Any): h_2<Any> {
+    private object RetireJsonSerializer : Function<Any, Observable<Any>> {
+        override fun apply(it: Any): Observable<Any> {
             // The !! throws NullPointerException when the conversion returns null.
-            return h_2.v(s.a().a(b_2())
-                    .b().c(Any::class.java).e(it)!!)
+            return Observable.just(Moshi.Builder().add(KotlinJsonAdapterFactory())
+                    .build().adapter(Any::class.java).toJson(it)!!)
         }
     }
 }

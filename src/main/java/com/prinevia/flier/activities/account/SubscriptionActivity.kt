@@ -7,7 +7,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.prinevia.flier.App
 import com.prinevia.flier.R
-import com.prinevia.flier.binding.ActivitySubscriptionBinding
+import com.prinevia.flier.binding.SubscriptionActivityBinding
 import com.prinevia.flier.binding.ToolbarBinding
 import com.prinevia.flier.di.SubscriptionHolder
 
@@ -21,7 +21,7 @@ class SubscriptionActivity : AppCompatActivity() {
 
     private lateinit var toolbarBinding: ToolbarBinding
 
-    companion object Launcher {
+    companion object launcher {
         /**
          * summaryId defaults to 0 and is always stored under INTENT_SUMMARY_ID_AFTER_LOGIN, so
          * readers get 0 when the caller passes none.
@@ -38,12 +38,12 @@ class SubscriptionActivity : AppCompatActivity() {
      * layout's title in place.
      */
     fun setupToolbar(title: String, isVisibleBackButton: Int) {
-        supportActionBar?.s(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
 
         toolbarBinding.backButton.visibility = isVisibleBackButton
         toolbarBinding.toolbarLogo.visibility = View.GONE
         toolbarBinding.itemNotification.visibility = View.GONE
-        toolbarBinding.toolbar.H(0, 0)
+        toolbarBinding.toolbar.setContentInsetsAbsolute(0, 0)
 
         toolbarBinding.backButton.setOnClickListener {
             onBackPressed()
@@ -62,7 +62,7 @@ class SubscriptionActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val binding = ActivitySubscriptionBinding.inflate(layoutInflater)
+        val binding = SubscriptionActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         toolbarBinding = binding.toolbar
@@ -75,8 +75,8 @@ class SubscriptionActivity : AppCompatActivity() {
         if (savedInstanceState == null) {
             supportFragmentManager
                     .beginTransaction()
-                    .q(binding.subscriptionContainer.id, SubscriptionFragment.newInstance())
-                    .h()
+                    .replace(binding.subscriptionContainer.id, SubscriptionFragment.newInstance())
+                    .commit()
         }
     }
 }

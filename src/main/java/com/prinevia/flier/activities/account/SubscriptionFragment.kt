@@ -80,7 +80,7 @@ class SubscriptionFragment : Fragment() {
     }
 
     private fun initViewModel() {
-        viewModel = (requireActivity() as SubscriptionActivity).getSubscriptionContainer().getViewModelProvider()
+        viewModel = (requireActivity() as SubscriptionActivity).subscriptionContainer.viewModelProvider
             .get(SubscriptionPurchaseViewModel::class.java)
         LoggerHolder.logger.logVerbose("viewModel: $viewModel")
     }

@@ -11,7 +11,7 @@ import com.prinevia.flier.utils.LoggerHolder
 
 class MultiWebViewActivity : ApiWebActivity() {
 
-    companion object {
+    companion object FACTORY {
         /**
          * The url is stored under "browse_url", the key clearState reads back.
          */
@@ -25,24 +25,24 @@ class MultiWebViewActivity : ApiWebActivity() {
         return false
     }
 
-    override fun onPageStarted2(view: WebView?, url: String?, favicon: Bitmap?) {
+    override fun onStarted(view: WebView?, url: String?, favicon: Bitmap?) {
     }
 
-    override fun onPageFinished2(view: WebView?, url: String?) {
+    override fun onFinished(view: WebView?, url: String?) {
 
     }
 
     /**
      * Reports true for every resource request, whatever it is.
      */
-    override fun shouldOverrideRequest(view: WebView?, url: WebResourceRequest?): Boolean {
+    override fun onOverrideRequest(view: WebView?, url: WebResourceRequest?): Boolean {
         return true
     }
 
     /**
      * Every URL is only logged and answered with false.
      */
-    override fun shouldOverrideUrl(view: WebView, url: String): Boolean {
+    override fun onOverrideUrl(view: WebView, url: String): Boolean {
         LoggerHolder.logger.debug(url)
 
         return false

@@ -23,21 +23,21 @@ class SpecialSiteDetailActivity : ApiWebActivity() {
         }
     }
 
-    override fun onPageStarted2(view: WebView?, url: String?, favicon: Bitmap?) {
+    override fun onStarted(view: WebView?, url: String?, favicon: Bitmap?) {
 
     }
 
-    override fun onPageFinished2(view: WebView?, url: String?) {
+    override fun onFinished(view: WebView?, url: String?) {
     }
 
-    override fun shouldOverrideRequest(view: WebView?, url: WebResourceRequest?): Boolean {
+    override fun onOverrideRequest(view: WebView?, url: WebResourceRequest?): Boolean {
         return true
     }
 
     /**
      * Answers true for every URL, unlike MultiWebViewActivity.
      */
-    override fun shouldOverrideUrl(view: WebView, url: String): Boolean {
+    override fun onOverrideUrl(view: WebView, url: String): Boolean {
 
         return true
     }

@@ -16,7 +16,7 @@ class CampaignDetailActivity : ApiWebActivity() {
     private var pageLoaded: Boolean = false
 
     companion object {
-        fun newIntent(context: Context, url: String): Intent {
+        fun createIntent(context: Context, url: String): Intent {
             val i = Intent(context, CampaignDetailActivity::class.java)
             i.putExtra("campaign_url", url)
             return i
@@ -25,9 +25,9 @@ class CampaignDetailActivity : ApiWebActivity() {
 
     /**
      * Any navigation closes this screen. The return value is pageLoaded, which stays false until
-     * onPageFinished4 has run once.
+     * onFinished has run once.
      */
-    override fun shouldOverrideUrlLoading2(view: WebView, url: String): Boolean {
+    override fun onOverrideUrl(view: WebView, url: String): Boolean {
         finish()
         return pageLoaded
     }
@@ -49,18 +49,18 @@ class CampaignDetailActivity : ApiWebActivity() {
 
     }
 
-    override fun onPageStarted4(view: WebView?, url: String?, favicon: Bitmap?) {
+    override fun onStarted(view: WebView?, url: String?, favicon: Bitmap?) {
 
     }
 
-    override fun onPageFinished4(view: WebView?, url: String?) {
+    override fun onFinished(view: WebView?, url: String?) {
         pageLoaded = true
     }
 
     /**
      * Both request and its path must be non-null or this throws. It always returns true.
      */
-    override fun shouldOverrideRequest(view: WebView?, request: WebResourceRequest?): Boolean {
+    override fun onOverrideRequest(view: WebView?, request: WebResourceRequest?): Boolean {
         LoggerHolder.getLogger().logDebug(request!!.url.toString())
         LoggerHolder.getLogger().logDebug(request.url.path!!.getSchemeCommand())
         return true

@@ -14,7 +14,7 @@ import java.util.HashMap
 
 class DocumentDetailActivity : ApiWebActivity() {
 
-    companion object {
+    companion object LAUNCHER {
         /**
          * These extra keys must match the ones clearState reads back.
          */
@@ -32,7 +32,7 @@ class DocumentDetailActivity : ApiWebActivity() {
     private var documentTitle: String = ""
 
     // Logs the requested URL and its scheme command; loading is always intercepted.
-    override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
+    override fun onOverrideRequest(view: WebView?, request: WebResourceRequest?): Boolean {
         LoggerHolder.logger.logDebug(request!!.url.toString())
         // Throws when the URL has no path.
         LoggerHolder.logger.logDebug(getSchemeCommand(request.url.path!!))
@@ -59,15 +59,15 @@ class DocumentDetailActivity : ApiWebActivity() {
      * Older WebView overload; it also returns true, so the WebView never navigates on its own
      * through either callback.
      */
-    override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
+    override fun onOverrideUrl(view: WebView, url: String): Boolean {
         return true
     }
 
-    override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+    override fun onStarted(view: WebView?, url: String?, favicon: Bitmap?) {
 
     }
 
-    override fun onPageFinished(view: WebView?, url: String?) {
+    override fun onFinished(view: WebView?, url: String?) {
 
     }
 

@@ -110,7 +110,7 @@ class FindUserFragment : BaseViewFragment() {
         val userAction = HashMap<String, Any>()
         userAction["target"] = "categories"
         AppsFlyerLib.getInstance().logEvent(
-            n(),
+            requireContext(),
             "view",
             userAction
         )
@@ -123,16 +123,16 @@ class FindUserFragment : BaseViewFragment() {
             this@FindUserFragment.hideKeyboard()
             this@FindUserFragment.showCancelButton = false
             val searchBoxPosition = 0
-            this@FindUserFragment.mListMemberSearchAdapter.f(
+            this@FindUserFragment.mListMemberSearchAdapter.createViewHolder(
                 this@FindUserFragment.userListView,
                 searchBoxPosition
             )
-            this@FindUserFragment.mListMemberSearchAdapter.o(searchBoxPosition)
+            this@FindUserFragment.mListMemberSearchAdapter.notifyItemChanged(searchBoxPosition)
         }
     }
 
     private val lastVisibleItemPosition: Int
-        get() = this.linearLayoutManager.j2()
+        get() = this.linearLayoutManager.findLastVisibleItemPosition()
 
     private fun refreshRecommendLoadMore() {
         val listRecommendSize = this.userRepository.getLoadedMembers().size
@@ -179,7 +179,7 @@ class FindUserFragment : BaseViewFragment() {
                                     this.mListMemberSearchAdapter = ListUserSearchAdapter(this.baseActivity, this.userRepository.getLoadedMembers(), this)
                                     this.inSearchMode = false
                                     this.userListView.adapter = mListMemberSearchAdapter
-                                    this.mListMemberSearchAdapter.n()
+                                    this.mListMemberSearchAdapter.notifyDataSetChanged()
                                     this.userListView.scrollToPosition(scrollPosition)
                                     refreshRecommendLoadMore()
                                     this.refreshNoResultView()
@@ -189,14 +189,14 @@ class FindUserFragment : BaseViewFragment() {
                                 }
                             },
                             {
-                                // The no-result view and the popup are only updated when the J()
-                                // check passes. hasResult and isFetching are always reset.
+                                // The no-result view and the popup are only updated when the
+                                // activity is still there. hasResult and isFetching are always reset.
                                 LoggerHolder.logger.logError("error at getMemberRecommendList", it)
                                 this.hasResult = this.userRepository.getLoadedMembers().isNotEmpty()
                                 this.isFetching = false
                                 this.baseActivity.dismissLoadingDelayed()
-                                val currentFragment = this.J()
-                                if (currentFragment != null && !currentFragment.a0()) {
+                                val currentActivity = this.activity
+                                if (currentActivity != null && !currentActivity.isFinishing) {
                                     this.refreshNoResultView()
                                     // Posted to the UI thread because the dialog must be shown
                                     // there, whichever thread delivers the error.
@@ -206,7 +206,7 @@ class FindUserFragment : BaseViewFragment() {
                                                 "通信エラー",
                                                 getString(R.string.msg_error_network),
                                                 object : WebDialog.Callback {
-                                                    override fun onClick(dialog: WebDialog, message: String) {
+                                                    override fun onMessage(dialog: WebDialog, message: String) {
                                                         dialog.dismiss()
                                                     }
                                                 }
@@ -236,7 +236,7 @@ class FindUserFragment : BaseViewFragment() {
                                 this
                             )
                             this.userListView.adapter = mListMemberSearchAdapter
-                            this.mListMemberSearchAdapter.n()
+                            this.mListMemberSearchAdapter.notifyDataSetChanged()
                             this.userListView.scrollToPosition(scrollPosition)
                             this.refreshSearchLoadMore()
                             this.refreshNoResultView()
@@ -257,7 +257,7 @@ class FindUserFragment : BaseViewFragment() {
                                 "通信エラー",
                                 getString(R.string.msg_error_network),
                                 object : WebDialog.Callback {
-                                    override fun onClick(dialog: WebDialog, message: String) {
+                                    override fun onMessage(dialog: WebDialog, message: String) {
                                         dialog.dismiss()
                                     }
                                 }
@@ -279,8 +279,8 @@ class FindUserFragment : BaseViewFragment() {
         // consume the press. Otherwise the caller handles back.
         return if (this.showCancelButton) {
             LoggerHolder.logger.logVerbose("")
-            mListMemberSearchAdapter.f(userListView, 0)
-            mListMemberSearchAdapter.o(0)
+            mListMemberSearchAdapter.createViewHolder(userListView, 0)
+            mListMemberSearchAdapter.notifyItemChanged(0)
             true
         } else {
             false
@@ -301,7 +301,7 @@ class FindUserFragment : BaseViewFragment() {
         this.showCancelButton = false
         this.inSearchMode = false
         this.userListView.adapter = mListMemberSearchAdapter
-        this.mListMemberSearchAdapter.n()
+        this.mListMemberSearchAdapter.notifyDataSetChanged()
         this.hasResult = this.userRepository.getLoadedMembers().isNotEmpty()
         // Load-more is recomputed with the recommend rules, including the 500 cap.
         this.refreshRecommendLoadMore()
@@ -311,7 +311,7 @@ class FindUserFragment : BaseViewFragment() {
 
     fun onSearchFocusChanged() {
         LoggerHolder.logger.logVerbose("focusChangeOnEditUserSearch isShowCancelButton:$showCancelButton")
-        val searchBox = this.userListView.layoutManager?.E(0)!!
+        val searchBox = this.userListView.layoutManager?.findViewByPosition(0)!!
         val searchBoxHeight = searchBox.height
         LoggerHolder.logger.logVerbose("searchBoxHeight: $searchBoxHeight")
 
@@ -352,7 +352,7 @@ class FindUserFragment : BaseViewFragment() {
                         this.showCancelButton = true
                         this.inSearchMode = true
                         this.userListView.adapter = mListMemberSearchAdapter
-                        this.mListMemberSearchAdapter.n()
+                        this.mListMemberSearchAdapter.notifyDataSetChanged()
                         this.searchPage = 1
                         this.refreshSearchLoadMore()
                         this.baseActivity.dismissLoadingDelayed()
@@ -374,7 +374,7 @@ class FindUserFragment : BaseViewFragment() {
                     this.showCancelButton = true
                     this.inSearchMode = true
                     this.userListView.adapter = this.mListMemberSearchAdapter
-                    this.mListMemberSearchAdapter.n()
+                    this.mListMemberSearchAdapter.notifyDataSetChanged()
                     this.hasResult = false
                     this.mRefreshLayout.setEnableLoadmore(false)
                     this.refreshNoResultView()
@@ -437,7 +437,7 @@ class FindUserFragment : BaseViewFragment() {
                         }
 
                         // Only the matched row is redrawn.
-                        this@FindUserFragment.mListMemberSearchAdapter.o(position)
+                        this@FindUserFragment.mListMemberSearchAdapter.notifyItemChanged(position)
                     }
                 }
             }

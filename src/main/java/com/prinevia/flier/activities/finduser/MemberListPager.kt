@@ -13,10 +13,15 @@ import io.reactivex.schedulers.Schedulers
  */
 class MemberListPager {
 
-    val searchResults: ArrayList<UserAccount> = arrayListOf()
-    val loadedMembers: ArrayList<UserAccount> = arrayListOf()
-    var loadTotal: Int = 0
-    var searchTotal: Int = 0
+    private val searchResults: ArrayList<UserAccount> = arrayListOf()
+    private val loadedMembers: ArrayList<UserAccount> = arrayListOf()
+    private var loadTotal: Int = 0
+    private var searchTotal: Int = 0
+
+    fun getSearchResults() = searchResults
+    fun getLoadedMembers() = loadedMembers
+    fun getLoadTotal() = loadTotal
+    fun getSearchTotal() = searchTotal
 
     @SuppressLint("CheckResult")
     fun loadMembers(page: Int): Single<Boolean> {

@@ -1,7 +1,7 @@
 package com.prinevia.flier.activities.inquiry
 
 import com.prinevia.flier.apis.UserApi
-import com.prinevia.flier.datasource.ChoiceSource
+import com.prinevia.flier.interfaces.ChoiceSource
 import com.prinevia.flier.models.user.ReturnUserInquiry
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
@@ -14,7 +14,7 @@ class InquiryDataSource : ChoiceSource {
     /**
      * Emits on the main thread, so the value can go straight back to the web page.
      */
-    override fun fetchInquiry(): Observable<Any> {
+    override fun loadChoices(): Observable<Any> {
         return UserApi().createUserInterface().getUserInquiry()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -27,14 +27,14 @@ class InquiryFormActivity : FormWebActivity() {
     override fun onPageLoaded() {
         // isPending is never reset here, so the load script runs at most once per activity, even
         // if the page reports loaded again.
-        if (this.isPending) { return }
-        this.isPending = true
+        if (this.pending) { return }
+        this.pending = true
         // Let the page start loading its data.
         this.webView.evaluateJavascript("onLoadApi();", LogValueCallback)
     }
 
     @SuppressLint("CheckResult")
-    override fun onWebMessage(message: String) {
+    override fun onMessage(message: String) {
         // The message must be JSON with email, type and body keys. A missing key makes
         // JSONObject.get throw, and a non-numeric type makes parseInt throw, both before any
         // request is sent.

@@ -11,11 +11,9 @@ import com.prinevia.flier.base.BaseActivity
  * Asks a yes/no question before the review prompt. Every answer finishes this screen.
  */
 class PreReviewActivity : BaseActivity() {
-    override val layoutId: Int
-        get() = R.layout.layout_prereview_question
+    override fun getLayoutId(): Int = R.layout.layout_prereview_question
 
-    override val hideableView: View?
-        get() = TODO("not implemented")
+    override fun getHideableView(): View = TODO("not implemented")
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -38,7 +36,7 @@ class PreReviewActivity : BaseActivity() {
             override fun onClick(view: View?) {
                 // A "no" answer opens the feedback survey in a web view instead of the review
                 // prompt.
-                val intent = MultiWebViewActivity.FACTORY.createIntent(applicationContext,"https://feedback.example/survey")
+                val intent = MultiWebViewActivity.createIntent(applicationContext,"https://feedback.example/survey")
                 startActivity(intent)
                 finish()
             }

@@ -8,11 +8,9 @@ import com.prinevia.flier.utils.AppPrefs
 import com.prinevia.flier.utils.ReviewRequester
 
 class ReviewActivity : BaseActivity() {
-    override val layoutId: Int
-        get() = R.layout.layout_review_question
+    override fun getLayoutId(): Int = R.layout.layout_review_question
 
-    override val hideableView: View?
-        get() = TODO("not implemented")
+    override fun getHideableView(): View = TODO("not implemented")
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

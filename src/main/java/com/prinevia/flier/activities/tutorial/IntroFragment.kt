@@ -29,7 +29,7 @@ class IntroFragment : Fragment() {
 
     private fun openDocument(docId: Int, title: String) {
         val context = requireContext()
-        context.startActivity(DocumentDetailActivity.LAUNCHER.createIntent(context, docId, title))
+        context.startActivity(DocumentDetailActivity.createIntent(context, docId, title))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -33,7 +33,7 @@ class SelectLoginFragment : AuthBaseFragment() {
     private lateinit var viewModel: SelectLoginViewModel
 
     companion object {
-        fun create(): SelectLoginFragment = SelectLoginFragment()
+        fun newInstance(): SelectLoginFragment = SelectLoginFragment()
     }
 
     private fun initViewModel() {

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.edit
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.s
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.prinevia.flier.App
@@ -42,7 +42,7 @@ class TutorialActivity : AppCompatActivity() {
         }
     }
 
-    private class TutorialPagerAdapter(fm: FragmentManager, val pageType: PageType) : s(fm) {
+    private class TutorialPagerAdapter(fm: FragmentManager, val pageType: PageType) : FragmentStatePagerAdapter(fm) {
         companion object {
             fun countPages(pageType: PageType) = when (pageType) {
                 PageType.FIRST_TUTORIAL -> 6
@@ -51,7 +51,7 @@ class TutorialActivity : AppCompatActivity() {
             }
         }
 
-        override fun d(): Int {
+        override fun getCount(): Int {
             return countPages(pageType)
         }
 
@@ -60,11 +60,11 @@ class TutorialActivity : AppCompatActivity() {
          * 4 shows IntroFragment and position 5 shows SelectLoginFragment. PERMANENT_TUTORIAL (4
          * pages) shows PageFragment 1-4. SELECT_LOGIN shows a single SelectLoginFragment.
          */
-        override fun t(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             if (pageType == PageType.SELECT_LOGIN) {
                 return SelectLoginFragment.newInstance()
             }
-            if (position == d() - 1) {
+            if (position == count - 1) {
                 if (pageType == PageType.FIRST_TUTORIAL) {
                     return SelectLoginFragment.newInstance()
                 }
@@ -72,7 +72,7 @@ class TutorialActivity : AppCompatActivity() {
             }
 
             return when (position) {
-                d() - 2 -> {
+                count - 2 -> {
                     if (pageType == PageType.FIRST_TUTORIAL) {
                         IntroFragment.newInstance()
                     } else {
@@ -98,15 +98,15 @@ class TutorialActivity : AppCompatActivity() {
         pageType = intent.getSerializableExtra("key_from") as PageType
         mPagerAdapter = TutorialPagerAdapter(supportFragmentManager, pageType)
         binding.searchViewPager.adapter = mPagerAdapter
-        binding.searchViewPager.c(object : ViewPager.OnPageChangeListener {
+        binding.searchViewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
-            override fun e(position: Int) {
-                logger.logVerbose("position:$position, pagerAdapterCount:${mPagerAdapter.d()}")
+            override fun onPageSelected(position: Int) {
+                logger.logVerbose("position:$position, pagerAdapterCount:${mPagerAdapter.count}")
                 // The completion flags are written only for the last page of FIRST_TUTORIAL. The
                 // tutorial_done guard means the flags and the completion event happen once per
                 // install state.
-                if (position == mPagerAdapter.d() - 1 && pageType == PageType.FIRST_TUTORIAL) {
+                if (position == mPagerAdapter.count - 1 && pageType == PageType.FIRST_TUTORIAL) {
                     if (!Prefs.getBoolean("tutorial_done", false)) {
                         Prefs.store.edit {
                             putBoolean("is_tutorial_confirmed", true)
@@ -119,7 +119,7 @@ class TutorialActivity : AppCompatActivity() {
                 }
             }
 
-            override fun c(state: Int) {}
+            override fun onPageScrollStateChanged(state: Int) {}
         })
 
         // This is set on every creation, whatever the page type.
@@ -148,11 +148,11 @@ class TutorialActivity : AppCompatActivity() {
         if (list.isNotEmpty()) {
             if (data == null) {
                 logger.logVerbose("data is Null, failed or cancelled")
-                val twitterHelper = list[0].twitterLogin.helper
+                val twitterHelper = list[0].twitterLogin.twitterHelper
                 twitterHelper?.restoreSession()
             } else {
                 logger.logVerbose("data exists, call twitterHelper onActivityResult")
-                val twitterHelper = list[0].twitterLogin.helper
+                val twitterHelper = list[0].twitterLogin.twitterHelper
                 twitterHelper?.onActivityResult(requestCode, resultCode, data)
             }
         }
@@ -160,7 +160,7 @@ class TutorialActivity : AppCompatActivity() {
 
     fun goToNextPage() {
         // On the last page the activity finishes instead of advancing.
-        if (binding.searchViewPager.currentItem == mPagerAdapter.d() - 1) {
+        if (binding.searchViewPager.currentItem == mPagerAdapter.count - 1) {
             finish()
         } else {
             binding.searchViewPager.currentItem = binding.searchViewPager.currentItem + 1
@@ -168,11 +168,11 @@ class TutorialActivity : AppCompatActivity() {
     }
 
     fun openLogin() {
-        startActivity(EmailRegisterAndLoginActivity.createIntent(this@TutorialActivity, EmailRegisterAndLoginActivity.Mode.LOGIN))
+        startActivity(EmailRegisterAndLoginActivity.createIntent(this@TutorialActivity, EmailRegisterAndLoginActivity.Usage.LOGIN))
     }
 
     fun openRegister() {
-        startActivity(EmailRegisterAndLoginActivity.createIntent(this@TutorialActivity, EmailRegisterAndLoginActivity.Mode.REGISTER))
+        startActivity(EmailRegisterAndLoginActivity.createIntent(this@TutorialActivity, EmailRegisterAndLoginActivity.Usage.REGISTER))
     }
 
     fun openInquiryForm() {

@@ -5,8 +5,8 @@ public final class TutorialStepSwitchMap {
 
     static {
         // Sizing from values() keeps every step's ordinal in range. Unlisted steps read 0.
-        map = new int[TutorialActivity.TutorialStep.values().length];
-        TutorialStepSwitchMap.map[TutorialActivity.TutorialStep.FIRST_TUTORIAL.ordinal()] = 1;
-        TutorialStepSwitchMap.map[TutorialActivity.TutorialStep.SELECT_LOGIN.ordinal()] = 2;
+        map = new int[TutorialActivity.PageType.values().length];
+        TutorialStepSwitchMap.map[TutorialActivity.PageType.FIRST_TUTORIAL.ordinal()] = 1;
+        TutorialStepSwitchMap.map[TutorialActivity.PageType.SELECT_LOGIN.ordinal()] = 2;
     }
 }

@@ -46,13 +46,13 @@ class TwitterLoginHelper(
 
                 override fun success(userResult: Result<User>) {
                     val user = TwitterUser()
-                    user.name = userResult.data.x
-                    user.email = userResult.data.k
-                    user.description = userResult.data.j
-                    user.pictureUrl = userResult.data.D
-                    user.bannerUrl = userResult.data.C
-                    user.language = userResult.data.u
-                    user.commentId = userResult.data.r
+                    user.name = userResult.data.name
+                    user.email = userResult.data.email
+                    user.description = userResult.data.description
+                    user.pictureUrl = userResult.data.profileImageUrlHttps
+                    user.bannerUrl = userResult.data.profileBannerUrl
+                    user.language = userResult.data.lang
+                    user.commentId = userResult.data.id
                     listener.onUserDataLoaded(user)
                 }
             })
@@ -76,7 +76,7 @@ class TwitterLoginHelper(
     }
 
     fun restoreSession() {
-        sessionManager.d()
+        sessionManager.cancelAuthorize()
     }
 
     /**
@@ -97,7 +97,7 @@ class TwitterLoginHelper(
             override fun success(result: Result<TwitterSession>) {
                 val session: TwitterSession = result.data
                 LoggerHolder.logger.log("tw:performSignIn:success: $session")
-                listener.onLoginSuccess(session.userName, session.c().toString() + " ")
+                listener.onLoginSuccess(session.userName, session.userId.toString() + " ")
 
                 // The profile is fetched only after a successful sign-in, so onUserDataLoaded can
                 // only come after onLoginSuccess.

@@ -1,5 +1,6 @@
 package com.prinevia.flier.viewmodel.login
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.prinevia.flier.credentials.UserCredentials
@@ -14,12 +15,10 @@ import com.prinevia.flier.usecase.login.LoginUseCase
  * data, so callers must observe results to see failures.
  */
 abstract class BaseLoginViewModel(private val loginUseCase: LoginUseCase) : ViewModel() {
-    private val resultLiveData = MutableLiveData<Result<String>>()
-    private val eventLiveData = MutableLiveData<LoginEventValue>()
+    protected val resultLiveData = MutableLiveData<Result<String>>()
+    protected val eventLiveData = MutableLiveData<LoginEventValue>()
 
-    protected fun getResultLiveData(): MutableLiveData<Result<String>> = resultLiveData
-
-    protected fun getEventLiveData(): MutableLiveData<LoginEventValue> = eventLiveData
+    abstract val loginEvent: LiveData<LoginEventValue>
 
     /**
      * LiveData.value is set directly, which requires the main thread, so call these from a

@@ -25,7 +25,7 @@ class EmailLoginViewModel(
     private val loginUseCase: LoginUseCase
 ) : BaseLoginViewModel(loginUseCase) {
 
-    override val loginResult: LiveData<Result<String>> = LiveDataUtils.asLiveData(resultLiveData)
+    val loginResult: LiveData<Result<String>> = LiveDataUtils.asLiveData(resultLiveData)
 
     override val loginEvent: LiveData<LoginEventValue> = LiveDataUtils.asLiveData(eventLiveData)
 

@@ -17,9 +17,9 @@ import kotlinx.coroutines.launch
 
 class EmailRegisterViewModel(private val loginUseCase: LoginUseCase) : BaseLoginViewModel(loginUseCase) {
 
-    private val registerResult: LiveData<Result<String>> = LiveDataUtils.asLiveData(resultLiveData)
+    val registerResult: LiveData<Result<String>> = LiveDataUtils.asLiveData(resultLiveData)
 
-    private val loginEvent: LiveData<LoginEventValue> = LiveDataUtils.asLiveData(eventLiveData)
+    override val loginEvent: LiveData<LoginEventValue> = LiveDataUtils.asLiveData(eventLiveData)
 
     var email = ""
 
@@ -105,10 +105,6 @@ class EmailRegisterViewModel(private val loginUseCase: LoginUseCase) : BaseLogin
             registerWithEmail(email, password, name)
         }
     }
-
-    override fun getRegisterResult(): LiveData<Result<String>> = registerResult
-
-    override fun getLoginEvent(): LiveData<LoginEventValue> = loginEvent
 
     private suspend fun postUserRegister(
         email: String,

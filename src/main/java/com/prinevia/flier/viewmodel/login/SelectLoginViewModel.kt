@@ -26,7 +26,7 @@ class SelectLoginViewModel(private val loginUseCase: LoginUseCase) : BaseLoginVi
     private val cancelTrigger =  MutableLiveData<Boolean>()
     val cancel: LiveData<Boolean> = cancelTrigger.asLiveData()
 
-    override val usageResult = resultLiveData.asLiveData()
+    val usageResult = resultLiveData.asLiveData()
     override val loginEvent = eventLiveData.asLiveData()
 
     var type: String = ""

@@ -38,7 +38,7 @@ class EmailLoginFragment : AuthBaseFragment() {
                 is Result.Loading -> {
                     showLoadingDialog()
                 }
-                is Result.Failure<*> -> {
+                is Result.Failure -> {
                     dismissLoadingDialog()
                     result.handleLoginError()
                 }
@@ -64,7 +64,7 @@ class EmailLoginFragment : AuthBaseFragment() {
     private fun observePasswordResetClick() {
         viewModel.submitEnabled.observe(viewLifecycleOwner, Observer<Boolean> {
             if (it) {
-                val intent = PasswordResetRequestFormActivity.LAUNCHER.createIntent(requireContext())
+                val intent = PasswordResetRequestFormActivity.createIntent(requireContext())
                 startActivity(intent)
             }
         })
@@ -90,7 +90,7 @@ class EmailLoginFragment : AuthBaseFragment() {
     }
 
     private fun setForgotPasswordTitle() {
-        viewModel.setDeviceToken(requireContext().getString(R.string.forgot_password))
+        viewModel.deviceToken = requireContext().getString(R.string.forgot_password)
     }
 
     private fun applyPasswordFilters() {
@@ -144,7 +144,7 @@ class EmailLoginFragment : AuthBaseFragment() {
         return binding.root
     }
 
-    private fun Result.Failure<*>.handleLoginError() {
+    private fun Result.Failure.handleLoginError() {
         // A 500 status shows the server error no matter what the error body contains.
         if (code == HttpStatusCode.INTERNAL_SERVER_ERROR.code) {
             showServerError()

@@ -16,7 +16,7 @@ import com.prinevia.flier.utils.AsciiInputFilter
 import com.prinevia.flier.utils.FirebaseAnalyticsHelper
 import com.prinevia.flier.utils.LoggerHolder
 import com.prinevia.flier.utils.SrpInputFilter
-import com.prinevia.flier.validation.ValidationError
+import com.prinevia.flier.validation.ValidationErrorType
 import com.prinevia.flier.viewmodel.login.EmailRegisterViewModel
 
 /**
@@ -62,26 +62,26 @@ class EmailRegisterFragment : AuthBaseFragment() {
     }
 
     private fun observeEmailValidation() {
-        // For WRONG_FORMAT, NO_USER_NAME and NO_DOMAIN the entered address is put into the
+        // For NOTHING_ATMARK, NOTHING_USER_NAME and NOTHING_DOMAIN the entered address is put into the
         // message. Any other value, null included, clears the text.
         viewModel.emailError.observe(viewLifecycleOwner) {
             binding.tvValidateMailAddress.apply {
                 text = when (it) {
-                    ValidationError.REQUIRED ->
+                    ValidationErrorType.REQUIRE ->
                         requireContext().getString(R.string.validate_message_email_required)
-                    ValidationError.WRONG_FORMAT -> {
+                    ValidationErrorType.NOTHING_ATMARK -> {
                         String.format(
                             requireContext().getString(R.string.validate_message_email_nothing_atmark),
                             binding.etMailAddress.text
                         )
                     }
-                    ValidationError.NO_USER_NAME -> {
+                    ValidationErrorType.NOTHING_USER_NAME -> {
                         String.format(
                             requireContext().getString(R.string.validate_message_email_nothing_user_name),
                             binding.etMailAddress.text
                         )
                     }
-                    ValidationError.NO_DOMAIN -> {
+                    ValidationErrorType.NOTHING_DOMAIN -> {
                         String.format(
                             requireContext().getString(R.string.validate_message_email_nothing_domain),
                             binding.etMailAddress.text
@@ -97,8 +97,8 @@ class EmailRegisterFragment : AuthBaseFragment() {
         viewModel.passwordError.observe(viewLifecycleOwner) {
             binding.tvValidatePassword.apply {
                 text = when (it) {
-                    ValidationError.REQUIRED -> requireContext().getString(R.string.validate_message_password_required)
-                    ValidationError.MINIMUM_LENGTH -> {
+                    ValidationErrorType.REQUIRE -> requireContext().getString(R.string.validate_message_password_required)
+                    ValidationErrorType.MINIMUM -> {
                         // The message gets the current password length, e.g. "abc" gives 3.
                         String.format(
                             requireContext().getString(R.string.validate_message_password_minimum),
