@@ -282,7 +282,7 @@ class MainActivity : BaseActivity(), ApplicationLifecycleOwner.LifecycleDispatch
         // The dispatcher points back to this activity. ProcessLifecycleOwner outlives it, so
         // onDestroy releases the dispatcher and detaches this owner again.
         applicationLifecycleOwner = ApplicationLifecycleOwner().apply {
-            dispatcher = this@MainActivity
+            setDispatcher(this@MainActivity)
         }
         ProcessLifecycleOwner.get().lifecycle.addObserver(applicationLifecycleOwner)
 
@@ -508,8 +508,8 @@ class MainActivity : BaseActivity(), ApplicationLifecycleOwner.LifecycleDispatch
         // A fresh TopFragment gets the callbacks it uses to switch this pager to ranking or
         // search.
         val topFragment = TopFragment().apply {
-            this.rankingCallback = this@MainActivity.rankingCallback
-            this.searchCallback = this@MainActivity.searchCallback
+            setOnSummaryTapped(this@MainActivity.rankingCallback)
+            setOnSearchGenreTapped(this@MainActivity.searchCallback)
         }
 
         if (SummaryReadingState.instance.listLoaded) {
@@ -1245,14 +1245,14 @@ class MainActivity : BaseActivity(), ApplicationLifecycleOwner.LifecycleDispatch
                             editor.putInt("labo_id", result.labo_id)
                             editor.putString("withdraw", result.plan.withdraw)
                             editor.putString("srp_id", result.srp_id)
-                            editor.putBoolean("user_info_is_opening", result.is_opening())
+                            editor.putBoolean("user_info_is_opening", result.is_opening)
                             editor.putInt("promotion_plan_id", result.plan.id)
                             editor.putInt("biz_group_id", result.biz_group_id)
-                            editor.putBoolean("is_configured", result.is_configured())
-                            editor.putBoolean("is_confirmed", result.is_confirmed())
+                            editor.putBoolean("is_configured", result.is_configured)
+                            editor.putBoolean("is_confirmed", result.is_confirmed)
 
                             LoggerHolder.logger.logVerbose(
-                                "is_configured:${result.is_configured()}, is_confirmed:${result.is_confirmed()}"
+                                "is_configured:${result.is_configured}, is_confirmed:${result.is_confirmed}"
                             )
 
                             isSrpActive = SrpUsage.shouldUseSrp(
@@ -1322,7 +1322,7 @@ class MainActivity : BaseActivity(), ApplicationLifecycleOwner.LifecycleDispatch
         }
     }
 
-    override fun onAppEnteredForeground() {
+    override fun onAppResumed() {
         PushNotificationSetting.sendBroadcast(this)
     }
 

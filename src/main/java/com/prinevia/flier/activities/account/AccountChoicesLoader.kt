@@ -125,16 +125,16 @@ class AccountChoicesLoader : ChoiceSource {
                 // srp_active and user_type are both derived from the same three inputs: the plan's
                 // use_srp, biz_group_id and biz_group_use_srp.
                 SrpUsage.shouldUseSrp(
-                        plan_use_srp = use_srp,
-                        biz_group_id = biz_group_id,
-                        biz_group_use_srp = biz_group_use_srp
+                        isUseSrp = use_srp,
+                        bizGroupID = biz_group_id,
+                        bizGroupSrpActive = biz_group_use_srp
                 ).also { isSrpActive ->
                     LoggerHolder.logger.log("isSrpActive:$isSrpActive")
                     edit.putBoolean("srp_active", isSrpActive)
                     SrpUsage.getUserType(
-                            plan_use_srp = use_srp,
-                            biz_group_id = biz_group_id,
-                            biz_group_use_srp = biz_group_use_srp
+                            isUseSrp = use_srp,
+                            bizGroupID = biz_group_id,
+                            bizGroupSrpActive = biz_group_use_srp
                     ).also { userType ->
                         LoggerHolder.logger.log("userType:$userType")
                         edit.putInt("user_type", userType)

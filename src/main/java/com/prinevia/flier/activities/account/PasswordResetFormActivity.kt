@@ -15,8 +15,8 @@ open class PasswordResetFormActivity : SimpleWebActivity() {
     companion object PasswordResetFormCompanion { }
 
     override fun clearState() {
-        setToolbarTitle("パスワード再設定")
-        setUrl("password_reset_form")
+        pageTitle = "パスワード再設定"
+        url = "password_reset_form"
 
         token = if (intent == null) {
             ""

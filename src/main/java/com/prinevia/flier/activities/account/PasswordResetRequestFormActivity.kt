@@ -35,8 +35,8 @@ class PasswordResetRequestFormActivity : SimpleWebActivity() {
 
     override fun clearState() {
 
-        setPageTitle("パスワードを忘れた")
-        setUrl("password_reset_request_form")
+        pageTitle = "パスワードを忘れた"
+        url = "password_reset_request_form"
 
     }
 

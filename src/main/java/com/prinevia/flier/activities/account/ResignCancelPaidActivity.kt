@@ -25,8 +25,8 @@ class ResignCancelPaidActivity : SimpleWebActivity() {
 
     override fun clearState() {
 
-        setPageTitle("解約")
-        setUrl("resign_cancel_paid")
+        pageTitle = "解約"
+        url = "resign_cancel_paid"
 
     }
 

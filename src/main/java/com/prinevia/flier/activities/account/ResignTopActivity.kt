@@ -45,7 +45,7 @@ class ResignTopActivity : SimpleWebActivity() {
         }
     }
 
-    override fun onClick(v: View) {
+    override fun onClick(v: View?) {
         TODO("not implemented")
     }
 

@@ -54,7 +54,7 @@ class SubscriptionActivity : AppCompatActivity() {
     }
 
     private fun observeSubscription() {
-        App.getInstance().subscribe {
+        App.getInstance().withSubscriptionHolder {
             subscriptionContainer = it
         }
     }

@@ -57,7 +57,7 @@ class MultiWebViewActivity : ApiWebActivity() {
             // Null when the activity was started without createIntent. It is passed to setUrl
             // unchecked.
             val url = intent.getStringExtra("browse_url")
-            setUrl(url)
+            this.url = url!!
         }
     }
 }

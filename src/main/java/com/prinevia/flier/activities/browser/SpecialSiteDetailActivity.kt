@@ -45,9 +45,9 @@ class SpecialSiteDetailActivity : ApiWebActivity() {
     override fun clearState() {
         if (intent != null) {
             val url = intent.getStringExtra("special_site_url")
-            setUrl(url)
+            this.url = url!!
             val title = intent.getStringExtra("special_site_title")
-            setPageTitle(title)
+            pageTitle = title!!
         }
     }
 
@@ -67,7 +67,7 @@ class SpecialSiteDetailActivity : ApiWebActivity() {
         // Also a substring match. It loads the URL in this activity, yet still returns false.
         if (url.contains("https://service.example")) {
             LoggerHolder.logger.log("load url")
-            super.setUrl(url)
+            this.url = url
             loadPage()
             return false
         }

@@ -415,25 +415,19 @@ class FindUserFragment : BaseViewFragment() {
                         if (this@FindUserFragment.inSearchMode) {
                             // Adapter rows are offset by the two header rows. Example: adapter row
                             // 5 is list index 3.
-                            this@FindUserFragment.userRepository.getSearchResults()[position - 2].set_following(
+                            this@FindUserFragment.userRepository.getSearchResults()[position - 2].is_following =
                                 isFollowing
-                            )
-                            this@FindUserFragment.userRepository.getSearchResults()[position - 2].set_requesting(
+                            this@FindUserFragment.userRepository.getSearchResults()[position - 2].is_requesting =
                                 isRequesting
-                            )
-                            this@FindUserFragment.userRepository.getSearchResults()[position - 2].set_blocking(
+                            this@FindUserFragment.userRepository.getSearchResults()[position - 2].is_blocking =
                                 isBlocking
-                            )
                         } else {
-                            this@FindUserFragment.userRepository.getLoadedMembers()[position - 2].set_following(
+                            this@FindUserFragment.userRepository.getLoadedMembers()[position - 2].is_following =
                                 isFollowing
-                            )
-                            this@FindUserFragment.userRepository.getLoadedMembers()[position - 2].set_requesting(
+                            this@FindUserFragment.userRepository.getLoadedMembers()[position - 2].is_requesting =
                                 isRequesting
-                            )
-                            this@FindUserFragment.userRepository.getLoadedMembers()[position - 2].set_blocking(
+                            this@FindUserFragment.userRepository.getLoadedMembers()[position - 2].is_blocking =
                                 isBlocking
-                            )
                         }
 
                         // Only the matched row is redrawn.

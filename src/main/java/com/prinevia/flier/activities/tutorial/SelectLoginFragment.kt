@@ -40,7 +40,7 @@ class SelectLoginFragment : AuthBaseFragment() {
         // The cast requires the host to be TutorialActivity; the model comes from its
         // loginContainer provider, not the fragment's own.
         viewModel = (requireActivity() as TutorialActivity).loginContainer
-                .viewModelProvider().get(SelectLoginViewModel::class.java)
+                .viewModelProvider.get(SelectLoginViewModel::class.java)
         LoggerHolder.logger.logVerbose("viewModel: $viewModel")
     }
 

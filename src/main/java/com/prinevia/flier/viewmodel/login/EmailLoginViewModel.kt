@@ -38,8 +38,8 @@ class EmailLoginViewModel(
 
     private fun postLoginEvent(usage: String, userId: String) {
         eventLiveData.value = LoginEventValue.Builder().build {
-            setUsage(usage)
-            setUserId(userId)
+            this.usage = usage
+            this.userId = userId
         }
     }
     private val submitRequested = MutableLiveData<Boolean>()

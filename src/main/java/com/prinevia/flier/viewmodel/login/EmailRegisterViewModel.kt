@@ -80,8 +80,8 @@ class EmailRegisterViewModel(private val loginUseCase: LoginUseCase) : BaseLogin
 
     private fun postLoginEvent(usage: String, userId: String) {
         eventLiveData.value = LoginEventValue.Builder().build {
-            setUsage(usage)
-            setUserId(userId)
+            this.usage = usage
+            this.userId = userId
         }
     }
 
@@ -109,7 +109,7 @@ class EmailRegisterViewModel(private val loginUseCase: LoginUseCase) : BaseLogin
     private suspend fun postUserRegister(
         email: String,
         password: String,
-        name: String?,
+        name: String,
         block: suspend (ReturnUserRegist) -> Unit
     ) {
         // A Success with no data is reported as an Error, so the callback only ever runs with a

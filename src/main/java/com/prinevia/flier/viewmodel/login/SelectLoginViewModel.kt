@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.prinevia.flier.models.credential
 import com.prinevia.flier.models.ReturnUserConnect
 import com.prinevia.flier.models.trackevent.LoginEventValue
-import com.prinevia.flier.models.user.paidBookCountRecentMonth
+import com.prinevia.flier.models.user.getPaidBookCountRecentMonth
 import com.prinevia.flier.network2.Result
 import com.prinevia.flier.usecase.login.LoginUseCase
 import com.prinevia.flier.utils.AppPrefs
@@ -69,7 +69,7 @@ class SelectLoginViewModel(private val loginUseCase: LoginUseCase) : BaseLoginVi
                         // For Silver users, credentials are stored and Success is posted only once
                         // the count arrives. If this callback never runs, nothing is stored.
                         getSilverRecentPaidBookCount(credential) {
-                            recentBookCount = it.paidBookCountRecentMonth
+                            recentBookCount = it.getPaidBookCountRecentMonth()
                             storeCredentials(credential, userInfo, recentBookCount)
                             // Success is posted after storeCredentials, so observers reacting to
                             // it find the credentials already stored.
@@ -116,9 +116,9 @@ class SelectLoginViewModel(private val loginUseCase: LoginUseCase) : BaseLoginVi
 
     private fun buildLoginEvent(usage: String, userId: String, viaType: String) {
         eventLiveData.value = LoginEventValue.Builder().build {
-            setUsage(usage)
-            setUserId(userId)
-            setViaType(viaType)
+            this.usage = usage
+            this.userId = userId
+            this.viaType = viaType
         }
     }
 }

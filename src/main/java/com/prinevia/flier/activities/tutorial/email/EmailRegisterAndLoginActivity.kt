@@ -24,7 +24,7 @@ class EmailRegisterAndLoginActivity : AppCompatActivity() {
     private fun initLoginContainer() {
         // Throws if no login container exists. This must run before the fragment's onCreateView
         // reads loginContainer.
-        loginContainer = App.instance().loginContainer()!!
+        loginContainer = App.instance().loginHolder!!
     }
 
     private fun setupToolbar(it: Usage) {

@@ -147,9 +147,9 @@ class EmailRegisterFragment : AuthBaseFragment() {
         // The cast throws ClassCastException when the fragment is hosted by any other activity.
         viewModel =
             (requireActivity() as EmailRegisterAndLoginActivity)
-                .viewModelFactory
-                .a()
-                .a(EmailRegisterViewModel::class.java)
+                .loginContainer
+                .login
+                .get(EmailRegisterViewModel::class.java)
         LoggerHolder.logger.logVerbose("viewModel: $viewModel")
     }
 
