@@ -1119,7 +1119,13 @@ class MainActivity : BaseActivity(), ApplicationLifecycleOwner.LifecycleDispatch
     fun sendUserSearchBroadcast2() {
         val filter = IntentFilter()
         filter.addAction("user_search")
-        registerReceiver(userSearchReceiver, filter)
+        // From API 33 the receiver is registered as not exported; the app's own broadcasts still
+        // reach it.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(userSearchReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            registerReceiver(userSearchReceiver, filter)
+        }
         LoggerHolder.logger.logVerbose("registerBroadcast: done $userSearchReceiver")
     }
 

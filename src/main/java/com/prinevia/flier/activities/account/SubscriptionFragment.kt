@@ -65,7 +65,7 @@ class SubscriptionFragment : Fragment() {
         // before its updates are observed.
         billingListener = PurchaseUpdateListener()
         viewModel.startBillingConnection(requireContext(), billingListener)
-        viewModel.loadProductItems()
+        viewModel.viewProductItem()
         observeSubscriptionView()
         observeBillingUpdates()
     }
@@ -96,20 +96,20 @@ class SubscriptionFragment : Fragment() {
                         when {
                             view.result -> {
                                 when (view.sequence) {
-                                    PurchaseStep.LOAD_PRODUCTS
+                                    PurchaseStep.SET_PRODUCT_ID
                                     -> setUpViewContent()
 
-                                    PurchaseStep.LAUNCH_PURCHASE_FLOW
+                                    PurchaseStep.PURCHASE_CREATE_PARAM
                                     -> launchPurchaseFlow(view.billingFlowParams!!)
 
-                                    PurchaseStep.GET_COMPLETE_SUBSCRIPTION_ITEM
+                                    PurchaseStep.VERIFY_RECEIPT_SAVE_USER_INFO
                                     -> showSubscriptionItem(
                                         view.completeItem!!.sku!!,
                                         view.completeItem!!.name,
                                         view.completeItem!!.price,
                                     )
 
-                                    PurchaseStep.RESTORE, PurchaseStep.CHECK_SUBSCRIPTION_VALID
+                                    PurchaseStep.RESTORE_SAVE_USER_INFO, PurchaseStep.VERIFY_RECEIPT_FOR_RESTORE_SAVE_USER_INFO
                                     -> showRestoreSuccessDialog()
 
                                     else -> {}
@@ -195,7 +195,7 @@ class SubscriptionFragment : Fragment() {
     private fun launchPurchaseFlow(billingFlowParams: BillingFlowParams) {
         // When the view model has no billing client, no flow is launched and the log shows an
         // empty result code.
-        val billingResult = viewModel.billingClient?.launchBillingFlow(requireActivity(), billingFlowParams)
+        val billingResult = viewModel.getBillingClient()?.launchBillingFlow(requireActivity(), billingFlowParams)
         LoggerHolder.logger.logVerbose("SubscriptionFragment: launchPurchaseFlow result ${billingResult?.responseCode ?: ""}")
     }
 
@@ -206,23 +206,23 @@ class SubscriptionFragment : Fragment() {
     }
 
     /**
-     * Maps each failure to a popup. exitCallback retries on YES and finishes the activity on NO.
-     * retryCallback retries only on YES. finishCallback finishes the activity however the popup
+     * Maps each failure to a popup. exitCallback retries on POSITIVE and finishes the activity on NEGATIVE.
+     * retryCallback retries only on POSITIVE. finishCallback finishes the activity however the popup
      * closes. A null callback leaves the screen as it is.
      */
     private fun showPurchaseError(errorCode: ErrorCode, payType: Int) {
         when (errorCode) {
-            ErrorCode.USER_INFO_NULL,
-            ErrorCode.GOOGLE_PLAY_LAUNCH_FAILED,
-            ErrorCode.NO_FIRST_PRODUCT_IN_LOCAL,
-            ErrorCode.PRODUCT_DETAIL_LIST_FAILED,
+            ErrorCode.GET_USER_INFO_NO_DATA,
+            ErrorCode.GET_USER_INFO_FAILURE,
+            ErrorCode.GET_USER_INFO_ERROR,
+            ErrorCode.GET_USER_INFO_ELSE,
             -> {
                 val title = getString(R.string.subscription_purchase_payment_error_popup_title)
                 val description = getString(R.string.subscription_purchase_payment_error_popup_description_for_no_user_info)
                 showSimplePopupWithButton(title, description, getString(R.string.common_yes), exitCallback)
             }
 
-            ErrorCode.GOOGLE_PLAY_DIALOG_LAUNCH_ERROR -> {
+            ErrorCode.CHECK_PAY_TYPE_ERROR -> {
                 // The popup's title and description come from payType through BillingUtils, as a
                 // pair of string resource ids.
                 val errorMessage = BillingUtils.ErrorMessages.getErrorMessage(payType)
@@ -231,77 +231,77 @@ class SubscriptionFragment : Fragment() {
                 showSingleButtonPopup(title, description, finishCallback)
             }
 
-            ErrorCode.GOOGLE_PLAY_ALREADY_HAS_SUBSCRIPTION -> {
+            ErrorCode.NOT_COURSE_CHANGE -> {
                 val title = getString(R.string.subscription_purchase_google_play_launch_already_error_popup_title)
                 val description = getString(R.string.subscription_purchase_google_play_launch_already_error_popup_description)
                 showSingleButtonPopup(title, description, null)
             }
 
-            ErrorCode.GOOGLE_PLAY_ALREADY_PURCHASED -> {
+            ErrorCode.CREATE_PURCHASE_PARAM_ERROR -> {
                 val title = getString(R.string.subscription_purchase_google_play_purchased_error_popup_title)
                 val description = getString(R.string.subscription_purchase_google_play_purchased_error_popup_description)
                 showSimplePopupWithButton(title, description, getString(R.string.common_yes), retryCallback)
             }
 
-            ErrorCode.GOOGLE_PLAY_SIZE_NO_SUBSCRIPTION,
-            ErrorCode.GOOGLE_PLAY_SIZE_HISTORY_HAS_BOTH,
-            ErrorCode.GOOGLE_PLAY_UNKNOWN_ERROR,
+            ErrorCode.VERIFY_RECEIPT_NO_DATA,
+            ErrorCode.VERIFY_RECEIPT_RESULT_FALSE,
+            ErrorCode.VERIFY_RECEIPT_RESULT_ELSE,
             -> {
                 val title = getString(R.string.subscription_purchase_google_play_verify_false_error_popup_title)
                 val description = getString(R.string.subscription_purchase_google_play_verify_false_error_popup_description)
                 showSimplePopupWithButton(title, description, getString(R.string.common_yes), retryCallback)
             }
 
-            ErrorCode.GOOGLE_PLAY_SIZE_HAS_SUBSCRIPTION -> {
+            ErrorCode.GET_PRODUCTS_ERROR -> {
                 val title = getString(R.string.subscription_purchase_google_play_subscription_error_popup_title)
                 val description = getString(R.string.subscription_purchase_google_play_subscription_error_popup_description)
                 showSimplePopupWithButton(title, description, getString(R.string.common_yes), exitCallback)
             }
 
-            ErrorCode.GOOGLE_PLAY_SIZE_HAS_SUBSCRIPTION_AND_VERIFY_FALSE -> {
+            ErrorCode.SEARCH_PRODUCT_ERROR -> {
                 val title = getString(R.string.subscription_purchase_google_play_subscription_error_popup_title)
                 val description = getString(R.string.subscription_purchase_google_play_subscription_error_popup_description)
                 showSimplePopupWithButton(title, description, getString(R.string.common_yes), retryCallback)
             }
 
-            ErrorCode.RESTORE_PURCHASE_FAILED,
-            ErrorCode.PURCHASE_HISTORY_SIZE_ZERO,
+            ErrorCode.RESTORE_PREPARATION_ERROR,
+            ErrorCode.NOT_PURCHASE,
             -> {
                 val title = getString(R.string.subscription_purchase_restore_error_popup_title)
                 val description = getString(R.string.subscription_purchase_restore_nothing_error_popup_description)
                 showSimplePopupWithButton(title, description, getString(R.string.common_yes), retryCallback)
             }
 
-            ErrorCode.VALIDATE_USER_INFO_FAILED,
-            ErrorCode.NO_FLIER_USER_WITH_TOP_HAS_BOTH_ALLOWED,
-            ErrorCode.USER_RECEIPT_WITH_NO_SUBSCRIPTION,
-            ErrorCode.CHECK_SUBSCRIPTION_SIZE_ZERO,
+            ErrorCode.RESTORE_FALSE,
+            ErrorCode.RESTORE_FAILURE,
+            ErrorCode.RESTORE_ERROR,
+            ErrorCode.RESTORE_ELSE,
             -> {
                 val title = getString(R.string.subscription_purchase_restore_error_popup_title)
                 val description = getString(R.string.subscription_purchase_restore_failed_error_popup_description)
                 showSimplePopupWithButton(title, description, getString(R.string.common_yes), retryCallback)
             }
 
-            ErrorCode.PURCHASE_HISTORY_OK_BUT_NO_PURCHASES -> {
+            ErrorCode.VERIFY_RECEIPT_GET_PURCHASE_ERROR -> {
                 val title = getString(R.string.subscription_purchase_restore_error_popup_title)
                 val description = getString(R.string.subscription_purchase_restore_nothing_error_popup_description)
                 showSimplePopupWithButton(title, description, getString(R.string.common_yes), retryCallback)
             }
 
-            ErrorCode.GET_LATEST_RECEIPT_FAILED -> {
+            ErrorCode.RESTORE_PREPARATION_PURCHASE_ERROR -> {
                 val title = getString(R.string.subscription_purchase_restore_error_popup_title)
                 val description = getString(R.string.subscription_purchase_restore_failed_error_popup_description)
                 showSimplePopupWithButton(title, description, getString(R.string.common_yes), retryCallback)
             }
 
-            ErrorCode.USER_INFO_UPLOAD_FAILED,
-            ErrorCode.USER_INFO_ERROR_RETURN_TO_FLIER,
-            ErrorCode.USER_INFO_ERROR_UNKNOWN_ERROR,
-            ErrorCode.CHECK_SUBSCRIPTION_INVALID,
-            ErrorCode.PURCHASE_HISTORY_SIZE_ZERO_OR_RESPONSE_ITEM_NULL,
-            ErrorCode.RESTORE_HISTORY_SIZE_ZERO,
-            ErrorCode.SUBSCRIPTIONS_NOT_FOUND,
-            ErrorCode.VALIDATE_USER_INFO_FAILED_WITH_HISTORY,
+            ErrorCode.SAVE_USER_INFO_NO_DATA,
+            ErrorCode.SAVE_USER_INFO_FAILURE,
+            ErrorCode.SAVE_USER_INFO_ERROR,
+            ErrorCode.SAVE_USER_INFO_ELSE,
+            ErrorCode.SAVE_USER_INFO_UPDATE_SILVER_PAID_COUNT_NO_DATA,
+            ErrorCode.SAVE_USER_INFO_UPDATE_SILVER_PAID_COUNT_FAILURE,
+            ErrorCode.SAVE_USER_INFO_UPDATE_SILVER_PAID_COUNT_ERROR,
+            ErrorCode.SAVE_USER_INFO_UPDATE_SILVER_PAID_COUNT_ELSE,
             -> {
                 val title = getString(R.string.subscription_purchase_user_info_update_error_popup_title)
                 val description = getString(R.string.subscription_purchase_user_info_update_error_popup_description)
@@ -332,15 +332,15 @@ class SubscriptionFragment : Fragment() {
     private val exitCallback: (Sentiment) -> Unit = { type ->
         LoggerHolder.logger.logVerbose("closed popup, type: $type")
         when (type) {
-            Sentiment.YES -> viewModel.retryFailedSequence()
-            Sentiment.NO -> requireActivity().finish()
+            Sentiment.POSITIVE -> viewModel.retryFailedSequence()
+            Sentiment.NEGATIVE -> requireActivity().finish()
             else -> {}
         }
     }
     private val retryCallback: (Sentiment) -> Unit = { type ->
         LoggerHolder.logger.logVerbose("closed popup, type: $type")
         when (type) {
-            Sentiment.YES -> viewModel.retryFailedSequence()
+            Sentiment.POSITIVE -> viewModel.retryFailedSequence()
             else -> {}
         }
     }

@@ -35,7 +35,7 @@ class DocumentDetailActivity : ApiWebActivity() {
     override fun onOverrideRequest(view: WebView?, request: WebResourceRequest?): Boolean {
         LoggerHolder.logger.logDebug(request!!.url.toString())
         // Throws when the URL has no path.
-        LoggerHolder.logger.logDebug(getSchemeCommand(request.url.path!!))
+        LoggerHolder.logger.logDebug(request.url.path!!.getSchemeCommand())
         return true;
     }
 

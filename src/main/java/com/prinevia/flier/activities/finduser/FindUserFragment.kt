@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DefaultItemAnimator
@@ -442,7 +443,13 @@ class FindUserFragment : BaseViewFragment() {
         //  on Recycler item [フォロー/リクエスト中/フォロー中/解除]
         val filter = IntentFilter()
         filter.addAction("follow_status")
-        baseActivity.registerReceiver(this@FindUserFragment.followStatusReceiver, filter)
+        // From API 33 the receiver is registered as not exported; the app's own broadcasts still
+        // reach it.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            baseActivity.registerReceiver(this@FindUserFragment.followStatusReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            baseActivity.registerReceiver(this@FindUserFragment.followStatusReceiver, filter)
+        }
     }
 
     override fun onDestroy() {

@@ -26,7 +26,7 @@ class MemberListPager {
     @SuppressLint("CheckResult")
     fun loadMembers(page: Int): Single<Boolean> {
         val service = MemberApi().createMemberService()
-        return service.getMemberList(page)
+        return service.getRecommendMemberList(page).singleOrError()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap {
@@ -41,7 +41,7 @@ class MemberListPager {
     @SuppressLint("CheckResult")
     fun searchMembers(keyword: String, page: Int = 1): Single<Boolean> {
         val service = MemberApi().createMemberService()
-        return service.searchMemberList(keyword, page)
+        return service.getMemberSearch(keyword, page).singleOrError()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap {

@@ -12,16 +12,16 @@ import com.prinevia.flier.widget.NormalText
  * (the compiler plugin that made them is gone): each finds its view by id in the fragment's view.
  */
 val Fragment.mMainView: View
-    get() = requireView().findViewById(R.id.mMainView)
+    get() = requireView().findViewById<View>(R.id.mMainView)!!
 
 val Fragment.mRefreshLayout: TwinklingRefreshLayout
-    get() = requireView().findViewById(R.id.mRefreshLayout)
+    get() = requireView().findViewById<TwinklingRefreshLayout>(R.id.mRefreshLayout)!!
 
 val Fragment.userListView: RecyclerView
-    get() = requireView().findViewById(R.id.userListView)
+    get() = requireView().findViewById<RecyclerView>(R.id.userListView)!!
 
 val Fragment.tvNoResult: NormalText
-    get() = requireView().findViewById(R.id.tvNoResult)
+    get() = requireView().findViewById<NormalText>(R.id.tvNoResult)!!
 
 val Fragment.mAlphaView: View
-    get() = requireView().findViewById(R.id.mAlphaView)
+    get() = requireView().findViewById<View>(R.id.mAlphaView)!!

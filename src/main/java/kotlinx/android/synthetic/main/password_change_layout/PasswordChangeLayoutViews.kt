@@ -12,22 +12,22 @@ import com.prinevia.flier.widget.NormalText
  * activity (the compiler plugin that made them is gone): each finds its view by id.
  */
 val Activity.mBlankView: View
-    get() = findViewById(R.id.mBlankView)
+    get() = findViewById<View>(R.id.mBlankView)!!
 
 val Activity.bgView: View
-    get() = findViewById(R.id.bgView)
+    get() = findViewById<View>(R.id.bgView)!!
 
 val Activity.newPassword1: EditText
-    get() = findViewById(R.id.newPassword1)
+    get() = findViewById<EditText>(R.id.newPassword1)!!
 
 val Activity.newPassword2: EditText
-    get() = findViewById(R.id.newPassword2)
+    get() = findViewById<EditText>(R.id.newPassword2)!!
 
 val Activity.caution1: NormalText
-    get() = findViewById(R.id.caution1)
+    get() = findViewById<NormalText>(R.id.caution1)!!
 
 val Activity.caution2: NormalText
-    get() = findViewById(R.id.caution2)
+    get() = findViewById<NormalText>(R.id.caution2)!!
 
 val Activity.submitButton: BoldText
-    get() = findViewById(R.id.submitButton)
+    get() = findViewById<BoldText>(R.id.submitButton)!!
