@@ -77,7 +77,7 @@ class PasswordChangeFormActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        token = intent.getStringExtra(INTENT_TOKEN)
+        token = intent.getStringExtra(INTENT_TOKEN)!!
 
         setupToolbar(false, "パスワード変更")
 

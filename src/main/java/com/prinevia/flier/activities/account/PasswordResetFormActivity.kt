@@ -24,7 +24,7 @@ open class PasswordResetFormActivity : SimpleWebActivity() {
             if (TextUtils.isEmpty(intent.getStringExtra("INTENT_TOKEN"))) {
                 ""
             } else {
-                intent.getStringExtra("INTENT_TOKEN")
+                intent.getStringExtra("INTENT_TOKEN")!!
             }
         }
     }

@@ -26,8 +26,8 @@ class SubscriptionCompleteFragment : Fragment() {
          */
         fun newInstance(
             sku: StoreProduct,
-            courseName: String,
-            coursePrice: String
+            courseName: String?,
+            coursePrice: String?
         ): SubscriptionCompleteFragment {
             val fragment = SubscriptionCompleteFragment()
             val args = Bundle()

@@ -35,7 +35,7 @@ class CampaignDetailActivity : ApiWebActivity() {
     override fun clearState() {
         if (intent != null) {
             // The url must be set here first, because the event below reads its id from it.
-            url = intent.getStringExtra("campaign_url")
+            url = intent.getStringExtra("campaign_url")!!
         }
 
         var eventValue = HashMap<String, Any>()
