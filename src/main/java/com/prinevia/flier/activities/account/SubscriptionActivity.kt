@@ -7,7 +7,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.prinevia.flier.App
 import com.prinevia.flier.R
-import com.prinevia.flier.binding.SubscriptionActivityBinding
+import com.prinevia.flier.binding.ActivitySubscriptionBinding
 import com.prinevia.flier.binding.ToolbarBinding
 import com.prinevia.flier.di.SubscriptionHolder
 
@@ -62,7 +62,7 @@ class SubscriptionActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val binding = SubscriptionActivityBinding.inflate(layoutInflater)
+        val binding = ActivitySubscriptionBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         toolbarBinding = binding.toolbar

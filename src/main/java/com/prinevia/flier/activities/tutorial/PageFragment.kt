@@ -7,10 +7,10 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import com.prinevia.flier.R
-import com.prinevia.flier.binding.TutorialFourBinding
-import com.prinevia.flier.binding.TutorialOneBinding
-import com.prinevia.flier.binding.TutorialThreeBinding
-import com.prinevia.flier.binding.TxFragmentTwoBinding
+import com.prinevia.flier.binding.TxfragmentFourLayoutBinding
+import com.prinevia.flier.binding.TxfragmentOneLayoutBinding
+import com.prinevia.flier.binding.TxfragmentThreeLayoutBinding
+import com.prinevia.flier.binding.TxfragmentTwoLayoutBinding
 import com.prinevia.flier.widget.BoldText
 
 class PageFragment : Fragment() {
@@ -24,13 +24,13 @@ class PageFragment : Fragment() {
      * Only the binding that matches page is ever initialized. Touching any other one throws
      * because it is still uninitialized.
      */
-    private lateinit var bindingPage1: TutorialOneBinding
+    private lateinit var bindingPage1: TxfragmentOneLayoutBinding
 
-    private lateinit var bindingPage2: TxFragmentTwoBinding
+    private lateinit var bindingPage2: TxfragmentTwoLayoutBinding
 
-    private lateinit var bindingPage3: TutorialThreeBinding
+    private lateinit var bindingPage3: TxfragmentThreeLayoutBinding
 
-    private lateinit var bindingPage4: TutorialFourBinding
+    private lateinit var bindingPage4: TxfragmentFourLayoutBinding
 
     private fun updateIndicatorDot(indicatorDot: ImageView) {
         // The indicator dot is shown only during the first tutorial.
@@ -86,19 +86,19 @@ class PageFragment : Fragment() {
 
         return when (page) {
             1 -> {
-                bindingPage1 = TutorialOneBinding.inflate(inflater)
+                bindingPage1 = TxfragmentOneLayoutBinding.inflate(inflater)
                 bindingPage1.root
             }
             2 -> {
-                bindingPage2 = TxFragmentTwoBinding.inflate(inflater)
+                bindingPage2 = TxfragmentTwoLayoutBinding.inflate(inflater)
                 bindingPage2.root
             }
             3 -> {
-                bindingPage3 = TutorialThreeBinding.inflate(inflater)
+                bindingPage3 = TxfragmentThreeLayoutBinding.inflate(inflater)
                 bindingPage3.root
             }
             else -> {
-                bindingPage4 = TutorialFourBinding.inflate(inflater)
+                bindingPage4 = TxfragmentFourLayoutBinding.inflate(inflater)
                 bindingPage4.root
             }
         }
