@@ -33,14 +33,14 @@ class SelectLoginFragment : AuthBaseFragment() {
     private lateinit var viewModel: SelectLoginViewModel
 
     companion object {
-        fun create(): SelectLoginFragment = SelectLoginFragment()
+        fun newInstance(): SelectLoginFragment = SelectLoginFragment()
     }
 
     private fun initViewModel() {
         // The cast requires the host to be TutorialActivity; the model comes from its
         // loginContainer provider, not the fragment's own.
         viewModel = (requireActivity() as TutorialActivity).loginContainer
-                .viewModelProvider().get(SelectLoginViewModel::class.java)
+                .viewModelProvider.get(SelectLoginViewModel::class.java)
         LoggerHolder.logger.logVerbose("viewModel: $viewModel")
     }
 
