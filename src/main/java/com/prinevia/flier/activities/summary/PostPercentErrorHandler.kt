@@ -1,12 +1,13 @@
 package com.prinevia.flier.activities.summary
 
+import io.reactivex.functions.Consumer
 import com.prinevia.flier.utils.LoggerHolder
 
 /**
  * Failures posting the read percent are only logged verbosely; nothing is retried.
  */
-internal object PostPercentErrorHandler : h.a.s.d_2<Throwable> {
-  override fun a(throwable: Throwable) {
+internal object PostPercentErrorHandler : Consumer<Throwable> {
+  override fun accept(throwable: Throwable) {
     LoggerHolder.logger().verbose("postSummaryPercent: ${throwable.localizedMessage}")
   }
 }

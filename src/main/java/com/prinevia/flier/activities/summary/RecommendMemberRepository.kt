@@ -1,9 +1,12 @@
 package com.prinevia.flier.activities.summary
 
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import android.annotation.SuppressLint
 import com.prinevia.flier.apis.RecommendApi
 import com.prinevia.flier.models.user.UserAccount
-import h.a.h_2
+import Observable
 
 class RecommendMemberRepository {
     /**
@@ -35,9 +38,9 @@ class RecommendMemberRepository {
         return RecommendApi().service.getSummaryRecommendMemberList(
             page, pageSize
         )
-            .F(h.a.x.a.b())
-            .w(h.a.p.b.a.a())
-            .p {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap {
                 // On a false result neither the list nor page changes; only the flag is emitted.
                 if (it.result) {
                     if (it.members.size > pageSize - 1)
@@ -65,9 +68,9 @@ class RecommendMemberRepository {
         return RecommendApi().service.getRecommendMemberSearch(
             keyword, page, pageSize
         )
-            .F(h.a.x.a.b())
-            .w(h.a.p.b.a.a())
-            .p {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap {
                 if (it.result) {
                     if (it.members.size > pageSize - 1)
                         this.page++
@@ -93,8 +96,8 @@ class RecommendMemberRepository {
         return RecommendApi().service.postRecommend(
             srpId, userId, message
         )
-            .F(h.a.x.a.b())
-            .w(h.a.p.b.a.a())
-            .p { h_2.v(it.result) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap { h_2.v(it.result) }
     }
 }

@@ -1,5 +1,9 @@
 package com.prinevia.flier.activities.summary
 
+import androidx.core.content.ContextCompat
+import io.reactivex.functions.Consumer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import android.annotation.SuppressLint
 import android.app.ActivityOptions
 import android.content.BroadcastReceiver
@@ -173,7 +177,7 @@ class SummaryDoneFragment : BaseFocusFragment(), CommentSettingDialog.Listener, 
       }
 
       1 -> {
-        highlightColor = c.h.e.a.d(baseActivity, R.color.nice_and_clip_background_dark)
+        highlightColor = ContextCompat.getColor(baseActivity, R.color.nice_and_clip_background_dark)
         textColor = Color.WHITE
       }
     }
@@ -206,8 +210,8 @@ class SummaryDoneFragment : BaseFocusFragment(), CommentSettingDialog.Listener, 
         // Opens the form prefilled with the current comment, or an empty string, and its opening
         // flag, defaulting to false.
         val intent = CommentFormActivity.createIntent(baseActivity, summary.id, summary.title,
-            viewModel.getCommentData().d() ?: "",
-            viewModel.isOpeningData.d() ?: false)
+            viewModel.getCommentData().value ?: "",
+            viewModel.isOpeningData.value ?: false)
         baseActivity.startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(baseActivity).toBundle())
       }
     })
@@ -236,13 +240,13 @@ class SummaryDoneFragment : BaseFocusFragment(), CommentSettingDialog.Listener, 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     // Arguments must come from newInstance. A missing key throws here, before any view setup.
-    summary = r1().getParcelable(ARGS_SUMMARY_DETAIL)!!
+    summary = requireArguments().getParcelable(ARGS_SUMMARY_DETAIL)!!
     LoggerHolder.logger().verbose("summary:$summary")
 
-    recommends = r1().getParcelableArrayList(ARGS_RECOMMENDS)!!
+    recommends = requireArguments().getParcelableArrayList(ARGS_RECOMMENDS)!!
     LoggerHolder.logger().verbose("recommends:$recommends")
 
-    comments = r1().getParcelableArrayList(ARGS_COMMENT_HOTS)!!
+    comments = requireArguments().getParcelableArrayList(ARGS_COMMENT_HOTS)!!
     LoggerHolder.logger().verbose("comments:$comments")
 
     // setupViews must run before applyStyle. applyStyle touches both lateinit adapters, which are
@@ -291,11 +295,11 @@ class SummaryDoneFragment : BaseFocusFragment(), CommentSettingDialog.Listener, 
   fun sendReadPercent() {
     val service = SummaryApi().createService()
     service.postSummaryPercent(summary.id, 100)
-        .F(h.a.x.a.b())
-        .w(h.a.p.b.a.a())
-        .B(
-            object : h.a.s.d_2<ReturnResultOnly> {
-              override fun a(returnResultOnly: ReturnResultOnly) {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
+            object : Consumer<ReturnResultOnly> {
+              override fun accept(returnResultOnly: ReturnResultOnly) {
                 LoggerHolder.logger().verbose("done")
 
                 val summaryState = SummaryReadingState.instance
@@ -372,7 +376,7 @@ class SummaryDoneFragment : BaseFocusFragment(), CommentSettingDialog.Listener, 
             comments[i].nice_count = niceNum
             comments[i].is_clipped = isClipped
             comments[i].clip_count = clipNum
-            pickUpMemoAdapter.o(i)
+            pickUpMemoAdapter.notifyItemChanged(i)
           }
         }
       }
@@ -405,7 +409,7 @@ class SummaryDoneFragment : BaseFocusFragment(), CommentSettingDialog.Listener, 
         // Only highlightColor is set here. Unselected reaction text uses a hard-coded black or
         // white instead of textColor.
         highlightColor = Color.BLUE
-        if (viewModel.isNicedData.d() == true) {
+        if (viewModel.isNicedData.value == true) {
           bindingSrpReaction.memoEtNice.setImageResource(R.drawable.memo_nice_on)
           bindingSrpReaction.memoNiceCount.setTextColor(highlightColor)
           bindingSrpReaction.memoNiceNum.setTextColor(highlightColor)
@@ -414,7 +418,7 @@ class SummaryDoneFragment : BaseFocusFragment(), CommentSettingDialog.Listener, 
           bindingSrpReaction.memoNiceCount.setTextColor(Color.BLACK)
           bindingSrpReaction.memoNiceNum.setTextColor(Color.BLACK)
         }
-        if (viewModel.isClippedData.d() == true) {
+        if (viewModel.isClippedData.value == true) {
           bindingSrpReaction.memoEtClip.setImageResource(R.drawable.memo_clip_on)
           bindingSrpReaction.memoClipCount.setTextColor(highlightColor)
           bindingSrpReaction.memoClipNum.setTextColor(highlightColor)
@@ -439,8 +443,8 @@ class SummaryDoneFragment : BaseFocusFragment(), CommentSettingDialog.Listener, 
         binding.memoPickupLayout.setBackgroundResource(R.drawable.shape_comment_form_dark_mode)
         binding.commentEditText.setHintTextColor(Color.GRAY)
         binding.myCommentText.setTextColor(Color.WHITE)
-        highlightColor = c.h.e.a.d(baseActivity, R.color.nice_and_clip_background_dark)
-        if (viewModel.isNicedData.d() == true) {
+        highlightColor = ContextCompat.getColor(baseActivity, R.color.nice_and_clip_background_dark)
+        if (viewModel.isNicedData.value == true) {
           bindingSrpReaction.memoEtNice.setImageResource(R.drawable.memo_nice_on)
           bindingSrpReaction.memoNiceCount.setTextColor(highlightColor)
           bindingSrpReaction.memoNiceNum.setTextColor(highlightColor)
@@ -449,7 +453,7 @@ class SummaryDoneFragment : BaseFocusFragment(), CommentSettingDialog.Listener, 
           bindingSrpReaction.memoNiceCount.setTextColor(Color.WHITE)
           bindingSrpReaction.memoNiceNum.setTextColor(Color.WHITE)
         }
-        if (viewModel.isClippedData.d() == true) {
+        if (viewModel.isClippedData.value == true) {
           bindingSrpReaction.memoEtClip.setImageResource(R.drawable.memo_clip_on)
           bindingSrpReaction.memoClipCount.setTextColor(highlightColor)
           bindingSrpReaction.memoClipNum.setTextColor(highlightColor)
@@ -461,9 +465,9 @@ class SummaryDoneFragment : BaseFocusFragment(), CommentSettingDialog.Listener, 
       }
     }
     // Adapters redraw so existing rows pick up the new style.
-    recommendAdapter.n()
+    recommendAdapter.notifyDataSetChanged()
     LoggerHolder.logger().verbose("pickUpMemoAdapter.needToChangeBackGround:${pickUpMemoAdapter.needToChangeBackGround}")
-    pickUpMemoAdapter.n()
+    pickUpMemoAdapter.notifyDataSetChanged()
     val summaryReadingState = SummaryReadingState.instance
     // With the list loaded, the done view stays hidden after every restyle.
     if (summaryReadingState.listLoaded) {
@@ -479,7 +483,7 @@ class SummaryDoneFragment : BaseFocusFragment(), CommentSettingDialog.Listener, 
     // when the view is created again.
     val viewModelProvider = ViewModelProvider.NewInstanceFactory()
     viewModel = viewModelProvider.create(CommentSummaryViewModel::class.java)
-    LoggerHolder.logger().verbose("viewModel:$viewModel, comment:" + viewModel.getCommentData().d())
+    LoggerHolder.logger().verbose("viewModel:$viewModel, comment:" + viewModel.getCommentData().value)
     viewModel.setNavigator(this)
     binding.setSummary(viewModel)
 
@@ -584,8 +588,8 @@ class SummaryDoneFragment : BaseFocusFragment(), CommentSettingDialog.Listener, 
    */
   override fun onPrimaryAction(dismiss: () -> Unit) {
     val intent = CommentFormActivity.createIntent(baseActivity, summary.id, summary.title,
-        viewModel.getCommentData().d() ?: "",
-        viewModel.isOpeningData.d() ?: false)
+        viewModel.getCommentData().value ?: "",
+        viewModel.isOpeningData.value ?: false)
     baseActivity.startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(baseActivity).toBundle())
   }
 

@@ -70,7 +70,7 @@ class SummaryMemoListActivity : BaseActivity() {
                             memoRepository.commentList.get(position).setNice_count(nice_num)
                             memoRepository.commentList.get(position).set_clipped(clip)
                             memoRepository.commentList.get(position).setClip_count(clip_num)
-                            adapter.o(position)
+                            adapter.notifyItemChanged(position)
                         }
                     }
                 }
@@ -103,7 +103,7 @@ class SummaryMemoListActivity : BaseActivity() {
     }
 
     private fun findLastVisiblePosition(): Int {
-        return layoutManager.j2()
+        return layoutManager.findLastVisibleItemPosition()
     }
 
     private fun initScrollListener() {
@@ -112,7 +112,7 @@ class SummaryMemoListActivity : BaseActivity() {
                 super.onScrollStateChanged(recyclerView, newState)
                 // Null when the RecyclerView has no layout manager, and then the comparison below
                 // is false.
-                val visibleItemCount: Int? = recyclerView.layoutManager?.a0()
+                val visibleItemCount: Int? = recyclerView.layoutManager?.itemCount
                 val lastItem = findLastVisiblePosition() + 1
 
                 // load the next page once the end of the list is reached
@@ -152,7 +152,7 @@ class SummaryMemoListActivity : BaseActivity() {
                             recyclerView.setAdapter(adapter)
                         }
                         page++
-                        adapter.n()
+                        adapter.notifyDataSetChanged()
                         updateEmptyView()
                         dismissLoadingDelayed()
                     }, {

@@ -1,5 +1,6 @@
 package com.prinevia.flier.activities.summary
 
+import androidx.core.content.ContextCompat
 import com.prinevia.flier.R
 import android.view.View
 import android.widget.TextView
@@ -53,7 +54,7 @@ class SummaryRecommendUserListActivity : com.prinevia.flier.base.BaseActivity(),
                                 findViewById<androidx.recyclerview.widget.RecyclerView>(com.prinevia.flier.R.id.mSearchUser).adapter = memberAdapter
                             }
                             memberAdapter.setMemberClickListener(this)
-                            memberAdapter.n()
+                            memberAdapter.notifyDataSetChanged()
                             updateEmptyState()
                             // The page advances only on a true result. A false result or an error
                             // leaves it unchanged, so the next scroll to the end asks for the same
@@ -81,7 +82,7 @@ class SummaryRecommendUserListActivity : com.prinevia.flier.base.BaseActivity(),
                     hasResults = repository.recommendedMembers.size > 0
                     readyToLoad = true
                     memberAdapter.setMemberClickListener(this)
-                    memberAdapter.n()
+                    memberAdapter.notifyDataSetChanged()
                     updateEmptyState()
                     page = page + 1
                     loadingMore = false
@@ -109,9 +110,9 @@ class SummaryRecommendUserListActivity : com.prinevia.flier.base.BaseActivity(),
 
     private fun setupScrollListener() {
         scrollListener = object : androidx.recyclerview.widget.RecyclerView.OnScrollListener() {
-            override fun a(recyclerView: androidx.recyclerview.widget.RecyclerView, newState: Int) {
-                super.a(recyclerView, newState)
-                val scroll: Int? = recyclerView.getLayoutManager()?.a0()
+            override fun onScrollStateChanged(recyclerView: androidx.recyclerview.widget.RecyclerView, newState: Int) {
+                super.onScrollStateChanged(recyclerView, newState)
+                val scroll: Int? = recyclerView.getLayoutManager()?.itemCount
                 // Load the next page once the last item has become visible
                 if (scroll != null && (findLastVisiblePosition() + 1) == scroll) {
                     // loadingMore stops repeated scroll callbacks from starting overlapping
@@ -131,7 +132,7 @@ class SummaryRecommendUserListActivity : com.prinevia.flier.base.BaseActivity(),
     }
 
     private fun findLastVisiblePosition(): Int {
-        return layoutManager.j2()
+        return layoutManager.findLastVisibleItemPosition()
     }
 
     fun setupSendButton() {
@@ -212,7 +213,7 @@ class SummaryRecommendUserListActivity : com.prinevia.flier.base.BaseActivity(),
             memberAdapter = com.prinevia.flier.adapter.list.ListRecommendMemberAdapter(this, repository.recommendedMembers)
             findViewById<androidx.recyclerview.widget.RecyclerView>(com.prinevia.flier.R.id.mSearchUser).adapter = memberAdapter
             memberAdapter.setMemberClickListener(this)
-            memberAdapter.n()
+            memberAdapter.notifyDataSetChanged()
             findViewById<android.widget.EditText>(com.prinevia.flier.R.id.editUserSearch).clearFocus()
             hasResults = repository.recommendedMembers.size > 0
             updateEmptyState()
@@ -304,7 +305,7 @@ class SummaryRecommendUserListActivity : com.prinevia.flier.base.BaseActivity(),
                         hasResults = repository.searchedMembers.size > 0
                         updateEmptyState()
                         memberAdapter.setMemberClickListener(this)
-                        memberAdapter.n()
+                        memberAdapter.notifyDataSetChanged()
                         // After page 1 succeeds this becomes 2, so the next scroll-triggered
                         // fetchMembers asks for page 2.
                         page = page + 1

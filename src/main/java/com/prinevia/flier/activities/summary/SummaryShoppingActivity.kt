@@ -72,7 +72,7 @@ class SummaryShoppingActivity : BaseActivity() ,
             setAdapter(shopAdapter)
             // Taps on a shop reach onShopSelected only through this listener.
             shopAdapter.setSelectListener(this@SummaryShoppingActivity)
-            shopAdapter.n()
+            shopAdapter.notifyDataSetChanged()
         }
     }
 

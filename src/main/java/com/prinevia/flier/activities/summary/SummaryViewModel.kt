@@ -12,28 +12,51 @@ import com.prinevia.flier.models.summary.SummaryDetail
 import com.prinevia.flier.models.summary.SummaryLight
 import com.prinevia.flier.models.summary.SummaryVoice
 import com.prinevia.flier.utils.LoggerHolder.logger
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
 
 /**
  * State is filled by the load calls below. Reading summary before loadSummary emits, or
- * nextSummary before a successful loadNextVoice, throws UninitializedPropertyAccessException.
+ * nextSummary before a successful loadNextSummary, throws UninitializedPropertyAccessException.
  */
 class SummaryViewModel {
-    lateinit var summary: SummaryDetail
-    var reason: Int = 0
-    var commentFlag: Boolean = false
-    var favoriteFlag: Boolean = false
-    var bookmarkFlag: Boolean = false
-    lateinit var nextSummary: SummaryVoice
-    var commentId: Int = 0
-    var recommends: List<SummaryLight> = emptyList()
-    var pickups: List<CommentInfo> = emptyList()
-    var repeat: Int = 1
-    var opening: Boolean = true
-    var comment: String = ""
+    private lateinit var summary: SummaryDetail
+    private var reason: Int = 0
+    private var commentFlag: Boolean = false
+    private var favoriteFlag: Boolean = false
+    private var bookmarkFlag: Boolean = false
+    private lateinit var nextSummary: SummaryVoice
+    private var commentId: Int = 0
+    private var recommends: List<SummaryLight> = emptyList()
+    private var pickups: List<CommentInfo> = emptyList()
+    private var repeat: Int = 1
+    private var opening: Boolean = true
+    private var comment: String = ""
+
+    fun getSummaryDetail() = summary
+    fun getReason() = reason
+    fun isFavoriteFlag() = favoriteFlag
+    fun isBookmarkFlag() = bookmarkFlag
+    fun getNextSummary() = nextSummary
+    fun getCommentId() = commentId
+    fun getRelatedSummaries() = recommends
+    fun getComments() = pickups
+    fun getAutoPlay() = repeat
+    fun isCommentOpen() = opening
+    fun getMyComment() = comment
+
+    fun postSummaryPercent(summaryId: Int, percent: Int) = SummaryApi().createSummaryInterface().postSummaryPercent(summaryId, percent)
+        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+
+    fun postVoiceHistory(summaryId: Int) = VoiceApi().createVoiceInterface().postVoiceHistory(summaryId)
+        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
     @SuppressLint("CheckResult")
-    fun loadSummary(summaryId: Int): h.a.h_2<Boolean> {
-        return SummaryApi().createSummaryInterface().getSummaryDetail(summaryId).F(h.a.x.a.b()).w(h.a.p.b.a.a()).p {
+    fun loadSummary(summaryId: Int): Observable<Boolean> {
+        return SummaryApi().createSummaryInterface().getSummaryDetail(summaryId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).flatMap {
             summary = it.summary
             recommends = it.recommends
             reason = it.reason
@@ -49,7 +72,7 @@ class SummaryViewModel {
             // This runs after the fields are assigned and uses the loaded summary's id, not the
             // summaryId argument.
             recordHistory(reason, summary.id)
-            h.a.h_2.v(it.result)
+            Observable.just(it.result)
         }
     }
 
@@ -62,37 +85,37 @@ class SummaryViewModel {
     private fun recordHistory(reason: Int, summaryId: Int) {
         // History is posted only when reason equals the AVAILABLE id. Its outcome is only logged,
         // so a failed post never changes loadSummary's result.
-        if (isAvailableReason(reason)) postSummaryHistory(summaryId).B(RecordHistoryCreatedConsumer, RecordHistoryErrorConsumer)
+        if (isAvailableReason(reason)) postSummaryHistory(summaryId).subscribe(RecordHistoryCreatedConsumer, RecordHistoryErrorConsumer)
     }
 
     private fun postSummaryHistory(summaryId: Int) = run {
         logger.logVerbose("record history id: $summaryId")
-        SummaryApi().createSummaryInterface().recordSummaryHistory(summaryId).F(h.a.x.a.b()).w(h.a.p.b.a.a()).p(RecordHistoryResultMapper)
+        SummaryApi().createSummaryInterface().recordSummaryHistory(summaryId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).flatMap(RecordHistoryResultMapper)
     }
 
     @SuppressLint("CheckResult")
-    fun loadVoiceSetting() = VoiceApi().createVoiceInterface().getVoiceSetting().F(h.a.x.a.b()).w(h.a.p.b.a.a()).p {
+    fun loadAutoPlaySetting() = VoiceApi().createVoiceInterface().getVoiceSetting().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).flatMap {
         // When result is false, repeat keeps its previous value, which starts at 1.
         if (it.result) {
             logger.logVerbose("repeat:${it.repeat}")
             repeat = it.repeat
         }
-        h.a.h_2.v(it.result)
+        Observable.just(it.result)
     }
 
     @SuppressLint("CheckResult")
-    fun loadNextVoice(summaryId: Long) = VoiceApi().createVoiceInterface().getVoiceNext(summaryId.toInt()).F(h.a.x.a.b()).w(h.a.p.b.a.a()).p {
+    fun loadNextSummary(summaryId: Int) = VoiceApi().createVoiceInterface().getVoiceNext(summaryId.toInt()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).flatMap {
         if (it.result) {
             logger.logVerbose("getVoiceNext:${it}")
             // An unsuccessful call leaves nextSummary unset, or holding the previous summary.
             nextSummary = it.summary
         }
-        h.a.h_2.v(it.result)
+        Observable.just(it.result)
     }
 
     @SuppressLint("CheckResult")
-    fun loadCommentSummary(summaryId: Int) =
-        CommentApi().createCommentService().getCommentSummary(summaryId).F(h.a.x.a.b()).w(h.a.p.b.a.a()).p {
+    fun fetchMyComment(summaryId: Int) =
+        CommentApi().createCommentService().getCommentSummary(summaryId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).flatMap {
             // When result is false, commentId, comment and opening keep their previous values,
             // which start at 0, "" and true.
             if (it.result) {
@@ -102,33 +125,33 @@ class SummaryViewModel {
                 opening = it.is_opening
             }
             logger.logVerbose("result:${it.result}")
-            h.a.h_2.v(it.result)
+            Observable.just(it.result)
         }
 
     @SuppressLint("CheckResult")
-    fun updateCommentOpenness(commentId: Int, opening: Boolean) = CommentApi().createCommentService().postCommentOpenness(commentId, opening).F(h.a.x.a.b()).w(
-        h.a.p.b.a.a()).p(PostCommentOpennessResultMapper)
+    fun updateCommentOpenness(commentId: Int, opening: Boolean) = CommentApi().createCommentService().postCommentOpenness(commentId, opening).subscribeOn(Schedulers.io()).observeOn(
+        AndroidSchedulers.mainThread()).flatMap(PostCommentOpennessResultMapper)
 
-    private object RecordHistoryResultMapper : h.a.s.e_2<ReturnResultOnly, h.a.h_2<Boolean>> {
-        override fun a(t: ReturnResultOnly) = h.a.h_2.v(t.result)
+    private object RecordHistoryResultMapper : Function<ReturnResultOnly, Observable<Boolean>> {
+        override fun apply(t: ReturnResultOnly) = Observable.just(t.result)
     }
 
-    private object RecordHistoryCreatedConsumer : h.a.s.d_2<Boolean> {
-        override fun a(t: Boolean) {
+    private object RecordHistoryCreatedConsumer : Consumer<Boolean> {
+        override fun accept(t: Boolean) {
             logger.logVerbose("record history created!!!")
         }
     }
 
-    private object RecordHistoryErrorConsumer : h.a.s.d_2<Throwable> {
-        override fun a(t: Throwable) {
+    private object RecordHistoryErrorConsumer : Consumer<Throwable> {
+        override fun accept(t: Throwable) {
             logger.logError("record history failed...", t)
         }
     }
 
-    private object PostCommentOpennessResultMapper : h.a.s.e_2<ReturnResultOnly, h.a.h_2<Boolean>> {
-        override fun a(t: ReturnResultOnly) = run {
+    private object PostCommentOpennessResultMapper : Function<ReturnResultOnly, Observable<Boolean>> {
+        override fun apply(t: ReturnResultOnly) = run {
             logger.logVerbose("result:${t.result}")
-            h.a.h_2.v(t.result)
+            Observable.just(t.result)
         }
     }
 }

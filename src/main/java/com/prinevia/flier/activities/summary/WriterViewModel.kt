@@ -1,5 +1,8 @@
 package com.prinevia.flier.activities.summary
 
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import android.annotation.SuppressLint
 import com.prinevia.flier.apis.WriterApi
 import com.prinevia.flier.models.feature.Feature
@@ -14,8 +17,7 @@ class WriterViewModel {
     val features = arrayListOf<Feature>()
 
     @SuppressLint("CheckResult")
-    fun loadWriter(writerId: Long) = WriterApi().createWriterInterface().getWriter(writerId.toInt()).F(h.a.x.a.b()).w(
-        h.a.p.b.a.a()).p {
+    fun loadWriter(writerId: Long) = WriterApi().createWriterInterface().getWriter(writerId.toInt()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).flatMap {
         if (it.result) {
             logger.logVerbose(it.writer.toString())
             logger.logVerbose("getWriter :$it")
@@ -27,6 +29,6 @@ class WriterViewModel {
             // writer is set only on success. Reading it before that throws.
             writer = it.writer
         }
-        h.a.h_2.v(it.result)
+        Observable.just(it.result)
     }
 }
