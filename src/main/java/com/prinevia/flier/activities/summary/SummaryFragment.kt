@@ -574,7 +574,7 @@ class SummaryFragment : BaseViewFragment() {
     fun updateVoiceAlpha() {
         // This cast assumes the host is SummaryTopViewActivity. The button is half transparent
         // only while the state is 1, which is the preparing state.
-        val voicePlayerState = (activity as SummaryTopViewActivity).voicePlayerState
+        val voicePlayerState = (activity as SummaryTopViewActivity).getVoicePlayerState()
         view!!.findViewById<LinearLayout>(R.id.btnVoice).alpha = if (voicePlayerState == 1) 0.5f else 1f
     }
 

@@ -27,8 +27,8 @@ class SummaryRecommendFragment : BaseListFragment() {
      * The adapter is refreshed only if isLoadingMore was already set, and every call leaves it
      * set.
      */
-    override fun N0() {
-        super.N0()
+    override fun onResume() {
+        super.onResume()
         if (isLoadingMore) {
             recommendAdapter.notifyDataSetChanged()
         }

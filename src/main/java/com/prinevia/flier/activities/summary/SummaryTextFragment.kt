@@ -297,7 +297,7 @@ class SummaryTextFragment : BaseViewFragment() {
                         // The button is looked up through the fragment root, which only finds it
                         // after the block was added above. With restricted upgrades the button is
                         // hidden and gets no listener.
-                        requireView().findViewById<NormalText>(R.id.btnUpgradeSilver).setOnClickListener {
+                        requireView().findViewById<NormalText>(R.id.btnSilverUpgrade).setOnClickListener {
                             openSubscription()
                         }
                     }
@@ -315,7 +315,7 @@ class SummaryTextFragment : BaseViewFragment() {
                     if (restrictUpgrade == 0) {
                         // Same ordering as the silver block: add the view first, then look up the
                         // button through the fragment root.
-                        requireView().findViewById<BoldText>(R.id.btnUpgradeFree).setOnClickListener {
+                        requireView().findViewById<BoldText>(R.id.btnFreeUpgrade).setOnClickListener {
                             openSubscription()
                         }
                     }
