@@ -181,21 +181,18 @@ class CommentSummaryViewModel: ViewModel() {
         return comment
     }
 
-    fun getIsOpeningData(): LiveData<Boolean> {
-        return isOpening
-    }
+    val isOpeningData: LiveData<Boolean>
+        get() = isOpening
 
-    fun getIsNicedData(): LiveData<Boolean> {
-        return isNiced
-    }
+    val isNicedData: LiveData<Boolean>
+        get() = isNiced
 
     fun getNiceCountData(): LiveData<Int> {
         return niceCount
     }
 
-    fun getIsClippedData(): LiveData<Boolean> {
-        return isClipped
-    }
+    val isClippedData: LiveData<Boolean>
+        get() = isClipped
 
     fun getClipCountData(): LiveData<Int> {
         return clipCount

@@ -6,7 +6,6 @@ import io.reactivex.schedulers.Schedulers
 import android.annotation.SuppressLint
 import com.prinevia.flier.apis.RecommendApi
 import com.prinevia.flier.models.user.UserAccount
-import Observable
 
 class RecommendMemberRepository {
     /**
@@ -34,7 +33,7 @@ class RecommendMemberRepository {
     @SuppressLint("CheckResult")
     fun fetchRecommendedMembers(
         page: Int
-    ): h_2<Boolean> {
+    ): Observable<Boolean> {
         return RecommendApi().service.getSummaryRecommendMemberList(
             page, pageSize
         )
@@ -56,7 +55,7 @@ class RecommendMemberRepository {
                     }
                 }
 
-                h_2.v(it.result)
+                Observable.just(it.result)
             }
     }
 
@@ -64,7 +63,7 @@ class RecommendMemberRepository {
     fun searchMembers(
         keyword: String,
         page: Int
-    ): h_2<Boolean> {
+    ): Observable<Boolean> {
         return RecommendApi().service.getRecommendMemberSearch(
             keyword, page, pageSize
         )
@@ -83,7 +82,7 @@ class RecommendMemberRepository {
                     }
                 }
 
-                h_2.v(it.result)
+                Observable.just(it.result)
             }
     }
 
@@ -92,12 +91,12 @@ class RecommendMemberRepository {
         srpId: String,
         userId: Int,
         message: String
-    ): h_2<Boolean> {
+    ): Observable<Boolean> {
         return RecommendApi().service.postRecommend(
             srpId, userId, message
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .flatMap { h_2.v(it.result) }
+            .flatMap { Observable.just(it.result) }
     }
 }

@@ -25,9 +25,9 @@ import com.prinevia.flier.adapter.summary.BookShopAdapter
 import com.prinevia.flier.adapter.summary.CategoryTypeAdapter
 import com.prinevia.flier.base.BaseActivity
 import com.prinevia.flier.extensions.DateFormatterHolder
-import com.prinevia.flier.listener.AuthorSelectListener
-import com.prinevia.flier.listener.CategorySelectListener
-import com.prinevia.flier.listener.ShopClickListener
+import com.prinevia.flier.listeners.AuthorSelectListener
+import com.prinevia.flier.listeners.CategorySelectListener
+import com.prinevia.flier.listeners.ShopClickListener
 import com.prinevia.flier.models.author.AuthorShort
 import com.prinevia.flier.models.category.CategoryShort
 import com.prinevia.flier.models.summary.Shop
@@ -40,10 +40,10 @@ import com.prinevia.flier.widget.NormalText
 import java.text.DecimalFormat
 import kotlinx.serialization.json.Json
 import libraries.flowlayoutmanager.FlowLayoutManager
-import link.movement.method.LinkMovementHandler
+import me.saket.bettermovementmethod.BetterLinkMovementMethod
 
 class SummaryBookDetailActivity : BaseActivity(), CategorySelectListener, AuthorSelectListener,
-    ShopClickListener, LinkMovementHandler.OnLinkClickListener {
+    ShopClickListener, BetterLinkMovementMethod.OnLinkClickListener {
 
     override fun getLayoutId(): Int {
         return R.layout.summary_book_activity_layout
@@ -156,7 +156,7 @@ class SummaryBookDetailActivity : BaseActivity(), CategorySelectListener, Author
         categoryList.addItemDecoration(CategorySpacingDecoration())
         categoryAdapter = CategoryTypeAdapter(this, summary.categories)
         categoryList.adapter = categoryAdapter
-        categoryAdapter.setSelectListener(this)
+        categoryAdapter.selectListener = this
         // endregion
 
         // region [set up author list]
@@ -169,7 +169,7 @@ class SummaryBookDetailActivity : BaseActivity(), CategorySelectListener, Author
         authorList.addItemDecoration(AuthorSpacingDecoration())
         authorAdapter = AuthorAdapter(this, summary.authors)
         authorList.adapter = authorAdapter
-        authorAdapter.setSelectListener(this)
+        authorAdapter.selectListener = this
         // endregion
 
         val spanCount = 4
@@ -181,7 +181,7 @@ class SummaryBookDetailActivity : BaseActivity(), CategorySelectListener, Author
         shopList.itemAnimator = DefaultItemAnimator()
         bookShopAdapter = BookShopAdapter(this, summary.shops)
         shopList.adapter = bookShopAdapter
-        bookShopAdapter.setSelectListener(this)
+        bookShopAdapter.selectListener = this
 
         (findViewCached(R.id.mShopToggle) as LinearLayout)
             .setOnClickListener {
@@ -241,8 +241,8 @@ class SummaryBookDetailActivity : BaseActivity(), CategorySelectListener, Author
         val aboutAuthor = summary.about_author.trim().replace("<br>","<br>&nbsp;<br>").replace("<br />","<br /><br />")
         val aboutAuthorText = findViewCached(R.id.mAboutAuthor) as NormalText
         aboutAuthorText.text = HtmlCompat.fromHtml(aboutAuthor, HtmlCompat.FROM_HTML_MODE_LEGACY)
-        // Taps on links in the author text are routed to onLinkClick.
-        LinkMovementHandler.linkify(aboutAuthorText).setOnLinkClickListener(this)
+        // Taps on links in the author text are routed to onClick(textView, url).
+        BetterLinkMovementMethod.linkifyHtml(aboutAuthorText).setOnLinkClickListener(this)
 
 
         bookShopAdapter.notifyDataSetChanged()
@@ -262,7 +262,7 @@ class SummaryBookDetailActivity : BaseActivity(), CategorySelectListener, Author
         return DecimalFormat("#,###,###").format(price).toString().replace(".", ",")
     }
 
-    override fun onCategoryClick(keyword: CategoryShort) {
+    override fun onCategorySelected(keyword: CategoryShort) {
         val i = Intent(this@SummaryBookDetailActivity, CategoryDetailActivity::class.java)
         i.putExtra("_title", keyword.name)
         i.putExtra("_id", keyword.id)
@@ -271,7 +271,7 @@ class SummaryBookDetailActivity : BaseActivity(), CategorySelectListener, Author
 
     }
 
-    override fun onAuthorClick(keyword: AuthorShort) {
+    override fun onAuthorSelected(keyword: AuthorShort) {
         startActivity(ListSummaryByAuthorActivity.createIntent(this, keyword.id, keyword.name))
     }
 
@@ -279,7 +279,7 @@ class SummaryBookDetailActivity : BaseActivity(), CategorySelectListener, Author
         TODO("not implemented")
     }
 
-    override fun onLinkClick(textView: TextView?, url: String?): Boolean {
+    override fun onClick(textView: TextView?, url: String?): Boolean {
         // Throws on a null url. Only http and https links open in the browser; any other scheme
         // returns false and is not handled here.
         if(url!!.startsWith("http://") || url.startsWith("https://")) {

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
 import com.prinevia.flier.R
 import com.prinevia.flier.base.BaseViewFragment
-import com.prinevia.flier.listener.ShopClickListener
+import com.prinevia.flier.listeners.ShopClickListener
 import com.prinevia.flier.models.summary.Shop
 import com.prinevia.flier.models.summary.SummaryDetail
 import com.prinevia.flier.utils.FontCache
@@ -133,7 +133,7 @@ class SummaryDetailFragment : BaseViewFragment(), ShopClickListener {
             viewCache?.clear();
     }
 
-    override fun openShop(keyword: Shop) {
+    override fun onShopClick(keyword: Shop) {
         ShareHelperHolder.getShareHelper().openUrl(baseActivity, keyword.url)
     }
 

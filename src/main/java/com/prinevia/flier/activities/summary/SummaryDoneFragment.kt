@@ -94,7 +94,7 @@ class SummaryDoneFragment : BaseFocusFragment(), CommentSettingDialog.Listener, 
         val changedComment = intent.getStringExtra("comment_changed")
         val changedIsOpening = intent.getBooleanExtra("comment_opening", false)
         changedComment?.let {
-          viewModel.updateComment(comment = it, opening = changedIsOpening, summaryId = summary.id)
+          viewModel.updateComment(commentEdited = it, opening = changedIsOpening, summaryId = summary.id)
         }
       } else if (intent.action.equals("action_comment_deleted", ignoreCase = true)) {
         LoggerHolder.logger().verbose("deleted my comment at MypageCommentDetail. init ViewModel.")
@@ -218,7 +218,7 @@ class SummaryDoneFragment : BaseFocusFragment(), CommentSettingDialog.Listener, 
 
     binding.pickupFrame.setOnClickListener(object : View.OnClickListener {
       override fun onClick(v: View?) {
-        CommentSettingDialog.newInstance(2).X1(K(), "CommentSettingDialog")
+        CommentSettingDialog.newInstance(2).show(parentFragmentManager, "CommentSettingDialog")
       }
     })
 
@@ -258,7 +258,7 @@ class SummaryDoneFragment : BaseFocusFragment(), CommentSettingDialog.Listener, 
     setupClickListeners()
     // Colors are re-read on every change so the reaction toolbar follows the current background
     // style.
-    viewModel.isNicedData.observe(V(), object : Observer<Boolean> {
+    viewModel.isNicedData.observe(viewLifecycleOwner, object : Observer<Boolean> {
       override fun onChanged(niced: Boolean) {
         loadStyleColors()
         if (niced) {
@@ -272,7 +272,7 @@ class SummaryDoneFragment : BaseFocusFragment(), CommentSettingDialog.Listener, 
         }
       }
     })
-    viewModel.isClippedData.observe(V(), object : Observer<Boolean> {
+    viewModel.isClippedData.observe(viewLifecycleOwner, object : Observer<Boolean> {
       override fun onChanged(clipped: Boolean) {
         loadStyleColors()
         if (clipped) {
@@ -323,7 +323,7 @@ class SummaryDoneFragment : BaseFocusFragment(), CommentSettingDialog.Listener, 
   }
 
   /**
-   * Each receiver registered here is unregistered in z0. The edit receiver handles both the edited
+   * Each receiver registered here is unregistered in onDestroyView. The edit receiver handles both the edited
    * and the deleted actions.
    */
   fun registerReceivers() {
@@ -492,15 +492,15 @@ class SummaryDoneFragment : BaseFocusFragment(), CommentSettingDialog.Listener, 
     return binding.root
   }
 
-  override fun x0() {
+  override fun onDestroy() {
     LoggerHolder.logger().verbose("onDestroy")
     // The view model is released after the base teardown has run.
-    super.x0()
+    super.onDestroy()
     viewModel.release()
   }
 
-  override fun z0() {
-    super.z0()
+  override fun onDestroyView() {
+    super.onDestroyView()
     // Each receiver is unregistered in its own try. An unregistered receiver throws
     // IllegalArgumentException, and catching it lets the rest still be unregistered.
     if (summaryCallbackReceiver != null) {
@@ -618,7 +618,7 @@ class SummaryDoneFragment : BaseFocusFragment(), CommentSettingDialog.Listener, 
       bundle.putParcelable(ARGS_SUMMARY_DETAIL, summaryDetail)
       bundle.putParcelableArrayList(ARGS_RECOMMENDS, recommends as ArrayList<SummaryLight>)
       bundle.putParcelableArrayList(ARGS_COMMENT_HOTS, comments as ArrayList<CommentInfo>)
-      fragment.y1(bundle)
+      fragment.arguments = bundle
 
       return fragment
     }

@@ -50,7 +50,7 @@ class SummaryFragment : BaseViewFragment() {
         /**
          * The bundle keys must match the keys read back in onCreate.
          */
-        fun create(summaryDetail: SummaryDetail, reason: Int, bookmark: Boolean): SummaryFragment {
+        fun newInstance(summaryDetail: SummaryDetail, reason: Int, bookmark: Boolean): SummaryFragment {
             return SummaryFragment().apply {
                 val arg = Bundle().apply {
                     putParcelable("args_summary_detail", summaryDetail)
@@ -72,7 +72,7 @@ class SummaryFragment : BaseViewFragment() {
     var pointsVisible = false
 
     private lateinit var summary: SummaryDetail
-    private var writerId = 0L
+    private var writerId = 0
 
     /**
      * Both times are in wall-clock milliseconds, and both are zero after a press longer than 200
@@ -194,7 +194,7 @@ class SummaryFragment : BaseViewFragment() {
             LoggerHolder.getLogger().logVerbose("---summary: " + summary)
             // The whole summary is passed to the book detail screen as a JSON string rather than
             // as a Parcelable.
-            val summaryString = Json.stringify(SummaryDetail.serializer(), summary)
+            val summaryString = Json.encodeToString(SummaryDetail.serializer(), summary)
             LoggerHolder.getLogger().logVerbose("---$summaryString")
             baseActivity.startActivity(SummaryBookDetailActivity.createIntent(baseActivity, summaryString))
         }
@@ -234,7 +234,7 @@ class SummaryFragment : BaseViewFragment() {
         }
 
         view!!.findViewById<LinearLayout>(R.id.layoutEvaluation).setOnClickListener {
-            DocumentDetailActivity.LAUNCHER.createIntent(
+            DocumentDetailActivity.createIntent(
                     requireContext(),
                     38,
                     getString(R.string.about_evaluation)
@@ -419,7 +419,7 @@ class SummaryFragment : BaseViewFragment() {
                 "af_content_view", // Event name
                 eventValue) // Value (optional)
 
-        if (summary.id == 1594L) {
+        if (summary.id == 1594) {
             view!!.findViewById<NormalText>(R.id.voice_btn_text).text = "本人\n音声"
         }
 
@@ -545,17 +545,17 @@ class SummaryFragment : BaseViewFragment() {
         // The size is set in pixels, so the value from getSummaryTextSizeOffset is taken as px,
         // not sp. This runs for every style value, including ones that match neither branch.
         view!!.findViewById<NormalText>(R.id.tvReview).setTextSize(TypedValue.COMPLEX_UNIT_PX, FontCache.getSummaryTextSizeOffset(
-                FontCache.SummaryTextType.CONTENT, baseActivity))
+                FontCache.Companion.SummaryTextType.CONTENT, baseActivity))
         importantViews.forEach {
             it.findViewById<NormalText>(R.id.tvContent).setTextSize(TypedValue.COMPLEX_UNIT_PX, FontCache.getSummaryTextSizeOffset(
-                FontCache.SummaryTextType.CONTENT, baseActivity))
+                FontCache.Companion.SummaryTextType.CONTENT, baseActivity))
         }
 
         // The bookmark colours depend on the same preference, so they must be refreshed after
         // every theme change.
         updateBookmarkStyle()
 
-        if (summary.id == 1594L) {
+        if (summary.id == 1594) {
             LoggerHolder.getLogger().logVerbose("---1594---")
         }
     }

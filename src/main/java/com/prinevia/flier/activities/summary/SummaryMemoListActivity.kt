@@ -66,10 +66,10 @@ class SummaryMemoListActivity : BaseActivity() {
                         // NO_POSITION comes back for a row that is not bound to an adapter
                         // position, and indexing the list with it would throw.
                         if (position != RecyclerView.NO_POSITION) {
-                            memoRepository.commentList.get(position).set_niced(nice)
-                            memoRepository.commentList.get(position).setNice_count(nice_num)
-                            memoRepository.commentList.get(position).set_clipped(clip)
-                            memoRepository.commentList.get(position).setClip_count(clip_num)
+                            memoRepository.commentList.get(position).is_niced = nice
+                            memoRepository.commentList.get(position).nice_count = nice_num
+                            memoRepository.commentList.get(position).is_clipped = clip
+                            memoRepository.commentList.get(position).clip_count = clip_num
                             adapter.notifyItemChanged(position)
                         }
                     }
@@ -136,7 +136,7 @@ class SummaryMemoListActivity : BaseActivity() {
     fun loadMemos() {
         showLoading()
         if (!loading) {
-            memoRepository.fetchCommentList(summaryId = summaryId, page = page, limit = 20)
+            memoRepository.fetchCommentList(summaryId = summaryId, pageNum = page, perPage = 20)
                     .subscribe({
                         refreshing = false
                         hasResults = memoRepository.commentList.size > 0

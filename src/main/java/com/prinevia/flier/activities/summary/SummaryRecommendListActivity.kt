@@ -28,9 +28,9 @@ class SummaryRecommendListActivity : BaseActivity() {
 
         val recommendFragment = getRecommendFragment()
         // The fragment fills the container view, so the layout must define that id.
-        supportFragmentManager.i()
-                .q(getContainerId(), recommendFragment)
-                .i()
+        supportFragmentManager.beginTransaction()
+                .replace(getContainerId(), recommendFragment)
+                .commitAllowingStateLoss()
         logAndHideView()
     }
 

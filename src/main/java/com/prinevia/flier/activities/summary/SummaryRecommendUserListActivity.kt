@@ -53,7 +53,7 @@ class SummaryRecommendUserListActivity : com.prinevia.flier.base.BaseActivity(),
                                 memberAdapter = com.prinevia.flier.adapter.list.ListRecommendMemberAdapter(this, repository.searchedMembers)
                                 findViewById<androidx.recyclerview.widget.RecyclerView>(com.prinevia.flier.R.id.mSearchUser).adapter = memberAdapter
                             }
-                            memberAdapter.setMemberClickListener(this)
+                            memberAdapter.memberClickListener = this
                             memberAdapter.notifyDataSetChanged()
                             updateEmptyState()
                             // The page advances only on a true result. A false result or an error
@@ -81,7 +81,7 @@ class SummaryRecommendUserListActivity : com.prinevia.flier.base.BaseActivity(),
                 if (aBoolean) {
                     hasResults = repository.recommendedMembers.size > 0
                     readyToLoad = true
-                    memberAdapter.setMemberClickListener(this)
+                    memberAdapter.memberClickListener = this
                     memberAdapter.notifyDataSetChanged()
                     updateEmptyState()
                     page = page + 1
@@ -138,7 +138,7 @@ class SummaryRecommendUserListActivity : com.prinevia.flier.base.BaseActivity(),
     fun setupSendButton() {
         findViewById<android.widget.TextView>(com.prinevia.flier.R.id.btnRecommendSend).setOnClickListener { view: android.view.View? ->
             recommendMessage = findViewById<android.widget.EditText>(com.prinevia.flier.R.id.recommendText).getText().toString()
-            // The recipient is recommendUserId, set by showRecommendedUser. The message is
+            // The recipient is recommendUserId, set by onMemberClick. The message is
             // whatever is in recommendText when the button is tapped.
             repository.sendRecommend(recommendUserId, summaryId, recommendMessage)
                     .subscribe({ aBoolean: Boolean ->
@@ -193,7 +193,7 @@ class SummaryRecommendUserListActivity : com.prinevia.flier.base.BaseActivity(),
                 findViewById<android.widget.TextView>(com.prinevia.flier.R.id.warningText).setVisibility(android.view.View.VISIBLE)
             }
             // The send listener becomes a no-op, so tapping send does nothing until
-            // showRecommendedUser installs a real listener again.
+            // onMemberClick installs a real listener again.
             findViewById<android.widget.TextView>(com.prinevia.flier.R.id.btnRecommendSend).setOnClickListener { }
         }
         findViewById<android.widget.EditText>(com.prinevia.flier.R.id.editUserSearch).setOnClickListener { v: android.view.View? ->
@@ -212,7 +212,7 @@ class SummaryRecommendUserListActivity : com.prinevia.flier.base.BaseActivity(),
             repository.clearSearchedMembers()
             memberAdapter = com.prinevia.flier.adapter.list.ListRecommendMemberAdapter(this, repository.recommendedMembers)
             findViewById<androidx.recyclerview.widget.RecyclerView>(com.prinevia.flier.R.id.mSearchUser).adapter = memberAdapter
-            memberAdapter.setMemberClickListener(this)
+            memberAdapter.memberClickListener = this
             memberAdapter.notifyDataSetChanged()
             findViewById<android.widget.EditText>(com.prinevia.flier.R.id.editUserSearch).clearFocus()
             hasResults = repository.recommendedMembers.size > 0
@@ -304,7 +304,7 @@ class SummaryRecommendUserListActivity : com.prinevia.flier.base.BaseActivity(),
                         showKeyboard(findViewById<android.widget.EditText>(com.prinevia.flier.R.id.editUserSearch))
                         hasResults = repository.searchedMembers.size > 0
                         updateEmptyState()
-                        memberAdapter.setMemberClickListener(this)
+                        memberAdapter.memberClickListener = this
                         memberAdapter.notifyDataSetChanged()
                         // After page 1 succeeds this becomes 2, so the next scroll-triggered
                         // fetchMembers asks for page 2.
@@ -371,7 +371,7 @@ class SummaryRecommendUserListActivity : com.prinevia.flier.base.BaseActivity(),
         resumed = true
     }
 
-    override fun showRecommendedUser(userAccount: com.prinevia.flier.models.user.UserAccount) {
+    override fun onMemberClick(userAccount: com.prinevia.flier.models.user.UserAccount) {
         findViewById<android.widget.LinearLayout>(com.prinevia.flier.R.id.recommendUserCell).setVisibility(android.view.View.VISIBLE)
         com.bumptech.glide.Glide.with(this).load(userAccount.image).into(findViewById<de.hdodenhof.circleimageview.CircleImageView>(com.prinevia.flier.R.id.recommendUserImage))
         findViewById<com.prinevia.flier.widget.BoldText>(com.prinevia.flier.R.id.recommendUser).setText(userAccount.name)

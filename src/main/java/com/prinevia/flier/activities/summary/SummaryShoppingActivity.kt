@@ -16,12 +16,13 @@ import com.prinevia.flier.base.BaseActivity
 import com.prinevia.flier.models.summary.Shop
 import com.prinevia.flier.models.summary.SummaryDetail
 import com.prinevia.flier.utils.ShareHelperHolder
-import com.prinevia.flier.listener.ShopClickListener
+import com.prinevia.flier.listeners.ShopClickListener
 import com.google.gson.Gson
+import me.saket.bettermovementmethod.BetterLinkMovementMethod
 
 class SummaryShoppingActivity : BaseActivity() ,
-        ShopClickListener, j.a.a.a.d_2 {
-    override fun q(textView: TextView?, url: String?): Boolean {
+        ShopClickListener, BetterLinkMovementMethod.OnLinkClickListener {
+    override fun onClick(textView: TextView?, url: String?): Boolean {
         TODO("not implemented")
     }
 
@@ -70,20 +71,20 @@ class SummaryShoppingActivity : BaseActivity() ,
             // this@SummaryShoppingActivity is needed because inside run, this is the RecyclerView.
             shopAdapter = BookShopAdapter(this@SummaryShoppingActivity, summaryDetail.shops)
             setAdapter(shopAdapter)
-            // Taps on a shop reach onShopSelected only through this listener.
-            shopAdapter.setSelectListener(this@SummaryShoppingActivity)
+            // Taps on a shop reach onShopClick only through this listener.
+            shopAdapter.selectListener = this@SummaryShoppingActivity
             shopAdapter.notifyDataSetChanged()
         }
     }
 
-    override fun onShopSelected(keyword: Shop) {
+    override fun onShopClick(keyword: Shop) {
         ShareHelperHolder.shareHelper.openUrl(this, keyword.url)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.summary_shop_view)
-        setupToolbar(false, item = "\u672c\u306e\u8cfc\u5165")
+        setupToolbar(false, "\u672c\u306e\u8cfc\u5165")
         findViewById<Toolbar>(R.id.toolbar).run {
             // Inside run the receiver is the Toolbar, so findViewById searches only the toolbar's
             // own views for the back button.

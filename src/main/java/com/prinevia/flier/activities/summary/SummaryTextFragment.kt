@@ -339,7 +339,7 @@ class SummaryTextFragment : BaseViewFragment() {
         // subscription screen starts.
         Prefs.store.getPreferences().edit().putString("upgrade_from", UpgradeSource.SUMMARY.type).apply()
         LoggerHolder.logger.logVerbose(UpgradeSource.SUMMARY.type)
-        val intent = SubscriptionActivity.launcher.createIntent(baseActivity, summary.id)
+        val intent = SubscriptionActivity.createIntent(baseActivity, summary.id)
         baseActivity.startActivity(intent)
     }
 

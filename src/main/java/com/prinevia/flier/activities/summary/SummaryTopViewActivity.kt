@@ -390,13 +390,12 @@ class SummaryTopViewActivity : BaseActivity() {
         lifecycleScope.launchWhenStarted {
             context.sendScreenViewEvent(
                 FirebaseAnalyticsScreenViewEvent.Builder().build {
-                    setScreenClass(
+                    screenClass =
                         TargetScreenClass(
                             context.javaClass.simpleName,
                             context.getString(R.string.screen_name_summary_detail)
                         )
-                    )
-                    setItemId(m)
+                    itemId = m
                 })
         }
     }
@@ -700,7 +699,7 @@ class SummaryTopViewActivity : BaseActivity() {
         return isVoicePlaying
     }
 
-    override fun getBlankView(): View {
+    override fun getHideableView(): View {
         return mBlankView
     }
 
@@ -883,7 +882,7 @@ class SummaryTopViewActivity : BaseActivity() {
                 viewModel.fetchMyComment(viewModel.getSummaryDetail().id)
                     .subscribe({
                         if (it) {
-                            val intent = CommentFormActivity.newIntent(
+                            val intent = CommentFormActivity.createIntent(
                                 context, viewModel.getSummaryDetail().id, viewModel.getSummaryDetail().title,
                                 viewModel.getMyComment(), viewModel.isCommentOpen()
                             )
@@ -1304,7 +1303,7 @@ class SummaryTopViewActivity : BaseActivity() {
         for (fr in fragments) {
             // Only the first SummaryFragment found is refreshed.
             if (fr is SummaryFragment) {
-                fr.updatePlayerView()
+                fr.updateVoiceAlpha()
                 break
             }
         }

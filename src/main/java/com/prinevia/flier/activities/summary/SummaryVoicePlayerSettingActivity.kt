@@ -70,7 +70,7 @@ override fun getHideableView(): View {
 		// The spinner is dismissed by both the success and the error callback.
 		showLoading()
 		VoiceApi().createVoiceInterface()
-				.voiceSetting
+				.getVoiceSetting()
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe({ cr: ReturnVoiceSetting? ->

@@ -44,8 +44,8 @@ class AuthorAdapter(private val context: BaseActivity, private val authors: List
         with(holder.tvCategoryName) {
             // Surrounding whitespace in the name is dropped so the tag sizes to the visible text.
             text = author.name.trim()
-            background = ContextCompat.getDrawable(context, SummaryColorHolder.getInstance().getTagBackground())
-            setTextColor(ContextCompat.getColor(context, SummaryColorHolder.getInstance().getTagTextColor()))
+            background = ContextCompat.getDrawable(context, SummaryColorHolder.getInstance().getButtonWithCornerRes())
+            setTextColor(ContextCompat.getColor(context, SummaryColorHolder.getInstance().getLabelColorRes()))
         }
 
         //By clicking on author name we will call its listener

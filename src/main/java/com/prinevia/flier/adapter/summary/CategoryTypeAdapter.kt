@@ -44,8 +44,8 @@ class CategoryTypeAdapter(private val context: BaseActivity, private val categor
         with(holder.tvCategoryName) {
             // Surrounding whitespace in the name is dropped so the tag sizes to the visible text.
             text = category.name.trim()
-            this.setTextColor(ContextCompat.getColor(context, SummaryColorHolder.getInstance().getTagTextColor()))
-            background = ContextCompat.getDrawable(context, SummaryColorHolder.getInstance().getTagBackground())
+            this.setTextColor(ContextCompat.getColor(context, SummaryColorHolder.getInstance().getLabelColorRes()))
+            background = ContextCompat.getDrawable(context, SummaryColorHolder.getInstance().getButtonWithCornerRes())
         }
 
         //By clicking on category name we will call its listener

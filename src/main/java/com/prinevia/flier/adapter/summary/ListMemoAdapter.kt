@@ -33,12 +33,12 @@ class ListMemoAdapter(private val context: Context, private val comments: List<C
     }
 
     class MemoViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val userIcon: ImageView = view.findViewById(R.id.userIcon)
-        val userName: NormalText = view.findViewById(R.id.userName)
-        val elapsed: NormalText = view.findViewById(R.id.elapsed)
-        val comment: NormalText = view.findViewById(R.id.comment)
-        val niceCount: NormalText = view.findViewById(R.id.niceCount)
-        val clipCount: NormalText = view.findViewById(R.id.clipCount)
+        val userIcon: ImageView = view.findViewById(R.id.userIcon)!!
+        val userName: NormalText = view.findViewById(R.id.userName)!!
+        val elapsed: NormalText = view.findViewById(R.id.elapsed)!!
+        val comment: NormalText = view.findViewById(R.id.comment)!!
+        val niceCount: NormalText = view.findViewById(R.id.niceCount)!!
+        val clipCount: NormalText = view.findViewById(R.id.clipCount)!!
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MemoViewHolder {

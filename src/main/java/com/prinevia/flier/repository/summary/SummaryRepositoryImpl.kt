@@ -22,7 +22,7 @@ class SummaryRepositoryImpl(private val remoteDataSource: SummarySource,
     SummaryRepository {
 
     override val isPreferenceEnabled: Boolean
-        get() = appPreferenceLocalDataSource.isConnected
+        get() = appPreferenceLocalDataSource.isConnected()
 
     override suspend fun getSummariesByPage(page: Int): Result<List<SummaryLiveData>> {
         return remoteDataSource.getSummariesByCategory(page)

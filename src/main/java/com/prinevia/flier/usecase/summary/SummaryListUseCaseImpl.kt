@@ -12,7 +12,7 @@ class SummaryListUseCaseImpl(private val summaryListRepository: SummaryRepositor
      * Answers from the repository's isPreferenceEnabled flag, not from checking stored data.
      */
     override fun isCached(): Boolean {
-        return summaryListRepository.isPreferenceEnabled()
+        return summaryListRepository.isPreferenceEnabled
     }
 
     override suspend fun getSummaryByCategory(categoryCd: Int): Result<List<SummaryLiveData>> {

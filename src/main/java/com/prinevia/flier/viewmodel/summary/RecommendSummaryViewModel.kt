@@ -11,7 +11,7 @@ import com.prinevia.flier.home.ListingType
 import com.prinevia.flier.models.summary.SummaryLiveData
 import com.prinevia.flier.network2.NetworkResult
 import com.prinevia.flier.network2.ResultPagedListNew
-import com.prinevia.flier.summary.pagelist.datasource.RecommendSummaryDataSource
+import com.prinevia.flier.data.source.pagelist.SummaryRecommendDataSource
 import com.prinevia.flier.summary.pagelist.factory.SummaryRecommendDataSourceFactory
 import com.prinevia.flier.usecase.summary.SummaryListUseCase
 import com.prinevia.flier.utils.logger
@@ -72,14 +72,14 @@ class RecommendSummaryViewModel(summaryListUseCase: SummaryListUseCase) : BaseSu
 
         // switchMap follows the factory's latest data source, so after invalidation the state
         // comes from the new source, not the old one.
-        val networkState = sourceFactory.sourceLiveData.switchMap(RecommendSummaryDataSource::stateLiveData)
-        val refreshState = sourceFactory.sourceLiveData.switchMap(RecommendSummaryDataSource::pageLiveData)
+        val networkState = sourceFactory.sourceLiveData.switchMap(SummaryRecommendDataSource::stateLiveData)
+        val refreshState = sourceFactory.sourceLiveData.switchMap(SummaryRecommendDataSource::pageLiveData)
 
         return ResultPagedListNew(
             pagedList = pagedList,
             networkState = networkState,
-            refreshState = refreshState,
-            refresh = NoOpInvalidator
+            loadedTotal = refreshState,
+            retry = NoOpInvalidator
         )
     }
 }

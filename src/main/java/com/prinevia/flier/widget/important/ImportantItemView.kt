@@ -17,7 +17,7 @@ class ImportantItemView(context: Context?) : LinearLayout(context) {
 
     /** [index] is 0-based; the number shown starts at 1. */
     fun bind(index: Int, content: String) {
-        findViewById<NormalText>(R.id.tvNumber).text = (index + 1).toString()
-        findViewById<NormalText>(R.id.tvContent).text = content
+        findViewById<NormalText>(R.id.tvNumber)!!.text = (index + 1).toString()
+        findViewById<NormalText>(R.id.tvContent)!!.text = content
     }
 }

@@ -3,7 +3,7 @@ package com.prinevia.flier.summary.pagelist.factory
 import androidx.lifecycle.MutableLiveData
 import androidx.paging.DataSource
 import com.prinevia.flier.apis.SummaryApi
-import com.prinevia.flier.data.source.local.AppPreferenceLocalDataSource
+import com.prinevia.flier.data.billing.source.ConnectionStatus
 import com.prinevia.flier.data.source.pagelist.SummaryRankingDataSource
 import com.prinevia.flier.datasource.impl.ReadingStatusRepository
 import com.prinevia.flier.models.summary.SummaryLiveData
@@ -14,7 +14,7 @@ class SummaryDataSourceFactory(
     private val summaryApi: SummaryApi.SummaryInterface,
     private val rankinType: String,
     private val internalReadingStatus: ReadingStatusRepository,
-    private val appPreferenceLocalDataSource: AppPreferenceLocalDataSource,
+    private val appPreferenceLocalDataSource: ConnectionStatus,
 ) : DataSource.Factory<Int, SummaryLiveData>() {
 
     private val liveData = MutableLiveData<SummaryRankingDataSource>()
@@ -39,5 +39,5 @@ class SummaryDataSourceFactory(
         return summaryRankingDataSource
     }
 
-    fun getSourceLiveData() = liveData
+    val sourceLiveData get() = liveData
 }

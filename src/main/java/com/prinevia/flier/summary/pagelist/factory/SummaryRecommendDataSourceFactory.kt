@@ -30,5 +30,5 @@ class SummaryRecommendDataSourceFactory(
         return summaryRecommendDataSource
     }
 
-    fun getSourceLiveData() = liveData
+    val sourceLiveData get() = liveData
 }

@@ -42,5 +42,5 @@ class TopPagedDataSourceFactory(
         return topDataSource
     }
 
-    fun getSourceLiveData() = liveData
+    val sourceLiveData get() = liveData
 }

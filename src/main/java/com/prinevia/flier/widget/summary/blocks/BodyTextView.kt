@@ -18,7 +18,7 @@ class BodyTextView(context: Context?) : LinearLayout(context) {
     }
 
     fun setData(body: String) {
-        findViewById<NormalText>(R.id.tvBody).text =
+        findViewById<NormalText>(R.id.tvBody)!!.text =
             HtmlCompat.fromHtml(body.replace("\n", "<br>"), HtmlCompat.FROM_HTML_MODE_LEGACY)
     }
 }

@@ -16,6 +16,6 @@ class CopyrightView(context: Context?) : LinearLayout(context) {
     }
 
     fun setData(copyright: String) {
-        findViewById<NormalText>(R.id.tvCopyright).text = copyright
+        findViewById<NormalText>(R.id.tvCopyright)!!.text = copyright
     }
 }

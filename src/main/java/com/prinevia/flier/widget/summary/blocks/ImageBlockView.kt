@@ -20,8 +20,8 @@ class ImageBlockView(context: Context?) : LinearLayout(context) {
     }
 
     fun setData(imageUrl: String, copy: String) {
-        Glide.with(context).load(imageUrl).into(findViewById<ImageView>(R.id.imgBlock))
-        val caption = findViewById<NormalText>(R.id.tvImageCopy)
+        Glide.with(context).load(imageUrl).into(findViewById<ImageView>(R.id.imgBlock)!!)
+        val caption = findViewById<NormalText>(R.id.tvImageCopy)!!
         caption.text = copy
         caption.visibility = if (TextUtils.isEmpty(copy)) View.GONE else View.VISIBLE
     }

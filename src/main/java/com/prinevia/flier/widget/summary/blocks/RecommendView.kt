@@ -16,6 +16,6 @@ class RecommendView(context: Context?) : LinearLayout(context) {
     }
 
     fun setData(smallTitle: String) {
-        findViewById<BoldText>(R.id.tvTitleRecommend).text = smallTitle
+        findViewById<BoldText>(R.id.tvTitleRecommend)!!.text = smallTitle
     }
 }

@@ -17,7 +17,7 @@ class SubscriptionCountView(context: Context?) : LinearLayout(context) {
     }
 
     fun setData(countThisMonth: Int) {
-        findViewById<NormalText>(R.id.tvSubscriptionCount).text =
+        findViewById<NormalText>(R.id.tvSubscriptionCount)!!.text =
             context.getString(R.string.summary_text_subscription_count, countThisMonth)
     }
 }

@@ -16,7 +16,7 @@ class SummaryTitleView(context: Context?) : LinearLayout(context) {
 
     init {
         LayoutInflater.from(context).inflate(R.layout.summary_block_title, this, true)
-        tvSummaryTitle = findViewById(R.id.tvSummaryTitle)
+        tvSummaryTitle = findViewById(R.id.tvSummaryTitle)!!
     }
 
     fun setData(title: String) {
