@@ -10,8 +10,8 @@ import com.prinevia.flier.App
 import com.prinevia.flier.R
 import com.prinevia.flier.binding.ActivitySummaryListBinding
 import com.prinevia.flier.binding.ToolbarBinding
-import com.prinevia.flier.data.SummaryListContainer
-import com.prinevia.flier.model.SummaryListType
+import com.prinevia.flier.di.SummaryListHolder as SummaryListContainer
+import com.prinevia.flier.home.ListingType as SummaryListType
 
 class SummaryListActivity : AppCompatActivity() {
     private lateinit var toolbarBinding : ToolbarBinding
