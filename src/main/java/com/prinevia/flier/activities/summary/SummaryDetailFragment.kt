@@ -1,5 +1,6 @@
 package com.prinevia.flier.activities.summary
 
+import android.os.Build
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -86,7 +87,13 @@ class SummaryDetailFragment : BaseViewFragment(), ShopClickListener {
         intentFilter.addAction("summary_call_back")
         // Registered on the host activity, so onDestroyView unregisters it from that same
         // activity.
-        baseActivity.registerReceiver(summaryReceiver, intentFilter)
+        // Registered as not exported from API 33, as SummaryDoneFragment does: only the app's own
+        // broadcasts reach it, and API 34 targets require the flag.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            baseActivity.registerReceiver(summaryReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            baseActivity.registerReceiver(summaryReceiver, intentFilter)
+        }
     }
 
     fun applyStyle() {

@@ -231,7 +231,7 @@ class SummaryDoneFragment : BaseFocusFragment(), CommentSettingDialog.Listener, 
 
     binding.myCommentText.setOnClickListener(object : View.OnClickListener {
       override fun onClick(v: View) {
-        val intent = MypageCommentDetailActivity.createIntent(baseActivity, summary.id, false)
+        val intent = MypageCommentDetailActivity.newIntent(baseActivity, summary.id, false)
         baseActivity.startActivity(intent)
       }
     })
@@ -309,7 +309,7 @@ class SummaryDoneFragment : BaseFocusFragment(), CommentSettingDialog.Listener, 
                   summaryState.updateFirstTimeRead(summary.id)
                   summaryState.markBookRead(summary.id)
                   if (PrefsHolder.isLoggedIn) {
-                    summaryState.setSummaryFlag(true)
+                    summaryState.summaryFlag = true
                   }
                 }
               }
@@ -319,7 +319,7 @@ class SummaryDoneFragment : BaseFocusFragment(), CommentSettingDialog.Listener, 
 
     LoggerHolder.logger().verbose("sendBroadcastReadPercent percent: 100")
     // Sent right away, without waiting for the server response.
-    ReadPercentBroadcaster.sendAtActivity(requireActivity(), summary.id, 100)
+    ReadPercentBroadcaster.sendReadPercent(requireActivity(), summary.id, 100)
   }
 
   /**

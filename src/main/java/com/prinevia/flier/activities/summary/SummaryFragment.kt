@@ -1,5 +1,6 @@
 package com.prinevia.flier.activities.summary
 
+import android.os.Build
 import android.animation.ObjectAnimator
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -248,15 +249,15 @@ class SummaryFragment : BaseViewFragment() {
 
         view!!.findViewById<LinearLayout>(R.id.btnVoice).setOnClickListener {
             val topView = activity as SummaryTopViewActivity
-            val voicePlayerState = topView.voicePlayerState
-            LoggerHolder.getLogger().logVerbose("clicked btnVoice. voicePlayerState: ${voicePlayerState}, FAB visibility: ${topView.fab.visibility}")
+            val voicePlayerState = topView.getVoicePlayerState()
+            LoggerHolder.getLogger().logVerbose("clicked btnVoice. voicePlayerState: ${voicePlayerState}, FAB visibility: ${topView.getFab().visibility}")
             // A state of 0 starts preparing the BGM, and 1 means it is still preparing, so only a
             // toast is shown. A state of 2 opens the player only if the FAB is not already
             // visible. Any other value does nothing.
             when (voicePlayerState) {
                 0 -> topView.prepareBgm()
                 1 -> Toast.makeText(context, R.string.voice_player_preparing, Toast.LENGTH_SHORT).show()
-                2 -> if (topView.fab.visibility != View.VISIBLE) topView.onVoicePrepared()
+                2 -> if (topView.getFab().visibility != View.VISIBLE) topView.onVoicePrepared()
             }
         }
     }
@@ -565,7 +566,13 @@ class SummaryFragment : BaseViewFragment() {
         mIntentFilter.addAction("summary_call_back")
         // The receiver is registered on the activity, not the fragment, so it keeps receiving
         // until onDestroyView unregisters it.
-        baseActivity.registerReceiver(summaryCallbackReceiver, mIntentFilter)
+        // Registered as not exported from API 33, as SummaryDoneFragment does: only the app's own
+        // broadcasts reach it, and API 34 targets require the flag.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            baseActivity.registerReceiver(summaryCallbackReceiver, mIntentFilter, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            baseActivity.registerReceiver(summaryCallbackReceiver, mIntentFilter)
+        }
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.prinevia.flier.activities.summary
 
+import android.content.Context
+import android.os.Build
 import android.content.IntentFilter
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -39,7 +41,7 @@ class SummaryListFragment : Fragment() {
     }
 
     private fun observeItemCount() {
-        viewModel.totalCount.observe(viewLifecycleOwner, Observer { count ->
+        viewModel.getTotalCount().observe(viewLifecycleOwner, Observer { count ->
             Sl.logger.logVerbose("item count changed, $count")
             // The blank text changes only for an empty list. If the network state is null or any
             // other state, it keeps its previous text.
@@ -74,7 +76,7 @@ class SummaryListFragment : Fragment() {
                     )
                 }
                 is NetworkResult.NetworkError -> {
-                    showErrorPopup(this, netRes, onPopupClosed)
+                    showErrorPopup(netRes, onPopupClosed)
                 }
             }
         })
@@ -82,7 +84,7 @@ class SummaryListFragment : Fragment() {
 
     private fun observeSummaryItems() {
         viewModel.tapped.observe(viewLifecycleOwner, Observer {
-            openSummaryDetail(this, it)
+            openSummaryDetail(it)
         })
     }
 
@@ -91,7 +93,13 @@ class SummaryListFragment : Fragment() {
         // Senders must broadcast with exactly this action string, or read-percent updates never
         // reach the list.
         filter.addAction("com.prinevia.flieraction_update_read_percent")
-        requireActivity().registerReceiver(readPercentBroadcastReceiver, filter)
+        // Registered as not exported from API 33, as SummaryDoneFragment does: only the app's own
+        // broadcasts reach it, and API 34 targets require the flag.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            requireActivity().registerReceiver(readPercentBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            requireActivity().registerReceiver(readPercentBroadcastReceiver, filter)
+        }
         readPercentBroadcastReceiver.setListener { id: Int, per: Int ->
             Sl.logger.logVerbose("received broadcast! id: $id, per: $per")
             viewModel.updateReadPercent(id, per)
@@ -118,7 +126,7 @@ class SummaryListFragment : Fragment() {
      * submitList goes to the lateinit adapter, so setupRecyclerView has to run before this.
      */
     private fun observeSummaryList() {
-        viewModel.pagedItems.observe(viewLifecycleOwner, Observer {
+        viewModel.getItems().observe(viewLifecycleOwner, Observer {
             Sl.logger.logVerbose("list changed: $it")
             summaryListAdapter.submitList(it)
         })

@@ -1,5 +1,6 @@
 package com.prinevia.flier.activities.summary
 
+import android.os.Build
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -219,7 +220,13 @@ class SummaryMemoListActivity : BaseActivity() {
         filter.addAction("comment_status")
         // Registered in onCreate and released in onDestroy, so updates arrive for the whole life
         // of the activity.
-        registerReceiver(commentReceiver, filter)
+        // Registered as not exported from API 33, as SummaryDoneFragment does: only the app's own
+        // broadcasts reach it, and API 34 targets require the flag.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(commentReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            registerReceiver(commentReceiver, filter)
+        }
     }
 
     fun updateEmptyView() {

@@ -1,5 +1,6 @@
 package com.prinevia.flier.activities.summary
 
+import android.os.Build
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -346,7 +347,13 @@ class SummaryTextFragment : BaseViewFragment() {
     fun registerCallbackReceiver() {
         val intentFilter = IntentFilter()
         intentFilter.addAction("summary_call_back")
-        baseActivity.registerReceiver(callbackReceiver, intentFilter)
+        // Registered as not exported from API 33, as SummaryDoneFragment does: only the app's own
+        // broadcasts reach it, and API 34 targets require the flag.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            baseActivity.registerReceiver(callbackReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            baseActivity.registerReceiver(callbackReceiver, intentFilter)
+        }
     }
 
     fun applyBackgroundStyle() {

@@ -43,7 +43,7 @@ class SummaryViewModel {
     fun getNextSummary() = nextSummary
     fun getCommentId() = commentId
     fun getRelatedSummaries() = recommends
-    fun getComments() = pickups
+    fun getComments() = pickups.toMutableList()
     fun getAutoPlay() = repeat
     fun isCommentOpen() = opening
     fun getMyComment() = comment

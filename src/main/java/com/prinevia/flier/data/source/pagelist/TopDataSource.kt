@@ -52,12 +52,12 @@ class TopDataSource(
      */
     private val deviceLimit: Int = AppPrefs.protectedPrefs.getPlanId()
     private val restrictUpgrade: Int = AppPrefs.protectedPrefs.getInt("restrict_upgrade", 0)
-    private val isFacility: Boolean = summaryListUseCase.isFacility()
+    private val isFacility: Boolean = summaryListUseCase.isCached()
     private val pageKeyResolver: SummaryRowState = SummaryRowState(deviceLimit, isFacility)
 
     // The network state normally bypassed to the observable and listener.
     val stateLiveData = MutableLiveData<NetworkResult>()
-    private val stateObserver: (NetworkResult) -> Unit = { stateLiveData.k(it) }
+    private val stateObserver: (NetworkResult) -> Unit = { stateLiveData.postValue(it) }
 
     // If network request got failed, reconstruct the fetching request in
     // some circumstances.
@@ -320,8 +320,8 @@ class TopDataSource(
         // initial row rather than where a previous load stopped.
         pageKeyResolver.resetToCarousel()
         scope.launch(defaultDispatcher) {
-            val type = pageKeyResolver.getType()
-            val rowType = pageKeyResolver.getState()
+            val type = pageKeyResolver.type
+            val rowType = pageKeyResolver.state
             // advance must run before getNextPage, so the next key points past the row just
             // delivered. A null previous key means paging never calls loadBefore.
             loadByType(type, rowType, onSuccess = {
@@ -348,8 +348,8 @@ class TopDataSource(
         callback: LoadCallback<Int, TopPagedModel>
     ) {
         scope.launch(defaultDispatcher) {
-            val type = pageKeyResolver.getType()
-            val rowType = pageKeyResolver.getState()
+            val type = pageKeyResolver.type
+            val rowType = pageKeyResolver.state
             // The row to load comes from the resolver's position, not from params.key. The key is
             // used only to derive the next key and for logging, so pages must load in order.
             loadByType(type, rowType, onSuccess = {
