@@ -171,7 +171,7 @@ class SummaryListFragment : Fragment() {
         return binding.root
     }
 
-    companion object
+    companion object {}
 
     override fun onDestroyView() {
         super.onDestroyView()

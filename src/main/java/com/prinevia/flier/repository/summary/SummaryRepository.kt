@@ -31,4 +31,6 @@ interface SummaryRepository {
     suspend fun getFree(): Result<List<SummaryLiveData>>
 
     suspend fun getRecommend(): Result<List<SummaryLiveData>>
+
+    suspend fun getMasterpiece(): Result<List<SummaryLiveData>>
 }

@@ -33,11 +33,11 @@ class SummaryRepositoryImpl(private val remoteDataSource: SummarySource,
     }
 
     override suspend fun getPopularSummaries(): Result<List<SummaryLiveData>> {
-        return remoteDataSource.getSummariesNew()
+        return remoteDataSource.getSummariesPopular()
     }
 
     override suspend fun getLatestSummaries(): Result<List<SummaryLiveData>> {
-        return remoteDataSource.getSummariesPopular()
+        return remoteDataSource.getSummariesNew()
     }
 
     override fun getRankingPagedList(
@@ -82,5 +82,9 @@ class SummaryRepositoryImpl(private val remoteDataSource: SummarySource,
 
     override suspend fun getRecommend(): Result<List<SummaryLiveData>> {
         return remoteDataSource.getRecommend()
+    }
+
+    override suspend fun getMasterpiece(): Result<List<SummaryLiveData>> {
+        return remoteDataSource.getMasterpiece()
     }
 }

@@ -18,4 +18,5 @@ interface SummaryListUseCase {
     fun getRanking(scope: CoroutineScope, rankingType: String): ResultPagedListNew<SummaryLiveData>
     suspend fun getFree(): Result<List<SummaryLiveData>>
     suspend fun getRecommend(): Result<List<SummaryLiveData>>
+    suspend fun getMasterpiece(): Result<List<SummaryLiveData>>
 }

@@ -46,4 +46,8 @@ class SummaryListUseCaseImpl(private val summaryListRepository: SummaryRepositor
     override suspend fun getRecommend(): Result<List<SummaryLiveData>> {
         return summaryListRepository.getRecommend()
     }
+
+    override suspend fun getMasterpiece(): Result<List<SummaryLiveData>> {
+        return summaryListRepository.getMasterpiece()
+    }
 }

@@ -168,7 +168,7 @@ class TopDataSource(
                 }
                 HomeSlot.SUMMARY_LATEST -> {
                     stateObserver(NetworkResult.NetworkIdle.instance)
-                    summaryListUseCase.getLatest().also { result ->
+                    summaryListUseCase.getLatestSummaries().also { result ->
                         handleResultType(result, onRetry) { latest ->
                             val maxSize = clampToSize(latest.size, 8)
                             onResult(TopSummaryItem.trimSummariesWithPosition(latest, maxSize))
