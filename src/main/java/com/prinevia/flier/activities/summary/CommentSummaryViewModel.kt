@@ -51,7 +51,7 @@ class CommentSummaryViewModel: ViewModel() {
                 if (it?.result == true) {
                     LoggerHolder.logger.debug("commentSummary:$it")
                     comment.value = it.comment
-                    isOpening.value = it.is_opening()
+                    isOpening.value = it.is_opening
                     // an existing comment has further details to load
                     if (it.comment?.isNotEmpty()!!) {
                         // This request runs on its own subscription and its outcome is not merged
@@ -82,10 +82,10 @@ class CommentSummaryViewModel: ViewModel() {
                     LoggerHolder.logger.debug("commentInfo:$it")
                     commentId = it.comment.id
                     comment.value = it.comment.comment
-                    isOpening.value = it.comment.is_opening()
-                    isNiced.value = it.comment.is_niced()
+                    isOpening.value = it.comment.is_opening
+                    isNiced.value = it.comment.is_niced
                     niceCount.value = it.comment.nice_count
-                    isClipped.value = it.comment.is_clipped()
+                    isClipped.value = it.comment.is_clipped
                     clipCount.value = it.comment.clip_count
                 }
 

@@ -237,7 +237,7 @@ class TopDataSource(
                         handleResultType(result, onRetry) { summaries ->
                             val maxSize = clampToSize(
                                 summaries.size,
-                                if (isOverLimit(deviceLimit, isFacility)) 6 else 4
+                                if (hasPremiumAccess(deviceLimit, isFacility)) 6 else 4
                             )
                             onResult(TopSummaryItem.trimSummariesWithPosition(summaries, maxSize))
                         }
@@ -252,11 +252,11 @@ class TopDataSource(
                         handleResultType(result, onRetry) { returnFeatureList ->
                             val maxSize = clampToSize(
                                 returnFeatureList.features.size,
-                                if (isOverLimit(deviceLimit, isFacility)) 2 else 1
+                                if (hasPremiumAccess(deviceLimit, isFacility)) 2 else 1
                             )
                             val features: MutableList<Feature> = ArrayList(maxSize)
                             // maxSize never exceeds the list size, so indexing is in range. With 5
-                            // features it copies 2 when isOverLimit holds, otherwise 1. With 0
+                            // features it copies 2 when hasPremiumAccess holds, otherwise 1. With 0
                             // features, nothing is copied.
                             for (i in 0 until maxSize) {
                                 features.add(returnFeatureList.features[i])
