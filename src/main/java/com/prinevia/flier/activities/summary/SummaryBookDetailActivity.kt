@@ -72,8 +72,8 @@ class SummaryBookDetailActivity : BaseActivity(), CategorySelectListener, Author
         val vis = if (expanded) View.VISIBLE else View.GONE
         shopList.visibility = vis
 
-        val expandArrowDrawableId = SummaryColorHolder.instance
-            .let { if (expanded) it.expandedArrowDrawable() else it.collapsedArrowDrawable() }
+        val expandArrowDrawableId = SummaryColorHolder.getInstance()
+            .let { if (expanded) it.getCloseIconRes() else it.getOpenIconRes() }
         val expandArrowDrawable =
             ContextCompat.getDrawable(this, expandArrowDrawableId)
         val shopToggleText = findViewCached(R.id.mShopToggleText) as NormalText
@@ -85,49 +85,49 @@ class SummaryBookDetailActivity : BaseActivity(), CategorySelectListener, Author
             .setBackgroundColor(
                 ContextCompat.getColor(
                     this,
-                    SummaryColorHolder.instance.backgroundColor()
+                    SummaryColorHolder.getInstance().getLargeBackgroundRes()
                 )
             )
         (findViewCached(R.id.mSubTitle) as NormalText)
-            .setTextColor(ContextCompat.getColor(this, SummaryColorHolder.instance.textColor()))
+            .setTextColor(ContextCompat.getColor(this, SummaryColorHolder.getInstance().getInverseColorRes()))
         (findViewCached(R.id.mTitle) as BoldText)
-            .setTextColor(ContextCompat.getColor(this, SummaryColorHolder.instance.titleColor()))
+            .setTextColor(ContextCompat.getColor(this, SummaryColorHolder.getInstance().getInverseColorRes()))
         (findViewCached(R.id.mCategoryLabel) as NormalText)
-            .setTextColor(ContextCompat.getColor(this, SummaryColorHolder.instance.textColor()))
+            .setTextColor(ContextCompat.getColor(this, SummaryColorHolder.getInstance().getInverseColorRes()))
         (findViewCached(R.id.mAuthorLabel) as NormalText)
-            .setTextColor(ContextCompat.getColor(this, SummaryColorHolder.instance.textColor()))
+            .setTextColor(ContextCompat.getColor(this, SummaryColorHolder.getInstance().getInverseColorRes()))
         (findViewCached(R.id.mPublisherLabel) as NormalText)
-            .setTextColor(ContextCompat.getColor(this, SummaryColorHolder.instance.textColor()))
+            .setTextColor(ContextCompat.getColor(this, SummaryColorHolder.getInstance().getInverseColorRes()))
         (findViewCached(R.id.mPublisher) as NormalText)
-            .setTextColor(ContextCompat.getColor(this, SummaryColorHolder.instance.textColor()))
+            .setTextColor(ContextCompat.getColor(this, SummaryColorHolder.getInstance().getInverseColorRes()))
         (findViewCached(R.id.mPriceLabel) as NormalText)
-            .setTextColor(ContextCompat.getColor(this, SummaryColorHolder.instance.textColor()))
+            .setTextColor(ContextCompat.getColor(this, SummaryColorHolder.getInstance().getInverseColorRes()))
         (findViewCached(R.id.mPrice) as NormalText)
-            .setTextColor(ContextCompat.getColor(this, SummaryColorHolder.instance.textColor()))
+            .setTextColor(ContextCompat.getColor(this, SummaryColorHolder.getInstance().getInverseColorRes()))
         (findViewCached(R.id.mReleaseLabel) as NormalText)
-            .setTextColor(ContextCompat.getColor(this, SummaryColorHolder.instance.textColor()))
+            .setTextColor(ContextCompat.getColor(this, SummaryColorHolder.getInstance().getInverseColorRes()))
         (findViewCached(R.id.mRelease) as NormalText)
-            .setTextColor(ContextCompat.getColor(this, SummaryColorHolder.instance.textColor()))
+            .setTextColor(ContextCompat.getColor(this, SummaryColorHolder.getInstance().getInverseColorRes()))
         (findViewCached(R.id.mAboutAuthor) as NormalText)
             .apply {
-                setTextColor(ContextCompat.getColor(this@SummaryBookDetailActivity, SummaryColorHolder.instance.textColor()))
+                setTextColor(ContextCompat.getColor(this@SummaryBookDetailActivity, SummaryColorHolder.getInstance().getInverseColorRes()))
                 // The size from FontCache is applied as raw pixels, not sp.
                 setTextSize(TypedValue.COMPLEX_UNIT_PX, FontCache.instance.getSummaryTextSizeOffset(FontCache.Companion.SummaryTextType.CONTENT, this@SummaryBookDetailActivity))
             }
         (findViewCached(R.id.mGotoPublisher) as BoldText)
             .apply {
-            setBackgroundResource(SummaryColorHolder.instance.buttonBackground())
-            setTextColor(ContextCompat.getColor(this@SummaryBookDetailActivity, SummaryColorHolder.instance.buttonTextColor()))
+            setBackgroundResource(SummaryColorHolder.getInstance().getButtonWithCornerRes())
+            setTextColor(ContextCompat.getColor(this@SummaryBookDetailActivity, SummaryColorHolder.getInstance().getLabelColorRes()))
             }
         (findViewCached(R.id.mDivider) as View)
-            .setBackgroundColor(ContextCompat.getColor(this, SummaryColorHolder.instance.dividerColor()))
+            .setBackgroundColor(ContextCompat.getColor(this, SummaryColorHolder.getInstance().getSmallBackgroundRes()))
         (findViewCached(R.id.mSectionHeader) as NormalText)
-            .setBackgroundColor(ContextCompat.getColor(this, SummaryColorHolder.instance.headerBackgroundColor()))
+            .setBackgroundColor(ContextCompat.getColor(this, SummaryColorHolder.getInstance().getSmallBackgroundRes()))
 
         (findViewCached(R.id.mShopToggleText) as NormalText)
-            .setTextColor(ContextCompat.getColor(this, SummaryColorHolder.instance.shopToggleTextColor()))
+            .setTextColor(ContextCompat.getColor(this, SummaryColorHolder.getInstance().getInverseColorRes()))
         (findViewCached(R.id.mShopToggle) as LinearLayout)
-            .setBackgroundColor(ContextCompat.getColor(this@SummaryBookDetailActivity, SummaryColorHolder.instance.shopToggleBackgroundColor()))
+            .setBackgroundColor(ContextCompat.getColor(this@SummaryBookDetailActivity, SummaryColorHolder.getInstance().getShopBackgroundRes()))
         // Applies the arrow drawable and grid visibility for the current state as part of theming.
         updateShopList()
     }
