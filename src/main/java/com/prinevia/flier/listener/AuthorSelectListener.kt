@@ -6,5 +6,5 @@ import com.prinevia.flier.models.author.AuthorShort
  * Told which author tag was tapped.
  */
 interface AuthorSelectListener {
-    fun onAuthorClick(keyword: AuthorShort)
+    fun onAuthorSelected(author: AuthorShort)
 }

@@ -6,5 +6,5 @@ import com.prinevia.flier.models.category.CategoryShort
  * Told which category tag was tapped.
  */
 interface CategorySelectListener {
-    fun onCategoryClick(keyword: CategoryShort)
+    fun onCategorySelected(category: CategoryShort)
 }

@@ -1,9 +1,11 @@
 package com.prinevia.flier.activities.summary
 
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import android.annotation.SuppressLint
 import com.prinevia.flier.apis.RecommendApi
 import com.prinevia.flier.models.user.UserAccount
-import h.a.h_2
 
 class RecommendMemberRepository {
     /**
@@ -31,13 +33,13 @@ class RecommendMemberRepository {
     @SuppressLint("CheckResult")
     fun fetchRecommendedMembers(
         page: Int
-    ): h_2<Boolean> {
+    ): Observable<Boolean> {
         return RecommendApi().service.getSummaryRecommendMemberList(
             page, pageSize
         )
-            .F(h.a.x.a.b())
-            .w(h.a.p.b.a.a())
-            .p {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap {
                 // On a false result neither the list nor page changes; only the flag is emitted.
                 if (it.result) {
                     if (it.members.size > pageSize - 1)
@@ -53,7 +55,7 @@ class RecommendMemberRepository {
                     }
                 }
 
-                h_2.v(it.result)
+                Observable.just(it.result)
             }
     }
 
@@ -61,13 +63,13 @@ class RecommendMemberRepository {
     fun searchMembers(
         keyword: String,
         page: Int
-    ): h_2<Boolean> {
+    ): Observable<Boolean> {
         return RecommendApi().service.getRecommendMemberSearch(
             keyword, page, pageSize
         )
-            .F(h.a.x.a.b())
-            .w(h.a.p.b.a.a())
-            .p {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap {
                 if (it.result) {
                     if (it.members.size > pageSize - 1)
                         this.page++
@@ -80,7 +82,7 @@ class RecommendMemberRepository {
                     }
                 }
 
-                h_2.v(it.result)
+                Observable.just(it.result)
             }
     }
 
@@ -89,12 +91,12 @@ class RecommendMemberRepository {
         srpId: String,
         userId: Int,
         message: String
-    ): h_2<Boolean> {
+    ): Observable<Boolean> {
         return RecommendApi().service.postRecommend(
             srpId, userId, message
         )
-            .F(h.a.x.a.b())
-            .w(h.a.p.b.a.a())
-            .p { h_2.v(it.result) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap { Observable.just(it.result) }
     }
 }

@@ -1,5 +1,6 @@
 package com.prinevia.flier.activities.summary
 
+import android.os.Build
 import android.animation.ObjectAnimator
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -50,7 +51,7 @@ class SummaryFragment : BaseViewFragment() {
         /**
          * The bundle keys must match the keys read back in onCreate.
          */
-        fun create(summaryDetail: SummaryDetail, reason: Int, bookmark: Boolean): SummaryFragment {
+        fun newInstance(summaryDetail: SummaryDetail, reason: Int, bookmark: Boolean): SummaryFragment {
             return SummaryFragment().apply {
                 val arg = Bundle().apply {
                     putParcelable("args_summary_detail", summaryDetail)
@@ -72,7 +73,7 @@ class SummaryFragment : BaseViewFragment() {
     var pointsVisible = false
 
     private lateinit var summary: SummaryDetail
-    private var writerId = 0L
+    private var writerId = 0
 
     /**
      * Both times are in wall-clock milliseconds, and both are zero after a press longer than 200
@@ -194,7 +195,7 @@ class SummaryFragment : BaseViewFragment() {
             LoggerHolder.getLogger().logVerbose("---summary: " + summary)
             // The whole summary is passed to the book detail screen as a JSON string rather than
             // as a Parcelable.
-            val summaryString = Json.stringify(SummaryDetail.serializer(), summary)
+            val summaryString = Json.encodeToString(SummaryDetail.serializer(), summary)
             LoggerHolder.getLogger().logVerbose("---$summaryString")
             baseActivity.startActivity(SummaryBookDetailActivity.createIntent(baseActivity, summaryString))
         }
@@ -234,7 +235,7 @@ class SummaryFragment : BaseViewFragment() {
         }
 
         view!!.findViewById<LinearLayout>(R.id.layoutEvaluation).setOnClickListener {
-            DocumentDetailActivity.LAUNCHER.createIntent(
+            DocumentDetailActivity.createIntent(
                     requireContext(),
                     38,
                     getString(R.string.about_evaluation)
@@ -248,15 +249,15 @@ class SummaryFragment : BaseViewFragment() {
 
         view!!.findViewById<LinearLayout>(R.id.btnVoice).setOnClickListener {
             val topView = activity as SummaryTopViewActivity
-            val voicePlayerState = topView.voicePlayerState
-            LoggerHolder.getLogger().logVerbose("clicked btnVoice. voicePlayerState: ${voicePlayerState}, FAB visibility: ${topView.fab.visibility}")
+            val voicePlayerState = topView.getVoicePlayerState()
+            LoggerHolder.getLogger().logVerbose("clicked btnVoice. voicePlayerState: ${voicePlayerState}, FAB visibility: ${topView.getFab().visibility}")
             // A state of 0 starts preparing the BGM, and 1 means it is still preparing, so only a
             // toast is shown. A state of 2 opens the player only if the FAB is not already
             // visible. Any other value does nothing.
             when (voicePlayerState) {
                 0 -> topView.prepareBgm()
                 1 -> Toast.makeText(context, R.string.voice_player_preparing, Toast.LENGTH_SHORT).show()
-                2 -> if (topView.fab.visibility != View.VISIBLE) topView.onVoicePrepared()
+                2 -> if (topView.getFab().visibility != View.VISIBLE) topView.onVoicePrepared()
             }
         }
     }
@@ -419,7 +420,7 @@ class SummaryFragment : BaseViewFragment() {
                 "af_content_view", // Event name
                 eventValue) // Value (optional)
 
-        if (summary.id == 1594L) {
+        if (summary.id == 1594) {
             view!!.findViewById<NormalText>(R.id.voice_btn_text).text = "本人\n音声"
         }
 
@@ -545,17 +546,17 @@ class SummaryFragment : BaseViewFragment() {
         // The size is set in pixels, so the value from getSummaryTextSizeOffset is taken as px,
         // not sp. This runs for every style value, including ones that match neither branch.
         view!!.findViewById<NormalText>(R.id.tvReview).setTextSize(TypedValue.COMPLEX_UNIT_PX, FontCache.getSummaryTextSizeOffset(
-                FontCache.SummaryTextType.CONTENT, baseActivity))
+                FontCache.Companion.SummaryTextType.CONTENT, baseActivity))
         importantViews.forEach {
             it.findViewById<NormalText>(R.id.tvContent).setTextSize(TypedValue.COMPLEX_UNIT_PX, FontCache.getSummaryTextSizeOffset(
-                FontCache.SummaryTextType.CONTENT, baseActivity))
+                FontCache.Companion.SummaryTextType.CONTENT, baseActivity))
         }
 
         // The bookmark colours depend on the same preference, so they must be refreshed after
         // every theme change.
         updateBookmarkStyle()
 
-        if (summary.id == 1594L) {
+        if (summary.id == 1594) {
             LoggerHolder.getLogger().logVerbose("---1594---")
         }
     }
@@ -565,7 +566,13 @@ class SummaryFragment : BaseViewFragment() {
         mIntentFilter.addAction("summary_call_back")
         // The receiver is registered on the activity, not the fragment, so it keeps receiving
         // until onDestroyView unregisters it.
-        baseActivity.registerReceiver(summaryCallbackReceiver, mIntentFilter)
+        // Registered as not exported from API 33, as SummaryDoneFragment does: only the app's own
+        // broadcasts reach it, and API 34 targets require the flag.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            baseActivity.registerReceiver(summaryCallbackReceiver, mIntentFilter, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            baseActivity.registerReceiver(summaryCallbackReceiver, mIntentFilter)
+        }
     }
 
     /**
@@ -574,7 +581,7 @@ class SummaryFragment : BaseViewFragment() {
     fun updateVoiceAlpha() {
         // This cast assumes the host is SummaryTopViewActivity. The button is half transparent
         // only while the state is 1, which is the preparing state.
-        val voicePlayerState = (activity as SummaryTopViewActivity).voicePlayerState
+        val voicePlayerState = (activity as SummaryTopViewActivity).getVoicePlayerState()
         view!!.findViewById<LinearLayout>(R.id.btnVoice).alpha = if (voicePlayerState == 1) 0.5f else 1f
     }
 

@@ -1,5 +1,6 @@
 package com.prinevia.flier.activities.summary
 
+import android.os.Build
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -66,11 +67,11 @@ class SummaryMemoListActivity : BaseActivity() {
                         // NO_POSITION comes back for a row that is not bound to an adapter
                         // position, and indexing the list with it would throw.
                         if (position != RecyclerView.NO_POSITION) {
-                            memoRepository.commentList.get(position).set_niced(nice)
-                            memoRepository.commentList.get(position).setNice_count(nice_num)
-                            memoRepository.commentList.get(position).set_clipped(clip)
-                            memoRepository.commentList.get(position).setClip_count(clip_num)
-                            adapter.o(position)
+                            memoRepository.commentList.get(position).is_niced = nice
+                            memoRepository.commentList.get(position).nice_count = nice_num
+                            memoRepository.commentList.get(position).is_clipped = clip
+                            memoRepository.commentList.get(position).clip_count = clip_num
+                            adapter.notifyItemChanged(position)
                         }
                     }
                 }
@@ -103,7 +104,7 @@ class SummaryMemoListActivity : BaseActivity() {
     }
 
     private fun findLastVisiblePosition(): Int {
-        return layoutManager.j2()
+        return layoutManager.findLastVisibleItemPosition()
     }
 
     private fun initScrollListener() {
@@ -112,7 +113,7 @@ class SummaryMemoListActivity : BaseActivity() {
                 super.onScrollStateChanged(recyclerView, newState)
                 // Null when the RecyclerView has no layout manager, and then the comparison below
                 // is false.
-                val visibleItemCount: Int? = recyclerView.layoutManager?.a0()
+                val visibleItemCount: Int? = recyclerView.layoutManager?.itemCount
                 val lastItem = findLastVisiblePosition() + 1
 
                 // load the next page once the end of the list is reached
@@ -136,7 +137,7 @@ class SummaryMemoListActivity : BaseActivity() {
     fun loadMemos() {
         showLoading()
         if (!loading) {
-            memoRepository.fetchCommentList(summaryId = summaryId, page = page, limit = 20)
+            memoRepository.fetchCommentList(summaryId = summaryId, pageNum = page, perPage = 20)
                     .subscribe({
                         refreshing = false
                         hasResults = memoRepository.commentList.size > 0
@@ -152,7 +153,7 @@ class SummaryMemoListActivity : BaseActivity() {
                             recyclerView.setAdapter(adapter)
                         }
                         page++
-                        adapter.n()
+                        adapter.notifyDataSetChanged()
                         updateEmptyView()
                         dismissLoadingDelayed()
                     }, {
@@ -219,7 +220,13 @@ class SummaryMemoListActivity : BaseActivity() {
         filter.addAction("comment_status")
         // Registered in onCreate and released in onDestroy, so updates arrive for the whole life
         // of the activity.
-        registerReceiver(commentReceiver, filter)
+        // Registered as not exported from API 33, as SummaryDoneFragment does: only the app's own
+        // broadcasts reach it, and API 34 targets require the flag.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(commentReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            registerReceiver(commentReceiver, filter)
+        }
     }
 
     fun updateEmptyView() {

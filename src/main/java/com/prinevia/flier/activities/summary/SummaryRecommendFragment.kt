@@ -27,8 +27,8 @@ class SummaryRecommendFragment : BaseListFragment() {
      * The adapter is refreshed only if isLoadingMore was already set, and every call leaves it
      * set.
      */
-    override fun N0() {
-        super.N0()
+    override fun onResume() {
+        super.onResume()
         if (isLoadingMore) {
             recommendAdapter.notifyDataSetChanged()
         }
@@ -67,7 +67,7 @@ class SummaryRecommendFragment : BaseListFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 

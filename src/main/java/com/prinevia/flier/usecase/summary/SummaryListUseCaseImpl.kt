@@ -12,7 +12,7 @@ class SummaryListUseCaseImpl(private val summaryListRepository: SummaryRepositor
      * Answers from the repository's isPreferenceEnabled flag, not from checking stored data.
      */
     override fun isCached(): Boolean {
-        return summaryListRepository.isPreferenceEnabled()
+        return summaryListRepository.isPreferenceEnabled
     }
 
     override suspend fun getSummaryByCategory(categoryCd: Int): Result<List<SummaryLiveData>> {
@@ -45,5 +45,9 @@ class SummaryListUseCaseImpl(private val summaryListRepository: SummaryRepositor
 
     override suspend fun getRecommend(): Result<List<SummaryLiveData>> {
         return summaryListRepository.getRecommend()
+    }
+
+    override suspend fun getMasterpiece(): Result<List<SummaryLiveData>> {
+        return summaryListRepository.getMasterpiece()
     }
 }
