@@ -52,7 +52,7 @@ import com.prinevia.flier.di.SubscriptionHolder
 import com.prinevia.flier.di.SummaryListHolder
 import com.prinevia.flier.home.EntrySource
 import com.prinevia.flier.menu.ExpandableMenuAdapter
-import com.prinevia.flier.menu.MenuItem2
+import com.prinevia.flier.menu.MenuItem
 import com.prinevia.flier.menu.NavigationCallbacks
 import com.prinevia.flier.menu.NavigationManager
 import com.prinevia.flier.menu.NavigationMenu
@@ -117,7 +117,7 @@ class MainActivity : BaseActivity(), ApplicationLifecycleOwner.LifecycleDispatch
 
     private lateinit var expandableListAdapter: ExpandableMenuAdapter // adapter
     private lateinit var navigationManager: NavigationCallbacks
-    private lateinit var expandableListData: ArrayList<MenuItem2> // data
+    private lateinit var expandableListData: ArrayList<MenuItem> // data
     private lateinit var drawerToggle: ActionBarDrawerToggle
     lateinit var viewPager: BottomNavigationViewPager
     private lateinit var pagerAdapter: TabPagerAdapter
@@ -598,7 +598,7 @@ class MainActivity : BaseActivity(), ApplicationLifecycleOwner.LifecycleDispatch
 
         LoggerHolder.logger.logVerbose("initNavigationDrawer")
         navigationManager =
-            NavigationManager.getInstance(this)
+            NavigationManager.obtain(this)
 
         val inflater = layoutInflater
         val menuHeader = inflater.inflate(R.layout.menu_header, null, false)
@@ -673,7 +673,7 @@ class MainActivity : BaseActivity(), ApplicationLifecycleOwner.LifecycleDispatch
 
         // Menu data and adapter are both recreated on each call, so the expanded flags start
         // afresh.
-        expandableListData = NavigationMenu.getMenuItems()
+        expandableListData = NavigationMenu.menuItems
         initExpandableList()
 
         initDrawerToggle()

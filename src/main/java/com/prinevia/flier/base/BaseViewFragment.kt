@@ -42,6 +42,13 @@ abstract class BaseViewFragment : Fragment() {
         return activity as BaseActivity
     }
 
+    /** The same activity under the names the fragments call it by. */
+    @get:JvmName("baseActivity")
+    val baseActivity: BaseActivity
+        get() = getMainActivity()
+
+    fun getBaseActivity(): BaseActivity = getMainActivity()
+
     /**
      * Order matters: views are set up before listeners attach to them, and data loads last.
      */
