@@ -1,7 +1,7 @@
 package com.prinevia.flier.apis
 
 import com.prinevia.flier.models.author.ReturnAuthor
-import h.a.h_2
+import io.reactivex.Observable
 import retrofit2.http.GET
 import retrofit2.http.Path
 
@@ -15,7 +15,7 @@ open class AuthorApi : BaseApi() {
          * The id fills the {comment_id} segment, so each author is fetched by its own path.
          */
         @GET("/v3/author/{comment_id}")
-        fun getAuthor(@Path("comment_id") id: Int): h_2<ReturnAuthor>
+        fun getAuthor(@Path("comment_id") id: Int): Observable<ReturnAuthor>
     }
 
     fun createAuthorService(): AuthorInterface = build().create(AuthorInterface::class.java)

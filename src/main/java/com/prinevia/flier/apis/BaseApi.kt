@@ -17,7 +17,16 @@ import java.util.concurrent.TimeUnit
  */
 open class BaseApi {
 
-    companion object
+    companion object {
+        /**
+         * System property that points the app at another API host (for a run against a local
+         * stand-in); unset, the app's own host is used.
+         */
+        const val BASE_URL_PROPERTY = "flier.api.baseUrl"
+        const val DEFAULT_BASE_URL = "https://apix.prinevia.com"
+
+        fun baseUrl(): String = System.getProperty(BASE_URL_PROPERTY) ?: DEFAULT_BASE_URL
+    }
 
     /**
      * timeout is in seconds and covers connecting only; read and write timeouts keep OkHttp
@@ -27,11 +36,13 @@ open class BaseApi {
         var builder = Retrofit.Builder()
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
-            .baseUrl("https://apix.prinevia.com")
+            .baseUrl(baseUrl())
             .client(createHttpClient(timeout))
 
         return builder.build()
     }
+
+    fun build2(): Retrofit = build()
 
     private fun createHttpClient(timeout: Long): OkHttpClient {
         // Bodies carry passwords and tokens, so only headers are logged

@@ -1,7 +1,7 @@
 package com.prinevia.flier.apis
 
 import com.prinevia.flier.models.ReturnResultOnly
-import h.a.h_2
+import io.reactivex.Observable
 import retrofit2.http.DELETE
 import retrofit2.http.POST
 import retrofit2.http.Path
@@ -17,10 +17,10 @@ open class BookmarkApi : BaseApi() {
          * POST adds and DELETE removes on the same path, so both calls take the same summary id.
          */
         @POST("/v3/bookmark/{summary_id}")
-        fun postBookmark(@Path("summary_id") summary_id: Int): h_2<ReturnResultOnly>
+        fun postBookmark(@Path("summary_id") summary_id: Int): Observable<ReturnResultOnly>
 
         @DELETE("/v3/bookmark/{summary_id}")
-        fun deleteBookmark(@Path("summary_id") summary_id: Int): h_2<ReturnResultOnly>
+        fun deleteBookmark(@Path("summary_id") summary_id: Int): Observable<ReturnResultOnly>
 
     }
 

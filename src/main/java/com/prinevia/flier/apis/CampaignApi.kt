@@ -1,7 +1,7 @@
 package com.prinevia.flier.apis
 
 import com.prinevia.flier.models.ReturnCampaign
-import h.a.h_2
+import io.reactivex.Observable
 import retrofit2.http.GET
 
 class CampaignApi {
@@ -14,7 +14,7 @@ class CampaignApi {
          * No path or query parameters, so every call sends the same request.
          */
         @GET("/v3/campaign")
-        fun getCampaignUrl(): h_2<ReturnCampaign>
+        fun getCampaignUrl(): Observable<ReturnCampaign>
     }
 
 }

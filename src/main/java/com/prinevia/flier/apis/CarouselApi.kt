@@ -1,7 +1,7 @@
 package com.prinevia.flier.apis
 
 import com.prinevia.flier.models.carousel.ReturnCarousel
-import h.a.h_2
+import io.reactivex.Observable
 import retrofit2.Response
 import retrofit2.http.GET
 
@@ -12,7 +12,7 @@ class CarouselApi : BaseApi() {
      */
     interface CarouselInterface {
         @GET("/v3/carousel")
-        fun getCarousel(): h_2<ReturnCarousel>
+        fun getCarousel(): Observable<ReturnCarousel>
 
         /**
          * Same endpoint as getCarousel for coroutine callers; HTTP errors arrive in the Response

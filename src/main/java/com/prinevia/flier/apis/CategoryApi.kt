@@ -3,7 +3,7 @@ package com.prinevia.flier.apis
 import com.prinevia.flier.models.category.ReturnCategory
 import com.prinevia.flier.models.category.ReturnCategoryList
 import com.prinevia.flier.models.category.ReturnCategoryRanking
-import h.a.h_2
+import io.reactivex.Observable
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -16,7 +16,7 @@ open class CategoryApi : BaseApi() {
      */
     interface CategoryInterface {
         @GET("/v3/category")
-        fun getCategory(): h_2<ReturnCategory>
+        fun getCategory(): Observable<ReturnCategory>
 
         /**
          * Pages count from 1, as in getGenreByLatest below, and limit is the page size. There are
@@ -27,14 +27,14 @@ open class CategoryApi : BaseApi() {
             @Path("comment_id") id: Int,
             @Query("page") page: Int,
             @Query("limit") limit: Int
-        ): h_2<ReturnCategoryList>
+        ): Observable<ReturnCategoryList>
 
         /**
          * Takes a Long id where the other category calls take Int, though it fills the same path
          * segment.
          */
         @GET("/v3/category/{comment_id}/ranking")
-        fun getCategoryRanking(@Path("comment_id") id: Long): h_2<ReturnCategoryRanking>
+        fun getCategoryRanking(@Path("comment_id") id: Long): Observable<ReturnCategoryRanking>
 
         /**
          * ジャンル取得（suspend）

@@ -2,7 +2,7 @@ package com.prinevia.flier.apis
 
 import com.prinevia.flier.models.document.ReturnDocument
 import com.prinevia.flier.models.document.ReturnDocumentDetail
-import h.a.h_2
+import io.reactivex.Observable
 import retrofit2.http.GET
 import retrofit2.http.Path
 
@@ -13,14 +13,14 @@ class DocumentApi {
      */
     interface DocumentInterface {
         @GET("/v3/document")
-        fun getDocument(): h_2<ReturnDocument>
+        fun getDocument(): Observable<ReturnDocument>
 
         /**
          * The id fills the {comment_id} segment, while getDocument above takes no id and returns
          * ReturnDocument instead.
          */
         @GET("/v3/document/{comment_id}")
-        fun getDocumentDetail(@Path("comment_id") id: Int): h_2<ReturnDocumentDetail>
+        fun getDocumentDetail(@Path("comment_id") id: Int): Observable<ReturnDocumentDetail>
     }
 
 }

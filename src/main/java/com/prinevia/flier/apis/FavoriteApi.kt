@@ -1,7 +1,7 @@
 package com.prinevia.flier.apis
 
 import com.prinevia.flier.models.favorite.ReturnFavoriteSummary
-import h.a.h_2
+import io.reactivex.Observable
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -23,10 +23,12 @@ open class FavoriteApi : BaseApi() {
             @Path("comment_id") id: Int,
             @Field("favorite") favorite: Boolean
         )
-                : h_2<ReturnFavoriteSummary>
+                : Observable<ReturnFavoriteSummary>
     }
 
     fun createFavoriteService(): FavoriteInterface =
         build().create(FavoriteInterface::class.java)
+
+    fun createService(): FavoriteInterface = createFavoriteService()
 
 }

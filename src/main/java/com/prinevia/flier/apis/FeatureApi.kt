@@ -3,7 +3,7 @@ package com.prinevia.flier.apis
 import com.prinevia.flier.models.feature.ReturnFeature
 import com.prinevia.flier.models.feature.ReturnFeatureDetail
 import com.prinevia.flier.models.feature.ReturnFeatureList
-import h.a.h_2
+import io.reactivex.Observable
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -16,7 +16,7 @@ open class FeatureApi : BaseApi() {
      */
     interface FeatureInterface {
         @GET("/v3/feature")
-        fun getFeature(): h_2<ReturnFeature>
+        fun getFeature(): Observable<ReturnFeature>
 
         /**
          * page defaults to 1, and limit defaults to 10, half the 20 used by the comment and member
@@ -27,7 +27,7 @@ open class FeatureApi : BaseApi() {
             @Path("type") type: String,
             @Query("page") page: Int = 1,
             @Query("limit") limit: Int = 10
-        ): h_2<ReturnFeatureList>
+        ): Observable<ReturnFeatureList>
 
         /**
          * Same request and defaults as getFeatureList; HTTP errors come back in the Response
@@ -44,7 +44,7 @@ open class FeatureApi : BaseApi() {
         fun getFeatureDetail(
             @Path("type") type: String,
             @Path("comment_id") id: Int
-        ): h_2<ReturnFeatureDetail>
+        ): Observable<ReturnFeatureDetail>
 
         /**
          * address is URL-encoded into a single path segment, so a slash inside it does not add a
@@ -54,7 +54,7 @@ open class FeatureApi : BaseApi() {
         fun getFeatureDetailByAddress(
             @Path("type") type: String,
             @Path("address") address: String
-        ): h_2<ReturnFeatureDetail>
+        ): Observable<ReturnFeatureDetail>
     }
 
     fun createFeatureService(): FeatureInterface =

@@ -7,7 +7,7 @@ import com.prinevia.flier.models.member.ReturnMemberList
 import com.prinevia.flier.models.profile.ReturnProfile
 import com.prinevia.flier.models.user.ReturnUserStand
 import com.prinevia.flier.models.user.UserAccount
-import h.a.h_2
+import io.reactivex.Observable
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
@@ -22,7 +22,7 @@ class MemberApi : BaseApi() {
      */
     interface MemberInterface {
         @GET("/v3/member/account/{comment_id}")
-        fun getMemberAccount(): h_2<UserAccount>
+        fun getMemberAccount(): Observable<UserAccount>
 
         /**
          * page defaults to 1, and the limit of 20 matches the comment and member search lists.
@@ -31,29 +31,29 @@ class MemberApi : BaseApi() {
         fun getRecommendMemberList(
             @Query("page") page: Int = 1,
             @Query("limit") limit: Int = 20
-        ): h_2<ReturnMemberList>
+        ): Observable<ReturnMemberList>
 
         /**
          * srp_id is a String path value, unlike the Int ids used by the other APIs.
          */
         @GET("/v3/member/{srp_id}")
-        fun getMemberHeaderInfo(@Path("srp_id") srp_id: String): h_2<ReturnMemberHeaderInfo>
+        fun getMemberHeaderInfo(@Path("srp_id") srp_id: String): Observable<ReturnMemberHeaderInfo>
 
         @GET("/v3/member/profile/{srp_id}")
-        fun getMemberProfile(@Path("srp_id") srp_id: String): h_2<ReturnProfile>
+        fun getMemberProfile(@Path("srp_id") srp_id: String): Observable<ReturnProfile>
 
         @GET("/v3/member/comment/{srp_id}")
         fun getMemberComment(
             @Path("srp_id") srp_id: String,
             @Query("page") page: Int = 1,
             @Query("limit") limit: Int = 20
-        ): h_2<ReturnComment>
+        ): Observable<ReturnComment>
 
         @GET("/v3/member/comment/{srp_id}/{summary_id}")
         fun getMemberCommentDetail(
             @Path("srp_id") srp_id: String,
             @Path("summary_id") summary_id: Int
-        ): h_2<ReturnCommentInfo>
+        ): Observable<ReturnCommentInfo>
 
         /**
          * Path placeholders are matched by name, so srp_id, though listed first, fills the last
@@ -67,7 +67,7 @@ class MemberApi : BaseApi() {
             @Query("sort") sort: String,
             @Query("page") page: Int,
             @Query("limit") limit: Int
-        ): h_2<ReturnUserStand>
+        ): Observable<ReturnUserStand>
 
         /**
          * keyword goes in the query string and is URL-encoded, so spaces and non-ASCII text arrive
@@ -78,7 +78,7 @@ class MemberApi : BaseApi() {
             @Query("keyword") keyword: String,
             @Query("page") page: Int = 1,
             @Query("limit") limit: Int = 20
-        ): h_2<ReturnMemberList>
+        ): Observable<ReturnMemberList>
 
         /**
          * Follower and follow lists take page and limit without defaults, unlike the search and
@@ -89,14 +89,14 @@ class MemberApi : BaseApi() {
             @Path("srp_id") srp_id: String,
             @Query("page") page: Int,
             @Query("limit") limit: Int
-        ): h_2<ReturnMemberList>
+        ): Observable<ReturnMemberList>
 
         @GET("/v3/member/follow/{srp_id}")
         fun getMemberFollowList(
             @Path("srp_id") srp_id: String,
             @Query("page") page: Int,
             @Query("limit") limit: Int
-        ): h_2<ReturnMemberList>
+        ): Observable<ReturnMemberList>
 
     }
 

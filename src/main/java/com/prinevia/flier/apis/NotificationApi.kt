@@ -1,7 +1,7 @@
 package com.prinevia.flier.apis
 
 import com.prinevia.flier.models.ReturnResultOnly
-import retrofit2.Call
+import io.reactivex.Observable
 import retrofit2.Response
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -10,15 +10,16 @@ import retrofit2.http.POST
 open class NotificationApi: BaseApi() {
 
     /**
-     * Each read of service calls build2() again and creates a new proxy, so keep it in a local
-     * when making several calls.
+     * Each call of getService() calls build2() again and creates a new proxy, so keep it in a
+     * local when making several calls.
      */
-    val service: NotificationInterface
-    get() = build2().create(NotificationInterface::class.java)
+    fun getService(): NotificationInterface = build2().create(NotificationInterface::class.java)
+
+    fun createService(): NotificationInterface = getService()
 
     interface NotificationInterface {
 
-        // Register exists as a Call method and a suspend method on the same path with the same six
+        // Register exists as an Observable method and a suspend method on the same path with the same six
         // fields, so change them together. Delete sends the same fields without appVersion.
         @POST("/v3/notification/regist")
         @FormUrlEncoded
@@ -28,7 +29,7 @@ open class NotificationApi: BaseApi() {
                 @Field("model") model: String,
                 @Field("uuid") uuid: String,
                 @Field("appVersion") appVersion: String,
-                @Field("regid") regid: String): Call<ReturnResultOnly?>?
+                @Field("regid") regid: String): Observable<ReturnResultOnly>
 
         @POST("/v3/notification/regist")
         @FormUrlEncoded
@@ -38,7 +39,7 @@ open class NotificationApi: BaseApi() {
                 @Field("model") model: String,
                 @Field("uuid") uuid: String,
                 @Field("appVersion") appVersion: String,
-                @Field("regid") regid: String): Response<ReturnResultOnly?>?
+                @Field("regid") regid: String): Response<ReturnResultOnly>
 
         @POST("/v3/notification/delete")
         @FormUrlEncoded
@@ -47,12 +48,12 @@ open class NotificationApi: BaseApi() {
                 @Field("version") version: String,
                 @Field("model") model: String,
                 @Field("uuid") uuid: String,
-                @Field("regid") regid: String): Call<ReturnResultOnly?>?
+                @Field("regid") regid: String): Observable<ReturnResultOnly>
 
         @POST("/v3/notification/toggle")
         @FormUrlEncoded
         fun postNotificationToggle(
                 @Field("uuid") uuid: String,
-                @Field("status") status: Boolean): Call<ReturnResultOnly?>?
+                @Field("status") status: Boolean): Observable<ReturnResultOnly>
     }
 }

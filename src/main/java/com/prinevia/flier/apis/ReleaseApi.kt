@@ -2,7 +2,7 @@ package com.prinevia.flier.apis
 
 import com.prinevia.flier.models.release.ReturnRelease
 import com.prinevia.flier.models.release.ReturnReleaseDetail
-import retrofit2.Call
+import io.reactivex.Observable
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -11,9 +11,9 @@ import retrofit2.http.Query
 open class ReleaseApi: BaseApi() {
 
     /**
-     * Each read of service builds a fresh proxy.
+     * Each read of releaseInterface builds a fresh proxy.
      */
-    val service: ReleaseInterface
+    val releaseInterface: ReleaseInterface
         get() = build2().create(ReleaseInterface::class.java)
 
     interface ReleaseInterface {
@@ -23,17 +23,17 @@ open class ReleaseApi: BaseApi() {
         @GET("/v3/release")
         fun getRelease(
                 @Query("page") page: Int = 1,
-                @Query("limit") limit: Int = 10): Call<ReturnRelease?>?
+                @Query("limit") limit: Int = 10): Observable<ReturnRelease>
 
         @GET("/v3/release")
         suspend fun getReleaseSuspend(
                 @Query("page") page: Int = 1,
-                @Query("limit") limit: Int = 5): Response<ReturnRelease?>?
+                @Query("limit") limit: Int = 5): Response<ReturnRelease>
 
         @GET("/v3/release/{id}")
-        fun getReleaseDetail(@Path("id") id: Int): Call<ReturnReleaseDetail?>?
+        fun getReleaseDetail(@Path("id") id: Int): Observable<ReturnReleaseDetail>
 
         @GET("/v3/release/{id}")
-        suspend fun getReleaseDetailSuspend(@Path("id") id: Int): Response<ReturnReleaseDetail?>?
+        suspend fun getReleaseDetailSuspend(@Path("id") id: Int): Response<ReturnReleaseDetail>
     }
 }

@@ -24,19 +24,19 @@ interface SchoolInterface {
      * (GET) and submitting three scores (POST).
      */
     @GET("/v3/school/header")
-    suspend fun getHeader(): Response<SchoolHeader?>?
+    suspend fun getHeader(): Response<SchoolHeader>
 
     @GET("/v3/school/themes")
-    suspend fun getThemes(): Response<SchoolThemesBase?>?
+    suspend fun getThemes(): Response<SchoolThemesBase>
 
     @GET("/v3/school/themes/{theme_id}")
-    suspend fun getThemeDetail(@Path("theme_id") themeId: Int): Response<SchoolTheme?>?
+    suspend fun getThemeDetail(@Path("theme_id") themeId: Int): Response<SchoolTheme>
 
     @GET("/v3/school/themes/{theme_id}/summaries/{school_summary_id}/done")
     suspend fun getThemeSummaryDone(
             @Path("theme_id") themeId: Int,
             @Path("school_summary_id") schoolSummaryId: Int,
-    ): Response<SchoolThemeSummaryDone?>?
+    ): Response<SchoolThemeSummaryDone>
 
     // Retrofit only accepts @Field parameters on form-encoded requests
     @POST("/v3/school/themes/{theme_id}/summaries/{school_summary_id}/done")
@@ -47,5 +47,5 @@ interface SchoolInterface {
             @Field("answer_score_1") answerScore1: Int,
             @Field("answer_score_2") answerScore2: Int,
             @Field("answer_score_3") answerScore3: Int
-    ): Response<ReturnResultOnly?>?
+    ): Response<ReturnResultOnly>
 }

@@ -383,4 +383,7 @@ open class UserApi : BaseApi() {
      * avoids repeating that.
      */
     fun createUserInterface(): UserInterface = build().create(UserInterface::class.java)
+
+    fun createService(): UserInterface = createUserInterface()
+    fun service(): UserInterface = createUserInterface()
 }

@@ -43,4 +43,6 @@ open class VoiceApi : BaseApi() {
      * Builds a new Retrofit and client per call.
      */
     fun createVoiceInterface(): VoiceInterface = build().create(VoiceInterface::class.java)
+
+    fun createService(): VoiceInterface = createVoiceInterface()
 }

@@ -1,5 +1,7 @@
 package com.prinevia.flier.di
 
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 import com.prinevia.flier.usecase.banner.BannerUseCase
 import com.prinevia.flier.usecase.carousel.CarouselUseCase
 import com.prinevia.flier.usecase.feature.FeatureUseCase
@@ -19,4 +21,9 @@ class HomeHolder(
      * each read returns this one instance.
      */
     val home = HomeViewModelFactory(carouselUseCase, summaryListUseCase, bannerUseCase, featureUseCase, releaseUseCase)
+
+    /**
+     * Keeps the top view model in this holder's store, so it outlives the fragments that read it.
+     */
+    val viewModelProvider = ViewModelProvider(ViewModelStore(), home)
 }

@@ -1,5 +1,7 @@
 package com.prinevia.flier.di
 
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 import com.prinevia.flier.repository.NotificationRepository
 import com.prinevia.flier.utils.LoggerHolder
 import com.prinevia.flier.viewmodel.factory.NotificationViewModelFactory
@@ -12,4 +14,5 @@ class NotificationHolder(private val notificationRepository: NotificationReposit
         LoggerHolder.logger.info("repository: $notificationRepository")
     }
     val notificationUseCase = NotificationViewModelFactory(notificationRepository)
+    val viewModelProvider = ViewModelProvider(ViewModelStore(), notificationUseCase)
 }

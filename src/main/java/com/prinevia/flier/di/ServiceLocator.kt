@@ -30,11 +30,11 @@ import com.prinevia.flier.datasource.impl.FeatureDataSource
 import com.prinevia.flier.datasource.impl.ReadingStatusRepository
 import com.prinevia.flier.datasource.impl.ReadingStatusRepositoryImpl
 import com.prinevia.flier.datasource.impl.ReleaseDataSource
-import com.prinevia.flier.datasource.impl.SchoolThemeLocalDataSource
+import com.prinevia.flier.datasource.impl.SchoolLocalDataSource
 import com.prinevia.flier.datasource.impl.SummaryDataSource
 import com.prinevia.flier.datasource.impl.UserInfoStorage
 import com.prinevia.flier.datasource.impl.UserInfoStorageImpl
-import com.prinevia.flier.data.source.local.UserLocalDataSource
+import com.prinevia.flier.datasource.impl.UserRepositoryImpl as UserLocalDataSource
 import com.prinevia.flier.data.source.remote.BannerRemoteDataSource
 import com.prinevia.flier.data.source.remote.CarouselRemoteDataSource
 import com.prinevia.flier.data.source.remote.ChargeRemoteDataSource
@@ -91,7 +91,7 @@ class ServiceLocator {
     /**
      * Each dependency is built once per locator, on first read, by Kotlin's default synchronized
      * lazy, and pulls in its own dependencies the same way. userApi is one instance shared by
-     * sessionManager, contentStore and schoolStore.
+     * sessionManager, contentStore and draftStore.
      */
     private val userApi: UserApi.UserInterface by lazy { UserApi().createUserInterface() }
     private val summaryApi: SummaryApi.SummaryInterface by lazy { SummaryApi().createSummaryService() }
@@ -100,7 +100,7 @@ class ServiceLocator {
     private val loginApi: LoginApi.LoginInterface by lazy { LoginApi().createLoginService() }
     private val bannerApi: BannerApi.BannerInterface by lazy { BannerApi().createBannerService() }
     private val featureApi: FeatureApi.FeatureInterface by lazy { FeatureApi().createFeatureService() }
-    private val releaseApi: ReleaseApi.ReleaseInterface by lazy { ReleaseApi().createReleaseService() }
+    private val releaseApi: ReleaseApi.ReleaseInterface by lazy { ReleaseApi().releaseInterface }
     private val schoolApi: SchoolInterface by lazy { SchoolApi().createSchoolInterface() }
     private val chargeApi: ChargeApi.ChargeInterface by lazy { ChargeApi().createChargeService() }
 
@@ -146,8 +146,8 @@ class ServiceLocator {
     private val userStore: CarouselSource by lazy { CarouselDataSource() }
     private val localStore: BannerSource by lazy { BannerDataSource() }
     private val networkStore: FeatureSource by lazy { FeatureDataSource() }
-    private val cacheStore: ReleaseSource by lazy { ReleaseDataSource() }
-    private val tokenStore: ThemeSource by lazy { SchoolThemeLocalDataSource() }
+    private val releaseStore: ReleaseSource by lazy { ReleaseDataSource() }
+    private val tokenStore: ThemeSource by lazy { SchoolLocalDataSource() }
     private val courseStore: ChargeSource by lazy { ChargeDataSource() }
 
     // Repositories
@@ -160,7 +160,7 @@ class ServiceLocator {
     /**
      * This repository is public and built only from userApi. It has no local source.
      */
-    val schoolStore: NotificationRepositoryImpl by lazy { NotificationRepositoryImpl(userApi) }
+    val draftStore: NotificationRepositoryImpl by lazy { NotificationRepositoryImpl(userApi) }
     /**
      * This repository gets the same sessionStore and connectionStatus as pageLoader, in addition
      * to the raw summaryApi.
@@ -187,8 +187,8 @@ class ServiceLocator {
             networkStore
         )
     }
-    private val progressStore: ReleaseRepository by lazy { ReleaseRepositoryImpl(syncLoader, cacheStore) }
-    private val bookmarkStore: SchoolRepository by lazy {
+    private val progressStore: ReleaseRepository by lazy { ReleaseRepositoryImpl(syncLoader, releaseStore) }
+    private val schoolRepository: SchoolRepository by lazy {
         SchoolRepositoryImpl(
             fetchLoader,
             tokenStore
@@ -208,23 +208,23 @@ class ServiceLocator {
     }
 
     // Use Cases
-    val feedStore: ExternalFacilityUseCaseImpl by lazy { ExternalFacilityUseCaseImpl(contentStore) }
-    val searchIndex: LoginUseCase by lazy { LoginUseCaseImpl(noteStore) }
-    val summaryListUseCase: SummaryListUseCase by lazy { SummaryListUseCaseImpl(profileStore) }
-    val reviewStore: CarouselUseCase by lazy { CarouselUseCaseImpl(mediaStore) }
-    val searchCache: BannerUseCase by lazy { BannerUseCaseImpl(offlineCache) }
-    val filterStore: FeatureUseCase by lazy { FeatureUseCaseImpl(downloadStore) }
-    val mediaLoader: ReleaseUseCase by lazy { ReleaseUseCaseImpl(progressStore) }
-    val attachmentStore: SchoolUseCase by lazy { SchoolUseCaseImpl(bookmarkStore) }
+    val facilityRepository: ExternalFacilityUseCaseImpl by lazy { ExternalFacilityUseCaseImpl(contentStore) }
+    val login: LoginUseCase by lazy { LoginUseCaseImpl(noteStore) }
+    val feedStore: SummaryListUseCase by lazy { SummaryListUseCaseImpl(profileStore) }
+    val searchLoader: CarouselUseCase by lazy { CarouselUseCaseImpl(mediaStore) }
+    val searchIndex: BannerUseCase by lazy { BannerUseCaseImpl(offlineCache) }
+    val favoriteStore: FeatureUseCase by lazy { FeatureUseCaseImpl(downloadStore) }
+    val bookmarkStore: ReleaseUseCase by lazy { ReleaseUseCaseImpl(progressStore) }
+    val attachmentStore: SchoolUseCase by lazy { SchoolUseCaseImpl(schoolRepository) }
     /**
-     * draftStore and statusStore both wrap the single historyStore, so purchase and subscription
+     * googlePlayUseCase and statusStore both wrap the single historyStore, so purchase and subscription
      * flows share one repository.
      */
-    val draftStore: GooglePlayUseCase by lazy { GooglePlayUseCaseImpl(historyStore) }
+    val googlePlayUseCase: GooglePlayUseCase by lazy { GooglePlayUseCaseImpl(historyStore) }
     val statusStore: PurchaseHandler by lazy { SubscriptionUseCaseImpl(historyStore) }
 
     // Holders
-    var externalFacilityHolder: ExternalFacilityHolder? = null
+    var externalFacilityContainer: ExternalFacilityHolder? = null
 
     /**
      * Holders are plain nullable fields, not lazy. They stay null until assigned, and can be set
@@ -236,9 +236,16 @@ class ServiceLocator {
 
     var homeHolder: HomeHolder? = null
 
+    val cacheStore: HomeHolder?
+        get() = homeHolder
+
     var summaryListHolder: SummaryListHolder? = null
 
     var subscriptionHolder: SubscriptionHolder? = null
+
+    /** The screens waiting for the summary list and subscription holders; cleared by them. */
+    var summaryListListener: ((SummaryListHolder) -> Unit)? = null
+    var subscriptionListener: ((SubscriptionHolder) -> Unit)? = null
 
     /** Creates the subscription holder on first use and passes it to [action]. */
     fun withSubscriptionHolder(action: (SubscriptionHolder) -> Unit) {
@@ -247,7 +254,7 @@ class ServiceLocator {
         if (subscriptionHolder == null) {
             // A new holder still gets the same statusStore and draftStore as before, because those
             // are lazy singletons of this locator.
-            subscriptionHolder = SubscriptionHolder(statusStore, draftStore)
+            subscriptionHolder = SubscriptionHolder(statusStore, googlePlayUseCase)
         }
         action(subscriptionHolder!!)
     }
@@ -255,10 +262,22 @@ class ServiceLocator {
     /** Creates the summary list holder on first use and passes it to [action]. */
     fun withSummaryListHolder(action: (SummaryListHolder) -> Unit) {
         // The summary list holder follows the same create-once rule. After the field is cleared, a
-        // new holder is built around the same summaryListUseCase.
+        // new holder is built around the same feedStore.
         if (summaryListHolder == null) {
-            summaryListHolder = SummaryListHolder(summaryListUseCase)
+            summaryListHolder = SummaryListHolder(feedStore)
         }
         action(summaryListHolder!!)
+    }
+
+    /** Keeps [listener] as summaryListListener and hands it the summary list holder. */
+    fun observeSummaryList(listener: (SummaryListHolder) -> Unit) {
+        summaryListListener = listener
+        withSummaryListHolder(listener)
+    }
+
+    /** Keeps [listener] as subscriptionListener and hands it the subscription holder. */
+    fun observeSubscription(listener: (SubscriptionHolder) -> Unit) {
+        subscriptionListener = listener
+        withSubscriptionHolder(listener)
     }
 }

@@ -3,7 +3,8 @@ package com.prinevia.flier.network2
 import com.prinevia.flier.models.ErrorBody
 
 /**
- * There is no success case. Failure keeps the response code, and Error keeps the thrown exception.
+ * There is no success case. NetworkFailure keeps the response code, and NetworkError keeps the
+ * thrown exception.
  */
 sealed class NetworkResult {
 
@@ -11,7 +12,7 @@ sealed class NetworkResult {
 
     object NetworkLoading: NetworkResult()
 
-    data class Failure(val code: Int, val body: ErrorBody?): NetworkResult()
+    data class NetworkFailure(val code: Int, val body: ErrorBody?): NetworkResult()
 
-    data class Error(val e: Throwable): NetworkResult()
+    data class NetworkError(val throwable: Throwable): NetworkResult()
 }

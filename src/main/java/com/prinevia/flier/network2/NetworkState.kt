@@ -1,7 +1,7 @@
 package com.prinevia.flier.network2
 
 /**
- * Equality is by value. code and msg are null unless the state comes from failed().
+ * Equality is by value. code and msg are null unless the state comes from error().
  */
 data class NetworkState(val status: NetworkStatus, val code: Int? = null, val msg: String? = null) {
 
@@ -12,7 +12,7 @@ data class NetworkState(val status: NetworkStatus, val code: Int? = null, val ms
         val successState = NetworkState(NetworkStatus.SUCCESS)
         val runningState = NetworkState(NetworkStatus.RUNNING)
 
-        fun failed(code: Int?, message: String?): NetworkState {
+        fun error(code: Int?, message: String?): NetworkState {
             return NetworkState(NetworkStatus.FAILED, code, message)
         }
     }

@@ -6,7 +6,7 @@ import retrofit2.Response
 
 class ResponseParser {
 
-    companion object {
+    companion object factory {
 
         fun <T> toResult(response: Response<T>): Result<T> {
 
@@ -24,6 +24,8 @@ class ResponseParser {
                 return Result.Failure(response.code(), errorBody)
             }
         }
+
+        fun <T> parse(response: Response<T>): Result<T> = toResult(response)
 
         fun <T> parseErrorBody(response: Response<T>): ErrorBody? {
 

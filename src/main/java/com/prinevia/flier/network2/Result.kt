@@ -9,7 +9,9 @@ sealed class Result<out T: Any?> {
 
     data class Success<out T: Any?>(val data: T): Result<T>()
 
-    data class Failure(val code: Int, val body: ErrorBody?): Result<Nothing>()
+    data class Failure(val code: Int, val errorBody: ErrorBody?): Result<Nothing>() {
+        val body: ErrorBody? get() = errorBody
+    }
 
     data class Error(val exception: Exception): Result<Nothing>()
 

@@ -4,7 +4,7 @@ import com.prinevia.flier.data.billing.source.ChargeSource
 import com.prinevia.flier.models.ReturnResultOnly
 import com.prinevia.flier.models.charge.ReturnChargeGoogle
 import com.prinevia.flier.models.charge.ReturnChargeGoogleToken
-import com.prinevia.flier.result.Result
+import com.prinevia.flier.network2.Result
 
 class ChargeDataSource : ChargeSource {
     override suspend fun getPurchasedToken(): Result<ReturnChargeGoogleToken> {

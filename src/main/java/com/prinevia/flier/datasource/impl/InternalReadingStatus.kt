@@ -2,7 +2,7 @@ package com.prinevia.flier.datasource.impl
 
 import com.prinevia.flier.models.summary.Summary
 
-interface InternalReadingStatus {
+interface ReadingStatusRepository {
     /**
      * Sorts each summary into the reading or read set by its completion percent.
      */

@@ -6,7 +6,7 @@ import com.prinevia.flier.utils.LoggerHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class InternalReadingStatusImpl : InternalReadingStatus {
+class ReadingStatusRepositoryImpl : ReadingStatusRepository {
     /**
      * Percent below 0 or above 100 matches neither branch, so that summary is skipped.
      */

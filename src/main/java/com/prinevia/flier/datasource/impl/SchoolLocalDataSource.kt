@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.prinevia.flier.data.billing.source.ThemeSource
 import com.prinevia.flier.models.school.SchoolThemesBase
-import com.prinevia.flier.result.Result
+import com.prinevia.flier.network2.Result
 import com.prinevia.flier.utils.LoggerHolder
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers

@@ -2,7 +2,7 @@ package com.prinevia.flier.datasource.impl
 
 import com.prinevia.flier.data.billing.source.SummarySource
 import com.prinevia.flier.models.summary.SummaryLiveData
-import com.prinevia.flier.result.Result
+import com.prinevia.flier.network2.Result
 
 class SummaryDataSource : SummarySource {
     override suspend fun getSummariesNew(): Result<List<SummaryLiveData>> {

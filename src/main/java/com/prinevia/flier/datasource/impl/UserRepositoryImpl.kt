@@ -8,7 +8,7 @@ import com.prinevia.flier.models.user.ReturnUserInfo
 import com.prinevia.flier.models.user.ReturnUserLogin
 import com.prinevia.flier.models.user.ReturnUserMypageStat
 import com.prinevia.flier.models.user.ReturnUserRegist
-import com.prinevia.flier.result.Result
+import com.prinevia.flier.network2.Result
 import com.prinevia.flier.utils.ApiKeyStore
 
 /**

@@ -1,0 +1,3 @@
+package com.prinevia.flier.data
+
+typealias SummaryListContainer = com.prinevia.flier.di.SummaryListHolder

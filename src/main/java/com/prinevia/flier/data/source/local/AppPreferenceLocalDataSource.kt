@@ -1,0 +1,3 @@
+package com.prinevia.flier.data.source.local
+
+typealias AppPreferenceLocalDataSource = com.prinevia.flier.data.billing.source.ConnectionStatus

@@ -1,0 +1,3 @@
+package com.prinevia.flier.interfaces
+
+typealias ChoiceSource = com.prinevia.flier.datasource.ChoiceSource

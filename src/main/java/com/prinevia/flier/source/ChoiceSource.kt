@@ -1,0 +1,3 @@
+package com.prinevia.flier.source
+
+typealias ChoiceSource = com.prinevia.flier.datasource.ChoiceSource

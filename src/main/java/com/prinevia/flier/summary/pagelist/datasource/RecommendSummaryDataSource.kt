@@ -1,0 +1,3 @@
+package com.prinevia.flier.summary.pagelist.datasource
+
+typealias RecommendSummaryDataSource = com.prinevia.flier.data.source.pagelist.SummaryRecommendDataSource
