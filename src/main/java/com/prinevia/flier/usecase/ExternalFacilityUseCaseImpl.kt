@@ -16,7 +16,7 @@ class ExternalFacilityUseCaseImpl(
      * emission.
      */
     private val facilityState: LiveData<Boolean> = Transformations.switchMap(
-        externalFacilityRepository.getLoginState(),
+        externalFacilityRepository.loginState,
         ConnectionStateMapper()
     )
 
@@ -31,7 +31,7 @@ class ExternalFacilityUseCaseImpl(
     }
 
     override fun updateFacility(isWifi: Boolean): Boolean {
-        externalFacilityRepository.setAtExternalFacilities(isWifi)
+        externalFacilityRepository.isAtExternalFacilities = isWifi
         // The session is cleared on every call, whether entering or leaving a facility.
         externalFacilityRepository.clearSession()
         externalFacilityRepository.setSaveCredentials(isWifi)
@@ -51,7 +51,7 @@ class ExternalFacilityUseCaseImpl(
         LoggerHolder.getLogger().debug("isWifi: $isWifi")
 
         // 一度前の状態を取得
-        val isFacilityNow = externalFacilityRepository.isAtExternalFacilities()
+        val isFacilityNow = externalFacilityRepository.isAtExternalFacilities
         LoggerHolder.getLogger().debug("isFacilityNow: $isFacilityNow")
 
         // Without Wi-Fi the login state is always reset; DISCONNECT only if previously at a

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import com.android.billingclient.api.a
+import com.android.billingclient.api.BillingClient
 import com.prinevia.flier.activities.account.SubscriptionPurchaseBindingData
 import com.prinevia.flier.billing.PurchaseUpdateListener
 import com.prinevia.flier.billing.upgrade.GooglePlayUseCase
@@ -245,8 +245,8 @@ class SubscriptionPurchaseViewModel(
             // SKU IDかトークンが空の場合は購入情報から取得
             if (unCheckSkuId.isEmpty() || unCheckToken.isEmpty()) {
                 val googleResult = googlePlayUseCase.getPurchases(sequence)
-                skuId = googleResult.purchased?.d()?.firstOrNull() ?: ""
-                token = googleResult.purchased?.b() ?: ""
+                skuId = googleResult.purchased?.skus?.firstOrNull() ?: ""
+                token = googleResult.purchased?.purchaseToken ?: ""
             }
 
             val apiResult = subscriptionUseCase.processPurchase(sequence, skuId, token, productItems)
@@ -325,7 +325,7 @@ class SubscriptionPurchaseViewModel(
     /**
      * get billing client
      */
-    fun getBillingClient(): a {
+    fun getBillingClient(): BillingClient {
         return googlePlayUseCase.getBillingClient()
     }
 }

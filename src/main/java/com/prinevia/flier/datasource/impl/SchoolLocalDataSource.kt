@@ -31,7 +31,7 @@ class SchoolLocalDataSource(
      * With no cached Success, any result, failures included, replaces the cache. Once a Success is
      * cached, a failure never overwrites it.
      */
-    override suspend fun saveThemes(newValue: Result<SchoolThemesBase>): Unit = withContext(defaultDispatcher) {
+    override suspend fun saveTheme(newValue: Result<SchoolThemesBase>): Unit = withContext(defaultDispatcher) {
         if (themes.value is Result.Success) {
             val cached = themes.value as Result.Success<SchoolThemesBase>
             if (newValue is Result.Success) {

@@ -1,9 +1,9 @@
 package com.prinevia.flier.datasource.impl
 
 import com.prinevia.flier.models.user.ReturnUserInfo
-import com.prinevia.flier.credentials.UserCredentials
+import com.prinevia.flier.auth.ApiCredentials
 
 interface UserInfoStorage {
-    fun saveUserInfo(credential: UserCredentials, userInfo: ReturnUserInfo, subscribedBookCount: Int?)
+    fun saveUserInfo(credential: ApiCredentials, userInfo: ReturnUserInfo, subscribedBookCount: Int?)
 
 }

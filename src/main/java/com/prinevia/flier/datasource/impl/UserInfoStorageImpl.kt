@@ -1,7 +1,7 @@
 package com.prinevia.flier.datasource.impl
 
 import androidx.core.content.edit
-import com.prinevia.flier.credentials.UserCredentials
+import com.prinevia.flier.auth.ApiCredentials
 import com.prinevia.flier.models.user.ReturnUserInfo
 import com.prinevia.flier.utils.AppPrefs
 import com.prinevia.flier.utils.LoggerHolder
@@ -9,7 +9,7 @@ import com.prinevia.flier.utils.SrpUsage
 
 class UserInfoStorageImpl : UserInfoStorage {
     override fun saveUserInfo(
-        credential: UserCredentials,
+        credential: ApiCredentials,
         userInfo: ReturnUserInfo,
         subscribedBookCount: Int?,
     ) {

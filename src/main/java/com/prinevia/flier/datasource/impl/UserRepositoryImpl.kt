@@ -1,6 +1,6 @@
 package com.prinevia.flier.datasource.impl
 
-import com.prinevia.flier.credentials.UserCredentials
+import com.prinevia.flier.auth.ApiCredentials
 import com.prinevia.flier.data.billing.source.UserSource
 import com.prinevia.flier.models.ReturnResultOnly
 import com.prinevia.flier.models.ReturnUserConnect
@@ -23,7 +23,7 @@ class UserRepositoryImpl (
      * The same key and secret go to both stores, profile first, then the key store.
      */
     override fun saveUserInfo(
-        credential: UserCredentials,
+        credential: ApiCredentials,
         userInfo: ReturnUserInfo,
         subscribedBookCount: Int?
     ) {
@@ -41,11 +41,11 @@ class UserRepositoryImpl (
         TODO("Not yet implemented")
     }
 
-    override suspend fun fetchUserInfo(credential: UserCredentials): Result<ReturnUserInfo> {
+    override suspend fun fetchUserInfo(credential: ApiCredentials): Result<ReturnUserInfo> {
         TODO("Not yet implemented")
     }
 
-    override suspend fun fetchMypageStat(credential: UserCredentials): Result<ReturnUserMypageStat> {
+    override suspend fun fetchMypageStat(credential: ApiCredentials): Result<ReturnUserMypageStat> {
         TODO("Not yet implemented")
     }
 

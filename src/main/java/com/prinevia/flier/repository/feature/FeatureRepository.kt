@@ -5,7 +5,7 @@ import com.prinevia.flier.network2.Result
 
 interface FeatureRepository {
     /**
-     * type may be null and is forwarded to the source unchanged.
+     * type is forwarded to the source unchanged.
      */
-    suspend fun getFeatureList(type: String?): Result<ReturnFeatureList>
+    suspend fun getFeatureList(type: String): Result<ReturnFeatureList>
 }

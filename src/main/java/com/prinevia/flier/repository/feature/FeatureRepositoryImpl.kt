@@ -10,9 +10,9 @@ class FeatureRepositoryImpl(
 ) : FeatureRepository {
 
     /**
-     * Always remote. A null type reaches the source as null, and no default is applied here.
+     * Always remote. The type reaches the source unchanged, and no default is applied here.
      */
-    override suspend fun getFeatureList(type: String?): Result<ReturnFeatureList> {
+    override suspend fun getFeatureList(type: String): Result<ReturnFeatureList> {
         return featureRemote.getFeatures(type)
     }
 

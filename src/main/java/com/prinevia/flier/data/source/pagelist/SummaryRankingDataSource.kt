@@ -53,7 +53,7 @@ class SummaryRankingDataSource(
                 state.postValue(NetworkIdle)
                 val response = try {
                     // Pages are numbered from 1 and requested 100 at a time.
-                    summaryApi.getSummaryRankingWithDefaults(pageNumber, 100,
+                    summaryApi.getSummaryRanking(pageNumber, 100,
                         rankingType)
                 } catch (throwable: Throwable) {
                     LoggerHolder.logger.error("Error at page keyed dataSource", throwable)
@@ -82,7 +82,7 @@ class SummaryRankingDataSource(
                 } else {
                     val code = response.code()
                     LoggerHolder.logger.warn("Failure, HTTP status code: $code")
-                    state.postValue(parseNetworkStateError(response))
+                    state.postValue(response.parseNetworkStateError())
                 }
             }
         }
@@ -95,7 +95,7 @@ class SummaryRankingDataSource(
             withContext(Dispatchers.IO) {
                 state.postValue(NetworkIdle)
                 val response = try {
-                    summaryApi.getSummaryRankingWithDefaults(pageNumber, 100,
+                    summaryApi.getSummaryRanking(pageNumber, 100,
                         rankingType)
                 } catch (throwable: Throwable) {
                     LoggerHolder.logger.error("Error at page keyed dataSource", throwable)
@@ -121,7 +121,7 @@ class SummaryRankingDataSource(
                 } else {
                     val code = response.code()
                     LoggerHolder.logger.warn("Failure, HTTP status code: $code")
-                    state.postValue(parseNetworkStateError(response))
+                    state.postValue(response.parseNetworkStateError())
                 }
             }
         }

@@ -33,7 +33,7 @@ class SummaryRowState(
 
     private fun markDivider() {
         // A new slot starts at DIVIDER only if it shows a divider. Otherwise it stays at NONE.
-        if (HomeSlot.isShowDivider(currentType)) {
+        if (with(HomeSlot) { currentType.isShowDivider() }) {
             currentState = RowType.DIVIDER
         }
     }
@@ -78,13 +78,13 @@ class SummaryRowState(
     fun advance() {
         with(HomeSlot) {
             when {
-                isSummary(currentType) || isFeature(currentType) -> {
-                    if (RowType.isActive(currentState)) {
+                currentType.isSummary() || currentType.isFeature() -> {
+                    if (with(RowType) { currentState.isActive() }) {
                         setState(nextState())
                         advanceType()
                     }
                 }
-                isBanner(currentType) || isIntroduction(currentType) -> {
+                currentType.isBanner() || currentType.isIntroduction() -> {
                     // Banner and introduction slots advance only from DIVIDER or ITEM. In any
                     // other state the call does nothing.
                     when (currentState) {
@@ -98,8 +98,8 @@ class SummaryRowState(
                         else -> {}
                     }
                 }
-                isRelease(currentType) -> {
-                    if (RowType.isActive(currentState)) {
+                currentType.isRelease() -> {
+                    if (with(RowType) { currentState.isActive() }) {
                         setState(currentState.next())
                         advanceType()
                     }

@@ -52,12 +52,12 @@ class TopDataSource(
      */
     private val deviceLimit: Int = AppPrefs.protectedPrefs.getPlanId()
     private val restrictUpgrade: Int = AppPrefs.protectedPrefs.getInt("restrict_upgrade", 0)
-    private val isFacility: Boolean = summaryListUseCase.isFacility()
+    private val isFacility: Boolean = summaryListUseCase.isCached()
     private val pageKeyResolver: SummaryRowState = SummaryRowState(deviceLimit, isFacility)
 
     // The network state normally bypassed to the observable and listener.
     val stateLiveData = MutableLiveData<NetworkResult>()
-    private val stateObserver: (NetworkResult) -> Unit = { stateLiveData.k(it) }
+    private val stateObserver: (NetworkResult) -> Unit = { stateLiveData.postValue(it) }
 
     // If network request got failed, reconstruct the fetching request in
     // some circumstances.
@@ -78,7 +78,7 @@ class TopDataSource(
 
     private fun takeCachedBanners(slot: HomeSlot): List<Banner> {
         logger.info("cachedBanners size: ${cachedBanners.size}")
-        val displayPosition = HomeSlot.displayPosition(slot)
+        val displayPosition = with(HomeSlot) { slot.parseBannerPosition() }
         logger.info("cachedBanners displayPosition: $displayPosition")
         val fixedPosition = clampToSize(cachedBanners.size, displayPosition)
         logger.info("cachedBanners fixedPosition: $fixedPosition")
@@ -125,7 +125,7 @@ class TopDataSource(
                 handler(result.data!!)
                 // The handler runs before the state leaves Idle, so observers see Loading only
                 // after the rows were delivered.
-                stateObserver(NetworkResult.NetworkLoading.instance)
+                stateObserver(NetworkResult.NetworkLoading)
             }
             is Result.Failure -> {
                 // On failure the paging callback is never invoked. Loading stalls until
@@ -156,7 +156,7 @@ class TopDataSource(
                 HomeSlot.CAROUSEL -> {
                     // Idle is emitted only before a network call. Locally built rows (the local
                     // banner and the intro menu) leave the state untouched.
-                    stateObserver(NetworkResult.NetworkIdle.instance)
+                    stateObserver(NetworkResult.NetworkIdle)
                     carouselUseCase.getCarousel().also { result ->
                         handleResultType(result, onRetry) { carouselResult ->
                             onResult(listOf(CarouselList(carouselResult.carousels)))
@@ -167,8 +167,8 @@ class TopDataSource(
                     onResult(listOf(LocalBanner.build(slot)))
                 }
                 HomeSlot.SUMMARY_LATEST -> {
-                    stateObserver(NetworkResult.NetworkIdle.instance)
-                    summaryListUseCase.getLatest().also { result ->
+                    stateObserver(NetworkResult.NetworkIdle)
+                    summaryListUseCase.getLatestSummaries().also { result ->
                         handleResultType(result, onRetry) { latest ->
                             val maxSize = clampToSize(latest.size, 8)
                             onResult(TopSummaryItem.trimSummariesWithPosition(latest, maxSize))
@@ -176,7 +176,7 @@ class TopDataSource(
                     }
                 }
                 HomeSlot.SUMMARY_FREE -> {
-                    stateObserver(NetworkResult.NetworkIdle.instance)
+                    stateObserver(NetworkResult.NetworkIdle)
                     summaryListUseCase.getFree().also { result ->
                         handleResultType(result, onRetry) { free ->
                             val removedFirstFreeItems = clampToSize(free.size, 6)
@@ -185,7 +185,7 @@ class TopDataSource(
                     }
                 }
                 HomeSlot.SUMMARY_RECOMMEND -> {
-                    stateObserver(NetworkResult.NetworkIdle.instance)
+                    stateObserver(NetworkResult.NetworkIdle)
                     summaryListUseCase.getRecommend().also { result ->
                         handleResultType(result, onRetry) { recommend ->
                             val maxSize = clampToSize(recommend.size, 8)
@@ -204,7 +204,7 @@ class TopDataSource(
                         onResult(takeCachedBanners(slot))
                         return@withContext
                     }
-                    stateObserver(NetworkResult.NetworkIdle.instance)
+                    stateObserver(NetworkResult.NetworkIdle)
                     bannerUseCase.getBanner().also { result ->
                         handleResultType(result, onRetry) { returnBanner ->
                             cachedBanners.addAll(returnBanner.banners)
@@ -219,7 +219,7 @@ class TopDataSource(
                 }
                 HomeSlot.SUMMARY_WEEKLY,
                 HomeSlot.SUMMARY_MONTHLY -> {
-                    stateObserver(NetworkResult.NetworkIdle.instance)
+                    stateObserver(NetworkResult.NetworkIdle)
                     val rankingType = SummaryRankingListFragment.RankingType.lowerName(
                         SummaryRankingListFragment.RankingType.parseToRankingType(slot)
                     )
@@ -232,12 +232,12 @@ class TopDataSource(
                     }
                 }
                 HomeSlot.SUMMARY_MASTERPIECE -> {
-                    stateObserver(NetworkResult.NetworkIdle.instance)
-                    summaryListUseCase.getMasterpiece().also { result ->
+                    stateObserver(NetworkResult.NetworkIdle)
+                    summaryListUseCase.getPopularSummaries().also { result ->
                         handleResultType(result, onRetry) { summaries ->
                             val maxSize = clampToSize(
                                 summaries.size,
-                                if (isOverLimit(deviceLimit, isFacility)) 6 else 4
+                                if (hasPremiumAccess(deviceLimit, isFacility)) 6 else 4
                             )
                             onResult(TopSummaryItem.trimSummariesWithPosition(summaries, maxSize))
                         }
@@ -246,13 +246,13 @@ class TopDataSource(
                 HomeSlot.FEATURE_PICKUP,
                 HomeSlot.FEATURE_INTERVIEW,
                 HomeSlot.FEATURE_COLUMN -> {
-                    stateObserver(NetworkResult.NetworkIdle.instance)
-                    val featureType = FeatureType.toLowerName(FeatureType.parseFeatureType(slot))
+                    stateObserver(NetworkResult.NetworkIdle)
+                    val featureType = with(FeatureType) { slot.parseToFeatureType().toLowerCase() }
                     featureUseCase.getFeatures(featureType).also { result ->
                         handleResultType(result, onRetry) { returnFeatureList ->
                             val maxSize = clampToSize(
                                 returnFeatureList.features.size,
-                                if (isOverLimit(deviceLimit, isFacility)) 2 else 1
+                                if (hasPremiumAccess(deviceLimit, isFacility)) 2 else 1
                             )
                             val features: MutableList<Feature> = ArrayList(maxSize)
                             // maxSize never exceeds the list size, so indexing is in range. With 5
@@ -273,8 +273,8 @@ class TopDataSource(
                 HomeSlot.SUMMARY_GENRE_ECONOMY,
                 HomeSlot.SUMMARY_GENRE_SCIENCE,
                 HomeSlot.SUMMARY_GENRE_LIBERAL_ARTS -> {
-                    stateObserver(NetworkResult.NetworkIdle.instance)
-                    val genreType = Genre.parseGenre(slot)
+                    stateObserver(NetworkResult.NetworkIdle)
+                    val genreType = with(Genre) { slot.parseToGenreType() }
                     logger.info("genreType: $genreType")
                     summaryListUseCase.getSummaryByCategory(genreType.id).also { result ->
                         handleResultType(result, onRetry) {
@@ -289,11 +289,11 @@ class TopDataSource(
                     onResult(TopIntroMenu.buildMenuList(deviceLimit, restrictUpgrade, isFacility))
                 }
                 HomeSlot.RELEASE -> {
-                    stateObserver(NetworkResult.NetworkIdle.instance)
+                    stateObserver(NetworkResult.NetworkIdle)
                     releaseUseCase.getReleases().also { result ->
                         handleResultType(result, onRetry) { returnRelease ->
                             onResult(returnRelease.releases)
-                            stateObserver(NetworkResult.NetworkLoading.instance)
+                            stateObserver(NetworkResult.NetworkLoading)
                         }
                     }
                 }
@@ -320,8 +320,8 @@ class TopDataSource(
         // initial row rather than where a previous load stopped.
         pageKeyResolver.resetToCarousel()
         scope.launch(defaultDispatcher) {
-            val type = pageKeyResolver.getType()
-            val rowType = pageKeyResolver.getState()
+            val type = pageKeyResolver.type
+            val rowType = pageKeyResolver.state
             // advance must run before getNextPage, so the next key points past the row just
             // delivered. A null previous key means paging never calls loadBefore.
             loadByType(type, rowType, onSuccess = {
@@ -348,8 +348,8 @@ class TopDataSource(
         callback: LoadCallback<Int, TopPagedModel>
     ) {
         scope.launch(defaultDispatcher) {
-            val type = pageKeyResolver.getType()
-            val rowType = pageKeyResolver.getState()
+            val type = pageKeyResolver.type
+            val rowType = pageKeyResolver.state
             // The row to load comes from the resolver's position, not from params.key. The key is
             // used only to derive the next key and for logging, so pages must load in order.
             loadByType(type, rowType, onSuccess = {

@@ -13,12 +13,12 @@ class FeatureRemoteDataSource(
 ) : FeatureSource {
 
     /**
-     * The type string goes to getFeatures as is, on the IO dispatcher; any exception thrown there
+     * The type string goes to getFeatureListSuspend as is, on the IO dispatcher; any exception thrown there
      * is returned as Result.Error.
      */
-    override suspend fun getFeatureList(type: String): Result<ReturnFeatureList> = withContext(Dispatchers.IO) {
+    override suspend fun getFeatures(type: String): Result<ReturnFeatureList> = withContext(Dispatchers.IO) {
         try {
-            val response = featureApi.getFeatures(type)
+            val response = featureApi.getFeatureListSuspend(type)
             response.toResultSimply()
         } catch (e: Exception) {
             Result.Error(e)

@@ -17,7 +17,7 @@ class ReleaseRemoteDataSource(
     private val releaseApi: ReleaseApi.ReleaseInterface
 ) : ReleaseSource {
 
-    override suspend fun getRelease(): Result<ReturnRelease> = withContext(Dispatchers.IO) {
+    override suspend fun getReleases(): Result<ReturnRelease> = withContext(Dispatchers.IO) {
         try {
             val response = releaseApi.getReleaseSuspend()
             response.toResultSimply()

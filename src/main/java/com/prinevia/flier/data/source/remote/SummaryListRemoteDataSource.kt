@@ -32,13 +32,13 @@ class SummaryListRemoteDataSource(
     /**
      * ジャンル毎のサマリーを取得
      */
-    override suspend fun getGenreByLatest(genreId: Int): Result<List<SummaryLiveData>> =
+    override suspend fun getSummariesByCategory(genreId: Int): Result<List<SummaryLiveData>> =
         withContext(ioDispatcher) {
             try {
-                val response = categoryApi.getCategoryList(genreId)
+                val response = categoryApi.getGenreByLatest(genreId)
                 // The lambda runs in withContext's scope, which is why launch can be called here
                 // without a scope of its own.
-                val summaryList = toResultWithCast(response) { categoryList ->
+                val summaryList = response.toResultWithCast { categoryList ->
                     val summaries = categoryList.summaries
                     // withContext does not return until this child finishes, so the caller gets
                     // the result only after the status save completes. The save runs alongside the
@@ -55,15 +55,15 @@ class SummaryListRemoteDataSource(
             }
         }
 
-    override suspend fun getRanking(keyword: String): Result<List<SummaryLiveData>> =
+    override suspend fun getSummariesByKeyword(keyword: String): Result<List<SummaryLiveData>> =
         withContext(ioDispatcher) {
             try {
                 val response = summaryApi.getSummaryRanking(
-                    keyword = keyword
+                    type = keyword
                 )
-                val summaryList = toResultWithCast(response) { ranking ->
+                val summaryList = response.toResultWithCast { ranking ->
                     val summaries = ranking.summaries
-                    // As in getGenreByLatest, the returned result waits for this save to finish.
+                    // As in getSummariesByCategory, the returned result waits for this save to finish.
                     launch { saveReadingStatus(summaries) }
                     summaries.map { summary -> summary.toLiveData() }
                 }
@@ -74,12 +74,12 @@ class SummaryListRemoteDataSource(
             }
         }
 
-    override suspend fun getMasterpiece(): Result<List<SummaryLiveData>> =
+    override suspend fun getSummariesPopular(): Result<List<SummaryLiveData>> =
         withContext(ioDispatcher) {
             try {
-                val summaryList = toResultWithCast(summaryApi.getMasterPiece()) { light ->
+                val summaryList = summaryApi.getMasterPiece().toResultWithCast { light ->
                     val summaries = light.summaries
-                    // As in getGenreByLatest, the returned result waits for this save to finish.
+                    // As in getSummariesByCategory, the returned result waits for this save to finish.
                     launch { saveReadingStatus(summaries) }
                     summaries.map { summary -> summary.toLiveData() }
                 }
@@ -90,12 +90,12 @@ class SummaryListRemoteDataSource(
             }
         }
 
-    override suspend fun getLatestSummaries(): Result<List<SummaryLiveData>> =
+    override suspend fun getSummariesNew(): Result<List<SummaryLiveData>> =
         withContext(ioDispatcher) {
             try {
-                val summaryList = toResultWithCast(summaryApi.getLatestSummaries()) { light ->
+                val summaryList = summaryApi.getLatestSummaries().toResultWithCast { light ->
                     val summaries = light.summaries
-                    // As in getGenreByLatest, the returned result waits for this save to finish.
+                    // As in getSummariesByCategory, the returned result waits for this save to finish.
                     launch { saveReadingStatus(summaries) }
                     summaries.map { summary -> summary.toLiveData() }
                 }
@@ -120,9 +120,9 @@ class SummaryListRemoteDataSource(
     override suspend fun getFree(): Result<List<SummaryLiveData>> =
         withContext(ioDispatcher) {
             return@withContext try {
-                val summaryList = toResultWithCast(summaryApi.getFree()) { light ->
+                val summaryList = summaryApi.getFree().toResultWithCast { light ->
                     val summaries = light.summaries
-                    // As in getGenreByLatest, the returned result waits for this save to finish.
+                    // As in getSummariesByCategory, the returned result waits for this save to finish.
                     launch { saveReadingStatus(summaries) }
                     summaries.map { summary -> summary.toLiveData() }
                 }
@@ -136,9 +136,9 @@ class SummaryListRemoteDataSource(
     override suspend fun getRecommend(): Result<List<SummaryLiveData>> =
         withContext(ioDispatcher) {
             return@withContext try {
-                val summaryList = toResultWithCast(summaryApi.getRecommend()) { light ->
+                val summaryList = summaryApi.getRecommend().toResultWithCast { light ->
                     val summaries = light.summaries
-                    // As in getGenreByLatest, the returned result waits for this save to finish.
+                    // As in getSummariesByCategory, the returned result waits for this save to finish.
                     launch { saveReadingStatus(summaries) }
                     summaries.map { summary -> summary.toLiveData() }
                 }

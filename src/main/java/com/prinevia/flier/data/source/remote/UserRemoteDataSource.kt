@@ -2,7 +2,7 @@ package com.prinevia.flier.data.source.remote
 
 import com.prinevia.flier.apis.LoginApi
 import com.prinevia.flier.apis.UserApi
-import com.prinevia.flier.credentials.UserCredentials
+import com.prinevia.flier.auth.ApiCredentials
 import com.prinevia.flier.data.billing.source.UserSource
 import com.prinevia.flier.extensions.toResultSimply
 import com.prinevia.flier.models.ReturnResultOnly
@@ -29,7 +29,7 @@ class UserRemoteDataSource(
 ) : UserSource {
 
     override fun saveUserInfo(
-        credential: UserCredentials,
+        credential: ApiCredentials,
         userInfo: ReturnUserInfo,
         integer: Int?
     ) {
@@ -42,7 +42,7 @@ class UserRemoteDataSource(
         name: String
     ): Result<ReturnUserRegist> = withContext(ioDispatcher) {
         try {
-            val response = loginApi.postUserRegister(email, password, name)
+            val response = loginApi.postUserRegist(email, password, name)
             ResponseParser.parse(response)
         } catch (e: Exception) {
             // Errors thrown by the request or by ResponseParser.parse both end up here.
@@ -50,7 +50,7 @@ class UserRemoteDataSource(
         }
     }
 
-    override suspend fun fetchUserInfo(credential: UserCredentials): Result<ReturnUserInfo> =
+    override suspend fun fetchUserInfo(credential: ApiCredentials): Result<ReturnUserInfo> =
         withContext(ioDispatcher) {
             try {
                 // Built inside the try, so a failure while converting the credential also ends as
@@ -63,7 +63,7 @@ class UserRemoteDataSource(
             }
         }
 
-    override suspend fun fetchMypageStat(credential: UserCredentials): Result<ReturnUserMypageStat> {
+    override suspend fun fetchMypageStat(credential: ApiCredentials): Result<ReturnUserMypageStat> {
         return withContext(ioDispatcher) {
             try {
                 val params = toParams(credential)
