@@ -96,7 +96,7 @@ class LoginApi : BaseApi() {
             .header("OS", "Android")
             .header("BUNDLE-VERSION", appVersionCode.toString())
             .header("Accept", "application/json")
-            .method(original.method, original.body)
+            .method(original.method(), original.body())
         val request = requestBuilder.build()
         return proceed(request)
     }

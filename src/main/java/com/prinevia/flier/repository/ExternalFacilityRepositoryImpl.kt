@@ -73,6 +73,7 @@ class ExternalFacilityRepositoryImpl(
             is Result.Error -> {
                 LoggerHolder.logger.logError("$result", result.exception)
             }
+            else -> {}
         }
         return isFacility
     }
