@@ -188,7 +188,7 @@ class ServiceLocator {
         )
     }
     private val progressStore: ReleaseRepository by lazy { ReleaseRepositoryImpl(syncLoader, releaseStore) }
-    private val schoolRepository: SchoolRepository by lazy {
+    private val themeRepository: SchoolRepository by lazy {
         SchoolRepositoryImpl(
             fetchLoader,
             tokenStore
@@ -208,17 +208,19 @@ class ServiceLocator {
     }
 
     // Use Cases
-    val facilityRepository: ExternalFacilityUseCaseImpl by lazy { ExternalFacilityUseCaseImpl(contentStore) }
+    val externalFacilityUseCase: ExternalFacilityUseCaseImpl by lazy { ExternalFacilityUseCaseImpl(contentStore) }
+    val facilityRepository: ExternalFacilityUseCaseImpl
+        get() = externalFacilityUseCase
     val login: LoginUseCase by lazy { LoginUseCaseImpl(noteStore) }
     val feedStore: SummaryListUseCase by lazy { SummaryListUseCaseImpl(profileStore) }
     val searchLoader: CarouselUseCase by lazy { CarouselUseCaseImpl(mediaStore) }
     val searchIndex: BannerUseCase by lazy { BannerUseCaseImpl(offlineCache) }
     val favoriteStore: FeatureUseCase by lazy { FeatureUseCaseImpl(downloadStore) }
     val bookmarkStore: ReleaseUseCase by lazy { ReleaseUseCaseImpl(progressStore) }
-    val attachmentStore: SchoolUseCase by lazy { SchoolUseCaseImpl(schoolRepository) }
+    val schoolRepository: SchoolUseCase by lazy { SchoolUseCaseImpl(themeRepository) }
     /**
-     * googlePlayUseCase and statusStore both wrap the single historyStore, so purchase and subscription
-     * flows share one repository.
+     * googlePlayUseCase and statusStore both wrap the single historyStore, so purchase and
+     * subscription flows share one repository.
      */
     val googlePlayUseCase: GooglePlayUseCase by lazy { GooglePlayUseCaseImpl(historyStore) }
     val statusStore: PurchaseHandler by lazy { SubscriptionUseCaseImpl(historyStore) }
@@ -231,6 +233,8 @@ class ServiceLocator {
      * back to null to drop one.
      */
     var loginHolder: LoginHolder? = null
+
+    fun loginContainer(): LoginHolder? = loginHolder
 
     var notificationHolder: NotificationHolder? = null
 
@@ -252,8 +256,8 @@ class ServiceLocator {
         // The holder is built only when the field is null. Later calls reuse it until the field is
         // cleared, and then the next call builds a fresh one.
         if (subscriptionHolder == null) {
-            // A new holder still gets the same statusStore and draftStore as before, because those
-            // are lazy singletons of this locator.
+            // A new holder still gets the same statusStore and googlePlayUseCase as before, because
+            // those are lazy singletons of this locator.
             subscriptionHolder = SubscriptionHolder(statusStore, googlePlayUseCase)
         }
         action(subscriptionHolder!!)
@@ -268,6 +272,10 @@ class ServiceLocator {
         }
         action(summaryListHolder!!)
     }
+
+    fun requestSummaryListContainer(action: (SummaryListHolder) -> Unit) = withSummaryListHolder(action)
+
+    fun subscribe(action: (SubscriptionHolder) -> Unit) = withSubscriptionHolder(action)
 
     /** Keeps [listener] as summaryListListener and hands it the summary list holder. */
     fun observeSummaryList(listener: (SummaryListHolder) -> Unit) {
