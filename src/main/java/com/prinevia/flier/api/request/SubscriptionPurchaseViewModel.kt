@@ -35,12 +35,12 @@ class SubscriptionPurchaseViewModel(
     val bindingData: SubscriptionPurchaseBindingData = SubscriptionPurchaseBindingData.Builder().build {
 
         // 現在のコースと異なるコースが選択されたかどうか
-        isCourseChange = selectCourseId.map {
+        setCourseChange(getSelectCourseId().map {
             // Reads selectedCourse when each selection is emitted, so it compares against the
             // contracted course stored after getProducts, which is FREE until then.
             logger.log("course selection changed, selected: $it, current: $selectedCourse")
             it != selectedCourse
-        }
+        })
     }
 
     // 取得した商品情報を保持しておく
@@ -52,7 +52,7 @@ class SubscriptionPurchaseViewModel(
     init {
         // Stays 8 until Google Play products are bound; refreshPriceDisplay is the only place that
         // sets it to 0.
-        bindingData.visible.value = 8
+        bindingData.isVisible.value = 8
     }
 
     /**
@@ -61,7 +61,7 @@ class SubscriptionPurchaseViewModel(
     fun viewProductItem() {
         viewModelScope.launch {
             // Loading is posted before any suspending call so observers show progress first.
-            mutableResult.value = ResultSubscriptionView.Builder().build { loading = true }
+            mutableResult.value = ResultSubscriptionView.Builder().build { isLoading = true }
             // 情報を取得
             val apiResult = subscriptionUseCase.getProducts()
             // On API failure Google Play is not queried and selectedCourse keeps its previous
@@ -103,7 +103,7 @@ class SubscriptionPurchaseViewModel(
      * 価格の更新
      */
     private fun refreshPriceDisplay() {
-        bindingData.visible.value = 0
+        bindingData.isVisible.value = 0
 
         // bind gold
         productItems.firstOrNull {
@@ -169,7 +169,7 @@ class SubscriptionPurchaseViewModel(
         // updated.
         if (bindingData.isCourseChange.value!!) {
             viewModelScope.launch {
-                mutableResult.value = ResultSubscriptionView.Builder().build { loading = true }
+                mutableResult.value = ResultSubscriptionView.Builder().build { isLoading = true }
                 // 選択されたコースのPurchase情報を取得
                 val googleResult = googlePlayUseCase.findPurchase(selectedCourse)
                 if (!googleResult.result) {
@@ -208,7 +208,7 @@ class SubscriptionPurchaseViewModel(
     private fun restorePreparation() {
         viewModelScope.launch {
             // 購読復元処理のスタート
-            mutableResult.value = ResultSubscriptionView.Builder().build { loading = true }
+            mutableResult.value = ResultSubscriptionView.Builder().build { isLoading = true }
 
             // 購入済みのPurchaseを取得
             val googleResult = googlePlayUseCase.getPurchases(PurchaseStep.RESTORE_PREPARATION)
@@ -237,7 +237,7 @@ class SubscriptionPurchaseViewModel(
     fun verifyReceipt(sequence: PurchaseStep, unCheckSkuId: String, unCheckToken: String) {
         viewModelScope.launch {
             // レシート検証処理のスタート
-            mutableResult.value = ResultSubscriptionView.Builder().build { loading = true }
+            mutableResult.value = ResultSubscriptionView.Builder().build { isLoading = true }
             var skuId = unCheckSkuId
             var token = unCheckToken
 
@@ -261,7 +261,7 @@ class SubscriptionPurchaseViewModel(
     private fun saveUserInfo(uncheckSequence: PurchaseStep, uncheckCompleteItem: ProductItem) {
         viewModelScope.launch {
             // ユーザ情報保存処理のスタート
-            mutableResult.value = ResultSubscriptionView.Builder().build { loading = true }
+            mutableResult.value = ResultSubscriptionView.Builder().build { isLoading = true }
             val sequence = uncheckSequence
             val completeItem = uncheckCompleteItem
             val apiResult = subscriptionUseCase.saveUserInfo(sequence, completeItem)
@@ -325,7 +325,7 @@ class SubscriptionPurchaseViewModel(
     /**
      * get billing client
      */
-    fun getBillingClient(): BillingClient {
+    fun getBillingClient(): BillingClient? {
         return googlePlayUseCase.getBillingClient()
     }
 }

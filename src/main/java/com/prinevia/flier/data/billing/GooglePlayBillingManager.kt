@@ -58,7 +58,7 @@ class GooglePlayBillingManager : BillingSource {
             .enablePendingPurchases().setListener(purchasesUpdatedListener).build()
     }
 
-    fun setSkuDetails(query: List<SkuDetails>) {
+    fun setSkuDetails(query: List<SkuDetails>?) {
         this.skuDetails = query
     }
 
