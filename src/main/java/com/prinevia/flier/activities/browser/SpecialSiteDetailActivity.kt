@@ -23,21 +23,21 @@ class SpecialSiteDetailActivity : ApiWebActivity() {
         }
     }
 
-    override fun onPageStarted2(view: WebView?, url: String?, favicon: Bitmap?) {
+    override fun onStarted(view: WebView?, url: String?, favicon: Bitmap?) {
 
     }
 
-    override fun onPageFinished2(view: WebView?, url: String?) {
+    override fun onFinished(view: WebView?, url: String?) {
     }
 
-    override fun shouldOverrideRequest(view: WebView?, url: WebResourceRequest?): Boolean {
+    override fun onOverrideRequest(view: WebView?, url: WebResourceRequest?): Boolean {
         return true
     }
 
     /**
      * Answers true for every URL, unlike MultiWebViewActivity.
      */
-    override fun shouldOverrideUrl(view: WebView, url: String): Boolean {
+    override fun onOverrideUrl(view: WebView, url: String): Boolean {
 
         return true
     }
@@ -45,9 +45,9 @@ class SpecialSiteDetailActivity : ApiWebActivity() {
     override fun clearState() {
         if (intent != null) {
             val url = intent.getStringExtra("special_site_url")
-            setUrl(url)
+            this.url = url!!
             val title = intent.getStringExtra("special_site_title")
-            setPageTitle(title)
+            pageTitle = title!!
         }
     }
 
@@ -67,7 +67,7 @@ class SpecialSiteDetailActivity : ApiWebActivity() {
         // Also a substring match. It loads the URL in this activity, yet still returns false.
         if (url.contains("https://service.example")) {
             LoggerHolder.logger.log("load url")
-            super.setUrl(url)
+            this.url = url
             loadPage()
             return false
         }

@@ -13,15 +13,20 @@ import io.reactivex.schedulers.Schedulers
  */
 class MemberListPager {
 
-    val searchResults: ArrayList<UserAccount> = arrayListOf()
-    val loadedMembers: ArrayList<UserAccount> = arrayListOf()
-    var loadTotal: Int = 0
-    var searchTotal: Int = 0
+    private val searchResults: ArrayList<UserAccount> = arrayListOf()
+    private val loadedMembers: ArrayList<UserAccount> = arrayListOf()
+    private var loadTotal: Int = 0
+    private var searchTotal: Int = 0
+
+    fun getSearchResults() = searchResults
+    fun getLoadedMembers() = loadedMembers
+    fun getLoadTotal() = loadTotal
+    fun getSearchTotal() = searchTotal
 
     @SuppressLint("CheckResult")
     fun loadMembers(page: Int): Single<Boolean> {
         val service = MemberApi().createMemberService()
-        return service.getMemberList(page)
+        return service.getRecommendMemberList(page).singleOrError()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap {
@@ -36,7 +41,7 @@ class MemberListPager {
     @SuppressLint("CheckResult")
     fun searchMembers(keyword: String, page: Int = 1): Single<Boolean> {
         val service = MemberApi().createMemberService()
-        return service.searchMemberList(keyword, page)
+        return service.getMemberSearch(keyword, page).singleOrError()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap {

@@ -1,5 +1,9 @@
 package com.prinevia.flier.activities.summary
 
+import androidx.core.content.ContextCompat
+import io.reactivex.functions.Consumer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import android.annotation.SuppressLint
 import android.app.ActivityOptions
 import android.content.BroadcastReceiver
@@ -90,7 +94,7 @@ class SummaryDoneFragment : BaseFocusFragment(), CommentSettingDialog.Listener, 
         val changedComment = intent.getStringExtra("comment_changed")
         val changedIsOpening = intent.getBooleanExtra("comment_opening", false)
         changedComment?.let {
-          viewModel.updateComment(comment = it, opening = changedIsOpening, summaryId = summary.id)
+          viewModel.updateComment(commentEdited = it, opening = changedIsOpening, summaryId = summary.id)
         }
       } else if (intent.action.equals("action_comment_deleted", ignoreCase = true)) {
         LoggerHolder.logger().verbose("deleted my comment at MypageCommentDetail. init ViewModel.")
@@ -173,7 +177,7 @@ class SummaryDoneFragment : BaseFocusFragment(), CommentSettingDialog.Listener, 
       }
 
       1 -> {
-        highlightColor = c.h.e.a.d(baseActivity, R.color.nice_and_clip_background_dark)
+        highlightColor = ContextCompat.getColor(baseActivity, R.color.nice_and_clip_background_dark)
         textColor = Color.WHITE
       }
     }
@@ -206,15 +210,15 @@ class SummaryDoneFragment : BaseFocusFragment(), CommentSettingDialog.Listener, 
         // Opens the form prefilled with the current comment, or an empty string, and its opening
         // flag, defaulting to false.
         val intent = CommentFormActivity.createIntent(baseActivity, summary.id, summary.title,
-            viewModel.getCommentData().d() ?: "",
-            viewModel.isOpeningData.d() ?: false)
+            viewModel.getCommentData().value ?: "",
+            viewModel.isOpeningData.value ?: false)
         baseActivity.startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(baseActivity).toBundle())
       }
     })
 
     binding.pickupFrame.setOnClickListener(object : View.OnClickListener {
       override fun onClick(v: View?) {
-        CommentSettingDialog.newInstance(2).X1(K(), "CommentSettingDialog")
+        CommentSettingDialog.newInstance(2).show(parentFragmentManager, "CommentSettingDialog")
       }
     })
 
@@ -227,7 +231,7 @@ class SummaryDoneFragment : BaseFocusFragment(), CommentSettingDialog.Listener, 
 
     binding.myCommentText.setOnClickListener(object : View.OnClickListener {
       override fun onClick(v: View) {
-        val intent = MypageCommentDetailActivity.createIntent(baseActivity, summary.id, false)
+        val intent = MypageCommentDetailActivity.newIntent(baseActivity, summary.id, false)
         baseActivity.startActivity(intent)
       }
     })
@@ -236,13 +240,13 @@ class SummaryDoneFragment : BaseFocusFragment(), CommentSettingDialog.Listener, 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     // Arguments must come from newInstance. A missing key throws here, before any view setup.
-    summary = r1().getParcelable(ARGS_SUMMARY_DETAIL)!!
+    summary = requireArguments().getParcelable(ARGS_SUMMARY_DETAIL)!!
     LoggerHolder.logger().verbose("summary:$summary")
 
-    recommends = r1().getParcelableArrayList(ARGS_RECOMMENDS)!!
+    recommends = requireArguments().getParcelableArrayList(ARGS_RECOMMENDS)!!
     LoggerHolder.logger().verbose("recommends:$recommends")
 
-    comments = r1().getParcelableArrayList(ARGS_COMMENT_HOTS)!!
+    comments = requireArguments().getParcelableArrayList(ARGS_COMMENT_HOTS)!!
     LoggerHolder.logger().verbose("comments:$comments")
 
     // setupViews must run before applyStyle. applyStyle touches both lateinit adapters, which are
@@ -254,7 +258,7 @@ class SummaryDoneFragment : BaseFocusFragment(), CommentSettingDialog.Listener, 
     setupClickListeners()
     // Colors are re-read on every change so the reaction toolbar follows the current background
     // style.
-    viewModel.isNicedData.observe(V(), object : Observer<Boolean> {
+    viewModel.isNicedData.observe(viewLifecycleOwner, object : Observer<Boolean> {
       override fun onChanged(niced: Boolean) {
         loadStyleColors()
         if (niced) {
@@ -268,7 +272,7 @@ class SummaryDoneFragment : BaseFocusFragment(), CommentSettingDialog.Listener, 
         }
       }
     })
-    viewModel.isClippedData.observe(V(), object : Observer<Boolean> {
+    viewModel.isClippedData.observe(viewLifecycleOwner, object : Observer<Boolean> {
       override fun onChanged(clipped: Boolean) {
         loadStyleColors()
         if (clipped) {
@@ -291,11 +295,11 @@ class SummaryDoneFragment : BaseFocusFragment(), CommentSettingDialog.Listener, 
   fun sendReadPercent() {
     val service = SummaryApi().createService()
     service.postSummaryPercent(summary.id, 100)
-        .F(h.a.x.a.b())
-        .w(h.a.p.b.a.a())
-        .B(
-            object : h.a.s.d_2<ReturnResultOnly> {
-              override fun a(returnResultOnly: ReturnResultOnly) {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
+            object : Consumer<ReturnResultOnly> {
+              override fun accept(returnResultOnly: ReturnResultOnly) {
                 LoggerHolder.logger().verbose("done")
 
                 val summaryState = SummaryReadingState.instance
@@ -305,7 +309,7 @@ class SummaryDoneFragment : BaseFocusFragment(), CommentSettingDialog.Listener, 
                   summaryState.updateFirstTimeRead(summary.id)
                   summaryState.markBookRead(summary.id)
                   if (PrefsHolder.isLoggedIn) {
-                    summaryState.setSummaryFlag(true)
+                    summaryState.summaryFlag = true
                   }
                 }
               }
@@ -315,11 +319,11 @@ class SummaryDoneFragment : BaseFocusFragment(), CommentSettingDialog.Listener, 
 
     LoggerHolder.logger().verbose("sendBroadcastReadPercent percent: 100")
     // Sent right away, without waiting for the server response.
-    ReadPercentBroadcaster.sendAtActivity(requireActivity(), summary.id, 100)
+    ReadPercentBroadcaster.sendReadPercent(requireActivity(), summary.id, 100)
   }
 
   /**
-   * Each receiver registered here is unregistered in z0. The edit receiver handles both the edited
+   * Each receiver registered here is unregistered in onDestroyView. The edit receiver handles both the edited
    * and the deleted actions.
    */
   fun registerReceivers() {
@@ -372,7 +376,7 @@ class SummaryDoneFragment : BaseFocusFragment(), CommentSettingDialog.Listener, 
             comments[i].nice_count = niceNum
             comments[i].is_clipped = isClipped
             comments[i].clip_count = clipNum
-            pickUpMemoAdapter.o(i)
+            pickUpMemoAdapter.notifyItemChanged(i)
           }
         }
       }
@@ -405,7 +409,7 @@ class SummaryDoneFragment : BaseFocusFragment(), CommentSettingDialog.Listener, 
         // Only highlightColor is set here. Unselected reaction text uses a hard-coded black or
         // white instead of textColor.
         highlightColor = Color.BLUE
-        if (viewModel.isNicedData.d() == true) {
+        if (viewModel.isNicedData.value == true) {
           bindingSrpReaction.memoEtNice.setImageResource(R.drawable.memo_nice_on)
           bindingSrpReaction.memoNiceCount.setTextColor(highlightColor)
           bindingSrpReaction.memoNiceNum.setTextColor(highlightColor)
@@ -414,7 +418,7 @@ class SummaryDoneFragment : BaseFocusFragment(), CommentSettingDialog.Listener, 
           bindingSrpReaction.memoNiceCount.setTextColor(Color.BLACK)
           bindingSrpReaction.memoNiceNum.setTextColor(Color.BLACK)
         }
-        if (viewModel.isClippedData.d() == true) {
+        if (viewModel.isClippedData.value == true) {
           bindingSrpReaction.memoEtClip.setImageResource(R.drawable.memo_clip_on)
           bindingSrpReaction.memoClipCount.setTextColor(highlightColor)
           bindingSrpReaction.memoClipNum.setTextColor(highlightColor)
@@ -439,8 +443,8 @@ class SummaryDoneFragment : BaseFocusFragment(), CommentSettingDialog.Listener, 
         binding.memoPickupLayout.setBackgroundResource(R.drawable.shape_comment_form_dark_mode)
         binding.commentEditText.setHintTextColor(Color.GRAY)
         binding.myCommentText.setTextColor(Color.WHITE)
-        highlightColor = c.h.e.a.d(baseActivity, R.color.nice_and_clip_background_dark)
-        if (viewModel.isNicedData.d() == true) {
+        highlightColor = ContextCompat.getColor(baseActivity, R.color.nice_and_clip_background_dark)
+        if (viewModel.isNicedData.value == true) {
           bindingSrpReaction.memoEtNice.setImageResource(R.drawable.memo_nice_on)
           bindingSrpReaction.memoNiceCount.setTextColor(highlightColor)
           bindingSrpReaction.memoNiceNum.setTextColor(highlightColor)
@@ -449,7 +453,7 @@ class SummaryDoneFragment : BaseFocusFragment(), CommentSettingDialog.Listener, 
           bindingSrpReaction.memoNiceCount.setTextColor(Color.WHITE)
           bindingSrpReaction.memoNiceNum.setTextColor(Color.WHITE)
         }
-        if (viewModel.isClippedData.d() == true) {
+        if (viewModel.isClippedData.value == true) {
           bindingSrpReaction.memoEtClip.setImageResource(R.drawable.memo_clip_on)
           bindingSrpReaction.memoClipCount.setTextColor(highlightColor)
           bindingSrpReaction.memoClipNum.setTextColor(highlightColor)
@@ -461,9 +465,9 @@ class SummaryDoneFragment : BaseFocusFragment(), CommentSettingDialog.Listener, 
       }
     }
     // Adapters redraw so existing rows pick up the new style.
-    recommendAdapter.n()
+    recommendAdapter.notifyDataSetChanged()
     LoggerHolder.logger().verbose("pickUpMemoAdapter.needToChangeBackGround:${pickUpMemoAdapter.needToChangeBackGround}")
-    pickUpMemoAdapter.n()
+    pickUpMemoAdapter.notifyDataSetChanged()
     val summaryReadingState = SummaryReadingState.instance
     // With the list loaded, the done view stays hidden after every restyle.
     if (summaryReadingState.listLoaded) {
@@ -479,7 +483,7 @@ class SummaryDoneFragment : BaseFocusFragment(), CommentSettingDialog.Listener, 
     // when the view is created again.
     val viewModelProvider = ViewModelProvider.NewInstanceFactory()
     viewModel = viewModelProvider.create(CommentSummaryViewModel::class.java)
-    LoggerHolder.logger().verbose("viewModel:$viewModel, comment:" + viewModel.getCommentData().d())
+    LoggerHolder.logger().verbose("viewModel:$viewModel, comment:" + viewModel.getCommentData().value)
     viewModel.setNavigator(this)
     binding.setSummary(viewModel)
 
@@ -488,15 +492,15 @@ class SummaryDoneFragment : BaseFocusFragment(), CommentSettingDialog.Listener, 
     return binding.root
   }
 
-  override fun x0() {
+  override fun onDestroy() {
     LoggerHolder.logger().verbose("onDestroy")
     // The view model is released after the base teardown has run.
-    super.x0()
+    super.onDestroy()
     viewModel.release()
   }
 
-  override fun z0() {
-    super.z0()
+  override fun onDestroyView() {
+    super.onDestroyView()
     // Each receiver is unregistered in its own try. An unregistered receiver throws
     // IllegalArgumentException, and catching it lets the rest still be unregistered.
     if (summaryCallbackReceiver != null) {
@@ -584,8 +588,8 @@ class SummaryDoneFragment : BaseFocusFragment(), CommentSettingDialog.Listener, 
    */
   override fun onPrimaryAction(dismiss: () -> Unit) {
     val intent = CommentFormActivity.createIntent(baseActivity, summary.id, summary.title,
-        viewModel.getCommentData().d() ?: "",
-        viewModel.isOpeningData.d() ?: false)
+        viewModel.getCommentData().value ?: "",
+        viewModel.isOpeningData.value ?: false)
     baseActivity.startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(baseActivity).toBundle())
   }
 
@@ -614,7 +618,7 @@ class SummaryDoneFragment : BaseFocusFragment(), CommentSettingDialog.Listener, 
       bundle.putParcelable(ARGS_SUMMARY_DETAIL, summaryDetail)
       bundle.putParcelableArrayList(ARGS_RECOMMENDS, recommends as ArrayList<SummaryLight>)
       bundle.putParcelableArrayList(ARGS_COMMENT_HOTS, comments as ArrayList<CommentInfo>)
-      fragment.y1(bundle)
+      fragment.arguments = bundle
 
       return fragment
     }

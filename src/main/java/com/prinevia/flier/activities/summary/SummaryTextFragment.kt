@@ -1,5 +1,6 @@
 package com.prinevia.flier.activities.summary
 
+import android.os.Build
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -297,7 +298,7 @@ class SummaryTextFragment : BaseViewFragment() {
                         // The button is looked up through the fragment root, which only finds it
                         // after the block was added above. With restricted upgrades the button is
                         // hidden and gets no listener.
-                        requireView().findViewById<NormalText>(R.id.btnUpgradeSilver).setOnClickListener {
+                        requireView().findViewById<NormalText>(R.id.btnSilverUpgrade).setOnClickListener {
                             openSubscription()
                         }
                     }
@@ -315,7 +316,7 @@ class SummaryTextFragment : BaseViewFragment() {
                     if (restrictUpgrade == 0) {
                         // Same ordering as the silver block: add the view first, then look up the
                         // button through the fragment root.
-                        requireView().findViewById<BoldText>(R.id.btnUpgradeFree).setOnClickListener {
+                        requireView().findViewById<BoldText>(R.id.btnFreeUpgrade).setOnClickListener {
                             openSubscription()
                         }
                     }
@@ -339,14 +340,20 @@ class SummaryTextFragment : BaseViewFragment() {
         // subscription screen starts.
         Prefs.store.getPreferences().edit().putString("upgrade_from", UpgradeSource.SUMMARY.type).apply()
         LoggerHolder.logger.logVerbose(UpgradeSource.SUMMARY.type)
-        val intent = SubscriptionActivity.launcher.createIntent(baseActivity, summary.id)
+        val intent = SubscriptionActivity.createIntent(baseActivity, summary.id)
         baseActivity.startActivity(intent)
     }
 
     fun registerCallbackReceiver() {
         val intentFilter = IntentFilter()
         intentFilter.addAction("summary_call_back")
-        baseActivity.registerReceiver(callbackReceiver, intentFilter)
+        // Registered as not exported from API 33, as SummaryDoneFragment does: only the app's own
+        // broadcasts reach it, and API 34 targets require the flag.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            baseActivity.registerReceiver(callbackReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            baseActivity.registerReceiver(callbackReceiver, intentFilter)
+        }
     }
 
     fun applyBackgroundStyle() {

@@ -25,7 +25,7 @@ class EmailLoginViewModel(
     private val loginUseCase: LoginUseCase
 ) : BaseLoginViewModel(loginUseCase) {
 
-    override val loginResult: LiveData<Result<String>> = LiveDataUtils.asLiveData(resultLiveData)
+    val loginResult: LiveData<Result<String>> = LiveDataUtils.asLiveData(resultLiveData)
 
     override val loginEvent: LiveData<LoginEventValue> = LiveDataUtils.asLiveData(eventLiveData)
 
@@ -38,8 +38,8 @@ class EmailLoginViewModel(
 
     private fun postLoginEvent(usage: String, userId: String) {
         eventLiveData.value = LoginEventValue.Builder().build {
-            setUsage(usage)
-            setUserId(userId)
+            this.usage = usage
+            this.userId = userId
         }
     }
     private val submitRequested = MutableLiveData<Boolean>()

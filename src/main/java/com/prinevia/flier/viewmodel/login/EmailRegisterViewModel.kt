@@ -17,9 +17,9 @@ import kotlinx.coroutines.launch
 
 class EmailRegisterViewModel(private val loginUseCase: LoginUseCase) : BaseLoginViewModel(loginUseCase) {
 
-    private val registerResult: LiveData<Result<String>> = LiveDataUtils.asLiveData(resultLiveData)
+    val registerResult: LiveData<Result<String>> = LiveDataUtils.asLiveData(resultLiveData)
 
-    private val loginEvent: LiveData<LoginEventValue> = LiveDataUtils.asLiveData(eventLiveData)
+    override val loginEvent: LiveData<LoginEventValue> = LiveDataUtils.asLiveData(eventLiveData)
 
     var email = ""
 
@@ -80,8 +80,8 @@ class EmailRegisterViewModel(private val loginUseCase: LoginUseCase) : BaseLogin
 
     private fun postLoginEvent(usage: String, userId: String) {
         eventLiveData.value = LoginEventValue.Builder().build {
-            setUsage(usage)
-            setUserId(userId)
+            this.usage = usage
+            this.userId = userId
         }
     }
 
@@ -106,14 +106,10 @@ class EmailRegisterViewModel(private val loginUseCase: LoginUseCase) : BaseLogin
         }
     }
 
-    override fun getRegisterResult(): LiveData<Result<String>> = registerResult
-
-    override fun getLoginEvent(): LiveData<LoginEventValue> = loginEvent
-
     private suspend fun postUserRegister(
         email: String,
         password: String,
-        name: String?,
+        name: String,
         block: suspend (ReturnUserRegist) -> Unit
     ) {
         // A Success with no data is reported as an Error, so the callback only ever runs with a

@@ -9,6 +9,10 @@ import com.prinevia.flier.network2.Result
 interface SummarySource {
     suspend fun getSummariesNew(): Result<List<SummaryLiveData>>
     suspend fun getSummariesPopular(): Result<List<SummaryLiveData>>
+    /**
+     * The popular list is the masterpiece list; both names read it.
+     */
+    suspend fun getMasterpiece(): Result<List<SummaryLiveData>> = getSummariesPopular()
     suspend fun getFree(): Result<List<SummaryLiveData>>
     suspend fun getRecommend(): Result<List<SummaryLiveData>>
     suspend fun getSummariesByCategory(id: Int): Result<List<SummaryLiveData>>

@@ -233,7 +233,7 @@ class TopDataSource(
                 }
                 HomeSlot.SUMMARY_MASTERPIECE -> {
                     stateObserver(NetworkResult.NetworkIdle)
-                    summaryListUseCase.getPopularSummaries().also { result ->
+                    summaryListUseCase.getMasterpiece().also { result ->
                         handleResultType(result, onRetry) { summaries ->
                             val maxSize = clampToSize(
                                 summaries.size,
@@ -256,7 +256,7 @@ class TopDataSource(
                             )
                             val features: MutableList<Feature> = ArrayList(maxSize)
                             // maxSize never exceeds the list size, so indexing is in range. With 5
-                            // features it copies 2 when isOverLimit holds, otherwise 1. With 0
+                            // features it copies 2 when hasPremiumAccess holds, otherwise 1. With 0
                             // features, nothing is copied.
                             for (i in 0 until maxSize) {
                                 features.add(returnFeatureList.features[i])
