@@ -43,6 +43,8 @@ for aar in "$T"/aars/*/; do
   touch "$stamp"
 done
 
+ln -sfn classes "$T/classes-link"
+
 # 3. resources
 RES_ARGS=(-S src/main/res)
 PACKAGES=()
