@@ -32,10 +32,10 @@ for file in "$T"/aar-files/*.aar; do
   [ -d "$dir" ] || unzip -qo "$file" -d "$dir"
 done
 for aar in "$T"/aars/*/; do
-  stamp="$aar.unpacked"
+  stamp="$aar.classes-unpacked"
   [ -f "$stamp" ] && continue
-  [ -f "$aar/classes.jar" ] && unzip -qo "$aar/classes.jar" -d "$T/classes" -x 'META-INF/*' 2>/dev/null || true
-  for jar in "$aar"/libs/*.jar; do [ -f "$jar" ] && unzip -qo "$jar" -d "$T/classes" -x 'META-INF/*' 2>/dev/null || true; done
+  [ -f "$aar/classes.jar" ] && unzip -qo "$aar/classes.jar" -d "$T/classes" -x 'META-INF/MANIFEST.MF' 2>/dev/null || true
+  for jar in "$aar"/libs/*.jar; do [ -f "$jar" ] && unzip -qo "$jar" -d "$T/classes" -x 'META-INF/MANIFEST.MF' 2>/dev/null || true; done
   if [ -d "$aar/res" ]; then
     find "$aar/res" -path '*/values*' -name '*.xml' -exec \
       sed -i -E 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g; s#<id name="([^"]*)"\s*>\s*</id>#<item type="id" name="\1"/>#g' {} +
