@@ -6,9 +6,10 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 
+import cn.lightsky.infiniteindicator.IndicatorConfiguration
 import cn.lightsky.infiniteindicator.InfiniteIndicator
-import cn.lightsky.infiniteindicator.c_2
-import cn.lightsky.infiniteindicator.d_2
+import cn.lightsky.infiniteindicator.OnPageClickListener
+import cn.lightsky.infiniteindicator.Page
 
 import com.airbnb.epoxy.paging.PagedListEpoxyController
 import com.airbnb.epoxy.EpoxyModel
@@ -76,7 +77,7 @@ class TopEpoxyController(private val context: Context, private val viewModel: To
     private fun setupItemNetworkState(isPbVisible: Boolean, isBtVisible: Boolean) {
         val model = ItemNetworkStateBindingModel_().apply {
             // A fixed identifier, so there is never more than one network-state row.
-            identifier("networkState")
+            setIdentifier("networkState")
             spanSizeOverride(NetworkStateSpanLookup)
             setViewModel(viewModel)
             setProgressVisible(isPbVisible)
@@ -92,12 +93,12 @@ class TopEpoxyController(private val context: Context, private val viewModel: To
             id("carousel")
             // Each call builds a new CarouselView and reassigns the carousel field, so updates go
             // to the most recently built view.
-            carouselView2(buildCarouselView())
+            setCarouselView2(buildCarouselView())
             spanSizeOverride(CarouselSpanLookup)
         }.also {
-            val carouselList = mutableListOf<d_2>().apply {
+            val carouselList = mutableListOf<Page>().apply {
                 item.items.forEach {
-                    this.add(d_2(it))
+                    this.add(Page(it))
                 }
             }
             // Must run after the apply block above, because buildCarouselView is what assigns the
@@ -110,7 +111,7 @@ class TopEpoxyController(private val context: Context, private val viewModel: To
         return ItemTopGroupDividerModel_().apply {
             // Ids are built from the adapter position, so an item that moves gets a new id and
             // Epoxy treats it as a different row.
-            idKey("divider$position")
+            setIdKey("divider$position")
             spanSizeOverride(GroupDividerSpanLookup)
         }
     }
@@ -135,10 +136,10 @@ class TopEpoxyController(private val context: Context, private val viewModel: To
         return TopSummaryModel2_().apply {
             // Summary keys are prefixed "normal" or "half", so the two layouts never share an id
             // at the same position.
-            key("normal$position")
+            setKey("normal$position")
             spanSizeOverride(SingleRowSummarySpanLookup)
-            setViewModel(viewModel)
-            setSummaryLiveData(item.summaryLiveData)
+            setItem3(viewModel)
+            setViewModel(item.summaryLiveData)
             setLifecycleOwner3(lifecycleOwner)
         }
     }
@@ -149,9 +150,9 @@ class TopEpoxyController(private val context: Context, private val viewModel: To
      */
     private fun setupHalfSummary(position: Int, item: TopSummaryItem): TopSummaryHalfModel2_ {
         return TopSummaryHalfModel2_().apply {
-            key("half$position")
-            setViewModel(viewModel)
-            setSummaryLiveData(item.summaryLiveData)
+            setKey("half$position")
+            setItem2(viewModel)
+            setViewModel(item.summaryLiveData)
             setLifecycleOwner2(lifecycleOwner)
             setShowHorizontalDivider(item.isShowHorizontalDivider)
         }
@@ -186,7 +187,7 @@ class TopEpoxyController(private val context: Context, private val viewModel: To
 
     private fun setupBanner(position: Int, item: Banner): ItemTopBannerModel_ {
         return ItemTopBannerModel_().apply {
-            idKey("banner$position")
+            setIdKey("banner$position")
             spanSizeOverride(BannerSpanLookup)
             setViewModel(viewModel)
             setItem(item)
@@ -195,7 +196,7 @@ class TopEpoxyController(private val context: Context, private val viewModel: To
 
     private fun setup7daysFreeBanner(position: Int, item: LocalBanner): ItemTop7daysFreeBannerModel_ {
         return ItemTop7daysFreeBannerModel_().apply {
-            idKey("7daysFreeBanner$position")
+            setIdKey("7daysFreeBanner$position")
             spanSizeOverride(SevenDaysBannerSpanLookup)
             setViewModel(viewModel)
             setItem(item)
@@ -204,7 +205,7 @@ class TopEpoxyController(private val context: Context, private val viewModel: To
 
     private fun setupFeature(position: Int, item: Feature): ItemTopFeatureModel_ {
         return ItemTopFeatureModel_().apply {
-            idKey("feature$position")
+            setIdKey("feature$position")
             spanSizeOverride(FeatureSpanLookup)
             setViewModel(viewModel)
             setItem(item)
@@ -213,7 +214,7 @@ class TopEpoxyController(private val context: Context, private val viewModel: To
 
     private fun setupButtonMore(position: Int, item: TopButtonMore): ItemTopButtonMoreModel_ {
         return ItemTopButtonMoreModel_().apply {
-            idKey("btnMore$position")
+            setIdKey("btnMore$position")
             spanSizeOverride(ButtonMoreSpanLookup)
             setViewModel(viewModel)
             setItem(item)
@@ -222,19 +223,19 @@ class TopEpoxyController(private val context: Context, private val viewModel: To
 
     private fun buildCarouselView(): View {
         return CarouselView(context).apply {
-            var builder = cn.lightsky.infiniteindicator.b_2.b_3().apply {
-                n(object : c_2 {
-                    override fun a(position: Int, page: d_2) {
-                        // The cast throws ClassCastException if page.b is not a Carousel; with no
+            var builder = IndicatorConfiguration.Builder().apply {
+                onPageClickListener(object : OnPageClickListener {
+                    override fun onPageClick(position: Int, page: Page) {
+                        // The cast throws ClassCastException if page.data is not a Carousel; with no
                         // callback set, taps are ignored.
-                        onTapCarouselCallback?.invoke(page.b as Carousel)
+                        onTapCarouselCallback?.invoke(page.data as Carousel)
                     }
                 })
-                o(cn.lightsky.infiniteindicator.b_2.c_2.Center_Bottom)
-                m(8000L)
+                position(IndicatorConfiguration.IndicatorPosition.Center_Bottom)
+                internal(8000L)
             }
             carousel = findViewById<InfiniteIndicator>(R.id.carousel).apply {
-                i(builder.l(CarouselViewBinder()))
+                init(builder.viewBinder(CarouselViewBinder()).build())
                 setBackgroundColor(ContextCompat.getColor(context, R.color.new_main_blue))
                 // On wider screens, pad the pager at the top without clipping its pages
                 if (AppContext.screenWidth > context.resources.getDimension(R.dimen.top_carousel_width)) {
@@ -247,9 +248,9 @@ class TopEpoxyController(private val context: Context, private val viewModel: To
         }
     }
 
-    private fun updateCarousel(carouselList: List<d_2>) {
+    private fun updateCarousel(carouselList: List<Page>) {
         LoggerHolder.getLogger().log("notify carousel update! $carouselList")
-        carousel.k(carouselList)
+        carousel.notifyDataChange(carouselList)
     }
 
     /**
