@@ -33,6 +33,14 @@ import com.prinevia.flier.widget.BoldText
 import com.prinevia.flier.widget.NormalText
 import com.prinevia.flier.listener.CommentActionListener
 import com.github.mikephil.charting.charts.BarChart
+import com.github.mikephil.charting.components.AxisBase
+import com.github.mikephil.charting.components.Legend
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.data.BarEntry
+import com.github.mikephil.charting.formatter.IAxisValueFormatter
+import com.github.mikephil.charting.formatter.LargeValueFormatter
 import com.google.gson.Gson
 import java.util.Calendar
 
@@ -216,9 +224,9 @@ class MemberProfileFragment : BaseViewFragment(), CommentActionListener {
         view!!.findViewById<BarChart>(R.id.mChart).setDrawBarShadow(false)
         view!!.findViewById<BarChart>(R.id.mChart).setDrawValueAboveBar(true)
 
-        val l: e.d.a.a.c.b = view!!.findViewById<BarChart>(R.id.mChart).getLegend()
-        l.g(true)
-        view!!.findViewById<BarChart>(R.id.mChart).getDescription().g(false)
+        val l: Legend = view!!.findViewById<BarChart>(R.id.mChart).getLegend()
+        l.setEnabled(true)
+        view!!.findViewById<BarChart>(R.id.mChart).getDescription().setEnabled(false)
         view!!.findViewById<BarChart>(R.id.mChart).setNoDataText(getString(R.string.text_chart_no_dataset))
         view!!.findViewById<BarChart>(R.id.mChart).setNoDataTextColor(
             ContextCompat.getColor(
@@ -232,21 +240,21 @@ class MemberProfileFragment : BaseViewFragment(), CommentActionListener {
         view!!.findViewById<BarChart>(R.id.mChart).setPinchZoom(false)
         view!!.findViewById<BarChart>(R.id.mChart).setDrawGridBackground(false)
 
-        val xAxis: e.d.a.a.c.h = view!!.findViewById<BarChart>(R.id.mChart).getXAxis()
-        xAxis.Q(e.d.a.a.c.h.a.BOTTOM)
-        xAxis.E(true)
-        xAxis.F(1F)
-        xAxis.H(13, true)
-        xAxis.P(true)
-        xAxis.D(true)
+        val xAxis: XAxis = view!!.findViewById<BarChart>(R.id.mChart).getXAxis()
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
+        xAxis.setDrawGridLines(true)
+        xAxis.setGranularity(1F)
+        xAxis.setLabelCount(13, true)
+        xAxis.setCenterAxisLabels(true)
+        xAxis.setAvoidFirstLastClipping(true)
         // The years are captured once at setup. Labels keep these values even if the year changes
         // while the chart is alive.
         val calendar = Calendar.getInstance()
         val currentYear = calendar.get(Calendar.YEAR)
         val lastYear = currentYear - 1
         LoggerHolder.logger.log(lastYear.toString())
-        xAxis.K(object : e.d.a.a.e.c {
-            override fun a(value: Float, axis: e.d.a.a.c.a?): String {
+        xAxis.setValueFormatter(object : IAxisValueFormatter {
+            override fun getFormattedValue(value: Float, axis: AxisBase?): String {
                 // The month number is taken from the repository's "yyyy-MM" startMonth, e.g. "04"
                 // becomes 4.
                 val startMonth = Integer.parseInt(
@@ -274,19 +282,19 @@ class MemberProfileFragment : BaseViewFragment(), CommentActionListener {
             }
         })
 
-        val leftAxis: e.d.a.a.c.a = view!!.findViewById<BarChart>(R.id.mChart).getAxisLeft()
-        leftAxis.F(1F)
-        leftAxis.K(e.d.a.a.e.e())
-        leftAxis.E(true)
-        leftAxis.C(0F)
+        val leftAxis: AxisBase = view!!.findViewById<BarChart>(R.id.mChart).getAxisLeft()
+        leftAxis.setGranularity(1F)
+        leftAxis.setValueFormatter(LargeValueFormatter())
+        leftAxis.setDrawGridLines(true)
+        leftAxis.setAxisMinimum(0F)
         // Axis labels are truncated to whole numbers, so 2.7 is shown as "2".
-        leftAxis.K(object : e.d.a.a.e.c {
-            override fun a(value: Float, axis: e.d.a.a.c.a?): String {
+        leftAxis.setValueFormatter(object : IAxisValueFormatter {
+            override fun getFormattedValue(value: Float, axis: AxisBase?): String {
                 return value.toInt().toString()
             }
         })
 
-        view!!.findViewById<BarChart>(R.id.mChart).getAxisRight().g(false)
+        view!!.findViewById<BarChart>(R.id.mChart).getAxisRight().setEnabled(false)
     }
 
     /**
@@ -365,8 +373,8 @@ class MemberProfileFragment : BaseViewFragment(), CommentActionListener {
     fun setChartData(mapDataset: ArrayList<HistorySet>) {
         LoggerHolder.logger.log("setDataToChartBar")
         val historyDataset: ArrayList<HistoryDataSet> = arrayListOf()
-        val yVals1 = ArrayList<e.d.a.a.d.c>()
-        val yVals2 = ArrayList<e.d.a.a.d.c>()
+        val yVals1 = ArrayList<BarEntry>()
+        val yVals2 = ArrayList<BarEntry>()
 
         for (j in mapDataset.iterator()) {
             historyDataset.add(j.data)
@@ -376,48 +384,48 @@ class MemberProfileFragment : BaseViewFragment(), CommentActionListener {
         for (i in 0 until size) {
             val monthHistory = historyDataset[i]
 
-            yVals1.add(e.d.a.a.d.c(i.toFloat(), monthHistory.status2.toFloat()))
-            yVals2.add(e.d.a.a.d.c(i.toFloat(), monthHistory.status1.toFloat()))
+            yVals1.add(BarEntry(i.toFloat(), monthHistory.status2.toFloat()))
+            yVals2.add(BarEntry(i.toFloat(), monthHistory.status1.toFloat()))
         }
 
-        val set1: e.d.a.a.d.b
-        val set2: e.d.a.a.d.b
+        val set1: BarDataSet
+        val set2: BarDataSet
         // When the chart already holds data, the existing sets are given the new entries.
         // Otherwise new sets are built with their colours.
         if (view!!.findViewById<BarChart>(R.id.mChart).data != null &&
-            view!!.findViewById<BarChart>(R.id.mChart)!!.data.f() > 0) {
-            set1 = view!!.findViewById<BarChart>(R.id.mChart)!!.data.e(0) as e.d.a.a.d.b
-            set2 = view!!.findViewById<BarChart>(R.id.mChart)!!.data.e(1) as e.d.a.a.d.b
-            set1.V(yVals1)
-            set2.V(yVals2)
-            view!!.findViewById<BarChart>(R.id.mChart)!!.data.s()
-            view!!.findViewById<BarChart>(R.id.mChart)!!.s()
+            view!!.findViewById<BarChart>(R.id.mChart)!!.data.getDataSetCount() > 0) {
+            set1 = view!!.findViewById<BarChart>(R.id.mChart)!!.data.getDataSetByIndex(0) as BarDataSet
+            set2 = view!!.findViewById<BarChart>(R.id.mChart)!!.data.getDataSetByIndex(1) as BarDataSet
+            set1.setValues(yVals1)
+            set2.setValues(yVals2)
+            view!!.findViewById<BarChart>(R.id.mChart)!!.data.notifyDataChanged()
+            view!!.findViewById<BarChart>(R.id.mChart)!!.notifyDataSetChanged()
         } else {
-            set1 = e.d.a.a.d.b(yVals1, "読書中の要約")
-            set1.P(ContextCompat.getColor(context!!, R.color.chart_green))
-            set2 = e.d.a.a.d.b(yVals2, "読了した要約")
-            set2.P(ContextCompat.getColor(context!!, R.color.chart_blue))
+            set1 = BarDataSet(yVals1, "読書中の要約")
+            set1.setColor(ContextCompat.getColor(context!!, R.color.chart_green))
+            set2 = BarDataSet(yVals2, "読了した要約")
+            set2.setColor(ContextCompat.getColor(context!!, R.color.chart_blue))
 
-            val data: e.d.a.a.d.a = e.d.a.a.d.a(set1, set2)
-            data.t(e.d.a.a.e.e())
+            val data: BarData = BarData(set1, set2)
+            data.setValueFormatter(LargeValueFormatter())
             view!!.findViewById<BarChart>(R.id.mChart)!!.setData(data)
         }
 
-        set1.Q(false)
-        set2.Q(false)
+        set1.setDrawValues(false)
+        set2.setDrawValues(false)
 
-        view!!.findViewById<BarChart>(R.id.mChart)!!.barData.x(1f)
+        view!!.findViewById<BarChart>(R.id.mChart)!!.barData.setBarWidth(1f)
 
         // chartOffset is never changed from 0 in this class, so the x range and the view position
         // are computed from 0.
-        view!!.findViewById<BarChart>(R.id.mChart)!!.getXAxis().C(chartOffset.toFloat())
-        view!!.findViewById<BarChart>(R.id.mChart)!!.getXAxis().B(
-            chartOffset.toFloat() + view!!.findViewById<BarChart>(R.id.mChart)!!.barData.v(
+        view!!.findViewById<BarChart>(R.id.mChart)!!.getXAxis().setAxisMinimum(chartOffset.toFloat())
+        view!!.findViewById<BarChart>(R.id.mChart)!!.getXAxis().setAxisMaximum(
+            chartOffset.toFloat() + view!!.findViewById<BarChart>(R.id.mChart)!!.barData.getGroupWidth(
                 0f,
                 0f
             ) * 12
         )
-        view!!.findViewById<BarChart>(R.id.mChart)!!.P(chartOffset.toFloat(), 0f, 0f)
+        view!!.findViewById<BarChart>(R.id.mChart)!!.groupBars(chartOffset.toFloat(), 0f, 0f)
         view!!.findViewById<BarChart>(R.id.mChart)!!.invalidate()
     }
 

@@ -32,7 +32,7 @@ import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.formatter.IAxisValueFormatter
-import e.d.a.a.e.e_2
+import com.github.mikephil.charting.formatter.LargeValueFormatter
 import java.util.ArrayList
 import java.util.Calendar
 
@@ -184,11 +184,11 @@ class MypageProfileFragment2 : BaseViewFragment() {
         
         val xAxis = chartView.getXAxis()
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
-        xAxis.E(true)
-        xAxis.F(1f)
+        xAxis.setDrawGridLines(true)
+        xAxis.setGranularity(1f)
         xAxis.setLabelCount(13, true)
-        xAxis.P(true)
-        xAxis.D(true)
+        xAxis.setCenterAxisLabels(true)
+        xAxis.setAvoidFirstLastClipping(true)
         
         val currentYear = Calendar.getInstance().get(Calendar.YEAR)
         val lastYear = currentYear - 1
@@ -234,11 +234,11 @@ class MypageProfileFragment2 : BaseViewFragment() {
         })
         
         val leftAxis = chartView.getAxisLeft()
-        leftAxis.F(1f)
-        leftAxis.setValueFormatter(e_2())
-        leftAxis.E(true)
-        leftAxis.C(0f)
-        // This replaces the e_2 formatter set a few lines above, because the last formatter set is
+        leftAxis.setGranularity(1f)
+        leftAxis.setValueFormatter(LargeValueFormatter())
+        leftAxis.setDrawGridLines(true)
+        leftAxis.setAxisMinimum(0f)
+        // This replaces the LargeValueFormatter set a few lines above, because the last formatter set is
         // the one used.
         leftAxis.setValueFormatter(IntegerAxisFormatter)
         
@@ -359,35 +359,35 @@ class MypageProfileFragment2 : BaseViewFragment() {
         // When the chart already holds data, the existing two sets are refilled in place. They
         // keep the colours and labels given at creation, which relies on set index 0 and 1 staying
         // in this order.
-        if (chartView.getData() != null && (chartView.getData() as BarData).f() > 0) {
+        if (chartView.getData() != null && (chartView.getData() as BarData).getDataSetCount() > 0) {
             val set1 = (chartView.getData() as BarData).getDataSetByIndex(0) as BarDataSet
             val set2 = (chartView.getData() as BarData).getDataSetByIndex(1) as BarDataSet
             
-            set1.V(chartYVals)
-            set2.V(chartYVals2)
+            set1.setValues(chartYVals)
+            set2.setValues(chartYVals2)
             
-            (chartView.getData() as BarData).s()
-            chartView.s()
+            (chartView.getData() as BarData).notifyDataChanged()
+            chartView.notifyDataSetChanged()
             
-            set1.Q(false)
-            set2.Q(false)
+            set1.setDrawValues(false)
+            set2.setDrawValues(false)
             
             finishChartBar(R.id.mChart)
         } else {
             val set1 = BarDataSet(chartYVals, "読書中の要約")
-            set1.P(ContextCompat.getColor(requireContext(), R.color.chart_green))
+            set1.setColor(ContextCompat.getColor(requireContext(), R.color.chart_green))
             
             val set2 = BarDataSet(chartYVals2, "読了した要約")
-            set2.P(ContextCompat.getColor(requireContext(), R.color.new_main_blue))
+            set2.setColor(ContextCompat.getColor(requireContext(), R.color.new_main_blue))
             
             val data = BarData(set1, set2)
             
-            data.setValueFormatter(e_2())
+            data.setValueFormatter(LargeValueFormatter())
             
             chartView.data = data
             
-            set1.Q(false)
-            set2.Q(false)
+            set1.setDrawValues(false)
+            set2.setDrawValues(false)
             
             finishChartBar(R.id.mChart)
         }
@@ -400,11 +400,11 @@ class MypageProfileFragment2 : BaseViewFragment() {
         val barWidth = 1.0f
         
         val barData = chartView.getBarData()
-        barData.x(barWidth)
+        barData.setBarWidth(barWidth)
         
-        requireView().findViewById<BarChart>(chartId).getXAxis().C(chartOffset.toFloat())
+        requireView().findViewById<BarChart>(chartId).getXAxis().setAxisMinimum(chartOffset.toFloat())
         requireView().findViewById<BarChart>(chartId).getXAxis()
-            .B(chartOffset.toFloat() + chartView.getBarData().getGroupWidth(0f, 0f) * 12)
+            .setAxisMaximum(chartOffset.toFloat() + chartView.getBarData().getGroupWidth(0f, 0f) * 12)
         // Grouping places the first pair at chartOffset, and chartOffset is never changed from 0
         // here. This keeps the bars aligned with the value / 2 month mapping in the axis
         // formatter.

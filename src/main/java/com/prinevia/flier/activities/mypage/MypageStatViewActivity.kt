@@ -18,8 +18,8 @@ import com.prinevia.flier.models.HistoryDataSet
 import com.prinevia.flier.models.HistorySet
 import com.prinevia.flier.utils.LoggerHolder
 import com.prinevia.flier.widget.NormalText
-import com.prinevia.flier.widget.piechart.PieSlice
-import com.prinevia.flier.widget.piechart.PieView
+import im.dacer.androidcharts.PieHelper as PieSlice
+import im.dacer.androidcharts.PieView
 import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.components.AxisBase
 import com.github.mikephil.charting.components.XAxis
@@ -169,7 +169,7 @@ class MypageStatViewActivity : BaseActivity() {
     }
     private fun drawPieChart(pieHelperArrayList: ArrayList<PieSlice>) {
         findViewById<PieView>(R.id.mPieView).setDate(pieHelperArrayList)
-        findViewById<PieView>(R.id.mPieView).j(false)
+        findViewById<PieView>(R.id.mPieView).showPercentLabel(false)
     }
 
 
@@ -341,7 +341,7 @@ class MypageStatViewActivity : BaseActivity() {
             // 縦軸(左)
             with(axisLeft) {
                 granularity = 1f
-                valueFormatter = e.d.a.a.e.e()
+                valueFormatter = com.github.mikephil.charting.formatter.LargeValueFormatter()
                 setDrawGridLines(true)
                 axisMinimum = 0f
                 // This replaces the formatter assigned a few lines above, so the left axis shows
@@ -415,7 +415,7 @@ class MypageStatViewActivity : BaseActivity() {
                 set2.setColor(ContextCompat.getColor(this@MypageStatViewActivity, R.color.chart_blue))
 
                 val data = BarData(set1, set2)
-                data.setValueFormatter(e.d.a.a.e.e())
+                data.setValueFormatter(com.github.mikephil.charting.formatter.LargeValueFormatter())
                 setData(data)
             }
             set1.setDrawValues(false)

@@ -1,0 +1,11 @@
+// Stand-in for MPAndroidChart 3 (com.github.mikephil.charting), which is not served here: only the
+// members the my page screens call, drawing grouped bars plainly from the data they are given.
+package com.github.mikephil.charting.components;
+
+public abstract class ComponentBase {
+    private boolean enabled = true;
+
+    public void setEnabled(boolean enabled) { this.enabled = enabled; }
+
+    public boolean isEnabled() { return enabled; }
+}
