@@ -31,10 +31,10 @@ import com.prinevia.flier.widget.WebDialog
 
 import de.hdodenhof.circleimageview.CircleImageView
 
-import h.a.h_2
-import h.a.s.d_2
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer
 
-import o.n.b_2
+import rx.functions.Action1
 
 import java.util.concurrent.TimeUnit
 
@@ -100,12 +100,12 @@ class CommentFormActivity : BaseActivity() {
         return this.findViewById<View>(R.id.mBlankView)
     }
 
-    fun submitCommentSummary(): h_2<Boolean> {
+    fun submitCommentSummary(): Observable<Boolean> {
         return CommentApi().createCommentService()
             .postCommentSummary(this.summaryId, this.comment, this.opening)
-            .F(h.a.x.a.b())
-            .w(h.a.p.b.a.a())
-            .p(SummaryMapper)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .flatMap(SummaryMapper)
     }
 
     /**
@@ -114,9 +114,9 @@ class CommentFormActivity : BaseActivity() {
      */
     @SuppressLint("CheckResult")
     fun submitComment() {
-        this.submitCommentSummary().B(
-            object : d_2<Boolean> {
-                override fun a(success: Boolean) {
+        this.submitCommentSummary().subscribe(
+            object : Consumer<Boolean> {
+                override fun accept(success: Boolean) {
                     if (success) {
                         SummaryReadingState.instance.summaryFlag = true
                         this@CommentFormActivity.dismissLoadingDelayed()
@@ -142,8 +142,8 @@ class CommentFormActivity : BaseActivity() {
                     }
                 }
             },
-            object : d_2<Throwable> {
-                override fun a(throwable: Throwable?) {
+            object : Consumer<Throwable> {
+                override fun accept(throwable: Throwable) {
                     this@CommentFormActivity.dismissLoadingDelayed()
                     this@CommentFormActivity.runOnUiThread(
                         object : Runnable {
@@ -298,7 +298,7 @@ class CommentFormActivity : BaseActivity() {
                 object : View.OnClickListener {
                     override fun onClick(view: View?) {
                         CommentOpeningSettingDialog()
-                            .X1(this@CommentFormActivity.C(), "CommentFormSettingDialog")
+                            .show(this@CommentFormActivity.supportFragmentManager, "CommentFormSettingDialog")
                     }
                 }
             )
@@ -329,13 +329,13 @@ class CommentFormActivity : BaseActivity() {
                 }
             }
 
-        e.f.a.b.a.a(this.findViewById<FrameLayout>(R.id.itemSaveComment))
-            .b(
+        com.jakewharton.rxbinding.view.RxView.clicks(this.findViewById<FrameLayout>(R.id.itemSaveComment))
+            .throttleFirst(
                 200L,
                 TimeUnit.MILLISECONDS,
-                o.l.c.a.b()
+                rx.android.schedulers.AndroidSchedulers.mainThread()
             )
-            .n(object : b_2<Void?>
+            .subscribe(object : Action1<Void?>
             {
                 override fun call(v: Void?)
                 {

@@ -2,13 +2,13 @@ package com.prinevia.flier.activities.comment
 
 import com.prinevia.flier.models.comment.ReturnCommentSummary
 
-import h.a.h_2
-import h.a.s.e_2
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 
 /**
  * Only the response's result flag is passed on; its other fields are dropped.
  */
-internal object SummaryMapper : e_2<ReturnCommentSummary, h_2<Boolean>> {
-    override fun a(summary: ReturnCommentSummary): h_2<Boolean> =
-        h_2.v(summary.result)
+internal object SummaryMapper : Function<ReturnCommentSummary, Observable<Boolean>> {
+    override fun apply(summary: ReturnCommentSummary): Observable<Boolean> =
+        Observable.just(summary.result)
 }

@@ -1,5 +1,6 @@
 package com.prinevia.flier.activities.memberspage
 
+import io.reactivex.functions.Consumer
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -56,14 +57,14 @@ class MemberCommentListFragment : BaseViewFragment(), CommentActionListener {
             val fragment = MemberCommentListFragment()
             val args = Bundle()
             args.putString(srpIdKey, srpId)
-            fragment.y1(args)
+            fragment.arguments = args
             return fragment
         }
     }
 
 
-    override fun N0() {
-        super.N0()
+    override fun onResume() {
+        super.onResume()
     }
 
     override fun getLayoutId(): Int {
@@ -102,8 +103,8 @@ class MemberCommentListFragment : BaseViewFragment(), CommentActionListener {
             baseActivity.showLoading()
         }
         // An absent key yields an empty id, which is still sent with the request.
-        val srpId: String = w()!!.getString(srpIdKey, "")
-        repository.fetchMemberComments(srpId, pageNumber).B(h.a.s.d_2<Boolean>
+        val srpId: String = arguments!!.getString(srpIdKey, "")
+        repository.fetchMemberComments(srpId, pageNumber).subscribe(Consumer<Boolean>
         {
             if (it) {
                 isLoading = true
@@ -111,7 +112,7 @@ class MemberCommentListFragment : BaseViewFragment(), CommentActionListener {
                 if (repository.comments.size > 0) {
                     hasComments = true
                     pageNumber++
-                    mMemberCommentListAdapter.n()
+                    mMemberCommentListAdapter.notifyDataSetChanged()
                     updateEmptyView()
                     baseActivity.dismissLoadingDelayed()
                 } else {
@@ -139,7 +140,7 @@ class MemberCommentListFragment : BaseViewFragment(), CommentActionListener {
                     })
                 }
             }
-        }, h.a.s.d_2<Throwable>
+        }, Consumer<Throwable>
         {
             // Clearing isRequesting lets the next scroll to the end retry; isLoading is left as it
             // was.
@@ -153,7 +154,7 @@ class MemberCommentListFragment : BaseViewFragment(), CommentActionListener {
         scrollListener = object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
-                val totalItemCount: Int? = recyclerView.layoutManager?.a0()
+                val totalItemCount: Int? = recyclerView.layoutManager?.itemCount
                 // One is added so the position can be compared with the item count.
                 val lastVisibleItem: Int = findLastVisiblePosition() + 1
                 // Request the next page once the end of the list is reached
@@ -172,7 +173,7 @@ class MemberCommentListFragment : BaseViewFragment(), CommentActionListener {
     }
 
     private fun findLastVisiblePosition(): Int {
-        return layoutManager.j2()
+        return layoutManager.findLastVisibleItemPosition()
     }
 
     fun registerCommentReceiver() {
@@ -239,8 +240,8 @@ class MemberCommentListFragment : BaseViewFragment(), CommentActionListener {
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
-    override fun x0() {
-        super.x0()
+    override fun onDestroy() {
+        super.onDestroy()
         if (commentReceiver != null) {
             try {
                 baseActivity.unregisterReceiver(commentReceiver)

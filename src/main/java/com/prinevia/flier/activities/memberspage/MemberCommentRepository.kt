@@ -1,5 +1,9 @@
 package com.prinevia.flier.activities.memberspage
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.functions.Function
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
 import android.annotation.SuppressLint
 import com.prinevia.flier.apis.CommentApi
 import com.prinevia.flier.apis.MemberApi
@@ -21,15 +25,15 @@ class MemberCommentRepository {
     var page: Int = 1
     lateinit var commentInfo: CommentInfo
 
-    fun fetchCommentDetail(srpId: String, commentId: Int): h.a.h_2<Boolean> {
+    fun fetchCommentDetail(srpId: String, commentId: Int): Observable<Boolean> {
         return MemberApi().createMemberService()
             .getMemberCommentDetail(srpId, commentId)
-            .F(h.a.x.a.b())
-            .w(h.a.p.b.a.a())
-            .p(object :
-                h.a.s.e_2<ReturnCommentInfo,
-                    h.a.h_2<Boolean>> {
-                override fun a(returnCommentInfo: ReturnCommentInfo): h.a.h_2<Boolean> {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap(object :
+                Function<ReturnCommentInfo,
+                    Observable<Boolean>> {
+                override fun apply(returnCommentInfo: ReturnCommentInfo): Observable<Boolean> {
 
                     if (returnCommentInfo.result) {
                         // commentInfo is set only on success, so reading it before a successful
@@ -37,21 +41,21 @@ class MemberCommentRepository {
                         commentInfo = returnCommentInfo.comment!!
                     }
 
-                    return h.a.h_2.v(returnCommentInfo.result)
+                    return Observable.just(returnCommentInfo.result)
                 }
             })
     }
 
     @SuppressLint("CheckResult")
-    fun fetchMemberComments(srpId: String, pageNumber: Long): h.a.h_2<Boolean> {
+    fun fetchMemberComments(srpId: String, pageNumber: Long): Observable<Boolean> {
         return MemberApi().createMemberService()
             .getMemberCommentList(srpId, pageNumber.toInt())
-            .F(h.a.x.a.b())
-            .w(h.a.p.b.a.a())
-            .p(object :
-                h.a.s.e_2<ReturnComment,
-                    h.a.h_2<Boolean>> {
-                override fun a(returnCommentInfo: ReturnComment): h.a.h_2<Boolean> {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap(object :
+                Function<ReturnComment,
+                    Observable<Boolean>> {
+                override fun apply(returnCommentInfo: ReturnComment): Observable<Boolean> {
 
                     if (returnCommentInfo.result) {
                         if (returnCommentInfo.comments.size > 19) {
@@ -65,71 +69,71 @@ class MemberCommentRepository {
                             }
                         }
                     }
-                    return h.a.h_2.v(returnCommentInfo.result)
+                    return Observable.just(returnCommentInfo.result)
                 }
             })
     }
 
-    fun postNice(commentId: Int): h.a.h_2<Boolean> {
+    fun postNice(commentId: Int): Observable<Boolean> {
         return CommentApi().createCommentService()
             .postCommentNice(commentId)
-            .F(h.a.x.a.b())
-            .w(h.a.p.b.a.a())
-            .p(PostNiceMapper)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap(PostNiceMapper)
     }
 
-    fun deleteNice(commentId: Int): h.a.h_2<Boolean> {
+    fun deleteNice(commentId: Int): Observable<Boolean> {
         return CommentApi().createCommentService()
             .deleteCommentNice(commentId)
-            .F(h.a.x.a.b())
-            .w(h.a.p.b.a.a())
-            .p(DeleteNiceMapper)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap(DeleteNiceMapper)
     }
 
-    fun postClip(commentId: Int): h.a.h_2<Boolean> {
+    fun postClip(commentId: Int): Observable<Boolean> {
         return CommentApi().createCommentService()
             .postCommentClip(commentId)
-            .F(h.a.x.a.b())
-            .w(h.a.p.b.a.a())
-            .p(PostClipMapper)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap(PostClipMapper)
     }
 
-    fun deleteClip(commentId: Int): h.a.h_2<Boolean> {
+    fun deleteClip(commentId: Int): Observable<Boolean> {
         return CommentApi().createCommentService()
             .deleteCommentClip(commentId)
-            .F(h.a.x.a.b())
-            .w(h.a.p.b.a.a())
-            .p(DeleteClipMapper)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap(DeleteClipMapper)
     }
 
     /**
      * Each mapper only passes on the result flag, and its input type has to match what its service
      * call returns.
      */
-    private object DeleteNiceMapper : h.a.s.e_2<ReturnResultOnly, h.a.h_2<Boolean>> {
-        override fun a(it: ReturnResultOnly): h.a.h_2<Boolean> {
-            return h.a.h_2.v(it.result)
+    private object DeleteNiceMapper : Function<ReturnResultOnly, Observable<Boolean>> {
+        override fun apply(it: ReturnResultOnly): Observable<Boolean> {
+            return Observable.just(it.result)
         }
     }
 
-    private object PostNiceMapper : h.a.s.e_2<ReturnCommentInfo,
-            h.a.h_2<Boolean>> {
-        override fun a(it: ReturnCommentInfo): h.a.h_2<Boolean> {
-            return h.a.h_2.v(it.result)
+    private object PostNiceMapper : Function<ReturnCommentInfo,
+            Observable<Boolean>> {
+        override fun apply(it: ReturnCommentInfo): Observable<Boolean> {
+            return Observable.just(it.result)
         }
     }
 
-    private object DeleteClipMapper : h.a.s.e_2<ReturnCommentInfo,
-            h.a.h_2<Boolean>> {
-        override fun a(it: ReturnCommentInfo): h.a.h_2<Boolean> {
-            return h.a.h_2.v(it.result)
+    private object DeleteClipMapper : Function<ReturnCommentInfo,
+            Observable<Boolean>> {
+        override fun apply(it: ReturnCommentInfo): Observable<Boolean> {
+            return Observable.just(it.result)
         }
     }
 
-    private object PostClipMapper : h.a.s.e_2<ReturnCommentInfo,
-            h.a.h_2<Boolean>> {
-        override fun a(it: ReturnCommentInfo): h.a.h_2<Boolean> {
-            return h.a.h_2.v(it.result)
+    private object PostClipMapper : Function<ReturnCommentInfo,
+            Observable<Boolean>> {
+        override fun apply(it: ReturnCommentInfo): Observable<Boolean> {
+            return Observable.just(it.result)
         }
     }
 }

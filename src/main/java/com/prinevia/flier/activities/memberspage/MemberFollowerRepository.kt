@@ -1,5 +1,9 @@
 package com.prinevia.flier.activities.memberspage
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.functions.Function
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
 import com.prinevia.flier.apis.MemberApi
 import com.prinevia.flier.models.member.ReturnMemberList
 import com.prinevia.flier.models.user.UserAccount
@@ -8,15 +12,15 @@ class MemberFollowerRepository {
     val members = ArrayList<UserAccount>()
     var page: Int = 1
 
-    fun fetchFollowers(srpId: String, requestPage: Int): h.a.h_2<Boolean> {
+    fun fetchFollowers(srpId: String, requestPage: Int): Observable<Boolean> {
         return MemberApi().createMemberService()
             .getMemberFollowerList(srpId, requestPage, 20)
-            .F(h.a.x.a.b())
-            .w(h.a.p.b.a.a())
-            .p(object :
-                h.a.s.e_2<ReturnMemberList,
-                        h.a.h_2<Boolean>> {
-                override fun a(returnList: ReturnMemberList): h.a.h_2<Boolean> {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap(object :
+                Function<ReturnMemberList,
+                        Observable<Boolean>> {
+                override fun apply(returnList: ReturnMemberList): Observable<Boolean> {
                     // Unlike the comment list, any non-empty answer advances page, including a
                     // short last page.
                     if (returnList.members.size > 0) {
@@ -29,7 +33,7 @@ class MemberFollowerRepository {
                             members.add(returnList.members[idx])
                         }
                     }
-                    return h.a.h_2.v(returnList.result)
+                    return Observable.just(returnList.result)
                 }
             })
     }

@@ -1,5 +1,6 @@
 package com.prinevia.flier.activities.memberspage
 
+import io.reactivex.functions.Consumer
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -68,7 +69,7 @@ class MemberPageCommentDetailActivity: BaseActivity(), View.OnClickListener {
         // cleared whichever way the request ends.
         showLoading()
         commentRepository.fetchCommentDetail(this.srpId, this.summaryId)
-                .C(h.a.s.d_2<Boolean> {
+                .subscribe(Consumer<Boolean> {
                     // The server copy replaces the one parsed from the intent. The reaction fields
                     // below are the working state that the click handlers and the receiver change.
                     commentInfo = commentRepository.commentInfo
@@ -86,9 +87,9 @@ class MemberPageCommentDetailActivity: BaseActivity(), View.OnClickListener {
                     } catch (e: Exception) {
                     }
                     dismissLoadingDelayed()
-                }, h.a.s.d_2<Throwable> {
+                }, Consumer<Throwable> {
                     dismissLoadingDelayed()
-                }, h.a.s.a {
+                }, io.reactivex.functions.Action {
                     dismissLoadingDelayed()
                 })
     }
@@ -273,10 +274,10 @@ class MemberPageCommentDetailActivity: BaseActivity(), View.OnClickListener {
                 startActivity(i);
             }
         })
-        val shareLinkContent: com.facebook.share.d.f_2 = com.facebook.share.d.f_2.b_2()
-                .h(Uri.parse(SummaryShareText.buildShareText(this, summaryId, false)))
-                .s(commentInfo.comment.toString())
-                .r()
+        val shareLinkContent: com.facebook.share.model.ShareLinkContent = com.facebook.share.model.ShareLinkContent.Builder()
+                .setContentUrl(Uri.parse(SummaryShareText.buildShareText(this, summaryId, false)))
+                .setQuote(commentInfo.comment.toString())
+                .build()
          findViewById<ShareButton>(R.id.fbIcon).setShareContent(shareLinkContent)
         findViewById<View>(R.id.commentOverlay).setOnClickListener(object: View.OnClickListener {
             override fun onClick(view: View?) {
@@ -303,8 +304,8 @@ class MemberPageCommentDetailActivity: BaseActivity(), View.OnClickListener {
                 if (isNiced == true) {
                     LoggerHolder.logger.logVerbose("undo nice")
                     commentRepository.deleteNice(commentId)
-                            .A(object: h.a.s.d_2<Boolean> {
-                                override fun a(result:Boolean) {
+                            .subscribe(object: Consumer<Boolean> {
+                                override fun accept(result:Boolean) {
                                 if (result == true) {
                                     isNiced = !isNiced;
                                     // Example: niceCount 3 becomes 2, and that value goes out in
@@ -329,8 +330,8 @@ class MemberPageCommentDetailActivity: BaseActivity(), View.OnClickListener {
                             })
                 } else {
                     LoggerHolder.logger.logVerbose("do nice")
-                    commentRepository.postNice(commentId).A(object: h.a.s.d_2<Boolean> {
-                        override fun a(result: Boolean) {
+                    commentRepository.postNice(commentId).subscribe(object: Consumer<Boolean> {
+                        override fun accept(result: Boolean) {
                         if (result == true) {
                             isNiced = !isNiced
                             // Example: niceCount 2 becomes 3. isNiced is flipped first, so the
@@ -357,8 +358,8 @@ class MemberPageCommentDetailActivity: BaseActivity(), View.OnClickListener {
                 if (isClipped == true) {
                     LoggerHolder.logger.logVerbose("undo clip")
                     commentRepository.deleteClip(commentId)
-                            .A(object: h.a.s.d_2<Boolean> {
-                                override fun a(result: Boolean) {
+                            .subscribe(object: Consumer<Boolean> {
+                                override fun accept(result: Boolean) {
                                 if (result == true) {
                                     isClipped = !isClipped
                                     clipCount = clipCount-1
@@ -380,8 +381,8 @@ class MemberPageCommentDetailActivity: BaseActivity(), View.OnClickListener {
                 } else {
                     LoggerHolder.logger.logVerbose("do clip")
                     commentRepository.postClip(commentId)
-                            .A(object: h.a.s.d_2<Boolean> {
-                                override fun a(result:Boolean) {
+                            .subscribe(object: Consumer<Boolean> {
+                                override fun accept(result:Boolean) {
                                 if (result == true) {
                                     isClipped = !isClipped
                                     clipCount += 1

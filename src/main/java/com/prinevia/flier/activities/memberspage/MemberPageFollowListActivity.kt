@@ -100,7 +100,7 @@ class MemberPageFollowListActivity : BaseActivity() {
     }
 
     private fun findLastVisiblePosition(): Int {
-        return layoutManager.j2()
+        return layoutManager.findLastVisibleItemPosition()
     }
     private fun setupScrollListener() {
 
@@ -109,7 +109,7 @@ class MemberPageFollowListActivity : BaseActivity() {
                 super.onScrollStateChanged(recyclerView, newState)
                 // This is null when the RecyclerView has no layout manager. Null never equals
                 // lastVisibleItem, so no page loads in that case.
-                val totalItemCount = recyclerView.layoutManager?.a0()
+                val totalItemCount = recyclerView.layoutManager?.itemCount
                 // Turns the last visible position into a count. With 20 items and position 19
                 // visible this is 20, which matches the total and starts a load.
                 val lastVisibleItem = findLastVisiblePosition() + 1
@@ -148,7 +148,7 @@ class MemberPageFollowListActivity : BaseActivity() {
                 // Stays true after success. Only the scroll listener clears it, so further pages
                 // load only when the end of the list is reached.
                 loading = true
-                mListMemberAdapter.n()
+                mListMemberAdapter.notifyDataSetChanged()
                 updateEmptyView()
                 // The page advances only on success, so a failed page is requested again on the
                 // next attempt.

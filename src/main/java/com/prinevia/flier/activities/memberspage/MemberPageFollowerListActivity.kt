@@ -100,7 +100,7 @@ class MemberPageFollowerListActivity : BaseActivity() {
     }
 
     private fun findLastVisiblePosition(): Int {
-        return layoutManager.j2()
+        return layoutManager.findLastVisibleItemPosition()
     }
     private fun setupScrollListener() {
 
@@ -109,7 +109,7 @@ class MemberPageFollowerListActivity : BaseActivity() {
                 super.onScrollStateChanged(recyclerView, newState)
                 // Null when no layout manager is set. That never equals lastVisibleItem, so
                 // nothing loads.
-                val totalItemCount = recyclerView.layoutManager?.a0()
+                val totalItemCount = recyclerView.layoutManager?.itemCount
                 // Position to count. With 30 items and the last one at position 29 visible this
                 // gives 30, equal to the total, so the next page is fetched.
                 val lastVisibleItem = findLastVisiblePosition() + 1
@@ -147,7 +147,7 @@ class MemberPageFollowerListActivity : BaseActivity() {
                 // Left true after success. Only the scroll listener resets it, so later pages come
                 // only from reaching the list end.
                 loading = true
-                mListMemberAdapter.n()
+                mListMemberAdapter.notifyDataSetChanged()
                 updateEmptyView()
                 // Incremented only on success, so a failed page is fetched again next time.
                 page++

@@ -1,5 +1,8 @@
 package com.prinevia.flier.activities.memberspage
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
 import com.prinevia.flier.apis.MemberApi
 import com.prinevia.flier.extensions.DateFormatterHolder
 import com.prinevia.flier.models.HistoryDataSet
@@ -11,7 +14,6 @@ import com.prinevia.flier.utils.LoggerHolder
 import java.text.SimpleDateFormat
 import java.util.GregorianCalendar
 
-import kotlin.d0.l_2
 
 /**
  * The three history lists are cleared and rebuilt on each successful loadProfile.
@@ -56,13 +58,13 @@ class MemberProfileState {
         return monthHistories
     }
 
-    fun loadProfile(srpId: String): h.a.h_2<Boolean> {
+    fun loadProfile(srpId: String): Observable<Boolean> {
         return MemberApi()
                 .createMemberService()
                 .getMemberProfile(srpId)
-                .F(h.a.x.a.b())
-                .w(h.a.p.b.a.a())
-                .p { it ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap { it ->
                     if (it.result) {
                         LoggerHolder.instance.log("it.profile ${it.profile}")
                         this.profile = it.profile
@@ -94,11 +96,11 @@ class MemberProfileState {
                             }
                         }
                         this@MemberProfileState.monthHistory.addAll(emptyMonthHistory)
-                        l_2.F(this@MemberProfileState.monthHistory)
-                        l_2.F(this@MemberProfileState.readingHistory)
-                        l_2.F(this@MemberProfileState.readHistory)
+                        this@MemberProfileState.monthHistory.reverse()
+                        this@MemberProfileState.readingHistory.reverse()
+                        this@MemberProfileState.readHistory.reverse()
                     }
-                    h.a.h_2.v(it.result)
+                    Observable.just(it.result)
                 }
     }
 }

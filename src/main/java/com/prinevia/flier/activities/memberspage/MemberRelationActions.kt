@@ -1,5 +1,8 @@
 package com.prinevia.flier.activities.memberspage
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
 import com.prinevia.flier.SummaryReadingState
 import com.prinevia.flier.apis.MemberApi
 import com.prinevia.flier.apis.UserApi
@@ -20,131 +23,131 @@ class MemberRelationActions {
      */
     lateinit var headerInfo: ReturnMemberHeaderInfo
 
-    fun loadHeaderInfo(srpId: String): h.a.h_2<Boolean> {
+    fun loadHeaderInfo(srpId: String): Observable<Boolean> {
         return MemberApi()
                 .createMemberService()
                 .getMemberHeaderInfo(srpId)
-                .F(h.a.x.a.b())
-                .w(h.a.p.b.a.a())
-                .p { it ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap { it ->
                     if (it.result) {
                         // A failed load keeps the earlier header and requesting value.
                         this.headerInfo = it
                         requesting = it.is_requesting
                     }
-                    h.a.h_2.v(it.result)
+                    Observable.just(it.result)
                 }
     }
 
-    fun cancelFollowRequest(srpId: String): h.a.h_2<Boolean> {
+    fun cancelFollowRequest(srpId: String): Observable<Boolean> {
         return UserApi()
                 .createUserInterface()
                 .postUserFollowCancel(srpId)
-                .F(h.a.x.a.b())
-                .w(h.a.p.b.a.a())
-                .p { result ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap { result ->
                     if (result.result) {
                         // Only the pending flag changes here, and summaryFlag is left untouched.
                         requesting = false
                     }
-                    h.a.h_2.v(result.result)
+                    Observable.just(result.result)
                 }
     }
 
-    fun blockUser(srpId: String): h.a.h_2<Boolean> {
+    fun blockUser(srpId: String): Observable<Boolean> {
         return UserApi()
                 .createUserInterface()
                 .postUserBlock(srpId)
-                .F(h.a.x.a.b())
-                .w(h.a.p.b.a.a())
-                .p { result ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap { result ->
                     if (result.result) {
                         // Set after every successful block, unblock, mute, unmute, follow or
                         // unfollow. Reporting and cancelling a request never set it.
                         SummaryReadingState.instance.summaryFlag = true
                     }
-                    h.a.h_2.v(result.result)
+                    Observable.just(result.result)
                 }
     }
-    fun unblockUser(srpId: String): h.a.h_2<Boolean> {
+    fun unblockUser(srpId: String): Observable<Boolean> {
         return UserApi()
                 .createUserInterface()
                 .deleteUserBlock(srpId)
-                .F(h.a.x.a.b())
-                .w(h.a.p.b.a.a())
-                .p { result ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap { result ->
                     if (result.result) {
                         SummaryReadingState.instance.summaryFlag = true
                     }
-                    h.a.h_2.v(result.result)
+                    Observable.just(result.result)
                 }
     }
-    fun muteUser(srpId: String): h.a.h_2<Boolean> {
+    fun muteUser(srpId: String): Observable<Boolean> {
         return UserApi()
                 .createUserInterface()
                 .postUserMute(srpId)
-                .F(h.a.x.a.b())
-                .w(h.a.p.b.a.a())
-                .p { result ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap { result ->
                     if (result.result) {
                         SummaryReadingState.instance.summaryFlag = true
                     }
-                    h.a.h_2.v(result.result)
+                    Observable.just(result.result)
                 }
     }
-    fun unmuteUser(srpId: String): h.a.h_2<Boolean> {
+    fun unmuteUser(srpId: String): Observable<Boolean> {
         return UserApi()
                 .createUserInterface()
                 .deleteUserMute(srpId)
-                .F(h.a.x.a.b())
-                .w(h.a.p.b.a.a())
-                .p { result ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap { result ->
                     if (result.result) {
                         SummaryReadingState.instance.summaryFlag = true
                     }
-                    h.a.h_2.v(result.result)
+                    Observable.just(result.result)
                 }
     }
-    fun reportUser(srpId: String, reason: Int): h.a.h_2<Boolean> {
+    fun reportUser(srpId: String, reason: Int): Observable<Boolean> {
         return UserApi()
                 .createUserInterface()
                 .postUserReport(srpId, reason)
-                .F(h.a.x.a.b())
-                .w(h.a.p.b.a.a())
-                .p { result ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap { result ->
                     result.result
-                    h.a.h_2.v(result.result)
+                    Observable.just(result.result)
                 }
     }
 
-    fun followUser(srpId: String): h.a.h_2<Boolean> {
+    fun followUser(srpId: String): Observable<Boolean> {
        return UserApi()
                 .createUserInterface()
                 .postUserFollow(srpId)
-                .F(h.a.x.a.b())
-                .w(h.a.p.b.a.a())
-                .p { result ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap { result ->
                     if (result.result) {
                         // The reply's requested field decides whether the follow is still pending,
                         // so it is copied rather than set to true.
                         requesting = result.requested
                         SummaryReadingState.instance.summaryFlag = true
                     }
-                    h.a.h_2.v(result.result)
+                    Observable.just(result.result)
                 }
     }
 
-    fun unfollowUser(srpId: String): h.a.h_2<Boolean> {
+    fun unfollowUser(srpId: String): Observable<Boolean> {
         return UserApi()
                 .createUserInterface()
                 .deleteUserFollow(srpId)
-                .F(h.a.x.a.b())
-                .w(h.a.p.b.a.a())
-                .p { result ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap { result ->
                     if (result.result) {
                         SummaryReadingState.instance.summaryFlag = true
                     }
-                    h.a.h_2.v(result.result)
+                    Observable.just(result.result)
                 }
     }
 

@@ -1,11 +1,13 @@
 package com.prinevia.flier.activities.memberspage
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.annotation.SuppressLint
 import com.prinevia.flier.SummaryReadingState
 import com.prinevia.flier.apis.MemberApi
 import com.prinevia.flier.models.summary.SummaryLight
 import com.prinevia.flier.utils.LoggerHolder
-import h.a.h_2
+import io.reactivex.Observable
 import java.util.ArrayList
 
 class MemberStandRepository {
@@ -19,7 +21,7 @@ class MemberStandRepository {
             type: String,
             pageIndex: Long,
             clear: Boolean
-    ): h_2<Boolean> {
+    ): Observable<Boolean> {
         val sortType = SummaryReadingState.getInstance().orderKey
         val summaries = ArrayList<SummaryLight>()
         // "created" sorts descending, "title" ascending. Any other key keeps the ascending
@@ -35,9 +37,9 @@ class MemberStandRepository {
         // sortType!! throws if no order key is set. 21 items per page fills seven rows of the
         // three-column grid.
         return MemberApi().createMemberService().getMemberStand(srpId, type, sortType!!, order, pageIndex.toInt(), 21)
-                .F(h.a.x.a.b())
-                .w(h.a.p.b.a.a())
-                .p { returnUserStand ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap { returnUserStand ->
                     if (returnUserStand.result) {
 
                         // Both lists are cleared, not just the one being fetched, so a refresh
@@ -87,7 +89,7 @@ class MemberStandRepository {
                         LoggerHolder.getLogger().a("stand $summaries")
                     }
                     // When result is false the lists are left untouched and false is emitted.
-                    h_2.v(returnUserStand.result)
+                    Observable.just(returnUserStand.result)
                 }
     }
 }

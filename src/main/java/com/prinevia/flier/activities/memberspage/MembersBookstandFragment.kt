@@ -19,7 +19,7 @@ import com.prinevia.flier.base.BaseViewFragment
 import com.prinevia.flier.utils.LoggerHolder
 import com.prinevia.flier.widget.WebDialog
 import kotlinx.android.synthetic.main.mypage_bookstand.*
-import n.j_2
+import retrofit2.HttpException
 
 class MembersBookstandFragment : BaseViewFragment() {
 
@@ -70,7 +70,7 @@ class MembersBookstandFragment : BaseViewFragment() {
             BookGridShelfAdapter(baseActivity, repository.favoriteSummaries)
         }
         mRecycleView.adapter = mBookGridShelfAdapter
-        mBookGridShelfAdapter.n()
+        mBookGridShelfAdapter.notifyDataSetChanged()
         setupScrollListener()
 
         registerTypeReceiver()
@@ -102,7 +102,7 @@ class MembersBookstandFragment : BaseViewFragment() {
         // arguments!! throws if the fragment was not built through newInstance.
         val srpId = arguments!!.getString(srpIdKey, "")
 
-        repository.fetchMembers(srpId, "favorite", pageIndex, isRefreshing).B({ aBoolean ->
+        repository.fetchMembers(srpId, "favorite", pageIndex, isRefreshing).subscribe({ aBoolean ->
             if (isRefreshing) {
                 isRefreshing = false
             }
@@ -113,7 +113,7 @@ class MembersBookstandFragment : BaseViewFragment() {
             // The page number only advances on success, so a failed page is asked for again on the
             // next attempt.
             pageIndex++
-            mBookGridShelfAdapter.n()
+            mBookGridShelfAdapter.notifyDataSetChanged()
             updateNoResultView()
             baseActivity.dismissLoadingDelayed()
         }, { throwable ->
@@ -126,7 +126,7 @@ class MembersBookstandFragment : BaseViewFragment() {
 
         val srpId = arguments!!.getString(srpIdKey, "")
 
-        repository.fetchMembers(srpId, "read", pageIndex, isRefreshing).B({ aBoolean ->
+        repository.fetchMembers(srpId, "read", pageIndex, isRefreshing).subscribe({ aBoolean ->
             if (isRefreshing) {
                 isRefreshing = false
             }
@@ -135,7 +135,7 @@ class MembersBookstandFragment : BaseViewFragment() {
 
             isLoading = true
             pageIndex++
-            mBookGridShelfAdapter.n()
+            mBookGridShelfAdapter.notifyDataSetChanged()
             updateNoResultView()
             baseActivity.dismissLoadingDelayed()
         }, { throwable ->
@@ -145,11 +145,11 @@ class MembersBookstandFragment : BaseViewFragment() {
 
     override fun onResume() {
         super.onResume()
-        mBookGridShelfAdapter.n()
+        mBookGridShelfAdapter.notifyDataSetChanged()
     }
 
     private fun findLastVisibleItemPosition(): Int {
-        return gridLayoutManager.j2()
+        return gridLayoutManager.findLastVisibleItemPosition()
     }
 
     private fun setupScrollListener() {
@@ -157,7 +157,7 @@ class MembersBookstandFragment : BaseViewFragment() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // Load the next page once the last item has become visible
-                val itemCount: Int? = recyclerView.layoutManager?.a0()
+                val itemCount: Int? = recyclerView.layoutManager?.itemCount
                 // Adding 1 turns the zero-based index into a count. With 21 items and last visible
                 // index 20, both sides are 21 and the next page is requested.
                 val lastPosition = findLastVisibleItemPosition() + 1
@@ -181,7 +181,7 @@ class MembersBookstandFragment : BaseViewFragment() {
         } else {
             baseActivity.dismissLoadingDelayed()
         }
-        if (exception !is j_2) {
+        if (exception !is HttpException) {
             // At most one popup at a time. The flag is cleared only from the dialog callback.
             if (!errorShown) {
                 errorShown = true
@@ -225,7 +225,7 @@ class MembersBookstandFragment : BaseViewFragment() {
                             baseActivity,
                             repository.favoriteSummaries
                     )
-                    mBookGridShelfAdapter.n()
+                    mBookGridShelfAdapter.notifyDataSetChanged()
                     mRecycleView.adapter = mBookGridShelfAdapter
                     loadFavorites()
                 } else if (readType == SummaryReadingState.MarkType.READ.type) {
@@ -233,7 +233,7 @@ class MembersBookstandFragment : BaseViewFragment() {
                             baseActivity,
                             repository.readSummaries
                     )
-                    mBookGridShelfAdapter.n()
+                    mBookGridShelfAdapter.notifyDataSetChanged()
                     mRecycleView.adapter = mBookGridShelfAdapter
                     loadRead()
                 }
@@ -243,7 +243,7 @@ class MembersBookstandFragment : BaseViewFragment() {
                     "member_sort_type_callback",
                     ignoreCase = true
                 )) {
-                mBookGridShelfAdapter.n()
+                mBookGridShelfAdapter.notifyDataSetChanged()
                 isLoading = false
                 pageIndex = 1L
                 isRefreshing = true

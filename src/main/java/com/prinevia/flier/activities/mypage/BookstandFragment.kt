@@ -82,7 +82,7 @@ class BookstandFragment : BaseViewFragment() {
                             baseActivity,
                             getShelfCache().getReadSummaries()
                         )
-                        getShelfAdapter().n()
+                        getShelfAdapter().notifyDataSetChanged()
                         requireView().findViewById<RecyclerView>(R.id.mRecycleView)
                             .adapter = shelfAdapter
                         // This calls the loader directly instead of going through reload(), so
@@ -91,7 +91,7 @@ class BookstandFragment : BaseViewFragment() {
                     }
                     switchType == Prefs.SwitchListType.READ.type -> {
                         shelfAdapter = BookGridShelfAdapter(baseActivity, getShelfCache().summaries)
-                        getShelfAdapter().n()
+                        getShelfAdapter().notifyDataSetChanged()
                         requireView().findViewById<RecyclerView>(R.id.mRecycleView)
                             .adapter = shelfAdapter
                         loadRead()
@@ -101,7 +101,7 @@ class BookstandFragment : BaseViewFragment() {
                             baseActivity,
                             getShelfCache().getReadingSummaries()
                         )
-                        getShelfAdapter().n()
+                        getShelfAdapter().notifyDataSetChanged()
                         requireView().findViewById<RecyclerView>(R.id.mRecycleView)
                             .adapter = shelfAdapter
                         loadReading()
@@ -111,7 +111,7 @@ class BookstandFragment : BaseViewFragment() {
                             baseActivity,
                             getShelfCache().getBookmarkSummaries()
                         )
-                        getShelfAdapter().n()
+                        getShelfAdapter().notifyDataSetChanged()
                         requireView().findViewById<RecyclerView>(R.id.mRecycleView)
                             .adapter = shelfAdapter
                         loadBookmarks()
@@ -121,7 +121,7 @@ class BookstandFragment : BaseViewFragment() {
             // Sorting keeps the current adapter. reload() picks the loader from the stored list
             // type.
             if (intent.action!!.equals("sort_type_callback", true)) {
-                getShelfAdapter().n()
+                getShelfAdapter().notifyDataSetChanged()
                 setDataLoaded(false)
                 setPage(1)
                 setRefreshing(true)
@@ -139,14 +139,14 @@ class BookstandFragment : BaseViewFragment() {
 
     }
 
-    private fun getLastVisiblePosition() = gridLayoutManager.j2()
+    private fun getLastVisiblePosition() = gridLayoutManager.findLastVisibleItemPosition()
 
     private fun setupScrollListener() {
         // load the next page once the last item has become visible
         scrollListener = object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
-                val totalItemCount = recyclerView.layoutManager?.a0()
+                val totalItemCount = recyclerView.layoutManager?.itemCount
                 // Positions are zero-based, so adding 1 gives the number of items up to the last
                 // visible one. For example, with 30 items and last position 29, 30 == 30 and the
                 // next page is requested.
@@ -176,7 +176,7 @@ class BookstandFragment : BaseViewFragment() {
         if (!dataLoaded) {
             reload()
         } else {
-            shelfAdapter.n()
+            shelfAdapter.notifyDataSetChanged()
         }
 
         // when the flag is set, clear the cached lists, reload from the first page and toggle the flag back
@@ -234,7 +234,7 @@ class BookstandFragment : BaseViewFragment() {
             }
         }
         requireView().findViewById<RecyclerView>(R.id.mRecycleView).adapter = shelfAdapter
-        shelfAdapter.n()
+        shelfAdapter.notifyDataSetChanged()
 
         // Added after the adapter exists, since both the listener and the receiver use
         // shelfAdapter.
@@ -274,7 +274,7 @@ class BookstandFragment : BaseViewFragment() {
 
     @SuppressLint("CheckResult")
     fun loadBookmarks() {
-        shelfCache.loadSummaries(CollectionType.bookmark, page, refreshing).B(
+        shelfCache.loadSummaries(CollectionType.bookmark, page, refreshing).subscribe(
             {
                 loadingMore = false
                 if (isRefreshing()) setRefreshing(false)
@@ -284,7 +284,7 @@ class BookstandFragment : BaseViewFragment() {
                 // The page only advances after a successful load. For example, once page 1
                 // arrives, the next request asks for page 2.
                 setPage(getPage() + 1)
-                shelfAdapter.n()
+                shelfAdapter.notifyDataSetChanged()
                 updateResultVisibility()
                 baseActivity.dismissLoadingDelayed()
             },
@@ -296,14 +296,14 @@ class BookstandFragment : BaseViewFragment() {
 
     @SuppressLint("CheckResult")
     fun loadFavorites() {
-        shelfCache.loadSummaries(CollectionType.favorite, page, refreshing).B(
+        shelfCache.loadSummaries(CollectionType.favorite, page, refreshing).subscribe(
             {
                 loadingMore = false
                 if (isRefreshing()) setRefreshing(false)
                 setHasResults(getShelfCache().getReadSummaries().size > 0)
                 setDataLoaded(true)
                 setPage(getPage() + 1)
-                shelfAdapter.n()
+                shelfAdapter.notifyDataSetChanged()
                 updateResultVisibility()
                 baseActivity.dismissLoadingDelayed()
             },
@@ -315,14 +315,14 @@ class BookstandFragment : BaseViewFragment() {
 
     @SuppressLint("CheckResult")
     fun loadRead() {
-        shelfCache.loadSummaries(CollectionType.read, page, refreshing).B(
+        shelfCache.loadSummaries(CollectionType.read, page, refreshing).subscribe(
             {
                 loadingMore = false
                 if (isRefreshing()) setRefreshing(false)
                 setHasResults(shelfCache.summaries.size > 0)
                 setDataLoaded(true)
                 setPage(getPage() + 1)
-                shelfAdapter.n()
+                shelfAdapter.notifyDataSetChanged()
                 updateResultVisibility()
                 baseActivity.dismissLoadingDelayed()
             },
@@ -334,14 +334,14 @@ class BookstandFragment : BaseViewFragment() {
 
     @SuppressLint("CheckResult")
     fun loadReading() {
-        shelfCache.loadSummaries(CollectionType.reading, page, refreshing).B(
+        shelfCache.loadSummaries(CollectionType.reading, page, refreshing).subscribe(
             {
                 loadingMore = false
                 if (isRefreshing()) setRefreshing(false)
                 setHasResults(getShelfCache().getReadingSummaries().size > 0)
                 setDataLoaded(true)
                 setPage(getPage() + 1)
-                shelfAdapter.n()
+                shelfAdapter.notifyDataSetChanged()
                 updateResultVisibility()
                 baseActivity.dismissLoadingDelayed()
             },
@@ -359,8 +359,8 @@ class BookstandFragment : BaseViewFragment() {
         loadingMore = false
         dataLoaded = false
         baseActivity.dismissLoadingDelayed()
-        // Errors of type n.j_2 show no popup.
-        if (exception !is n.j_2 && !errorShown) {
+        // Errors of type HttpException show no popup.
+        if (exception !is retrofit2.HttpException && !errorShown) {
             errorShown = true
             WebDialog.factory.showSimplePopup(baseActivity,
                 getString(R.string.msg_error_network_title),

@@ -1,5 +1,8 @@
 package com.prinevia.flier.activities.mypage
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
 import com.prinevia.flier.apis.UserApi
 import com.prinevia.flier.models.user.UserAccount
 
@@ -14,16 +17,16 @@ class FollowerListRepository {
 
     fun loadFollowers(
         page: Int
-    ): h.a.h_2<Boolean> {
+    ): Observable<Boolean> {
         return UserApi()
             .createUserInterface()
             .getFollowerList(
                 page = page,
                 limit = 20
             )
-            .F(h.a.x.a.b())
-            .w(h.a.p.b.a.a())
-            .p {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap {
 
                 // this.page advances only when the response has members. An empty page leaves it
                 // unchanged.
@@ -38,7 +41,7 @@ class FollowerListRepository {
                         accounts.add(it.members[i])
                     }
                 }
-                h.a.h_2.v(it.result)
+                Observable.just(it.result)
             }
     }
 }

@@ -24,8 +24,8 @@ import com.prinevia.flier.utils.AppPrefs
 import com.prinevia.flier.utils.LoggerHolder
 import com.prinevia.flier.widget.NormalText
 import com.prinevia.flier.widget.WebDialog
-import h.a.w.e
-import n.j_2
+import io.reactivex.rxkotlin.subscribeBy
+import retrofit2.HttpException
 
 class MyPageCommentListFragment : BaseViewFragment(), CommentActionListener {
 
@@ -103,9 +103,9 @@ class MyPageCommentListFragment : BaseViewFragment(), CommentActionListener {
         noResultText.visibility = if (commentModel.comments.size > 0) View.GONE else View.VISIBLE
         LoggerHolder.logger.log("error: " + exception.localizedMessage)
         baseActivity.dismissLoadingDelayed()
-        // The flag lets only one error popup open at a time; it clears on dismiss. j_2 failures
+        // The flag lets only one error popup open at a time; it clears on dismiss. HttpException failures
         // get no popup.
-        if (exception !is j_2 && !errorDialogShown) {
+        if (exception !is HttpException && !errorDialogShown) {
             errorDialogShown = true
             WebDialog.factory.showSimplePopup(baseActivity, getString(R.string.msg_error_network_title),
                 getString(R.string.msg_error_network), object : WebDialog.Callback {
@@ -137,7 +137,7 @@ class MyPageCommentListFragment : BaseViewFragment(), CommentActionListener {
     }
 
     private fun findLastVisiblePosition(): Int {
-        return layoutManager.j2()
+        return layoutManager.findLastVisibleItemPosition()
     }
 
     private fun setUpScrollListener() {
@@ -145,7 +145,7 @@ class MyPageCommentListFragment : BaseViewFragment(), CommentActionListener {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 val adapter = recyclerView.layoutManager
-                val totalItemCount = adapter?.a0()
+                val totalItemCount = adapter?.itemCount
                 val nextLimit = findLastVisiblePosition() + 1
 
                 if (totalItemCount != null) {
@@ -193,12 +193,12 @@ class MyPageCommentListFragment : BaseViewFragment(), CommentActionListener {
             //Data is already loaded
             if (commentModel.comments.size > 0) {
                 if (commentModel.type == "self") {
-                    commentListAdapter.n()
+                    commentListAdapter.notifyDataSetChanged()
                 } else {
                     // Non-self lists get a new member adapter over the same shared list.
                     memberCommentListAdapter = MemberCommentListAdapter(baseActivity, commentModel.type, commentModel.comments)
                     requireView().findViewById<RecyclerView>(R.id.mRecycleView).adapter = memberCommentListAdapter
-                    memberCommentListAdapter.n()
+                    memberCommentListAdapter.notifyDataSetChanged()
                 }
             }
         }
@@ -241,7 +241,7 @@ class MyPageCommentListFragment : BaseViewFragment(), CommentActionListener {
         // onResume clear it.
         loading = true
         val request = commentModel.loadComments(type, pageNumber)
-        request.e(onError = { handleError(it) }, onNext = {
+        request.subscribeBy(onError = { handleError(it) }, onNext = {
             if (it) {
                 isLoadingMore = false
                 loading = true
@@ -261,7 +261,7 @@ class MyPageCommentListFragment : BaseViewFragment(), CommentActionListener {
                                 requireView().findViewById<RecyclerView>(R.id.mRecycleView).adapter = commentListAdapter
                                 isMemberList = false
                             }
-                            commentListAdapter.n()
+                            commentListAdapter.notifyDataSetChanged()
                         }
                         else -> {
                             if (isMemberList) {
@@ -271,7 +271,7 @@ class MyPageCommentListFragment : BaseViewFragment(), CommentActionListener {
                                 isMemberList = true
                             }
 
-                            memberCommentListAdapter.n()
+                            memberCommentListAdapter.notifyDataSetChanged()
                         }
                     }
                     updateNoResultView()

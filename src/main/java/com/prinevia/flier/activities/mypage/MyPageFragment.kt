@@ -143,7 +143,7 @@ class MyPageFragment : BaseViewFragment() {
     override fun onPause() {
         super.onPause()
         requireView().findViewById<FrameLayout>(R.id.fab_overlay).visibility = View.GONE
-        spinnerDialog?.P1()
+        spinnerDialog?.dismiss()
     }
 
     override fun onResume() {

@@ -95,7 +95,7 @@ class MyPageSummaryFragment : BaseListFragment() {
             if (month.toLong() < 0) {
                 model
                     .fetchHistory(summaryType, readType)
-                    .B({
+                    .subscribe({
 
                         LoggerHolder.getLogger().logVerbose(model.listSummary.toString())
 
@@ -121,7 +121,7 @@ class MyPageSummaryFragment : BaseListFragment() {
             } else {
                 model
                     .fetchHistoryForMonth(year.toInt(), month.toInt(), summaryType, readType)
-                    .B({
+                    .subscribe({
 
                         LoggerHolder.getLogger().logVerbose(model.listSummary.toString())
 

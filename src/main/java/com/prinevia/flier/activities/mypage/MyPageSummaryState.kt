@@ -1,5 +1,8 @@
 package com.prinevia.flier.activities.mypage
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
 import android.annotation.SuppressLint
 import com.prinevia.flier.SummaryReadingState
 import com.prinevia.flier.apis.UserApi
@@ -24,7 +27,7 @@ class MyPageSummaryState {
      * The call is the same for every type. Only the list the results merge into differs.
      */
     @SuppressLint("CheckResult")
-    fun loadSummaries(type: CollectionType, pageNumber: Long, refresh: Boolean): h.a.h_2<Boolean> {
+    fun loadSummaries(type: CollectionType, pageNumber: Long, refresh: Boolean): Observable<Boolean> {
         val sortType = AppPrefs.accessor.settings().getString("sort_type", "")
 
         // Only "OrderCreated" sorts descending. Any other or missing setting falls back to "asc".
@@ -38,7 +41,7 @@ class MyPageSummaryState {
 
 
         // Asks for 21 items per page.
-        return UserApi().createUserInterface().getUserStand(type.name, sortType, order, pageNumber.toInt(), 21).F(h.a.x.a.b()).w(h.a.p.b.a.a()).p {
+        return UserApi().createUserInterface().getUserStand(type.name, sortType, order, pageNumber.toInt(), 21).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).flatMap {
             LoggerHolder.logger.log("getUserStand result type:" + type.name + "  result " + it)
             if (it.result) {
                 // On refresh, all four lists and the page counter are reset before merging, so the
@@ -119,7 +122,7 @@ class MyPageSummaryState {
             }
             // Emits the server's result flag even when it is false. In that case no list is
             // changed.
-            h.a.h_2.v(it.result)
+            Observable.just(it.result)
         }
     }
 }

@@ -36,7 +36,7 @@ class MypageCommentListActivity : BaseActivity() {
         supportFragmentManager
             .beginTransaction()
             .replace(containerId, createCommentFragment())
-            .i()
+            .commitAllowingStateLoss()
     }
 
     private fun createCommentFragment(): Fragment = MyPageCommentListFragment.newInstance()

@@ -71,7 +71,7 @@ class MypageFilteredListActivity : BaseActivity() {
         supportFragmentManager
             .beginTransaction()
             .replace(containerId, createListFragment())
-            .i()
+            .commitAllowingStateLoss()
         setupToolbar(false, "読書データ")
         logAndHideView()
     }

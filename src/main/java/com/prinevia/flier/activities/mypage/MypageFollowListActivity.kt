@@ -18,7 +18,7 @@ import com.prinevia.flier.adapter.list.ListMemberAdapter
 import com.prinevia.flier.base.BaseActivity
 import com.prinevia.flier.utils.LoggerHolder
 import com.prinevia.flier.widget.NormalText
-import h.a.s.d_2
+import io.reactivex.functions.Consumer
 
 class MypageFollowListActivity : BaseActivity() {
 
@@ -31,7 +31,7 @@ class MypageFollowListActivity : BaseActivity() {
     var requesting = false
 
     private fun getLastVisiblePosition() =
-        layoutManager.j2()
+        layoutManager.findLastVisibleItemPosition()
 
     private fun setupScrollListener() {
         scrollListener = object : RecyclerView.OnScrollListener() {
@@ -41,7 +41,7 @@ class MypageFollowListActivity : BaseActivity() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 val layoutManager = recyclerView.layoutManager
-                val itemCount = layoutManager?.a0()
+                val itemCount = layoutManager?.itemCount
                 val visibleItemCount = getLastVisiblePosition() + 1
                 // With no layout manager itemCount is null, and nothing is loaded.
                 itemCount?.let {
@@ -146,13 +146,13 @@ class MypageFollowListActivity : BaseActivity() {
                 showLoading()
             }
             memberPaging.loadFollowing(page)
-                .B(
-                    object : d_2<Boolean> {
-                        override fun a(result: Boolean) {
+                .subscribe(
+                    object : Consumer<Boolean> {
+                        override fun accept(result: Boolean) {
                             dismissLoadingDelayed()
                             loadingMore = false
                             requesting = true
-                            mListMemberAdapter.n()
+                            mListMemberAdapter.notifyDataSetChanged()
 
                             updateNoDataView()
                             // Advanced only on success, so after an error the same page is
@@ -161,8 +161,8 @@ class MypageFollowListActivity : BaseActivity() {
                         }
 
                     },
-                    object : d_2<Throwable> {
-                        override fun a(error: Throwable) {
+                    object : Consumer<Throwable> {
+                        override fun accept(error: Throwable) {
                             dismissLoadingDelayed()
                             updateNoDataView()
                             loadingMore = false

@@ -47,7 +47,7 @@ class MypageFollowerListActivity : BaseActivity() {
     private lateinit var scrollListener : RecyclerView.OnScrollListener
 
     private val firstVisiblePosition: Int
-        get() = layoutManager.j2()
+        get() = layoutManager.findLastVisibleItemPosition()
 
     override fun getLayoutId(): Int {
         return R.layout.follow_activity_layout
@@ -85,7 +85,7 @@ class MypageFollowerListActivity : BaseActivity() {
         scrollListener = object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
-                val lastPosition = recyclerView.layoutManager?.a0()
+                val lastPosition = recyclerView.layoutManager?.itemCount
                 val firstPosition = firstVisiblePosition + 1
                 // Request the next page once the end of the list is reached
                 if (lastPosition == firstPosition &&
@@ -115,13 +115,13 @@ class MypageFollowerListActivity : BaseActivity() {
                 showLoading()
             }
 
-            this.repository.loadFollowers(this.page).B(
+            this.repository.loadFollowers(this.page).subscribe(
                     { success ->
                         run {
                             dismissLoadingDelayed()
                             isLoadingMore = false
                             loading = true
-                            mListMemberAdapter.n()
+                            mListMemberAdapter.notifyDataSetChanged()
                             updateEmptyView()
                             // Advance only after the adapter is refreshed, so the next scroll asks
                             // for the following page.

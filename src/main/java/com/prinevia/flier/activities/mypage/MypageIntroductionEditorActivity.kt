@@ -48,7 +48,7 @@ class MypageIntroductionEditorActivity : BaseActivity() {
             val editText : EditText = findViewById(R.id.editText)
             val message = editText.text.toString()
             this.repository.postIntroduction(token, message)
-                    .A(
+                    .subscribe(
                     { complete ->
                         if(complete){
                             SummaryReadingState.getInstance().setSummaryFlag(true)

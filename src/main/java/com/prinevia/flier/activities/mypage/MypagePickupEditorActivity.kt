@@ -43,7 +43,7 @@ class MypagePickupEditorActivity : BaseActivity(), CommentActionListener {
                 // Fires on every scroll-state change and fetches only when the layout manager's
                 // value equals the last visible position plus one. The loading flag is cleared
                 // first so that fetchComments is not stopped by its early return.
-                val endPosition = recyclerView.layoutManager?.a0()
+                val endPosition = recyclerView.layoutManager?.itemCount
                 // Fetch the next page once the list is scrolled to its end
                 if (endPosition == lastVisiblePosition() + 1) {
                     setLoading(false)
@@ -90,7 +90,7 @@ class MypagePickupEditorActivity : BaseActivity(), CommentActionListener {
                     // The page advances only when the load succeeded and the repository holds
                     // comments.
                     page++
-                    commentListAdapter.n()
+                    commentListAdapter.notifyDataSetChanged()
                     updateNoResultView()
                     dismissLoadingDelayed()
                 } else {
@@ -154,7 +154,7 @@ class MypagePickupEditorActivity : BaseActivity(), CommentActionListener {
     override fun onResume() {
         super.onResume()
         // Also runs right after onCreate, before the first load has returned.
-        commentListAdapter.n()
+        commentListAdapter.notifyDataSetChanged()
         updateNoResultView()
     }
 
@@ -170,7 +170,7 @@ class MypagePickupEditorActivity : BaseActivity(), CommentActionListener {
         findViewCached(R.id.tvNoResult).visibility = visibility
     }
 
-    private fun lastVisiblePosition(): Int = layoutManager.j2()
+    private fun lastVisiblePosition(): Int = layoutManager.findLastVisibleItemPosition()
 
     companion object {
         fun createIntent(ontext: Context): Intent {

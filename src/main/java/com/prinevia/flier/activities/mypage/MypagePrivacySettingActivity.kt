@@ -76,7 +76,7 @@ class MypagePrivacySettingActivity : BaseActivity()
 			// rather than reading the views again.
 			val proxy = updater.postPrivacy(open, searchable, token)
 
-			proxy.B({
+			proxy.subscribe({
 				// A false result shows nothing and leaves the screen open.
 				if (it)
 				{

@@ -15,7 +15,7 @@ import com.prinevia.flier.utils.LoggerHolder
 import com.prinevia.flier.widget.BoldText
 import com.prinevia.flier.widget.NormalText
 import de.hdodenhof.circleimageview.CircleImageView
-import h.a.s.d_2
+import io.reactivex.functions.Consumer
 
 class MypageProfileFragment : BaseViewFragment() {
 
@@ -30,7 +30,7 @@ class MypageProfileFragment : BaseViewFragment() {
      * fetchUserInfo.
      */
     private var dataLoaded = false
-    val userInfoRepository = UserInfoRepository3()
+    val userInfoRepository = UserInfoRepository2()
     var introduction = ""
     var token = ""
 
@@ -68,7 +68,7 @@ class MypageProfileFragment : BaseViewFragment() {
             requireView().findViewById<CardView>(R.id.privacyCardView).visibility = View.GONE
         }
         requireView().findViewById<FrameLayout>(R.id.usr_sec_add_photo).setOnClickListener {
-            val intent = MypageProfileImageEditorActivity.newIntent(baseActivity, userInfoRepository.info.image)
+            val intent = MypageProfileImageEditorActivity.newIntent(baseActivity, userInfoRepository.userInfo.image)
             startActivity(intent)
         }
         requireView().findViewById<LinearLayout>(R.id.mypagePickupCell).setOnClickListener {
@@ -90,14 +90,14 @@ class MypageProfileFragment : BaseViewFragment() {
     fun loadUserInfo() {
         if (dataLoaded.not())
             // showUserInfo runs before the fields below are copied, so it reads
-            // userInfoRepository.info directly rather than these fields.
-            userInfoRepository.fetchUserInfo().B({
+            // userInfoRepository.userInfo directly rather than these fields.
+            userInfoRepository.fetchUserInfo().subscribe({
                 if (it) {
                     showUserInfo()
-                    opening = userInfoRepository.info.is_opening
-                    canSearch = userInfoRepository.info.can_search
-                    introduction = userInfoRepository.info.introduction
-                    token = userInfoRepository.info.token
+                    opening = userInfoRepository.userInfo.is_opening
+                    canSearch = userInfoRepository.userInfo.can_search
+                    introduction = userInfoRepository.userInfo.introduction
+                    token = userInfoRepository.userInfo.token
 
                     LoggerHolder.logger.log("token loaded")
 
@@ -109,33 +109,33 @@ class MypageProfileFragment : BaseViewFragment() {
      * Call only after info is assigned: it is lateinit, and reading it earlier throws.
      */
     fun showUserInfo() {
-        LoggerHolder.logger.log("model.info " + userInfoRepository.info)
-        Glide.with(context!!).load(userInfoRepository.info.image).into(requireView().findViewById<CircleImageView>(R.id.usr_sec_width))
-        if (userInfoRepository.info.introduction.isNullOrEmpty()) {
+        LoggerHolder.logger.log("model.info " + userInfoRepository.userInfo)
+        Glide.with(context!!).load(userInfoRepository.userInfo.image).into(requireView().findViewById<CircleImageView>(R.id.usr_sec_width))
+        if (userInfoRepository.userInfo.introduction.isNullOrEmpty()) {
             requireView().findViewById<NormalText>(R.id.selfIntroduction).text = resources.getString(R.string.no_introduction_text)
         } else {
-            requireView().findViewById<NormalText>(R.id.selfIntroduction).text = userInfoRepository.info.introduction
+            requireView().findViewById<NormalText>(R.id.selfIntroduction).text = userInfoRepository.userInfo.introduction
         }
         // Any exception while reading the pickup image or comment lands in the catch, which hides
         // the thumbnail, image and comment.
         try {
             // Made visible first; the catch hides it again if a later line throws.
             requireView().findViewById<FrameLayout>(R.id.flThumbnail).visibility = View.VISIBLE
-            Glide.with(context!!).load(userInfoRepository.info.pickup.image).into(requireView().findViewById<ImageView>(R.id.thumbnailImage))
-            requireView().findViewById<NormalText>(R.id.pickUpComment).text = userInfoRepository.info.pickup.comment_info.comment
+            Glide.with(context!!).load(userInfoRepository.userInfo.pickup.image).into(requireView().findViewById<ImageView>(R.id.thumbnailImage))
+            requireView().findViewById<NormalText>(R.id.pickUpComment).text = userInfoRepository.userInfo.pickup.comment_info.comment
             requireView().findViewById<NormalText>(R.id.noPickUpText).visibility = View.GONE
         } catch (ex: Exception) {
             requireView().findViewById<FrameLayout>(R.id.flThumbnail).visibility = View.GONE
             requireView().findViewById<ImageView>(R.id.thumbnailImage).visibility = View.GONE
             requireView().findViewById<NormalText>(R.id.pickUpComment).visibility = View.GONE
         }
-        if (userInfoRepository.info.is_opening) {
+        if (userInfoRepository.userInfo.is_opening) {
             requireView().findViewById<NormalText>(R.id.usr_lbl_bot_struc_layout1).setText(R.string.account_open)
         } else {
             requireView().findViewById<NormalText>(R.id.usr_lbl_bot_struc_layout1).setText(R.string.account_close)
         }
 
-        if (userInfoRepository.info.can_search) {
+        if (userInfoRepository.userInfo.can_search) {
             requireView().findViewById<NormalText>(R.id.usr_lbl_bot_struc_layout3).setText(R.string.account_searchable)
         } else {
             requireView().findViewById<NormalText>(R.id.usr_lbl_bot_struc_layout3).setText(R.string.account_unsearchable)
@@ -156,8 +156,8 @@ class MypageProfileFragment : BaseViewFragment() {
      * Passed as the second argument in loadUserInfo. Its body is empty, so any Throwable it
      * receives is dropped without a message or retry.
      */
-    private object IgnoreErrorConsumer : d_2<Throwable> {
-        override fun a(throwable: Throwable) {
+    private object IgnoreErrorConsumer : Consumer<Throwable> {
+        override fun accept(throwable: Throwable) {
 
         }
     }

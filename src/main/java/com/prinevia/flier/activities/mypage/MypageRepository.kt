@@ -1,5 +1,7 @@
 package com.prinevia.flier.activities.mypage
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.prinevia.flier.apis.UserApi
 import com.prinevia.flier.extensions.DateFormatterHolder
 import com.prinevia.flier.models.HistoryDataSet
@@ -8,7 +10,7 @@ import com.prinevia.flier.models.category.CategoryShort
 import com.prinevia.flier.models.profile.Category
 import com.prinevia.flier.models.profile.Profile
 import com.prinevia.flier.models.user.MypageStat
-import h.a.h_2
+import io.reactivex.Observable
 import java.text.SimpleDateFormat
 import java.util.GregorianCalendar
 
@@ -54,11 +56,11 @@ class MypageRepository {
      * Clears the three history lists before refilling them, so they hold only this response.
      * fetchMypageStat writes the same lists, so whichever finishes last wins.
      */
-    fun fetchProfile(): h_2<Boolean> {
+    fun fetchProfile(): Observable<Boolean> {
         val single = UserApi().createUserInterface().getProfile()
-            .F(h.a.x.a.b())
-            .w(h.a.p.b.a.a())
-            .p {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap {
                 if (it.result) {
                     profile = it.profile
                     val monthlyHistory = buildMonthlyHistory()
@@ -100,16 +102,16 @@ class MypageRepository {
                     readingHistories.reverse()
                     readHistories.reverse()
                 }
-                h_2.v(it.result)
+                Observable.just(it.result)
             }
         return single
     }
 
-    fun fetchMypageStat(): h_2<Boolean> {
+    fun fetchMypageStat(): Observable<Boolean> {
         val single = UserApi().createUserInterface().getUserMypageStat()
-            .F(h.a.x.a.b())
-            .w(h.a.p.b.a.a())
-            .p {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap {
                 if (it.result) {
                     mypageStat = it.mypage
                     val monthlyHistory = buildMonthlyHistory()
@@ -145,7 +147,7 @@ class MypageRepository {
                     readingHistories.reverse()
                     readHistories.reverse()
                 }
-                h_2.v(it.result)
+                Observable.just(it.result)
             }
         return single
     }

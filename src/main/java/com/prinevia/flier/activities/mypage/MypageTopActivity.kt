@@ -23,7 +23,7 @@ class MypageTopActivity : BaseActivity()
 		// The title is the stored user name, or an empty string when none is saved.
 		setupToolbar(false, AppPrefs.accessor.getPreferences().getString("user_name", "") ?: "")
 
-		C().i().q(getContainerId(), createFragment()).i()
+		supportFragmentManager.beginTransaction().replace(getContainerId(), createFragment()).commitAllowingStateLoss()
 
 		logAndHideView()
 	}

@@ -1,5 +1,8 @@
 package com.prinevia.flier.activities.mypage
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
 import com.prinevia.flier.apis.UserApi
 
 class PrivacyRepository {
@@ -8,23 +11,23 @@ class PrivacyRepository {
         favorite: Boolean,
         comment: Boolean,
         token: String
-    ): h.a.h_2<Boolean> {
+    ): Observable<Boolean> {
         return UserApi()
             .createUserInterface()
             .postUserPrivacy(
                 token = token,
                 favorite = favorite,
                 comment = comment
-            ).F(h.a.x.a.b())
-            .w(h.a.p.b.a.a())
-            .p {
+            ).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap {
                 // The response's result is emitted unchanged. A false result arrives as false and
                 // is not thrown as an error.
                 if (!it.result) {
 
                 }
 
-                h.a.h_2.v(it.result)
+                Observable.just(it.result)
             }
     }
 

@@ -1,18 +1,20 @@
 package com.prinevia.flier.activities.mypage
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.prinevia.flier.apis.UserApi
 import com.prinevia.flier.models.ReturnResultOnly
-import h.a.h_2
+import io.reactivex.Observable
 
 class ProfileImageRepository {
 
     private var imagePath = ""
 
-    fun uploadProfileImage(image: String): h_2<Boolean> {
+    fun uploadProfileImage(image: String): Observable<Boolean> {
         val single = UserApi().createUserInterface().postProfileImage(image)
-            .F(h.a.x.a.b())
-            .w(h.a.p.b.a.a())
-            .p {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap {
                 ResultMapper.mapResult(it)
             }
         return single
@@ -22,9 +24,9 @@ class ProfileImageRepository {
      * Only the result flag passes on; the rest of the response is dropped.
      */
     private object ResultMapper {
-        fun mapResult(it: ReturnResultOnly): h_2<Boolean> {
+        fun mapResult(it: ReturnResultOnly): Observable<Boolean> {
 
-            return h_2.v(it.result)
+            return Observable.just(it.result)
         }
     }
 

@@ -50,14 +50,14 @@ class TimelineFragment : BaseViewFragment() {
     }
 
     private fun getLastVisiblePosition(): Int {
-        return layoutManager.j2()
+        return layoutManager.findLastVisibleItemPosition()
     }
 
     private fun setupScrollListener() {
         scrollListener = object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
-                val adapterItemCount = recyclerView.layoutManager?.a0()
+                val adapterItemCount = recyclerView.layoutManager?.itemCount
                 val lastVisibleItemPosition = getLastVisiblePosition()
                 // Loads more only when the count equals the last visible position + 1 (e.g. 20
                 // items, position 19). It also needs currentPage not past repository.page.
@@ -113,10 +113,10 @@ class TimelineFragment : BaseViewFragment() {
         if (!loading) {
             baseActivity.showProgress()
             repository.loadPage(currentPage)
-            .B({
+            .subscribe({
                 loadingMore = false
                 baseActivity.hideProgress()
-                adapter.n()
+                adapter.notifyDataSetChanged()
                 currentPage++
                 updateNoResultView()
             }, {

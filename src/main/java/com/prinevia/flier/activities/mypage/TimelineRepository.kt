@@ -1,5 +1,9 @@
 package com.prinevia.flier.activities.mypage
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.functions.Function
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
 import com.prinevia.flier.apis.UserApi
 import com.prinevia.flier.models.timeline.ReturnTimeline
 import com.prinevia.flier.models.timeline.Timeline
@@ -12,11 +16,11 @@ class TimelineRepository {
      * Requests 20 items per page. Page advances only when a full page returns, which the fragment
      * treats as more to load. The result flag is emitted even when it is false.
      */
-    fun loadPage(page: Int): h.a.h_2<Boolean> {
+    fun loadPage(page: Int): Observable<Boolean> {
         return UserApi().createUserInterface().getTimeline(page, 20)
-            .F(h.a.x.a.b())
-            .w(h.a.p.b.a.a())
-            .p(h.a.s.e_2<ReturnTimeline, h.a.h_2<Boolean>> {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap(Function<ReturnTimeline, Observable<Boolean>> {
                 if (it.result) {
                     if (it.timeline.size > 19) {
                         this.page ++
@@ -34,7 +38,7 @@ class TimelineRepository {
                     }
                 }
 
-                h.a.h_2.v(it.result)
+                Observable.just(it.result)
             })
     }
 }

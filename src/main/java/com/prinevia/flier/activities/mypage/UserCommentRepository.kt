@@ -1,5 +1,8 @@
 package com.prinevia.flier.activities.mypage
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
 import android.annotation.SuppressLint
 import com.prinevia.flier.apis.CommentApi
 import com.prinevia.flier.apis.UserApi
@@ -17,41 +20,41 @@ class UserCommentRepository {
     }
 
     @SuppressLint("CheckResult")
-    fun loadComments(type: String, page: Int): h.a.h_2<Boolean> {
+    fun loadComments(type: String, page: Int): Observable<Boolean> {
 
         return CommentApi()
             .createCommentService()
             .getCommentList(type = type, page = page)
-            .F(h.a.x.a.b())
-            .w(h.a.p.b.a.a())
-            .p {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap {
                 // Comments are appended only when the result is true, and earlier pages stay in
                 // the list.
                 if (it.result) {
                     comments.addAll(it.comments)
                 }
-                h.a.h_2.v(it.result)
+                Observable.just(it.result)
             }
     }
 
     @SuppressLint("CheckResult")
     fun postPickup(
         page: Int
-    ): h.a.h_2<Boolean> {
+    ): Observable<Boolean> {
         return UserApi()
             .createUserInterface()
             .postUserPickup(
                 page = page
             )
-            .F(h.a.x.a.b())
-            .w(h.a.p.b.a.a())
-            .p {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap {
                 // The result is emitted unchanged, and a false result is not thrown.
                 if (!it.result) {
 
                 }
 
-                h.a.h_2.v(it.result)
+                Observable.just(it.result)
             }
     }
 

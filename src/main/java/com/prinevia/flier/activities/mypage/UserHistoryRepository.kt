@@ -1,5 +1,8 @@
 package com.prinevia.flier.activities.mypage
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
 import android.annotation.SuppressLint
 import com.prinevia.flier.apis.UserApi
 import com.prinevia.flier.ReadStatus
@@ -19,7 +22,7 @@ class UserHistoryRepository {
     // fetch all the history data.
     // there's no lazy loading design.
     @SuppressLint("CheckResult")
-    fun fetchHistory(summaryType: Int, readType: Int): h.a.h_2<Boolean> {
+    fun fetchHistory(summaryType: Int, readType: Int): Observable<Boolean> {
 
         // A successful response updates SummaryReadingState from all four lists, whatever the
         // filter. A percent of 100 marks a book read, 0 to 99 marks it reading, and any other
@@ -27,9 +30,9 @@ class UserHistoryRepository {
         return UserApi()
             .createUserInterface()
             .getUserHistory("", "")
-            .F(h.a.x.a.b())
-            .w(h.a.p.b.a.a())
-            .p {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap {
                 // On a false result nothing is marked or added, and false is still emitted.
                 if (it.result) {
 
@@ -108,7 +111,7 @@ class UserHistoryRepository {
                     }
                 }
                 // Emits the response's result flag whether or not the list changed.
-                h.a.h_2.v(it.result)
+                Observable.just(it.result)
             }
     }
 
@@ -120,7 +123,7 @@ class UserHistoryRepository {
         month: Int,
         summaryType: Int,
         readType: Int
-    ): h.a.h_2<Boolean> {
+    ): Observable<Boolean> {
 
         // The start and end of the requested range come from DateFormatterHolder for the given
         // year and month.
@@ -139,9 +142,9 @@ class UserHistoryRepository {
         return UserApi()
             .createUserInterface()
             .getUserHistory(startMonth, endMonth)
-            .F(h.a.x.a.b())
-            .w(h.a.p.b.a.a())
-            .p {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap {
                 // Same rules as fetchHistory: reading state is marked from all four lists before
                 // the filter picks which lists are shown.
                 if (it.result) {
@@ -221,7 +224,7 @@ class UserHistoryRepository {
 
                     LoggerHolder.getLogger().logVerbose("listSummary: ${this.listSummary}")
                 }
-                h.a.h_2.v(it.result)
+                Observable.just(it.result)
             }
     }
 

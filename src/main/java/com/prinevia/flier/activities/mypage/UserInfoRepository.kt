@@ -1,5 +1,8 @@
 package com.prinevia.flier.activities.mypage
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
 import android.annotation.SuppressLint
 import com.prinevia.flier.apis.UserApi
 import com.prinevia.flier.models.ReturnResultAndToken
@@ -14,25 +17,25 @@ class UserInfoRepository {
     lateinit var userInfo: ReturnUserInfo
 
     // ask the server to check the given email
-    fun checkEmailExists(email: String): h.a.h_2<Boolean> {
-        return UserApi().createUserInterface().getUserCheckEmail(email).F(h.a.x.a.b()).w(h.a.p.b.a.a())
-            .p { result: ReturnResultOnly -> h.a.h_2.v(result.result) }
+    fun checkEmailExists(email: String): Observable<Boolean> {
+        return UserApi().createUserInterface().getUserCheckEmail(email).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .flatMap { result: ReturnResultOnly -> Observable.just(result.result) }
     }
 
     // ask the server to check the given srpId
-    fun checkSrpIdExists(srpIdStr: String): h.a.h_2<Boolean> {
-        return UserApi().createUserInterface().getUserCheckSrpId(srpIdStr).F(h.a.x.a.b()).w(h.a.p.b.a.a())
-            .p { result: ReturnResultOnly -> h.a.h_2.v(result.result) }
+    fun checkSrpIdExists(srpIdStr: String): Observable<Boolean> {
+        return UserApi().createUserInterface().getUserCheckSrpId(srpIdStr).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .flatMap { result: ReturnResultOnly -> Observable.just(result.result) }
     }
 
     // fetch user info from the server and keep it
     @SuppressLint("CheckResult")
-    fun fetchUserInfo(): h.a.h_2<Boolean> {
+    fun fetchUserInfo(): Observable<Boolean> {
         return UserApi().createUserInterface().getUserInfo()
-            .F(h.a.x.a.b()).w(h.a.p.b.a.a())
-            .p { result: ReturnUserInfo ->
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .flatMap { result: ReturnUserInfo ->
                 userInfo = result
-                h.a.h_2.v(result.result)
+                Observable.just(result.result)
             }
     }
 
@@ -42,7 +45,7 @@ class UserInfoRepository {
         token: String, email: String, name: String, srpId: String, grade: Int,
         gender: Int, birthYear: Int, birthMonth: Int, birthDay: Int, favorites: String,
         prefView: Int, prefName: Int, prefShow: Int
-    ): h.a.h_2<Boolean> {
+    ): Observable<Boolean> {
         // Arguments are passed in the same order as the parameter list. Only the result flag of
         // the response is returned, and the rest is dropped.
         return UserApi().createUserInterface().postUserInfo(
@@ -60,6 +63,6 @@ class UserInfoRepository {
             prefName,
             prefShow
         )
-            .F(h.a.x.a.b()).w(h.a.p.b.a.a()).p { result: ReturnResultAndToken -> h.a.h_2.v(result.result) }
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).flatMap { result: ReturnResultAndToken -> Observable.just(result.result) }
     }
 }

@@ -1,9 +1,11 @@
 package com.prinevia.flier.activities.mypage
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.prinevia.flier.apis.UserApi
 import com.prinevia.flier.models.user.ReturnUserInfo
 import com.prinevia.flier.utils.AppPrefs
-import h.a.h_2
+import io.reactivex.Observable
 
 class UserInfoRepository3 {
     lateinit var info: ReturnUserInfo
@@ -12,11 +14,11 @@ class UserInfoRepository3 {
      * info is assigned only when result is true, so info stays unset after a false result unless
      * an earlier call set it.
      */
-    fun fetchUserInfo(): h_2<Boolean> {
+    fun fetchUserInfo(): Observable<Boolean> {
         val userInfoSingle = UserApi().createUserInterface().getUserInfo()
-            .F(h.a.x.a.b())
-            .w(h.a.p.b.a.a())
-            .p {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap {
                 if (it.result) {
                     info = it
                     // Cached in AppPrefs so the image and opening flag can be read without this
@@ -24,7 +26,7 @@ class UserInfoRepository3 {
                     AppPrefs.setString("user_image", it.image)
                     AppPrefs.setBoolean("user_info_is_opening", it.is_opening)
                 }
-                h_2.v(it.result)
+                Observable.just(it.result)
             }
         return userInfoSingle
     }

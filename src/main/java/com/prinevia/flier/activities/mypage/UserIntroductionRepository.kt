@@ -1,5 +1,8 @@
 package com.prinevia.flier.activities.mypage
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
 import com.prinevia.flier.apis.UserApi
 
 class UserIntroductionRepository {
@@ -7,23 +10,23 @@ class UserIntroductionRepository {
     fun postIntroduction(
         token: String,
         introduction: String
-    ): h.a.h_2<Boolean> {
+    ): Observable<Boolean> {
         return UserApi()
             .createUserInterface()
             .postUserIntroduction(
                 token = token,
                 introduction = introduction
             )
-            .F(h.a.x.a.b())
-            .w(h.a.p.b.a.a())
-            .p {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap {
                 // The response's result is emitted unchanged. A false result comes back as false
                 // and is not thrown.
                 if (!it.result) {
 
                 }
 
-                h.a.h_2.v(it.result)
+                Observable.just(it.result)
             }
     }
 

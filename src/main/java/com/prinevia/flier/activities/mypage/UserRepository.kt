@@ -1,5 +1,9 @@
 package com.prinevia.flier.activities.mypage
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.functions.Function
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
 import com.prinevia.flier.apis.UserApi
 import com.prinevia.flier.models.user.ReturnUserHeaderInfo
 import com.prinevia.flier.models.user.ReturnUserInfo
@@ -16,26 +20,26 @@ class UserRepository {
 
     lateinit var userInfo: ReturnUserInfo
 
-    fun loadHeaderInfo(): h.a.h_2<Boolean> {
+    fun loadHeaderInfo(): Observable<Boolean> {
         return UserApi().createUserInterface().userHeaderInfo
-                .F(h.a.x.a.b())
-                .w(h.a.p.b.a.a())
-                .p(h.a.s.e_2<ReturnUserHeaderInfo, h.a.h_2<Boolean>> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(Function<ReturnUserHeaderInfo, Observable<Boolean>> {
                     // On failure the previous value is kept, or the field stays unset.
                     if (it.result) {
                         headerInfo = it
                     }
-                    h.a.h_2.v(it.result)
+                    Observable.just(it.result)
                 })
     }
 
-    fun loadUserInfo(): h.a.h_2<Boolean>{
+    fun loadUserInfo(): Observable<Boolean>{
         LoggerHolder.getLogger().log("getUserInfo")
 
         return UserApi().createUserInterface().userInfo
-                .F(h.a.x.a.b())
-                .w(h.a.p.b.a.a())
-                .p(h.a.s.e_2<ReturnUserInfo, h.a.h_2<Boolean>> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(Function<ReturnUserInfo, Observable<Boolean>> {
                     LoggerHolder.getLogger().log("getUserInfo - ${it.result}")
 
                     // Preferences are written only when result is true. On failure the stored
@@ -77,7 +81,7 @@ class UserRepository {
                         editor.apply()
 
                     }
-                    h.a.h_2.v(it.result)
+                    Observable.just(it.result)
                 })
     }
 }

@@ -42,14 +42,14 @@ class FollowRequestActivity : BaseActivity() {
         mRecycleView.layoutManager = layoutManager
         adapter = FollowRequestListAdapter(this, repository.requests)
         mRecycleView.adapter = adapter
-        adapter.n()
+        adapter.notifyDataSetChanged()
         initScrollListener()
         loadNextPage()
     }
 
 
     private fun getLastVisiblePosition(): Int {
-        return layoutManager.j2()
+        return layoutManager.findLastVisibleItemPosition()
     }
 
 
@@ -61,7 +61,7 @@ class FollowRequestActivity : BaseActivity() {
         scrollListener = object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
-                val result = recyclerView.layoutManager?.a0()
+                val result = recyclerView.layoutManager?.itemCount
                 // The position is zero-based, so +1 makes it comparable with result.
                 val lastVisibleItem = getLastVisiblePosition() + 1
                 // load the next page once the last item is visible
@@ -87,13 +87,13 @@ class FollowRequestActivity : BaseActivity() {
         // isLoaded blocks repeat fetches; callers clear it first when they want another page.
         if (!isLoaded) {
             showLoading()
-            repository.fetchRequests(page).B( {
+            repository.fetchRequests(page).subscribe( {
                 dismissLoadingDelayed()
                 hasItems = repository.requests.size > 0
                 isLoaded = true
                 adapter = FollowRequestListAdapter(this, repository.requests)
                 mRecycleView.adapter = adapter
-                adapter.n()
+                adapter.notifyDataSetChanged()
                 page++
             },  {
                 dismissLoadingDelayed();
@@ -105,7 +105,7 @@ class FollowRequestActivity : BaseActivity() {
         super.onResume()
         // With items, only redraw; with none, clear the flag and fetch the current page again.
         if (hasItems) {
-            adapter.n()
+            adapter.notifyDataSetChanged()
         } else {
             isLoaded = false;
             loadNextPage();

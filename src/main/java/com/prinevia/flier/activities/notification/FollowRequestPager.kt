@@ -1,10 +1,12 @@
 package com.prinevia.flier.activities.notification
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.prinevia.flier.apis.UserApi
 import com.prinevia.flier.models.notification.FollowRequest
 import com.prinevia.flier.models.notification.ReturnFollowRequestList
-import h.a.h_2
-import h.a.s.e_2
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 
 class FollowRequestPager {
     val followRequests = ArrayList<FollowRequest>()
@@ -14,12 +16,12 @@ class FollowRequestPager {
      * Emits t.result. On a false result, both the list and page stay unchanged. Passing `page` as
      * requestPage fetches the next unseen page.
      */
-    fun fetchFollowRequests(requestPage: Int): h_2<Boolean> {
+    fun fetchFollowRequests(requestPage: Int): Observable<Boolean> {
         return UserApi().createUserInterface().getFollowRequests(requestPage)
-            .F(h.a.x.a.b())
-            .w(h.a.p.b.a.a())
-            .p(object : e_2<ReturnFollowRequestList, h_2<Boolean>> {
-                override fun a(t: ReturnFollowRequestList): h_2<Boolean> {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap(object : Function<ReturnFollowRequestList, Observable<Boolean>> {
+                override fun apply(t: ReturnFollowRequestList): Observable<Boolean> {
                     if (t.result) {
                         if (t.requests.size > 0) {
                             // Any non-empty response advances the page. An empty one leaves it, so
@@ -38,7 +40,7 @@ class FollowRequestPager {
                         }
                     }
 
-                    return h_2.v(t.result)
+                    return Observable.just(t.result)
                 }
             })
     }

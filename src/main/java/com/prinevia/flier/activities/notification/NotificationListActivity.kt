@@ -83,7 +83,7 @@ class NotificationListActivity : BaseActivity() {
     }
 
     private fun getLastVisiblePosition(): Int {
-        return layoutManager.j2()
+        return layoutManager.findLastVisibleItemPosition()
     }
 
     private fun showNewRecommendCell(newCount: Int) {
@@ -121,7 +121,7 @@ class NotificationListActivity : BaseActivity() {
         scrollListener = object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
-                val result = recyclerView.layoutManager?.a0()
+                val result = recyclerView.layoutManager?.itemCount
                 val lastVisibleItem = getLastVisiblePosition() + 1
                 // load more once the last item is visible
                 if (result != null && result == lastVisibleItem) {
@@ -148,14 +148,14 @@ class NotificationListActivity : BaseActivity() {
         showLoading()
         // When already loaded, nothing is fetched and only the recommendation cell is refreshed.
         if (!isLoaded) {
-            repository.fetchNotifications().B( {
+            repository.fetchNotifications().subscribe( {
                 isLoadingMore = false
                 hasItems = repository.notifications.size > 0
                 isLoaded = true
                 // page advances only on success, so a failed fetch leaves the scroll check
                 // unchanged.
                 page++
-                adapter.n()
+                adapter.notifyDataSetChanged()
 
                 updateRecommendCell()
                 if (repository.followRequestFound) {

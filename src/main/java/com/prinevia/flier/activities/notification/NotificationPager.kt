@@ -1,12 +1,14 @@
 package com.prinevia.flier.activities.notification
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.prinevia.flier.apis.UserApi
 import com.prinevia.flier.models.notification.BizNotification
 import com.prinevia.flier.models.notification.FollowRequestSummary
 import com.prinevia.flier.models.notification.Notification
 import com.prinevia.flier.models.notification.ReturnNotification
-import h.a.h_2
-import h.a.s.e_2
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 
 class NotificationPager {
     val notifications = ArrayList<Notification>()
@@ -18,12 +20,12 @@ class NotificationPager {
     /**
      * Always requests the current page, in Japanese. A failed result leaves every field untouched.
      */
-    fun fetchNotifications(): h_2<Boolean> {
+    fun fetchNotifications(): Observable<Boolean> {
         return UserApi().createUserInterface().getNotifications("ja", page)
-            .F(h.a.x.a.b())
-            .w(h.a.p.b.a.a())
-            .p(object : e_2<ReturnNotification, h_2<Boolean>> {
-                override fun a(t: ReturnNotification): h_2<Boolean> {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap(object : Function<ReturnNotification, Observable<Boolean>> {
+                override fun apply(t: ReturnNotification): Observable<Boolean> {
                     if (t.result) {
                         val iterator = 0..(t.notification.size - 1)
 
@@ -56,7 +58,7 @@ class NotificationPager {
                         bizNotification = t.biz_notification
                     }
 
-                    return h_2.v(t.result)
+                    return Observable.just(t.result)
                 }
             })
     }

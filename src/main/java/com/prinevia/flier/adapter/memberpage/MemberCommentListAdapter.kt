@@ -1,5 +1,8 @@
 package com.prinevia.flier.adapter.memberpage
 
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
@@ -45,25 +48,25 @@ class MemberCommentListAdapter(
 
     private var srpActive = false
     private var userType = 0
-    fun deleteClip(id: Int): h.a.h<Boolean> {
+    fun deleteClip(id: Int): Observable<Boolean> {
         return CommentApi().createCommentService()
             .deleteCommentClip(id)
-            .F(h.a.x.a.b())
-            .w(h.a.p.b.a.a())
-            .p { resultDataResponse ->
-                h.a.h.v(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap { resultDataResponse ->
+                Observable.just(
                     resultDataResponse.result
                 )
             }
     }
 
-    fun deleteNice(id: Int): h.a.h<Boolean> {
+    fun deleteNice(id: Int): Observable<Boolean> {
         return CommentApi().createCommentService()
             .deleteCommentNice(id)
-            .F(h.a.x.a.b())
-            .w(h.a.p.b.a.a())
-            .p { resultDataResponse ->
-                h.a.h.v(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap { resultDataResponse ->
+                Observable.just(
                     resultDataResponse.result
                 )
             }
@@ -169,7 +172,7 @@ class MemberCommentListAdapter(
             // The branch follows the local state. That state flips only in the success callback,
             // so a tap before the call completes takes the same branch again.
             if (!isClipped) {
-                addClip(comment.id).B(
+                addClip(comment.id).subscribe(
 
                     {
                         // An error leaves the state and views untouched. Example: clipCount 3
@@ -198,7 +201,7 @@ class MemberCommentListAdapter(
                     }
                 )
             } else {
-                deleteClip(comment.id).B(
+                deleteClip(comment.id).subscribe(
 
                     {
                         isClipped = !isClipped
@@ -228,7 +231,7 @@ class MemberCommentListAdapter(
 
         holder.reactionNice.setOnClickListener {
             if (!isNiced) {
-                addNice(comment.id).B(
+                addNice(comment.id).subscribe(
 
                     {
 
@@ -255,7 +258,7 @@ class MemberCommentListAdapter(
                 )
             } else {
 
-                deleteNice(comment.id).B(
+                deleteNice(comment.id).subscribe(
 
                     {
                         isNiced = !isNiced
@@ -310,12 +313,12 @@ class MemberCommentListAdapter(
         return comments.size
     }
 
-    fun addClip(id: Int): h.a.h<Boolean> {
+    fun addClip(id: Int): Observable<Boolean> {
         return CommentApi().createCommentService().postCommentClip(id)
-            .F(h.a.x.a.b())
-            .w(h.a.p.b.a.a())
-            .p { resultDataResponse ->
-                h.a.h.v(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap { resultDataResponse ->
+                Observable.just(
                     resultDataResponse.result
                 )
             }
@@ -342,12 +345,12 @@ class MemberCommentListAdapter(
 
     }
 
-    fun addNice(id: Int): h.a.h<Boolean> {
+    fun addNice(id: Int): Observable<Boolean> {
         return CommentApi().createCommentService().postCommentNice(id)
-            .F(h.a.x.a.b())
-            .w(h.a.p.b.a.a())
-            .p { resultDataResponse ->
-                h.a.h.v(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap { resultDataResponse ->
+                Observable.just(
                     resultDataResponse.result
                 )
             }

@@ -1,5 +1,7 @@
 package com.prinevia.flier.adapter.memberpage
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
@@ -22,7 +24,7 @@ import com.prinevia.flier.utils.LoggerHolder
 import com.prinevia.flier.widget.NormalText
 import com.prinevia.flier.listener.CommentActionListener
 import com.google.gson.Gson
-import h.a.h_2
+import io.reactivex.Observable
 
 class MemberRecentCommentListAdapter(
     private val context: Activity,
@@ -134,7 +136,7 @@ class MemberRecentCommentListAdapter(
             // post and delete as long as the lambda below has run after each one.
             if (!isClipped) {
                 postClip(commentInfo.id)
-                    .B({
+                    .subscribe({
                         // The flag, count, broadcast and views change only inside this lambda, not
                         // at the moment of the tap. The count moves by exactly one, for example 3
                         // becomes 4.
@@ -151,7 +153,7 @@ class MemberRecentCommentListAdapter(
                     }
             } else {
                 deleteClip(commentInfo.id)
-                    .B({
+                    .subscribe({
                         isClipped = !isClipped
                         clipCount -= 1
                         broadcastCommentStatus(commentInfo.comment,isNiced, isClipped, niceCount, clipCount)
@@ -170,7 +172,7 @@ class MemberRecentCommentListAdapter(
             // changes only inside the lambda.
             if (!isNiced) {
                 postNice(commentInfo.id)
-                    .B({
+                    .subscribe({
                         isNiced = !isNiced
                         niceCount += 1
                         broadcastCommentStatus(commentInfo.comment,isNiced, isClipped, niceCount, clipCount)
@@ -185,7 +187,7 @@ class MemberRecentCommentListAdapter(
                     }
             } else {
                 deleteNice(commentInfo.id)
-                    .B({
+                    .subscribe({
                         isNiced = !isNiced
                         niceCount -= 1
                         broadcastCommentStatus(commentInfo.comment,isNiced, isClipped, niceCount, clipCount)
@@ -212,11 +214,11 @@ class MemberRecentCommentListAdapter(
     /**
      * Each call builds a new comment service for one clip request on the given comment id.
      */
-    fun postClip(comment_id:Int):h_2<Boolean>{
+    fun postClip(comment_id:Int):Observable<Boolean>{
         return CommentApi().createCommentService().postCommentClip(comment_id)
-            .F(h.a.x.a.b())
-            .w(h.a.p.b.a.a())
-            .p{ h_2.v(it.result) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap{ Observable.just(it.result) }
     }
 
     /**
@@ -243,11 +245,11 @@ class MemberRecentCommentListAdapter(
     /**
      * Each call builds a new comment service for one nice request on the given comment id.
      */
-    fun postNice(comment_id:Int):h_2<Boolean>{
+    fun postNice(comment_id:Int):Observable<Boolean>{
         return CommentApi().createCommentService().postCommentNice(comment_id)
-            .F(h.a.x.a.b())
-            .w(h.a.p.b.a.a())
-            .p{h_2.v(it.result)}
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap{Observable.just(it.result)}
     }
 
     fun setCommentActionListener(listener: CommentActionListener?) {
@@ -257,11 +259,11 @@ class MemberRecentCommentListAdapter(
     /**
      * Each call builds a new comment service to remove the clip on the given comment id.
      */
-    fun deleteClip(comment_id:Int):h_2<Boolean>{
+    fun deleteClip(comment_id:Int):Observable<Boolean>{
         return CommentApi().createCommentService().deleteCommentClip(comment_id)
-            .F(h.a.x.a.b())
-            .w(h.a.p.b.a.a())
-            .p{ h_2.v(it.result) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap{ Observable.just(it.result) }
     }
 
     /**
@@ -275,11 +277,11 @@ class MemberRecentCommentListAdapter(
     /**
      * Each call builds a new comment service to remove the nice on the given comment id.
      */
-    fun deleteNice(comment_id:Int):h_2<Boolean>{
+    fun deleteNice(comment_id:Int):Observable<Boolean>{
         return CommentApi().createCommentService().deleteCommentNice(comment_id)
-            .F(h.a.x.a.b())
-            .w(h.a.p.b.a.a())
-            .p{ h_2.v(it.result) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap{ Observable.just(it.result) }
     }
 
 

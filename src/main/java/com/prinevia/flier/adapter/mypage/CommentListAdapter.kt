@@ -1,5 +1,7 @@
 package com.prinevia.flier.adapter.mypage
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.app.Activity
 import android.graphics.Color
 import android.view.LayoutInflater
@@ -20,7 +22,7 @@ import com.prinevia.flier.models.comment.CommentInfo
 import com.prinevia.flier.utils.AppPrefs
 import com.prinevia.flier.widget.NormalText
 import com.prinevia.flier.listener.CommentActionListener
-import h.a.h_2
+import io.reactivex.Observable
 
 class CommentListAdapter(private val context: Activity, private val type: String, private val commentList: List<CommentInfo>) : RecyclerView.Adapter<CommentListAdapter.ListItemViewHolder>() {
 
@@ -117,7 +119,7 @@ class CommentListAdapter(private val context: Activity, private val type: String
             // same request.
             if (!isClipped) {
                 // The boolean result is not checked, so any success callback counts as done.
-                postClip(comment.id).B({ clip ->
+                postClip(comment.id).subscribe({ clip ->
                     isClipped = !isClipped
                     clipCount += 1
                     holder.reactionClipIcon.setImageResource(R.drawable.memo_clip_on)
@@ -127,7 +129,7 @@ class CommentListAdapter(private val context: Activity, private val type: String
                     holder.reactionClipNumber.setTextColor(clipColor)
                 }, { error -> })
             } else {
-                deleteClip(comment.id).B({ clip ->
+                deleteClip(comment.id).subscribe({ clip ->
                     isClipped = !isClipped
                     clipCount -= 1
                     holder.reactionClipIcon.setImageResource(R.drawable.memo_clip)
@@ -141,7 +143,7 @@ class CommentListAdapter(private val context: Activity, private val type: String
 
         holder.reactionNice.setOnClickListener((View.OnClickListener {
             if (!isNiced) {
-                postNice(comment.id).B({ nice ->
+                postNice(comment.id).subscribe({ nice ->
                     isNiced = !isNiced
                     niceCount += 1
                     holder.reactionNiceIcon.setImageResource(R.drawable.memo_nice_on)
@@ -151,7 +153,7 @@ class CommentListAdapter(private val context: Activity, private val type: String
                     holder.reactionNiceNumber.setTextColor(clipColor)
                 }, { error -> })
             } else {
-                deleteNice(comment.id).B({ nice ->
+                deleteNice(comment.id).subscribe({ nice ->
                     isNiced = !isNiced
                     niceCount -= 1
                     holder.reactionNiceIcon.setImageResource(R.drawable.memo_nice)
@@ -187,44 +189,44 @@ class CommentListAdapter(private val context: Activity, private val type: String
         return ListItemViewHolder(view)
     }
 
-    fun postClip(commentId: Int) : h_2<Boolean> {
+    fun postClip(commentId: Int) : Observable<Boolean> {
         // A new comment service is created on every call. The delete, nice and clip variants below
         // follow the same chain.
         val apiSingle = CommentApi().createCommentService()
                 .postCommentClip(commentId)
-                .F(h.a.x.a.b())
-                .w(h.a.p.b.a.a())
-                .p({ responseObj -> h_2.v(responseObj.result) })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap({ responseObj -> Observable.just(responseObj.result) })
 
         return apiSingle
     }
 
-    fun deleteClip(commentId: Int) : h_2<Boolean> {
+    fun deleteClip(commentId: Int) : Observable<Boolean> {
         val apiSingle = CommentApi().createCommentService()
                 .deleteCommentClip(commentId)
-                .F(h.a.x.a.b())
-                .w(h.a.p.b.a.a())
-                .p({ responseObj -> h_2.v(responseObj.result) })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap({ responseObj -> Observable.just(responseObj.result) })
 
         return apiSingle
     }
 
-    fun postNice(commentId: Int) : h_2<Boolean> {
+    fun postNice(commentId: Int) : Observable<Boolean> {
         val apiSingle = CommentApi().createCommentService()
                 .postCommentNice(commentId)
-                .F(h.a.x.a.b())
-                .w(h.a.p.b.a.a())
-                .p({ responseObj -> h_2.v(responseObj.result) })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap({ responseObj -> Observable.just(responseObj.result) })
 
         return apiSingle
     }
 
-    fun deleteNice(commentId: Int) : h_2<Boolean> {
+    fun deleteNice(commentId: Int) : Observable<Boolean> {
         val apiSingle = CommentApi().createCommentService()
                 .deleteCommentNice(commentId)
-                .F(h.a.x.a.b())
-                .w(h.a.p.b.a.a())
-                .p({ responseObj -> h_2.v(responseObj.result) })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap({ responseObj -> Observable.just(responseObj.result) })
 
         return apiSingle
     }

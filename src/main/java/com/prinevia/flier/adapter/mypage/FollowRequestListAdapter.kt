@@ -1,5 +1,7 @@
 package com.prinevia.flier.adapter.mypage
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.app.Activity
 import android.content.Intent
 import android.view.LayoutInflater
@@ -21,8 +23,8 @@ import com.prinevia.flier.apis.UserApi
 import com.prinevia.flier.models.notification.FollowRequest
 import com.prinevia.flier.widget.BoldText
 
-import h.a.h_2
-import h.a.s.d_2
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer
 
 /**
  * Lists follow requests; each row shows the requester's profile and counts and lets the user
@@ -52,22 +54,22 @@ class FollowRequestListAdapter : RecyclerView.Adapter<FollowRequestListAdapter.L
      * Sends an accept for srpId and passes the response's result flag on as a Boolean through
      * AcceptResultMapper.
      */
-    fun acceptRequest(srpId: String): h_2<Boolean> =
+    fun acceptRequest(srpId: String): Observable<Boolean> =
     UserApi().createUserInterface()
             .postUserAccept(srpId)
-            .F(h.a.x.a.b())
-            .w(h.a.p.b.a.a())
-            .p<Boolean> { t -> AcceptResultMapper.wrapResult(t) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap<Boolean> { t -> AcceptResultMapper.wrapResult(t) }
 
     /**
      * Same as acceptRequest but sends a reject and maps through RejectResultMapper.
      */
-    fun rejectRequest(srpId: String): h_2<Boolean> =
+    fun rejectRequest(srpId: String): Observable<Boolean> =
     UserApi().createUserInterface()
             .postUserReject(srpId)
-            .F(h.a.x.a.b())
-            .w(h.a.p.b.a.a())
-            .p<Boolean> { t -> RejectResultMapper.wrapResult(t) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap<Boolean> { t -> RejectResultMapper.wrapResult(t) }
 
     /**
      * Both click listeners are set anew on every bind, which replaces any no-op listener left on
@@ -101,9 +103,9 @@ class FollowRequestListAdapter : RecyclerView.Adapter<FollowRequestListAdapter.L
             override fun onClick(v: View?) {
                 // Errors go to AcceptErrorConsumer, which ignores them, so a failed call leaves
                 // both buttons as they were.
-                acceptRequest(request.member.srp_id).B(
-                        object : d_2<Boolean> {
-                            override fun a(t: Boolean?) {
+                acceptRequest(request.member.srp_id).subscribe(
+                        object : Consumer<Boolean> {
+                            override fun accept(t: Boolean?) {
                                 // t is nullable. Only an explicit true restyles the row; false or
                                 // null changes nothing and keeps the reject button active.
                                 if (t == true) {
@@ -126,9 +128,9 @@ class FollowRequestListAdapter : RecyclerView.Adapter<FollowRequestListAdapter.L
             override fun onClick(v: View?) {
                 // Errors go to RejectErrorConsumer and are ignored, so a failed reject leaves the
                 // row unchanged.
-                rejectRequest(request.member.srp_id).B(
-                        object : d_2<Boolean> {
-                            override fun a(t: Boolean?) {
+                rejectRequest(request.member.srp_id).subscribe(
+                        object : Consumer<Boolean> {
+                            override fun accept(t: Boolean?) {
                                 // Mirrors the accept branch. Reject takes the highlighted style,
                                 // accept is greyed, and only true has any effect.
                                 if (t == true) {

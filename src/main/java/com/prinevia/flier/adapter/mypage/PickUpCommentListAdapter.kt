@@ -1,5 +1,7 @@
 package com.prinevia.flier.adapter.mypage
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.app.Activity
 import android.graphics.Color
 import android.view.LayoutInflater
@@ -21,7 +23,7 @@ import com.prinevia.flier.utils.AppPrefs
 import com.prinevia.flier.widget.NormalText
 import com.prinevia.flier.listener.CommentActionListener
 
-import h.a.h_2
+import io.reactivex.Observable
 
 class PickUpCommentListAdapter : RecyclerView.Adapter<PickUpCommentListAdapter.ListItemViewHolder> {
   private val activity: Activity
@@ -58,47 +60,47 @@ class PickUpCommentListAdapter : RecyclerView.Adapter<PickUpCommentListAdapter.L
    * Each call builds a new comment service. The emitted value is the server's result flag for the
    * request.
    */
-  fun addNice(commentId: Int): h_2<Boolean> {
+  fun addNice(commentId: Int): Observable<Boolean> {
     return CommentApi().createCommentService()
       .postCommentNice(commentId)
-      .F(h.a.x.a.b())
-      .w(h.a.p.b.a.a())
-      .p { checkResult ->
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
+      .flatMap { checkResult ->
         val result: Boolean = checkResult.result
-        h_2.v(result)
+        Observable.just(result)
       }
   }
 
-  fun removeNice(commentId: Int): h_2<Boolean> {
+  fun removeNice(commentId: Int): Observable<Boolean> {
     return CommentApi().createCommentService()
       .deleteCommentNice(commentId)
-      .F(h.a.x.a.b())
-      .w(h.a.p.b.a.a())
-      .p { checkResult ->
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
+      .flatMap { checkResult ->
         val result: Boolean = checkResult.result
-        h_2.v(result)
+        Observable.just(result)
       }
   }
 
-  fun addClip(commentId: Int): h_2<Boolean> {
+  fun addClip(commentId: Int): Observable<Boolean> {
     return CommentApi().createCommentService()
       .postCommentClip(commentId)
-      .F(h.a.x.a.b())
-      .w(h.a.p.b.a.a())
-      .p { checkResult ->
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
+      .flatMap { checkResult ->
         val result: Boolean = checkResult.result
-        h_2.v(result)
+        Observable.just(result)
       }
   }
 
-  fun removeClip(commentId: Int): h_2<Boolean> {
+  fun removeClip(commentId: Int): Observable<Boolean> {
     return CommentApi().createCommentService()
       .deleteCommentClip(commentId)
-      .F(h.a.x.a.b())
-      .w(h.a.p.b.a.a())
-      .p { checkResult ->
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
+      .flatMap { checkResult ->
         val result: Boolean = checkResult.result
-        h_2.v(result)
+        Observable.just(result)
       }
   }
 
@@ -180,7 +182,7 @@ class PickUpCommentListAdapter : RecyclerView.Adapter<PickUpCommentListAdapter.L
         holder.reactionClip.setOnClickListener({ v->
           if (!isClipped) {
             addClip(comment.id)
-              .B({
+              .subscribe({
                 isClipped = !isClipped
                 clipCount++
                 holder.reactionClipIcon.setImageResource(R.drawable.memo_clip_on)
@@ -192,7 +194,7 @@ class PickUpCommentListAdapter : RecyclerView.Adapter<PickUpCommentListAdapter.L
               })
           } else {
             removeClip(comment.id)
-              .B({
+              .subscribe({
                 isClipped = !isClipped
                 clipCount--
                 holder.reactionClipIcon.setImageResource(R.drawable.memo_clip)
@@ -210,7 +212,7 @@ class PickUpCommentListAdapter : RecyclerView.Adapter<PickUpCommentListAdapter.L
           if (!isNiced) {
 
             addNice(comment.id)
-              .B({
+              .subscribe({
                 isNiced = !isNiced
                 niceCount++
                 holder.reactionNiceIcon.setImageResource(R.drawable.memo_nice_on)
@@ -222,7 +224,7 @@ class PickUpCommentListAdapter : RecyclerView.Adapter<PickUpCommentListAdapter.L
               })
           } else {
             removeNice(comment.id)
-              .B({
+              .subscribe({
                 isNiced = !isNiced
                 niceCount--
                 holder.reactionNiceIcon.setImageResource(R.drawable.memo_nice)

@@ -1,5 +1,7 @@
 package com.prinevia.flier.adapter.mypage
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.app.Activity
 import android.graphics.Color
 import android.view.LayoutInflater
@@ -22,7 +24,7 @@ import com.prinevia.flier.SessionManager
 import com.prinevia.flier.utils.Prefs
 import com.prinevia.flier.widget.NormalText
 
-import h.a.h_2
+import io.reactivex.Observable
 
 class RecentCommentListAdapter(private val context: Activity, private val type: String, private val commentList: List<CommentInfo>) : RecyclerView.Adapter<RecentCommentListAdapter.ListItemViewHolder>() {
     var activeColor = Color.BLUE
@@ -130,7 +132,7 @@ class RecentCommentListAdapter(private val context: Activity, private val type: 
         holder.reactionClip.setOnClickListener {
             // The branch is chosen from the local state at click time, not from commentInfo.
             if (!isClipped) {
-                postClip(commentInfo.id).B({
+                postClip(commentInfo.id).subscribe({
                     // The flip happens inside the first callback passed to B, so the icon, count
                     // and colours change only when that callback runs. For example, clipCount 4
                     // shows 5 after a clip and 4 again after the unclip.
@@ -143,7 +145,7 @@ class RecentCommentListAdapter(private val context: Activity, private val type: 
                     holder.reactionClipNumber.setTextColor(activeColor)
                 }, {})
             } else {
-                deleteClip(commentInfo.id).B({
+                deleteClip(commentInfo.id).subscribe({
                     isClipped = !isClipped
                     holder.reactionClipIcon.setImageResource(R.drawable.memo_clip)
                     clipCount--
@@ -157,7 +159,7 @@ class RecentCommentListAdapter(private val context: Activity, private val type: 
 
         holder.reactionNice.setOnClickListener {
             if (!isNiced) {
-                postNice(commentInfo.id).B({
+                postNice(commentInfo.id).subscribe({
                     isNiced = !isNiced
                     holder.reactionNiceIcon.setImageResource(R.drawable.memo_nice_on)
                     niceCount++
@@ -167,7 +169,7 @@ class RecentCommentListAdapter(private val context: Activity, private val type: 
                     holder.reactionNiceNumber.setTextColor(activeColor)
                 }, {})
             } else {
-                deleteNice(commentInfo.id).B({
+                deleteNice(commentInfo.id).subscribe({
                     isNiced = !isNiced
                     holder.reactionNiceIcon.setImageResource(R.drawable.memo_nice)
                     niceCount--
@@ -205,32 +207,32 @@ class RecentCommentListAdapter(private val context: Activity, private val type: 
     /**
      * A new comment service is built on each call, and the value produced is resp.result.
      */
-    fun postNice(commentId: Int): h_2<Boolean> {
+    fun postNice(commentId: Int): Observable<Boolean> {
         return CommentApi().createCommentService().postCommentNice(commentId)
-                .F(h.a.x.a.b())
-                .w(h.a.p.b.a.a())
-                .p { resp -> h_2.v(resp.result) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap { resp -> Observable.just(resp.result) }
     }
 
-    fun deleteNice(commentId: Int): h_2<Boolean> {
+    fun deleteNice(commentId: Int): Observable<Boolean> {
         return CommentApi().createCommentService().deleteCommentNice(commentId)
-                .F(h.a.x.a.b())
-                .w(h.a.p.b.a.a())
-                .p { resp -> h_2.v(resp.result) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap { resp -> Observable.just(resp.result) }
     }
 
-    fun postClip(commentId: Int): h_2<Boolean> {
+    fun postClip(commentId: Int): Observable<Boolean> {
         return CommentApi().createCommentService().postCommentClip(commentId)
-                .F(h.a.x.a.b())
-                .w(h.a.p.b.a.a())
-                .p { resp -> h_2.v(resp.result) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap { resp -> Observable.just(resp.result) }
     }
 
-    fun deleteClip(commentId: Int): h_2<Boolean> {
+    fun deleteClip(commentId: Int): Observable<Boolean> {
         return CommentApi().createCommentService().deleteCommentClip(commentId)
-                .F(h.a.x.a.b())
-                .w(h.a.p.b.a.a())
-                .p { resp -> h_2.v(resp.result) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap { resp -> Observable.just(resp.result) }
     }
 
     inner class ListItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {

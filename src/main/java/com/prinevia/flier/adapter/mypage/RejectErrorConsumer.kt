@@ -1,11 +1,11 @@
 package com.prinevia.flier.adapter.mypage
 
-import h.a.s.d_2
+import io.reactivex.functions.Consumer
 
 /**
  * Ignores every error, so a failed reject leaves both buttons unchanged.
  */
-object RejectErrorConsumer : d_2<Throwable> {
-    override fun a(t: Throwable?) {
+object RejectErrorConsumer : Consumer<Throwable> {
+    override fun accept(t: Throwable?) {
     }
 }

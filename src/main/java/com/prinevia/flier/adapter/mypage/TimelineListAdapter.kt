@@ -1,5 +1,7 @@
 package com.prinevia.flier.adapter.mypage
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.app.Activity
 import android.content.Intent
 import android.view.LayoutInflater
@@ -28,7 +30,7 @@ import com.prinevia.flier.utils.AppPrefs
 import com.prinevia.flier.widget.NormalText
 import com.google.gson.Gson
 
-import h.a.h_2
+import io.reactivex.Observable
 
 class TimelineListAdapter(context: Activity, timelineList: List<Timeline>) : RecyclerView.Adapter<TimelineListAdapter.ListItemViewHolder>() {
     private val activity: Activity = context
@@ -180,7 +182,7 @@ class TimelineListAdapter(context: Activity, timelineList: List<Timeline>) : Rec
         holder.reactionClip.setOnClickListener {
             if (!isClipped) {
                 postCommentClip3(timeline.comment.id)
-                        .B( {
+                        .subscribe( {
                             isClipped = !isClipped; clipCount++
                             holder.reactionClipIcon.setImageResource(R.drawable.memo_clip_on)
                             holder.reactionClipNumber.setText(clipCount.toString())
@@ -188,7 +190,7 @@ class TimelineListAdapter(context: Activity, timelineList: List<Timeline>) : Rec
                         }, { })
             } else {
                 deleteCommentClip3(timeline.comment.id)
-                        .B( {
+                        .subscribe( {
                             isClipped = !isClipped; clipCount--
                             holder.reactionClipIcon.setImageResource(R.drawable.memo_clip)
                             holder.reactionClipNumber.setText(clipCount.toString())
@@ -199,7 +201,7 @@ class TimelineListAdapter(context: Activity, timelineList: List<Timeline>) : Rec
         holder.reactionNice.setOnClickListener {
             if (!isNiced) {
                 postCommentNice3(timeline.comment.id)
-                        .B( {
+                        .subscribe( {
                             isNiced = !isNiced; niceCount++
                             holder.reactionNiceIcon.setImageResource(R.drawable.memo_nice_on)
                             holder.reactionNiceNumber.setText(niceCount.toString())
@@ -207,7 +209,7 @@ class TimelineListAdapter(context: Activity, timelineList: List<Timeline>) : Rec
                         }, { })
             } else {
                 deleteCommentNice3(timeline.comment.id)
-                        .B( {
+                        .subscribe( {
                             isNiced = !isNiced; niceCount--
                             holder.reactionNiceIcon.setImageResource(R.drawable.memo_nice)
                             holder.reactionNiceNumber.setText(niceCount.toString())
@@ -219,13 +221,13 @@ class TimelineListAdapter(context: Activity, timelineList: List<Timeline>) : Rec
 
     /**
      * Each call builds a new service from CommentApi. The response's result field is passed to
-     * h_2.v through NicePostResultMapper.
+     * Observable.v through NicePostResultMapper.
      */
-    fun postCommentNice3(comment_id: Int): h_2<Boolean> {
+    fun postCommentNice3(comment_id: Int): Observable<Boolean> {
         return CommentApi().createCommentService().postCommentNice(comment_id)
-                .F(h.a.x.a.b())
-                .w(h.a.p.b.a.a())
-                .p(NicePostResultMapper::toResultSingle)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(NicePostResultMapper::toResultSingle)
 
     }
 
@@ -233,30 +235,30 @@ class TimelineListAdapter(context: Activity, timelineList: List<Timeline>) : Rec
      * The parameter type must match what postCommentNice returns.
      */
     private object NicePostResultMapper {
-        fun toResultSingle(returnCommentInfo: ReturnCommentInfo): h_2<Boolean> {
-            return h_2.v(returnCommentInfo.result)
+        fun toResultSingle(returnCommentInfo: ReturnCommentInfo): Observable<Boolean> {
+            return Observable.just(returnCommentInfo.result)
         }
     }
 
-    fun postCommentClip3(comment_id: Int): h_2<Boolean> {
+    fun postCommentClip3(comment_id: Int): Observable<Boolean> {
         return CommentApi().createCommentService().postCommentClip(comment_id)
-                .F(h.a.x.a.b())
-                .w(h.a.p.b.a.a())
-                .p(ClipPostResultMapper::toResultSingle)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(ClipPostResultMapper::toResultSingle)
 
     }
 
     private object ClipPostResultMapper {
-        fun toResultSingle(returnCommentInfo: ReturnCommentInfo): h_2<Boolean> {
-            return h_2.v(returnCommentInfo.result)
+        fun toResultSingle(returnCommentInfo: ReturnCommentInfo): Observable<Boolean> {
+            return Observable.just(returnCommentInfo.result)
         }
     }
 
-    fun deleteCommentNice3(comment_id: Int): h_2<Boolean> {
+    fun deleteCommentNice3(comment_id: Int): Observable<Boolean> {
         return CommentApi().createCommentService().deleteCommentNice(comment_id)
-                .F(h.a.x.a.b())
-                .w(h.a.p.b.a.a())
-                .p(DeleteNiceResultMapper::toResultSingle)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(DeleteNiceResultMapper::toResultSingle)
 
     }
 
@@ -264,21 +266,21 @@ class TimelineListAdapter(context: Activity, timelineList: List<Timeline>) : Rec
      * Takes ReturnResultOnly, unlike the other mappers, which take ReturnCommentInfo.
      */
     private object DeleteNiceResultMapper {
-        fun toResultSingle(returnResultOnly: ReturnResultOnly): h_2<Boolean> {
-            return h_2.v(returnResultOnly.result)
+        fun toResultSingle(returnResultOnly: ReturnResultOnly): Observable<Boolean> {
+            return Observable.just(returnResultOnly.result)
         }
     }
 
-    fun deleteCommentClip3(comment_id: Int): h_2<Boolean> {
+    fun deleteCommentClip3(comment_id: Int): Observable<Boolean> {
         return CommentApi().createCommentService().deleteCommentClip(comment_id)
-                .F(h.a.x.a.b())
-                .w(h.a.p.b.a.a())
-                .p(DeleteClipResultMapper::toResultSingle)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(DeleteClipResultMapper::toResultSingle)
     }
 
     private object DeleteClipResultMapper {
-        fun toResultSingle(returnCommentInfo: ReturnCommentInfo): h_2<Boolean> {
-            return h_2.v(returnCommentInfo.result)
+        fun toResultSingle(returnCommentInfo: ReturnCommentInfo): Observable<Boolean> {
+            return Observable.just(returnCommentInfo.result)
         }
     }
 
