@@ -76,7 +76,7 @@ class MemberCommentListFragment : BaseViewFragment(), CommentActionListener {
         layoutManager = LinearLayoutManager(baseActivity)
         requireView().findViewById<RecyclerView>(R.id.mRecycleView).layoutManager = layoutManager
         mMemberCommentListAdapter = MemberCommentListAdapter(baseActivity, "", repository.comments)
-        mMemberCommentListAdapter.setListener(this)
+        mMemberCommentListAdapter.listener = this
         requireView().findViewById<RecyclerView>(R.id.mRecycleView).adapter = mMemberCommentListAdapter
         // The first page is requested before the broadcast receiver and scroll listener are
         // attached.
@@ -231,7 +231,7 @@ class MemberCommentListFragment : BaseViewFragment(), CommentActionListener {
 
     }
 
-    override fun onCommentAction(comment: CommentInfo) {
+    override fun onCommentSelected(comment: CommentInfo) {
 
     }
 

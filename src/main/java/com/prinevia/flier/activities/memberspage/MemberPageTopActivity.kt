@@ -323,9 +323,9 @@ class MemberPageTopActivity: BaseActivity() {
                 findViewById<LinearLayout>(R.id.muteView).visibility = View.VISIBLE
 
                 // The prompts use srp_id from the loaded header, prefixed by the mark string.
-                val guide1 = getString(R.string.member_page_srp_id_mark) + memberPageRepository.getHeaderInfo().srp_id +
+                val guide1 = getString(R.string.member_page_srp_id_mark) + memberPageRepository.headerInfo.srp_id +
                         getString(R.string.member_page_mute_question)
-                val guide2 = getString(R.string.member_page_srp_id_mark) + memberPageRepository.getHeaderInfo().srp_id +
+                val guide2 = getString(R.string.member_page_srp_id_mark) + memberPageRepository.headerInfo.srp_id +
                         getString(R.string.member_page_mute_guide)
 
                 findViewById<TextView>(R.id.muteQuestion).text = guide1
@@ -357,11 +357,11 @@ class MemberPageTopActivity: BaseActivity() {
                 findViewById<LinearLayout>(R.id.blockView).visibility = View.VISIBLE
 
                 val guide1 = getString(R.string.member_page_srp_id_mark) +
-                        memberPageRepository.getHeaderInfo().srp_id +
+                        memberPageRepository.headerInfo.srp_id +
                         getString(R.string.member_page_block_question)
 
                 val guide2 = getString(R.string.member_page_srp_id_mark) +
-                        memberPageRepository.getHeaderInfo().srp_id +
+                        memberPageRepository.headerInfo.srp_id +
                         getString(R.string.member_page_block_guide)
 
                 findViewById<TextView>(R.id.blockQuestion).text = guide1
@@ -488,7 +488,7 @@ class MemberPageTopActivity: BaseActivity() {
                     SummaryReadingState.getInstance().summaryFlag = true
                     // A successful follow may become a pending request instead. The repository's
                     // requesting flag decides which button is shown.
-                    if(memberPageRepository.getRequestingFlag()) {
+                    if(memberPageRepository.requesting) {
                         isFollwing = false
                         isRequesting = true
                         isLoadedBlocked = false
@@ -540,7 +540,7 @@ class MemberPageTopActivity: BaseActivity() {
                     SummaryReadingState.getInstance().summaryFlag = true
                     // Clears the repository flag so it no longer reports a pending request after
                     // the cancel.
-                    memberPageRepository.setRequestingFlag(false)
+                    memberPageRepository.requesting = false
                     findViewById<FrameLayout>(R.id.followedBtn).visibility = View.GONE
                     findViewById<FrameLayout>(R.id.followBtn).visibility = View.VISIBLE
                     findViewById<FrameLayout>(R.id.requestedBtn).visibility = View.GONE
@@ -599,16 +599,16 @@ class MemberPageTopActivity: BaseActivity() {
      * The first matching state shows its button and hides the other follow buttons.
      */
     fun bindMemberInfo() {
-        if(memberPageRepository.getHeaderInfo().is_blocking) {
+        if(memberPageRepository.headerInfo.is_blocking) {
             findViewById<FrameLayout>(R.id.followedBtn).visibility = View.GONE
             findViewById<FrameLayout>(R.id.followBtn).visibility = View.GONE
             findViewById<FrameLayout>(R.id.requestedBtn).visibility = View.GONE
             findViewById<FrameLayout>(R.id.blockedBtn).visibility = View.VISIBLE
-        } else if (memberPageRepository.getHeaderInfo().is_following) {
+        } else if (memberPageRepository.headerInfo.is_following) {
             findViewById<FrameLayout>(R.id.followedBtn).visibility = View.VISIBLE
             findViewById<FrameLayout>(R.id.followBtn).visibility = View.GONE
             findViewById<FrameLayout>(R.id.requestedBtn).visibility = View.GONE
-        } else if(memberPageRepository.getHeaderInfo().is_requesting) {
+        } else if(memberPageRepository.headerInfo.is_requesting) {
             findViewById<FrameLayout>(R.id.followedBtn).visibility = View.GONE
             findViewById<FrameLayout>(R.id.followBtn).visibility = View.GONE
             findViewById<FrameLayout>(R.id.requestedBtn).visibility = View.VISIBLE
@@ -619,22 +619,22 @@ class MemberPageTopActivity: BaseActivity() {
         }
 
         val userImage  = findViewById<CircleImageView>(R.id.user_image)
-        Glide.with(this).load(memberPageRepository.getHeaderInfo().image).into(userImage)
+        Glide.with(this).load(memberPageRepository.headerInfo.image).into(userImage)
 
-        findViewById<BoldText>(R.id.user_name).text = memberPageRepository.getHeaderInfo().name
-        findViewById<TextView>(R.id.user_id).text = "@" + memberPageRepository.getHeaderInfo().srp_id
+        findViewById<BoldText>(R.id.user_name).text = memberPageRepository.headerInfo.name
+        findViewById<TextView>(R.id.user_id).text = "@" + memberPageRepository.headerInfo.srp_id
 
-        if(memberPageRepository.getHeaderInfo().is_muting) {
+        if(memberPageRepository.headerInfo.is_muting) {
             LoggerHolder.getInstance().log("MuteSetting")
             findViewById<LinearLayout>(R.id.mute_cell).visibility = View.VISIBLE
         } else {
             findViewById<LinearLayout>(R.id.mute_cell).visibility = View.GONE
         }
 
-        findViewById<TextView>(R.id.sum_read_number).text = formatCount(memberPageRepository.getHeaderInfo().sum_read)
-        findViewById<TextView>(R.id.monthly_read_number).text = formatCount(memberPageRepository.getHeaderInfo().monthly)
-        findViewById<TextView>(R.id.follow_number).text = formatCount(memberPageRepository.getHeaderInfo().follow)
-        findViewById<TextView>(R.id.follower_number).text = formatCount(memberPageRepository.getHeaderInfo().follower)
+        findViewById<TextView>(R.id.sum_read_number).text = formatCount(memberPageRepository.headerInfo.sum_read)
+        findViewById<TextView>(R.id.monthly_read_number).text = formatCount(memberPageRepository.headerInfo.monthly)
+        findViewById<TextView>(R.id.follow_number).text = formatCount(memberPageRepository.headerInfo.follow)
+        findViewById<TextView>(R.id.follower_number).text = formatCount(memberPageRepository.headerInfo.follower)
     }
 
     fun setupSortButton() {
@@ -711,10 +711,10 @@ class MemberPageTopActivity: BaseActivity() {
                 loadFlag = true
                 bindMemberInfo()
 
-                isMuting = memberPageRepository.getHeaderInfo().is_muting
-                isBlocking = memberPageRepository.getHeaderInfo().is_blocking
-                isFollwing = memberPageRepository.getHeaderInfo().is_following
-                isOpening = memberPageRepository.getHeaderInfo().is_opening
+                isMuting = memberPageRepository.headerInfo.is_muting
+                isBlocking = memberPageRepository.headerInfo.is_blocking
+                isFollwing = memberPageRepository.headerInfo.is_following
+                isOpening = memberPageRepository.headerInfo.is_opening
 
                 dismissLoadingDelayed()
 
@@ -758,7 +758,7 @@ class MemberPageTopActivity: BaseActivity() {
         LoggerHolder.getInstance().log("sendFollowInfoBroadCast")
         val intent = Intent()
         intent.action = "follow_status"
-        intent.putExtra("srp_id", memberPageRepository.getHeaderInfo().srp_id)
+        intent.putExtra("srp_id", memberPageRepository.headerInfo.srp_id)
         intent.putExtra("is_following",isFollwing)
         intent.putExtra("is_requesting",isRequesting)
         intent.putExtra("is_blocking",isLoadedBlocked)

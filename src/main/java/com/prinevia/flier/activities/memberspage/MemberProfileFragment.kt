@@ -478,7 +478,7 @@ class MemberProfileFragment : BaseViewFragment(), CommentActionListener {
                     val gson = Gson()
                     val commentInfoData = gson.toJson(getProfileRepository().profile.pickup.comment_info)
                     val i = Intent(baseActivity, MemberPageCommentDetailActivity::class.java)
-                    val commentExtraKey = MemberPageCommentDetailActivity.commentExtraKey()
+                    val commentExtraKey = MemberPageCommentDetailActivity.getCommentInfoKey()
                     i.putExtra(commentExtraKey, commentInfoData)
                     baseActivity.startActivity(i)
                 }

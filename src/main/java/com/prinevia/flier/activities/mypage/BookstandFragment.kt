@@ -80,7 +80,7 @@ class BookstandFragment : BaseViewFragment() {
                         // collection picked for this type before the load adds to it.
                         shelfAdapter = BookGridShelfAdapter(
                             baseActivity,
-                            getShelfCache().getReadSummaries()
+                            getShelfCache().readSummaries
                         )
                         getShelfAdapter().notifyDataSetChanged()
                         requireView().findViewById<RecyclerView>(R.id.mRecycleView)
@@ -99,7 +99,7 @@ class BookstandFragment : BaseViewFragment() {
                     switchType == Prefs.SwitchListType.READING.type -> {
                         shelfAdapter = BookGridShelfAdapter(
                             baseActivity,
-                            getShelfCache().getReadingSummaries()
+                            getShelfCache().readingSummaries
                         )
                         getShelfAdapter().notifyDataSetChanged()
                         requireView().findViewById<RecyclerView>(R.id.mRecycleView)
@@ -109,7 +109,7 @@ class BookstandFragment : BaseViewFragment() {
                     switchType == Prefs.SwitchListType.BOOKMARK.type -> {
                         shelfAdapter = BookGridShelfAdapter(
                             baseActivity,
-                            getShelfCache().getBookmarkSummaries()
+                            getShelfCache().bookmarkSummaries
                         )
                         getShelfAdapter().notifyDataSetChanged()
                         requireView().findViewById<RecyclerView>(R.id.mRecycleView)
@@ -184,14 +184,14 @@ class BookstandFragment : BaseViewFragment() {
             Handler().postDelayed({
                 // All four lists are cleared so no list type keeps stale entries. Both the
                 // fragment's page and the cache's page go back to 1.
-                shelfCache.getSummaries().clear()
-                shelfCache.getReadingSummaries().clear()
-                shelfCache.getBookmarkSummaries().clear()
-                shelfCache.getReadSummaries().clear()
+                shelfCache.summaries.clear()
+                shelfCache.readingSummaries.clear()
+                shelfCache.bookmarkSummaries.clear()
+                shelfCache.readSummaries.clear()
 
                 setDataLoaded(false)
                 setPage(1)
-                shelfCache.setPage(1)
+                shelfCache.page = 1
                 reload()
 
                 // The flag is inverted as it reads when the delayed block runs. If it is still
@@ -221,16 +221,16 @@ class BookstandFragment : BaseViewFragment() {
         // and is read right after.
         when {
             switchType == Prefs.SwitchListType.FAVORITE.type -> {
-                shelfAdapter = BookGridShelfAdapter(baseActivity, getShelfCache().getReadSummaries())
+                shelfAdapter = BookGridShelfAdapter(baseActivity, getShelfCache().readSummaries)
             }
             switchType == Prefs.SwitchListType.READ.type -> {
                 shelfAdapter = BookGridShelfAdapter(baseActivity, getShelfCache().summaries)
             }
             switchType == Prefs.SwitchListType.READING.type -> {
-                shelfAdapter = BookGridShelfAdapter(baseActivity, getShelfCache().getReadingSummaries())
+                shelfAdapter = BookGridShelfAdapter(baseActivity, getShelfCache().readingSummaries)
             }
             switchType == Prefs.SwitchListType.BOOKMARK.type -> {
-                shelfAdapter = BookGridShelfAdapter(baseActivity, getShelfCache().getBookmarkSummaries())
+                shelfAdapter = BookGridShelfAdapter(baseActivity, getShelfCache().bookmarkSummaries)
             }
         }
         requireView().findViewById<RecyclerView>(R.id.mRecycleView).adapter = shelfAdapter
@@ -279,7 +279,7 @@ class BookstandFragment : BaseViewFragment() {
                 loadingMore = false
                 if (isRefreshing()) setRefreshing(false)
                 // An empty bookmark list sets hasResults to false, which shows the no-result text.
-                setHasResults(getShelfCache().getBookmarkSummaries().size > 0)
+                setHasResults(getShelfCache().bookmarkSummaries.size > 0)
                 setDataLoaded(true)
                 // The page only advances after a successful load. For example, once page 1
                 // arrives, the next request asks for page 2.
@@ -300,7 +300,7 @@ class BookstandFragment : BaseViewFragment() {
             {
                 loadingMore = false
                 if (isRefreshing()) setRefreshing(false)
-                setHasResults(getShelfCache().getReadSummaries().size > 0)
+                setHasResults(getShelfCache().readSummaries.size > 0)
                 setDataLoaded(true)
                 setPage(getPage() + 1)
                 shelfAdapter.notifyDataSetChanged()
@@ -338,7 +338,7 @@ class BookstandFragment : BaseViewFragment() {
             {
                 loadingMore = false
                 if (isRefreshing()) setRefreshing(false)
-                setHasResults(getShelfCache().getReadingSummaries().size > 0)
+                setHasResults(getShelfCache().readingSummaries.size > 0)
                 setDataLoaded(true)
                 setPage(getPage() + 1)
                 shelfAdapter.notifyDataSetChanged()

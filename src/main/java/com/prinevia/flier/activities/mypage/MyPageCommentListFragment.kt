@@ -127,7 +127,7 @@ class MyPageCommentListFragment : BaseViewFragment(), CommentActionListener {
         // changes what either adapter shows.
         commentListAdapter = CommentListAdapter(baseActivity, commentModel.type, commentModel.comments)
         memberCommentListAdapter = MemberCommentListAdapter(baseActivity, commentModel.type, commentModel.comments)
-        commentListAdapter.setCommentActionListener(this)
+        commentListAdapter.commentActionListener = this
         requireView().findViewById<RecyclerView>(R.id.mRecycleView).adapter = commentListAdapter
         requireView().findViewById<RecyclerView>(R.id.mRecycleView).setBackgroundColor(ContextCompat.getColor(this.context!!, R.color.pale_gray))
         loadComments()
@@ -257,7 +257,7 @@ class MyPageCommentListFragment : BaseViewFragment(), CommentActionListener {
                             // reuse it.
                             if (isMemberList) {
                                 commentListAdapter = CommentListAdapter(baseActivity, type, commentModel.comments)
-                                commentListAdapter.setCommentActionListener(this)
+                                commentListAdapter.commentActionListener = this
                                 requireView().findViewById<RecyclerView>(R.id.mRecycleView).adapter = commentListAdapter
                                 isMemberList = false
                             }
@@ -266,7 +266,7 @@ class MyPageCommentListFragment : BaseViewFragment(), CommentActionListener {
                         else -> {
                             if (isMemberList) {
                                 memberCommentListAdapter = MemberCommentListAdapter(baseActivity, type, commentModel.comments)
-                                memberCommentListAdapter.setListener(this)
+                                memberCommentListAdapter.listener = this
                                 requireView().findViewById<RecyclerView>(R.id.mRecycleView).adapter = memberCommentListAdapter
                                 isMemberList = true
                             }
@@ -324,7 +324,7 @@ class MyPageCommentListFragment : BaseViewFragment(), CommentActionListener {
         fetchComments(commentModel.type)
     }
 
-    override fun onCommentAction(comment: CommentInfo) {
+    override fun onCommentSelected(comment: CommentInfo) {
     }
 
 

@@ -201,7 +201,7 @@ class MyPageFragment : BaseViewFragment() {
     @SuppressLint("CheckResult")
     override fun initViews() {
         // Only errors are handled. The result is dropped, which is why CheckResult is suppressed.
-        userInfoHolder.getUserInfoPlus().subscribeBy(onError = {
+        userInfoHolder.loadUserInfo().subscribeBy(onError = {
             LoggerHolder.logger.error("failed to getUserInfoPlus", it)
         })
 

@@ -578,7 +578,7 @@ class MypageCommentDetailActivity : BaseActivity(),  CommentSettingDialog.Listen
          * Builds the only intent shape onCreate accepts: a summary id plus a flag that opens the
          * saved-comment balloon and overlay.
          */
-        fun newIntent(context: Context, summaryId: Int, showSavingWindow: Boolean): Intent {
+        fun createIntent(context: Context, summaryId: Int, showSavingWindow: Boolean): Intent {
             val intent = Intent(context, MypageCommentDetailActivity::class.java)
             intent.putExtra(summaryIdExtraKey, summaryId)
             intent.putExtra(showSavingWindowExtraKey, showSavingWindow)

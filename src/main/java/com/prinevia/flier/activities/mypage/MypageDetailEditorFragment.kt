@@ -73,7 +73,7 @@ class MypageDetailEditorFragment : BaseViewFragment(){
         requireView().findViewById<LinearLayout>(R.id.srp_off_view).visibility = if(srpActive && (userType == 2 || userType == 4 || userType == 5)) View.VISIBLE else View.GONE
 
         requireView().findViewById<CardView>(R.id.change_information_btn).setOnClickListener {
-            val intent = MypageAccountInfoEditorActivity.newIntent(baseActivity)
+            val intent = MypageAccountInfoEditorActivity.createIntent(baseActivity)
             baseActivity.startActivity(intent)
         }
         requireView().findViewById<CardView>(R.id.change_password_btn).setOnClickListener {

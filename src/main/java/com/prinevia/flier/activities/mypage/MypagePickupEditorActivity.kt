@@ -144,7 +144,7 @@ class MypagePickupEditorActivity : BaseActivity(), CommentActionListener {
         // after each load rather than rebuilt.
         commentListAdapter = PickUpCommentListAdapter(this, "", commentRepository.getComments())
         (findViewCached(R.id.mRecycleView) as RecyclerView).adapter = commentListAdapter
-        commentListAdapter.setClickListener(this@MypagePickupEditorActivity)
+        commentListAdapter.clickListener = this@MypagePickupEditorActivity
         // Runs after the adapter is assigned, because the success callback refreshes it. The
         // layout manager must also be set before the scroll listener calls lastVisiblePosition.
         fetchComments()
@@ -189,7 +189,7 @@ class MypagePickupEditorActivity : BaseActivity(), CommentActionListener {
         val message = "『${comment.summary.title}』を「私のイチオシ」に設定しますか？"
         (findViewCached(R.id.pickupSettingText) as NormalText).text = message
         LoggerHolder.getLogger().d("comment.summary.image ${comment.summary.image}")
-        Glide.w(this).t(comment.summary.image).B0(findViewCached(R.id.imageSummary) as ImageView)
+        Glide.with(this).load(comment.summary.image).into(findViewCached(R.id.imageSummary) as ImageView)
         // Both buttons get new listeners on each selection, so Yes always posts the summary chosen
         // last.
         findViewCached(R.id.btnNo).setOnClickListener({

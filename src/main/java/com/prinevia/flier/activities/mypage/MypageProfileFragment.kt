@@ -68,19 +68,19 @@ class MypageProfileFragment : BaseViewFragment() {
             requireView().findViewById<CardView>(R.id.privacyCardView).visibility = View.GONE
         }
         requireView().findViewById<FrameLayout>(R.id.usr_sec_add_photo).setOnClickListener {
-            val intent = MypageProfileImageEditorActivity.newIntent(baseActivity, userInfoRepository.userInfo.image)
+            val intent = MypageProfileImageEditorActivity.createIntent(baseActivity, userInfoRepository.userInfo.image)
             startActivity(intent)
         }
         requireView().findViewById<LinearLayout>(R.id.mypagePickupCell).setOnClickListener {
-            val intent = MypagePickupEditorActivity.newIntent(baseActivity)
+            val intent = MypagePickupEditorActivity.createIntent(baseActivity)
             startActivity(intent)
         }
         requireView().findViewById<LinearLayout>(R.id.usr_lbl_bot_struc_layout2).setOnClickListener {
-            val intent = MypagePrivacySettingActivity.newIntent(baseActivity, opening, canSearch, token)
+            val intent = MypagePrivacySettingActivity.createIntent(baseActivity, opening, canSearch, token)
             startActivity(intent)
         }
         requireView().findViewById<LinearLayout>(R.id.selfIntroductionCell).setOnClickListener {
-            val intent = MypageIntroductionEditorActivity.newIntent(baseActivity, introduction, token)
+            val intent = MypageIntroductionEditorActivity.createIntent(baseActivity, introduction, token)
             startActivity(intent)
         }
         loadUserInfo()

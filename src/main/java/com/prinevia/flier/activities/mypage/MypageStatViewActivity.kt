@@ -109,10 +109,10 @@ class MypageStatViewActivity : BaseActivity() {
                 .subscribe(
                         {
                             val df = DecimalFormat("#.#")
-                            for (item in historyStore.getCategoryShorts()) {
+                            for (item in historyStore.categoryShorts) {
                                 totalCount = totalCount.plus(item.count)
                             }
-                            for (item in historyStore.getCategoryShorts()) {
+                            for (item in historyStore.categoryShorts) {
                                 // Precedence makes this ceil(count + 10 / totalCount) / 10. For
                                 // example, count 2 with total 7 gives ceil(2 + 1.43) / 10 = 0.4.
                                 // Only the ratio of each value to the sum below matters for the
@@ -215,15 +215,15 @@ class MypageStatViewActivity : BaseActivity() {
         // 読書中リスト
         findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.mReadingList).layoutManager = androidx.recyclerview.widget.LinearLayoutManager(this)
 
-        Collections.sort(historyStore.getReadingHistories(), HistoryTargetComparator())
-        readingAdapter = MypageListCellAdapter(this, historyStore.getReadingHistories())
+        Collections.sort(historyStore.readingHistories, HistoryTargetComparator())
+        readingAdapter = MypageListCellAdapter(this, historyStore.readingHistories)
         findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.mReadingList).adapter = readingAdapter
         readingAdapter.setMode(ReadStatus.Reading)
 
         // 読書済リスト
         findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.mReadList).layoutManager = androidx.recyclerview.widget.LinearLayoutManager(this)
-        Collections.sort(historyStore.getReadHistories(), HistoryTargetComparator())
-        readAdapter = MypageListCellAdapter(this, historyStore.getReadHistories())
+        Collections.sort(historyStore.readHistories, HistoryTargetComparator())
+        readAdapter = MypageListCellAdapter(this, historyStore.readHistories)
 
         findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.mReadList).adapter = readAdapter
         readAdapter.setMode(ReadStatus.Read)
@@ -231,7 +231,7 @@ class MypageStatViewActivity : BaseActivity() {
         setupToolbar(false, "読書データ")
         var readingTotal = 0
         var readingPaid = 0
-        for (item in historyStore.getReadingHistories()) {
+        for (item in historyStore.readingHistories) {
             // Items where both counts are zero are skipped. The Free label shows the sum of
             // status1, the Pay label shows the sum of status2, and Total shows both added
             // together.
@@ -247,7 +247,7 @@ class MypageStatViewActivity : BaseActivity() {
 
         var readTotal = 0
         var readPaid = 0
-        for (item in historyStore.getReadHistories()) {
+        for (item in historyStore.readHistories) {
             if (item.data.status1 > 0 || item.data.status2 > 0) {
                 readTotal = readTotal.plus(item.data.status1)
                 readPaid = readPaid.plus(item.data.status2)
@@ -258,7 +258,7 @@ class MypageStatViewActivity : BaseActivity() {
         findViewById<TextView>(R.id.mReadPay).text = readPaid.toString()
         findViewById<TextView>(R.id.mReadTotal).text = (readTotal + readPaid).toString()
 
-        updateBarChart(historyStore.getHistories())
+        updateBarChart(historyStore.histories)
     }
 
 
@@ -319,7 +319,7 @@ class MypageStatViewActivity : BaseActivity() {
                 override fun getFormattedValue(value: Float, axis: AxisBase?): String {
                     // The start month is read each time a label is drawn, so labels follow
                     // whatever start month the store holds at draw time.
-                    val start = DateFormatterHolder.getInstance().convertFormat(historyStore.getStartMonth(), "yyyy-MM", "MM").toInt()
+                    val start = DateFormatterHolder.getInstance().convertFormat(historyStore.startMonth, "yyyy-MM", "MM").toInt()
 
                     // Each month takes two x units, so value / 2 is the month offset from the
                     // start month. For example, start month 04 and value 6 give 4 + 3 - 1 = 6.

@@ -66,7 +66,7 @@ class BizNotificationListActivity : AppCompatActivity() {
         // After recreation the fragment manager restores the fragment itself; adding it again
         // would stack a second copy.
         if (savedInstanceState == null) {
-            val fragment = BizNotificationListFragment.factory()
+            val fragment = BizNotificationListFragment.createInstance()
             supportFragmentManager.i().q(binding.container.id, fragment).h()
         }
     }

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
-import c.r.i_2
+import androidx.paging.PagedList
 import com.prinevia.flier.R
 import com.prinevia.flier.activities.summary.SummaryTopViewActivity
 import com.prinevia.flier.adapter.notification.BizGroupNotificationAdapter
@@ -70,8 +70,8 @@ class BizNotificationListFragment: Fragment() {
         setupRecyclerView()
 
         // Set observers
-        viewModel.notifications.observe(viewLifecycleOwner, object : Observer<i_2<BizGroupNotificationDetail>> {
-            override fun onChanged(notificationList: i_2<BizGroupNotificationDetail>) {
+        viewModel.notifications.observe(viewLifecycleOwner, object : Observer<PagedList<BizGroupNotificationDetail>> {
+            override fun onChanged(notificationList: PagedList<BizGroupNotificationDetail>) {
                 LoggerHolder.getLogger().log("List changed!, list: $notificationList")
                 adapter.submitList(notificationList)
             }
@@ -147,6 +147,6 @@ class BizNotificationListFragment: Fragment() {
 
     private fun bindViewModel() {
         val containerActivity = requireActivity() as BizNotificationListActivity
-        viewModel = containerActivity.getNotificationContainer().getViewModelProvider().get(BizNotificationViewModel::class.java)
+        viewModel = containerActivity.notificationContainer.getViewModelProvider().get(BizNotificationViewModel::class.java)
     }
 }

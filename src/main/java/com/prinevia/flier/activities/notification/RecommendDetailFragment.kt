@@ -53,7 +53,7 @@ class RecommendDetailFragment: Fragment() {
             val memberName = showData?.memberName ?: ""
             // Both id and name must be non-empty, even though only the id is passed on.
             if (memberSrpId != "" && memberName != "") {
-                val intent = MemberPageTopActivity.Launcher.createIntent(requireContext(), memberSrpId)
+                val intent = MemberPageTopActivity.createIntent(requireContext(), memberSrpId)
                 startActivity(intent)
             }
         }

@@ -109,7 +109,7 @@ class CommentListAdapter(private val context: Activity, private val type: String
         holder.comment.setText(comment.comment)
 
         holder.itemView.setOnClickListener((View.OnClickListener {
-            val intent = MypageCommentDetailActivity.createIntent(context, comment.getSummary().id, false)
+            val intent = MypageCommentDetailActivity.createIntent(context, comment.summary.id, false)
             context.startActivity(intent)
         }))
 

@@ -94,7 +94,7 @@ class FollowRequestListAdapter : RecyclerView.Adapter<FollowRequestListAdapter.L
         // reject send.
         holder.userImage!!.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
-                val intent: Intent = MemberPageTopActivity.newIntent(activity, request.member.srp_id)
+                val intent: Intent = MemberPageTopActivity.createIntent(activity, request.member.srp_id)
                 activity.startActivity(intent)
             }
         })

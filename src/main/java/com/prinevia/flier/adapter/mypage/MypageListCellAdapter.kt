@@ -55,7 +55,7 @@ class MypageListCellAdapter(
         holder.mFree.setOnClickListener {
             LoggerHolder.getLogger().log(month)
             if (item.data.status1 != 0) {
-                val intent = MypageFilteredListActivity.newIntent(
+                val intent = MypageFilteredListActivity.createIntent(
                     activity,
                     SummaryFilter.SummaryFree,
                     getMode(),
@@ -67,7 +67,7 @@ class MypageListCellAdapter(
         }
         holder.mPay.setOnClickListener {
             if (item.data.status2 != 0) {
-                val intent = MypageFilteredListActivity.newIntent(
+                val intent = MypageFilteredListActivity.createIntent(
                     activity,
                     SummaryFilter.SummaryPaid,
                     getMode(),
@@ -79,7 +79,7 @@ class MypageListCellAdapter(
         }
         holder.mTotal.setOnClickListener {
             if ((item.data.status1 + item.data.status2) != 0) {
-                val intent = MypageFilteredListActivity.newIntent(
+                val intent = MypageFilteredListActivity.createIntent(
                     activity,
                     SummaryFilter.SummaryAll,
                     getMode(),

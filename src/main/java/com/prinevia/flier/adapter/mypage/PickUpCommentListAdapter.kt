@@ -112,7 +112,7 @@ class PickUpCommentListAdapter : RecyclerView.Adapter<PickUpCommentListAdapter.L
     var clipCount = 0
 
         holder.itemView.setOnClickListener({v ->
-      this.clickListener?.onCommentClick(comment)
+      this.clickListener?.onCommentSelected(comment)
     })
 
     Glide.with(activity)
