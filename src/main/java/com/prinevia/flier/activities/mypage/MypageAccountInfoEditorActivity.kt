@@ -129,7 +129,7 @@ class MypageAccountInfoEditorActivity : BaseActivity() {
         repository.fetchUserInfo().subscribe { success ->
             if (success) {
                 populateForm()
-                token = repository.userInfo.getToken()
+                token = repository.userInfo.token
             }
         }
     }
@@ -449,21 +449,21 @@ class MypageAccountInfoEditorActivity : BaseActivity() {
     }
 
     fun populateForm() {
-        (findViewCached(R.id.mailAddressEditText) as EditText).setText(repository.userInfo.getEmail())
-        (findViewCached(R.id.userNameEditText) as EditText).setText(repository.userInfo.getName())
-        (findViewCached(R.id.userIdEditText) as EditText).setText(repository.userInfo.getSrp_id())
+        (findViewCached(R.id.mailAddressEditText) as EditText).setText(repository.userInfo.email)
+        (findViewCached(R.id.userNameEditText) as EditText).setText(repository.userInfo.name)
+        (findViewCached(R.id.userIdEditText) as EditText).setText(repository.userInfo.srp_id)
         var index: Int
         // A stored birth year of 0 selects the last entry, which is 1900, not the placeholder at
         // index 0.
-        if (repository.userInfo.getBirth() != 0)
-            index = birthYears.indexOf(repository.userInfo.getBirth().toString())
+        if (repository.userInfo.birth != 0)
+            index = birthYears.indexOf(repository.userInfo.birth.toString())
         else
             index = birthYears.size - 1
         birthYearSpinner.setSelection(index, false)
         LoggerHolder.getLogger().logVerbose("birthyear " + birthYearSpinner.selectedItem)
         index = ProfileCodesProvider.getInstance().getGenderCode(
             this,
-            repository.userInfo.getGender().getName()
+            repository.userInfo.gender.name
         )
         LoggerHolder.getLogger().logVerbose("genderIndex " + index)
         // Provider codes 0, 1 and 2 map to the three buttons. Any other code leaves the group as
@@ -477,20 +477,20 @@ class MypageAccountInfoEditorActivity : BaseActivity() {
         // An empty stored name picks a fixed default position: 0 here, 2 for job and 22 for role.
         // A name not found in the list makes indexOf return -1.
         index =
-            if (repository.userInfo.getPref().getName().length > 0) prefList.indexOf(
-                repository.userInfo.getPref().getName()
+            if (repository.userInfo.pref.name.length > 0) prefList.indexOf(
+                repository.userInfo.pref.name
             ) else 0
         prefSpinner.setSelection(index, false)
 
         index =
-            if (repository.userInfo.getJob().getName().length > 0) jobList.indexOf(repository.userInfo.getJob().getName()) else 2
+            if (repository.userInfo.job.name.length > 0) jobList.indexOf(repository.userInfo.job.name) else 2
         jobSpinner.setSelection(index, false)
 
         index =
-            if (repository.userInfo.getRole().getName().length > 0) roleList.indexOf(repository.userInfo.getRole().getName()) else 22
+            if (repository.userInfo.role.name.length > 0) roleList.indexOf(repository.userInfo.role.name) else 22
         roleSpinner.setSelection(index, false)
 
-        val favStrings = repository.userInfo.getFavorites()
+        val favStrings = repository.userInfo.favorites
         // Only sets boxes to checked and never clears one, so boxes start from their layout state.
         for (i in 1..10) {
             val checkboxId = resources.getIdentifier(
@@ -501,7 +501,7 @@ class MypageAccountInfoEditorActivity : BaseActivity() {
         }
 
         // Any stored value other than 0 maps to the second spinner entry.
-        if(repository.userInfo.getMagazine1() == 0)
+        if(repository.userInfo.magazine1 == 0)
             magazine1Spinner.setSelection(0, false)
         else
             magazine1Spinner.setSelection(1, false)

@@ -78,12 +78,12 @@ class MypageProfileFragment2 : BaseViewFragment() {
     private fun updateDepartment() {
         // The department is shown only for user type 5 with SRP active and a non-empty department.
         if (srpActive && userType==5) {
-            if(mypageData.profile.getDepartment().isNullOrEmpty()){
+            if(mypageData.profile.department.isNullOrEmpty()){
                 requireView().findViewById<LinearLayout>(R.id.department).visibility = View.GONE
             }else{
                 requireView().findViewById<LinearLayout>(R.id.department).visibility = View.VISIBLE
                 requireView().findViewById<NormalText>(R.id.department_text).text =
-                    mypageData.profile.getDepartment()
+                    mypageData.profile.department
             }
         } else {
             requireView().findViewById<LinearLayout>(R.id.department).visibility = View.GONE
@@ -311,7 +311,7 @@ class MypageProfileFragment2 : BaseViewFragment() {
     }
     
     fun updateCategories() {
-        val categoryCount = mypageData.profile.getCategories().size
+        val categoryCount = mypageData.profile.categories.size
         if(categoryCount==0){
             val textView = requireView().findViewById<NormalText>(R.id.no_category)
             textView.visibility = View.VISIBLE
@@ -328,8 +328,8 @@ class MypageProfileFragment2 : BaseViewFragment() {
             requireView().findViewById<LinearLayout>(R.id.category1).setVisibility(View.GONE)
                 requireView().findViewById<LinearLayout>(R.id.category2).setVisibility(View.GONE)
                 requireView().findViewById<LinearLayout>(R.id.category3).setVisibility(View.GONE)
-                for (i in 0..(mypageData.profile.getCategories().size - 1)) {
-                    setCategoryView(i+1, mypageData.profile.getCategories().get(i).id, mypageData.profile.getCategories().get(i).getName())
+                for (i in 0..(mypageData.profile.categories.size - 1)) {
+                    setCategoryView(i+1, mypageData.profile.categories.get(i).id, mypageData.profile.categories.get(i).name)
                 }
             }
         }
@@ -417,11 +417,11 @@ class MypageProfileFragment2 : BaseViewFragment() {
     }
     
     fun updateIntroduction() {
-        if (mypageData.profile.getIntroduction().isNullOrEmpty()){
+        if (mypageData.profile.introduction.isNullOrEmpty()){
             requireView().findViewById<NormalText>(R.id.selfIntroduction).text = getString(R.string.no_introduction_text)
         }else{
             requireView().findViewById<NormalText>(R.id.selfIntroduction).text =
-                mypageData.profile.getIntroduction()
+                mypageData.profile.introduction
         }
     }
     
@@ -429,16 +429,16 @@ class MypageProfileFragment2 : BaseViewFragment() {
         try {
             // An id above 0 marks a pickup comment. Any exception while reading or binding the
             // pickup falls back to the empty-pickup state below.
-            if (mypageData.profile.getPickup().comment_info.id > 0) {
+            if (mypageData.profile.pickup.comment_info.id > 0) {
                 requireView().findViewById<View>(R.id.pick_up).findViewById<ImageView>(R.id.thumbnailImage)
                     .let {
                         Glide.with(requireContext())
                             .load(
-                                mypageData.profile.getPickup().image
+                                mypageData.profile.pickup.image
                             ).into(it)
                     }
                 requireView().findViewById<View>(R.id.pick_up).findViewById<NormalText>(R.id.comment)
-                    .setText(mypageData.profile.getPickup().comment_info.comment)
+                    .setText(mypageData.profile.pickup.comment_info.comment)
                 requireView().findViewById<View>(R.id.pick_up).visibility = View.VISIBLE
                 requireView().findViewById<NormalText>(R.id.no_pick_up).visibility = View.GONE
                 
@@ -446,7 +446,7 @@ class MypageProfileFragment2 : BaseViewFragment() {
                     val intent =
                         MypageCommentDetailActivity.createIntent(
                             baseActivity,
-                            mypageData.profile.getPickup().comment_info.summary.id, false
+                            mypageData.profile.pickup.comment_info.summary.id, false
                         )
                     baseActivity.startActivity(intent)
                 }
@@ -461,10 +461,10 @@ class MypageProfileFragment2 : BaseViewFragment() {
     }
     
     fun updateRecentComments() {
-        if (mypageData.profile.getRecent_comments().size > 0) {
+        if (mypageData.profile.recent_comments.size > 0) {
             val comments = ArrayList<CommentInfo>()
-            for (i in 0..(mypageData.profile.getRecent_comments().size - 1)) {
-                comments.add(mypageData.profile.getRecent_comments().get(i).comment)
+            for (i in 0..(mypageData.profile.recent_comments.size - 1)) {
+                comments.add(mypageData.profile.recent_comments.get(i).comment)
             }
             
             // The layout manager and adapter are replaced on every call, so each resume rebinds
