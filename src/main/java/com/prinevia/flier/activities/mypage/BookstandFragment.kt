@@ -365,8 +365,8 @@ class BookstandFragment : BaseViewFragment() {
             WebDialog.factory.showSimplePopup(baseActivity,
                 getString(R.string.msg_error_network_title),
                 getString(R.string.msg_error_network),
-                object : WebDialog.Callback() {
-                    override fun onClick(dialog: WebDialog, message: String) {
+                object : WebDialog.Callback {
+                    override fun onMessage(dialog: WebDialog, message: String) {
                         // errorShown is cleared before dismissing, so the next failure can show
                         // the popup again.
                         errorShown = false

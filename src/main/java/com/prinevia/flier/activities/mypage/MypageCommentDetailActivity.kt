@@ -218,7 +218,7 @@ class MypageCommentDetailActivity : BaseActivity(),  CommentSettingDialog.Listen
         super.onCreate(savedInstanceState)
         srpActive = AppPrefs.getBoolean("srp_active", false)
         userType = AppPrefs.getInt("user_type",0)
-        setupToolbar(show_home = false, title = "学びメモ")
+        setupToolbar(showLogo = false, title = "学びメモ")
         findViewById<LinearLayout>(R.id.commentSavedSubView).visibility = View.GONE
         findViewById<View>(R.id.commentOverlay).visibility = View.GONE
         // Throws if the activity is started without extras. newIntent always supplies both keys.

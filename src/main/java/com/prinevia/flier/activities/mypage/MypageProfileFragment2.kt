@@ -350,8 +350,8 @@ class MypageProfileFragment2 : BaseViewFragment() {
             val model = historyDataList[index]
             // The first data set is plotted from status2 and the second from status1. Each history
             // entry's position in the list is its x value.
-            chartYVals.add(BarEntry(index.toFloat(), model.status2))
-            chartYVals2.add(BarEntry(index.toFloat(), model.status1))
+            chartYVals.add(BarEntry(index.toFloat(), model.status2.toFloat()))
+            chartYVals2.add(BarEntry(index.toFloat(), model.status1.toFloat()))
         }
         
         val chartView = requireView().findViewById<BarChart>(R.id.mChart)

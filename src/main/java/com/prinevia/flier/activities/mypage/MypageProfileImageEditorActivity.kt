@@ -117,7 +117,7 @@ class MypageProfileImageEditorActivity : BaseActivity()
 			val imageString = Base64.encodeToString(bytes, Base64.DEFAULT)
 
 			// On failure nothing happens and the user stays on this screen.
-			uploader.uploadProfileImage(imageString).A { success ->
+			uploader.uploadProfileImage(imageString).subscribe { success ->
 				if (success)
 				{
 					SummaryReadingState.instance.summaryFlag = true

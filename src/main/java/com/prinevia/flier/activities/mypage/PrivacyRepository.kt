@@ -16,8 +16,8 @@ class PrivacyRepository {
             .createUserInterface()
             .postUserPrivacy(
                 token = token,
-                favorite = favorite,
-                comment = comment
+                is_opening = favorite,
+                can_search = comment
             ).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap {

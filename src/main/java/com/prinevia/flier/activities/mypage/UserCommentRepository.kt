@@ -44,7 +44,7 @@ class UserCommentRepository {
         return UserApi()
             .createUserInterface()
             .postUserPickup(
-                page = page
+                summary_id = page
             )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import com.prinevia.flier.apis.UserApi
 import com.prinevia.flier.models.user.ReturnUserInfo
 import com.prinevia.flier.utils.Prefs
-import io.reactivex.Single
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -15,7 +15,7 @@ class UserInfoRepository2 {
      */
     lateinit var userInfo : ReturnUserInfo
     @SuppressLint("CheckResult")
-    fun fetchUserInfo(): Single<Boolean> {
+    fun fetchUserInfo(): Observable<Boolean> {
         return UserApi()
             .createUserInterface()
             .getUserInfo()
@@ -30,7 +30,7 @@ class UserInfoRepository2 {
                 Prefs.putString("user_image", userInfo.image)
                 Prefs.putString("srp_id", userInfo.srp_id)
 
-                Single.just(userInfo.result)
+                Observable.just(userInfo.result)
             }
     }
 }

@@ -21,7 +21,7 @@ class UserRepository {
     lateinit var userInfo: ReturnUserInfo
 
     fun loadHeaderInfo(): Observable<Boolean> {
-        return UserApi().createUserInterface().userHeaderInfo
+        return UserApi().createUserInterface().getUserHeaderInfo()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(Function<ReturnUserHeaderInfo, Observable<Boolean>> {
@@ -36,7 +36,7 @@ class UserRepository {
     fun loadUserInfo(): Observable<Boolean>{
         LoggerHolder.getLogger().log("getUserInfo")
 
-        return UserApi().createUserInterface().userInfo
+        return UserApi().createUserInterface().getUserInfo()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(Function<ReturnUserInfo, Observable<Boolean>> {

@@ -41,7 +41,7 @@ class BizNotificationListActivity : AppCompatActivity() {
         toolbarBinding.backButton.visibility = View.VISIBLE
         toolbarBinding.toolbarLogo.visibility = View.GONE
         toolbarBinding.itemNotification.visibility = View.GONE
-        toolbarBinding.toolbar.H(0, 0)
+        toolbarBinding.toolbar.setContentInsetsAbsolute(0, 0)
         if (!TextUtils.isEmpty(actionBarTitle))
             toolbarBinding.toolbarTitle.text = actionBarTitle
 

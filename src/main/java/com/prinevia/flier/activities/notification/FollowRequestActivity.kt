@@ -40,7 +40,7 @@ class FollowRequestActivity : BaseActivity() {
         setupToolbar(false, "リクエスト許可")
         layoutManager = LinearLayoutManager(this)
         mRecycleView.layoutManager = layoutManager
-        adapter = FollowRequestListAdapter(this, repository.requests)
+        adapter = FollowRequestListAdapter(this, repository.followRequests)
         mRecycleView.adapter = adapter
         adapter.notifyDataSetChanged()
         initScrollListener()
@@ -66,8 +66,8 @@ class FollowRequestActivity : BaseActivity() {
                 val lastVisibleItem = getLastVisiblePosition() + 1
                 // load the next page once the last item is visible
                 if (result != null && result == lastVisibleItem) {
-                    // Stops after repository.lastPage; with lastPage 3, pages 1 to 3 are fetched.
-                    if (page <= repository.lastPage) {
+                    // Stops once a fetch comes back empty: repository.page then no longer moves ahead.
+                    if (page <= repository.page) {
                         isLoaded = false
                         loadNextPage()
                     }
@@ -87,11 +87,11 @@ class FollowRequestActivity : BaseActivity() {
         // isLoaded blocks repeat fetches; callers clear it first when they want another page.
         if (!isLoaded) {
             showLoading()
-            repository.fetchRequests(page).subscribe( {
+            repository.fetchFollowRequests(page).subscribe( {
                 dismissLoadingDelayed()
-                hasItems = repository.requests.size > 0
+                hasItems = repository.followRequests.size > 0
                 isLoaded = true
-                adapter = FollowRequestListAdapter(this, repository.requests)
+                adapter = FollowRequestListAdapter(this, repository.followRequests)
                 mRecycleView.adapter = adapter
                 adapter.notifyDataSetChanged()
                 page++

@@ -34,7 +34,7 @@ class RecommendDetailActivity : AppCompatActivity() {
      */
     private fun setupToolbar(title: String) {
         supportActionBar?.let {
-            it.s(false)
+            it.setDisplayShowTitleEnabled(false)
         }
 
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
@@ -44,7 +44,7 @@ class RecommendDetailActivity : AppCompatActivity() {
         toolbarLogo.visibility = View.GONE
         val itemNotification = findViewById<FrameLayout>(R.id.itemNotification)
         itemNotification.visibility = View.GONE
-        toolbar.H(0, 0)
+        toolbar.setContentInsetsAbsolute(0, 0)
 
         // An empty title leaves whatever title text the layout already has.
         if (!TextUtils.isEmpty(title)) {
@@ -69,12 +69,12 @@ class RecommendDetailActivity : AppCompatActivity() {
 
         val transaction = supportFragmentManager.beginTransaction()
         // The fragment gets the same parcelable through its own factory, again under "show_data".
-        transaction.b(
+        transaction.add(
             R.id.container,
             RecommendDetailFragment.createInstance(
                 intent.getParcelableExtra<RecommendDetailShowData>("show_data")!!
             )
         )
-        transaction.h()
+        transaction.commit()
     }
 }

@@ -156,14 +156,14 @@ class MemberCommentListAdapter(
 
                 val intent = Intent(activity, MemberPageCommentDetailActivity::class.java)
 
-                intent.putExtra(MemberPageCommentDetailActivity.commentInfoKey, json)
+                intent.putExtra(MemberPageCommentDetailActivity.getCommentInfoKey(), json)
                 // The JSON carries the comment as loaded, while these extras carry the row's
                 // current reaction state. Example: after one clip, clipCountKey is one higher than
                 // the JSON's clip_count.
-                intent.putExtra(MemberPageCommentDetailActivity.nicedKey, isNiced)
-                intent.putExtra(MemberPageCommentDetailActivity.clippedKey, isClipped)
-                intent.putExtra(MemberPageCommentDetailActivity.niceCountKey, niceCount)
-                intent.putExtra(MemberPageCommentDetailActivity.clipCountKey, clipCount)
+                intent.putExtra(MemberPageCommentDetailActivity.getCommentNicedKey(), isNiced)
+                intent.putExtra(MemberPageCommentDetailActivity.getCommentClippedKey(), isClipped)
+                intent.putExtra(MemberPageCommentDetailActivity.getCommentNiceCountKey(), niceCount)
+                intent.putExtra(MemberPageCommentDetailActivity.getCommentClipCountKey(), clipCount)
                 activity.startActivity(intent)
             }
         }

@@ -89,7 +89,7 @@ class MemberRecentCommentListAdapter(
         } catch (e: Exception) {
 
         }
-        if (commentInfo.is_clipped()) {
+        if (commentInfo.is_clipped) {
             holder.reactionClipIcon!!.setImageResource(R.drawable.memo_clip_on)
             holder.reactionClipText!!.setTextColor(activeColor)
             holder.reactionClipNumber!!.setTextColor(activeColor)
@@ -98,7 +98,7 @@ class MemberRecentCommentListAdapter(
             holder.reactionClipText!!.setTextColor(inactiveColor)
             holder.reactionClipNumber!!.setTextColor(inactiveColor)
         }
-        if (commentInfo.is_niced()) {
+        if (commentInfo.is_niced) {
             holder.reactionNiceIcon!!.setImageResource(R.drawable.memo_nice_on)
             holder.reactionNiceText!!.setTextColor(activeColor)
             holder.reactionNiceNumber!!.setTextColor(activeColor)
@@ -113,9 +113,9 @@ class MemberRecentCommentListAdapter(
         holder.reactionClipNumber!!.visibility = View.VISIBLE
         holder.reactionClipNumber!!.text = commentInfo.clip_count.toString()
 
-        isNiced=commentInfo.is_niced()
+        isNiced=commentInfo.is_niced
         niceCount=commentInfo.nice_count
-        isClipped=commentInfo.is_clipped()
+        isClipped=commentInfo.is_clipped
         clipCount=commentInfo.clip_count
         holder.comment!!.text = commentInfo.comment
         // The detail screen gets the comment as JSON plus the flags and counts as they stand at
@@ -123,11 +123,11 @@ class MemberRecentCommentListAdapter(
         holder.itemView.setOnClickListener {
             val commentString: String = Gson().toJson(commentInfo)
             val intent = Intent(context, MemberPageCommentDetailActivity::class.java)
-            intent.putExtra(MemberPageCommentDetailActivity.commentInfoKey, commentString)
-            intent.putExtra(MemberPageCommentDetailActivity.nicedKey, isNiced)
-            intent.putExtra(MemberPageCommentDetailActivity.clippedKey, isClipped)
-            intent.putExtra(MemberPageCommentDetailActivity.niceCountKey, niceCount)
-            intent.putExtra(MemberPageCommentDetailActivity.clipCountKey, clipCount)
+            intent.putExtra(MemberPageCommentDetailActivity.getCommentInfoKey(), commentString)
+            intent.putExtra(MemberPageCommentDetailActivity.getCommentNicedKey(), isNiced)
+            intent.putExtra(MemberPageCommentDetailActivity.getCommentClippedKey(), isClipped)
+            intent.putExtra(MemberPageCommentDetailActivity.getCommentNiceCountKey(), niceCount)
+            intent.putExtra(MemberPageCommentDetailActivity.getCommentClipCountKey(), clipCount)
             context.startActivity(intent)
         }
 

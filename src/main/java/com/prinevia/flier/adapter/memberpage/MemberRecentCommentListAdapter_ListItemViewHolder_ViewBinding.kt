@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import butterknife.Unbinder
-import butterknife.b.c_2
+import butterknife.internal.Utils
 import com.prinevia.flier.R
 import com.prinevia.flier.widget.NormalText
 
@@ -19,18 +19,18 @@ class `MemberRecentCommentListAdapter$ListItemViewHolder_ViewBinding`(
 
     init {
         this.target = target
-        target.thumbnailImage = c_2.c(source, R.id.thumbnailImage, "field 'thumbnailImage'", ImageView::class.java)
-        target.userIcon = c_2.c(source, R.id.userIcon, "field 'userIcon'", ImageView::class.java)
-        target.comment = c_2.c(source, R.id.comment, "field 'comment'", NormalText::class.java)
-        target.reactionNice = c_2.c(source, R.id.reactionNice, "field 'reactionNice'", LinearLayout::class.java)
-        target.reactionNiceIcon = c_2.c(source, R.id.reactionNiceIcon, "field 'reactionNiceIcon'", ImageView::class.java)
-        target.reactionNiceText = c_2.c(source, R.id.reactionNiceText, "field 'reactionNiceText'", NormalText::class.java)
-        target.reactionNiceNumber = c_2.c(source, R.id.reactionNiceNumber, "field 'reactionNiceNumber'", NormalText::class.java)
-        target.reactionClip = c_2.c(source, R.id.reactionClip, "field 'reactionClip'", LinearLayout::class.java)
-        target.reactionClipIcon = c_2.c(source, R.id.reactionClipIcon, "field 'reactionClipIcon'", ImageView::class.java)
-        target.reactionClipText = c_2.c(source, R.id.reactionClipText, "field 'reactionClipText'", NormalText::class.java)
-        target.reactionClipNumber = c_2.c(source, R.id.reactionClipNumber, "field 'reactionClipNumber'", NormalText::class.java)
-        target.reactionShare = c_2.c(source, R.id.reactionShare, "field 'reactionShare'", LinearLayout::class.java)
+        target.thumbnailImage = Utils.findRequiredViewAsType(source, R.id.thumbnailImage, "field 'thumbnailImage'", ImageView::class.java)
+        target.userIcon = Utils.findRequiredViewAsType(source, R.id.userIcon, "field 'userIcon'", ImageView::class.java)
+        target.comment = Utils.findRequiredViewAsType(source, R.id.comment, "field 'comment'", NormalText::class.java)
+        target.reactionNice = Utils.findRequiredViewAsType(source, R.id.reactionNice, "field 'reactionNice'", LinearLayout::class.java)
+        target.reactionNiceIcon = Utils.findRequiredViewAsType(source, R.id.reactionNiceIcon, "field 'reactionNiceIcon'", ImageView::class.java)
+        target.reactionNiceText = Utils.findRequiredViewAsType(source, R.id.reactionNiceText, "field 'reactionNiceText'", NormalText::class.java)
+        target.reactionNiceNumber = Utils.findRequiredViewAsType(source, R.id.reactionNiceNumber, "field 'reactionNiceNumber'", NormalText::class.java)
+        target.reactionClip = Utils.findRequiredViewAsType(source, R.id.reactionClip, "field 'reactionClip'", LinearLayout::class.java)
+        target.reactionClipIcon = Utils.findRequiredViewAsType(source, R.id.reactionClipIcon, "field 'reactionClipIcon'", ImageView::class.java)
+        target.reactionClipText = Utils.findRequiredViewAsType(source, R.id.reactionClipText, "field 'reactionClipText'", NormalText::class.java)
+        target.reactionClipNumber = Utils.findRequiredViewAsType(source, R.id.reactionClipNumber, "field 'reactionClipNumber'", NormalText::class.java)
+        target.reactionShare = Utils.findRequiredViewAsType(source, R.id.reactionShare, "field 'reactionShare'", LinearLayout::class.java)
     }
 
     override fun unbind() {

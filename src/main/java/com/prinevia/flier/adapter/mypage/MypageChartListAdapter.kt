@@ -34,13 +34,13 @@ class MypageChartListAdapter(private val host: BaseActivity,
 
         val category = categories[position]
 
-        holder.titleLabel!!.setText(category.title)
+        holder.titleLabel!!.setText(category.getTitle())
         // Uses one decimal in the default locale plus a percent sign, so 33.333 becomes "33.3%".
-        holder.percentage!!.setText(String.format("%.1f", category.percent) + "%")
+        holder.percentage!!.setText(String.format("%.1f", category.getPercent()) + "%")
 
         // color is used as the color value itself, not a resource id, since setBackgroundColor
         // takes the value directly.
-        holder.colorMarker!!.setBackgroundColor(category.color)
+        holder.colorMarker!!.setBackgroundColor(category.getColor())
 
     }
 

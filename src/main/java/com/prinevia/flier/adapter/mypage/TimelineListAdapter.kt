@@ -157,11 +157,11 @@ class TimelineListAdapter(context: Activity, timelineList: List<Timeline>) : Rec
                     val commentString = Gson().toJson(timeline.comment)
 
                     val intent = Intent(activity, MemberPageCommentDetailActivity::class.java).apply {
-                        putExtra(MemberPageCommentDetailActivity.commentInfoKey, commentString)
-                        putExtra(MemberPageCommentDetailActivity.nicedKey, isNiced)
-                        putExtra(MemberPageCommentDetailActivity.clippedKey, isClipped)
-                        putExtra(MemberPageCommentDetailActivity.niceCountKey, niceCount)
-                        putExtra(MemberPageCommentDetailActivity.clipCountKey, clipCount)
+                        putExtra(MemberPageCommentDetailActivity.getCommentInfoKey(), commentString)
+                        putExtra(MemberPageCommentDetailActivity.getCommentNicedKey(), isNiced)
+                        putExtra(MemberPageCommentDetailActivity.getCommentClippedKey(), isClipped)
+                        putExtra(MemberPageCommentDetailActivity.getCommentNiceCountKey(), niceCount)
+                        putExtra(MemberPageCommentDetailActivity.getCommentClipCountKey(), clipCount)
                     }
 
                     activity.startActivity(intent)
