@@ -241,7 +241,7 @@ class MyPageCommentListFragment : BaseViewFragment(), CommentActionListener {
         // onResume clear it.
         loading = true
         val request = commentModel.loadComments(type, pageNumber)
-        request.subscribeBy(onError = { handleError(it) }, onNext = {
+        request.subscribeBy(onError = { handleError(it) }, onSuccess = {
             if (it) {
                 isLoadingMore = false
                 loading = true

@@ -70,7 +70,7 @@ class MypageAccountInfoEditorActivity : BaseActivity() {
             view = findViewById(id)
             viewCacheMap[id] = view
         }
-        return view
+        return view!!
     }
 
     override fun onClick(view: View?) {}

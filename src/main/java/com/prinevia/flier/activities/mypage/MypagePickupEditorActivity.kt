@@ -80,7 +80,7 @@ class MypagePickupEditorActivity : BaseActivity(), CommentActionListener {
         observable.subscribeBy({ error ->
             LoggerHolder.getLogger().d("error: ${error.localizedMessage}")
             dismissLoadingDelayed()
-        }, onSuccess = { result ->
+        }, onNext = { result ->
             LoggerHolder.getLogger().d("fetchAll result: ${result}")
             if (result) {
                 // isLoading stays true after a non-empty load. Only the scroll listener resets it.
@@ -208,7 +208,7 @@ class MypagePickupEditorActivity : BaseActivity(), CommentActionListener {
                             ptPopupWebView.dismiss()
                         }
                     })
-            }, onSuccess = { result ->
+            }, onNext = { result ->
                 if (result) {
                     val state = SummaryReadingState.getInstance()
                     // Set only when the post returns true. On false the mask stays open. On error

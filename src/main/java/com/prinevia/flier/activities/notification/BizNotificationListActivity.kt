@@ -37,7 +37,7 @@ class BizNotificationListActivity : AppCompatActivity() {
     }
 
     private fun setupToolbar(actionBarTitle: String?) {
-        L()?.s(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         toolbarBinding.backButton.visibility = View.VISIBLE
         toolbarBinding.toolbarLogo.visibility = View.GONE
         toolbarBinding.itemNotification.visibility = View.GONE
@@ -67,7 +67,7 @@ class BizNotificationListActivity : AppCompatActivity() {
         // would stack a second copy.
         if (savedInstanceState == null) {
             val fragment = BizNotificationListFragment.createInstance()
-            supportFragmentManager.i().q(binding.container.id, fragment).h()
+            supportFragmentManager.beginTransaction().replace(binding.container.id, fragment).commit()
         }
     }
 
