@@ -73,12 +73,12 @@ class MypageDetailEditorFragment : BaseViewFragment(){
         requireView().findViewById<LinearLayout>(R.id.srp_off_view).visibility = if(srpActive && (userType == 2 || userType == 4 || userType == 5)) View.VISIBLE else View.GONE
 
         requireView().findViewById<CardView>(R.id.change_information_btn).setOnClickListener {
-            val intent = MypageAccountInfoEditorActivity.newIntent(baseActivity)
+            val intent = MypageAccountInfoEditorActivity.createIntent(baseActivity)
             baseActivity.startActivity(intent)
         }
         requireView().findViewById<CardView>(R.id.change_password_btn).setOnClickListener {
             // accessToken is read at click time, so it is empty if no fetch has succeeded yet.
-            val intent = PasswordChangeFormActivity.newIntent(baseActivity, accessToken)
+            val intent = PasswordChangeFormActivity.createIntent(baseActivity, accessToken)
             baseActivity.startActivity(intent)
         }
         updatePushNotificationView()

@@ -43,7 +43,7 @@ class MypagePickupEditorActivity : BaseActivity(), CommentActionListener {
                 // Fires on every scroll-state change and fetches only when the layout manager's
                 // value equals the last visible position plus one. The loading flag is cleared
                 // first so that fetchComments is not stopped by its early return.
-                val endPosition = recyclerView.layoutManager?.a0()
+                val endPosition = recyclerView.layoutManager?.itemCount
                 // Fetch the next page once the list is scrolled to its end
                 if (endPosition == lastVisiblePosition() + 1) {
                     setLoading(false)
@@ -80,7 +80,7 @@ class MypagePickupEditorActivity : BaseActivity(), CommentActionListener {
         observable.subscribeBy({ error ->
             LoggerHolder.getLogger().d("error: ${error.localizedMessage}")
             dismissLoadingDelayed()
-        }, onSuccess = { result ->
+        }, onNext = { result ->
             LoggerHolder.getLogger().d("fetchAll result: ${result}")
             if (result) {
                 // isLoading stays true after a non-empty load. Only the scroll listener resets it.
@@ -90,7 +90,7 @@ class MypagePickupEditorActivity : BaseActivity(), CommentActionListener {
                     // The page advances only when the load succeeded and the repository holds
                     // comments.
                     page++
-                    commentListAdapter.n()
+                    commentListAdapter.notifyDataSetChanged()
                     updateNoResultView()
                     dismissLoadingDelayed()
                 } else {
@@ -144,7 +144,7 @@ class MypagePickupEditorActivity : BaseActivity(), CommentActionListener {
         // after each load rather than rebuilt.
         commentListAdapter = PickUpCommentListAdapter(this, "", commentRepository.getComments())
         (findViewCached(R.id.mRecycleView) as RecyclerView).adapter = commentListAdapter
-        commentListAdapter.setClickListener(this@MypagePickupEditorActivity)
+        commentListAdapter.clickListener = this@MypagePickupEditorActivity
         // Runs after the adapter is assigned, because the success callback refreshes it. The
         // layout manager must also be set before the scroll listener calls lastVisiblePosition.
         fetchComments()
@@ -154,7 +154,7 @@ class MypagePickupEditorActivity : BaseActivity(), CommentActionListener {
     override fun onResume() {
         super.onResume()
         // Also runs right after onCreate, before the first load has returned.
-        commentListAdapter.n()
+        commentListAdapter.notifyDataSetChanged()
         updateNoResultView()
     }
 
@@ -170,7 +170,7 @@ class MypagePickupEditorActivity : BaseActivity(), CommentActionListener {
         findViewCached(R.id.tvNoResult).visibility = visibility
     }
 
-    private fun lastVisiblePosition(): Int = layoutManager.j2()
+    private fun lastVisiblePosition(): Int = layoutManager.findLastVisibleItemPosition()
 
     companion object {
         fun createIntent(ontext: Context): Intent {
@@ -189,7 +189,7 @@ class MypagePickupEditorActivity : BaseActivity(), CommentActionListener {
         val message = "『${comment.summary.title}』を「私のイチオシ」に設定しますか？"
         (findViewCached(R.id.pickupSettingText) as NormalText).text = message
         LoggerHolder.getLogger().d("comment.summary.image ${comment.summary.image}")
-        Glide.w(this).t(comment.summary.image).B0(findViewCached(R.id.imageSummary) as ImageView)
+        Glide.with(this).load(comment.summary.image).into(findViewCached(R.id.imageSummary) as ImageView)
         // Both buttons get new listeners on each selection, so Yes always posts the summary chosen
         // last.
         findViewCached(R.id.btnNo).setOnClickListener({
@@ -208,7 +208,7 @@ class MypagePickupEditorActivity : BaseActivity(), CommentActionListener {
                             ptPopupWebView.dismiss()
                         }
                     })
-            }, onSuccess = { result ->
+            }, onNext = { result ->
                 if (result) {
                     val state = SummaryReadingState.getInstance()
                     // Set only when the post returns true. On false the mask stays open. On error

@@ -32,7 +32,7 @@ import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.formatter.IAxisValueFormatter
-import e.d.a.a.e.e_2
+import com.github.mikephil.charting.formatter.LargeValueFormatter
 import java.util.ArrayList
 import java.util.Calendar
 
@@ -78,12 +78,12 @@ class MypageProfileFragment2 : BaseViewFragment() {
     private fun updateDepartment() {
         // The department is shown only for user type 5 with SRP active and a non-empty department.
         if (srpActive && userType==5) {
-            if(mypageData.getProfile2().getDepartment().isNullOrEmpty()){
+            if(mypageData.profile.department.isNullOrEmpty()){
                 requireView().findViewById<LinearLayout>(R.id.department).visibility = View.GONE
             }else{
                 requireView().findViewById<LinearLayout>(R.id.department).visibility = View.VISIBLE
                 requireView().findViewById<NormalText>(R.id.department_text).text =
-                    mypageData.getProfile2().getDepartment()
+                    mypageData.profile.department
             }
         } else {
             requireView().findViewById<LinearLayout>(R.id.department).visibility = View.GONE
@@ -184,11 +184,11 @@ class MypageProfileFragment2 : BaseViewFragment() {
         
         val xAxis = chartView.getXAxis()
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
-        xAxis.E(true)
-        xAxis.F(1f)
+        xAxis.setDrawGridLines(true)
+        xAxis.setGranularity(1f)
         xAxis.setLabelCount(13, true)
-        xAxis.P(true)
-        xAxis.D(true)
+        xAxis.setCenterAxisLabels(true)
+        xAxis.setAvoidFirstLastClipping(true)
         
         val currentYear = Calendar.getInstance().get(Calendar.YEAR)
         val lastYear = currentYear - 1
@@ -234,11 +234,11 @@ class MypageProfileFragment2 : BaseViewFragment() {
         })
         
         val leftAxis = chartView.getAxisLeft()
-        leftAxis.F(1f)
-        leftAxis.setValueFormatter(e_2())
-        leftAxis.E(true)
-        leftAxis.C(0f)
-        // This replaces the e_2 formatter set a few lines above, because the last formatter set is
+        leftAxis.setGranularity(1f)
+        leftAxis.setValueFormatter(LargeValueFormatter())
+        leftAxis.setDrawGridLines(true)
+        leftAxis.setAxisMinimum(0f)
+        // This replaces the LargeValueFormatter set a few lines above, because the last formatter set is
         // the one used.
         leftAxis.setValueFormatter(IntegerAxisFormatter)
         
@@ -311,7 +311,7 @@ class MypageProfileFragment2 : BaseViewFragment() {
     }
     
     fun updateCategories() {
-        val categoryCount = mypageData.getProfile2().getCategories().size
+        val categoryCount = mypageData.profile.categories.size
         if(categoryCount==0){
             val textView = requireView().findViewById<NormalText>(R.id.no_category)
             textView.visibility = View.VISIBLE
@@ -328,8 +328,8 @@ class MypageProfileFragment2 : BaseViewFragment() {
             requireView().findViewById<LinearLayout>(R.id.category1).setVisibility(View.GONE)
                 requireView().findViewById<LinearLayout>(R.id.category2).setVisibility(View.GONE)
                 requireView().findViewById<LinearLayout>(R.id.category3).setVisibility(View.GONE)
-                for (i in 0..(mypageData.getProfile2().getCategories().size - 1)) {
-                    setCategoryView(i+1, mypageData.getProfile2().getCategories().get(i).id, mypageData.getProfile2().getCategories().get(i).getName())
+                for (i in 0..(mypageData.profile.categories.size - 1)) {
+                    setCategoryView(i+1, mypageData.profile.categories.get(i).id, mypageData.profile.categories.get(i).name)
                 }
             }
         }
@@ -350,8 +350,8 @@ class MypageProfileFragment2 : BaseViewFragment() {
             val model = historyDataList[index]
             // The first data set is plotted from status2 and the second from status1. Each history
             // entry's position in the list is its x value.
-            chartYVals.add(BarEntry(index.toFloat(), model.status2))
-            chartYVals2.add(BarEntry(index.toFloat(), model.status1))
+            chartYVals.add(BarEntry(index.toFloat(), model.status2.toFloat()))
+            chartYVals2.add(BarEntry(index.toFloat(), model.status1.toFloat()))
         }
         
         val chartView = requireView().findViewById<BarChart>(R.id.mChart)
@@ -359,35 +359,35 @@ class MypageProfileFragment2 : BaseViewFragment() {
         // When the chart already holds data, the existing two sets are refilled in place. They
         // keep the colours and labels given at creation, which relies on set index 0 and 1 staying
         // in this order.
-        if (chartView.getData() != null && (chartView.getData() as BarData).f() > 0) {
+        if (chartView.getData() != null && (chartView.getData() as BarData).getDataSetCount() > 0) {
             val set1 = (chartView.getData() as BarData).getDataSetByIndex(0) as BarDataSet
             val set2 = (chartView.getData() as BarData).getDataSetByIndex(1) as BarDataSet
             
-            set1.V(chartYVals)
-            set2.V(chartYVals2)
+            set1.setValues(chartYVals)
+            set2.setValues(chartYVals2)
             
-            (chartView.getData() as BarData).s()
-            chartView.s()
+            (chartView.getData() as BarData).notifyDataChanged()
+            chartView.notifyDataSetChanged()
             
-            set1.Q(false)
-            set2.Q(false)
+            set1.setDrawValues(false)
+            set2.setDrawValues(false)
             
             finishChartBar(R.id.mChart)
         } else {
             val set1 = BarDataSet(chartYVals, "読書中の要約")
-            set1.P(ContextCompat.getColor(requireContext(), R.color.chart_green))
+            set1.setColor(ContextCompat.getColor(requireContext(), R.color.chart_green))
             
             val set2 = BarDataSet(chartYVals2, "読了した要約")
-            set2.P(ContextCompat.getColor(requireContext(), R.color.new_main_blue))
+            set2.setColor(ContextCompat.getColor(requireContext(), R.color.new_main_blue))
             
             val data = BarData(set1, set2)
             
-            data.setValueFormatter(e_2())
+            data.setValueFormatter(LargeValueFormatter())
             
             chartView.data = data
             
-            set1.Q(false)
-            set2.Q(false)
+            set1.setDrawValues(false)
+            set2.setDrawValues(false)
             
             finishChartBar(R.id.mChart)
         }
@@ -400,11 +400,11 @@ class MypageProfileFragment2 : BaseViewFragment() {
         val barWidth = 1.0f
         
         val barData = chartView.getBarData()
-        barData.x(barWidth)
+        barData.setBarWidth(barWidth)
         
-        requireView().findViewById<BarChart>(chartId).getXAxis().C(chartOffset.toFloat())
+        requireView().findViewById<BarChart>(chartId).getXAxis().setAxisMinimum(chartOffset.toFloat())
         requireView().findViewById<BarChart>(chartId).getXAxis()
-            .B(chartOffset.toFloat() + chartView.getBarData().getGroupWidth(0f, 0f) * 12)
+            .setAxisMaximum(chartOffset.toFloat() + chartView.getBarData().getGroupWidth(0f, 0f) * 12)
         // Grouping places the first pair at chartOffset, and chartOffset is never changed from 0
         // here. This keeps the bars aligned with the value / 2 month mapping in the axis
         // formatter.
@@ -417,11 +417,11 @@ class MypageProfileFragment2 : BaseViewFragment() {
     }
     
     fun updateIntroduction() {
-        if (mypageData.getProfile2().getIntroduction().isNullOrEmpty()){
+        if (mypageData.profile.introduction.isNullOrEmpty()){
             requireView().findViewById<NormalText>(R.id.selfIntroduction).text = getString(R.string.no_introduction_text)
         }else{
             requireView().findViewById<NormalText>(R.id.selfIntroduction).text =
-                mypageData.getProfile2().getIntroduction()
+                mypageData.profile.introduction
         }
     }
     
@@ -429,16 +429,16 @@ class MypageProfileFragment2 : BaseViewFragment() {
         try {
             // An id above 0 marks a pickup comment. Any exception while reading or binding the
             // pickup falls back to the empty-pickup state below.
-            if (mypageData.getProfile2().getPickup().comment_info.id > 0) {
+            if (mypageData.profile.pickup.comment_info.id > 0) {
                 requireView().findViewById<View>(R.id.pick_up).findViewById<ImageView>(R.id.thumbnailImage)
                     .let {
                         Glide.with(requireContext())
                             .load(
-                                mypageData.getProfile2().getPickup().image
+                                mypageData.profile.pickup.image
                             ).into(it)
                     }
                 requireView().findViewById<View>(R.id.pick_up).findViewById<NormalText>(R.id.comment)
-                    .setText(mypageData.getProfile2().getPickup().comment_info.comment)
+                    .setText(mypageData.profile.pickup.comment_info.comment)
                 requireView().findViewById<View>(R.id.pick_up).visibility = View.VISIBLE
                 requireView().findViewById<NormalText>(R.id.no_pick_up).visibility = View.GONE
                 
@@ -446,7 +446,7 @@ class MypageProfileFragment2 : BaseViewFragment() {
                     val intent =
                         MypageCommentDetailActivity.createIntent(
                             baseActivity,
-                            mypageData.getProfile2().getPickup().comment_info.summary.id, false
+                            mypageData.profile.pickup.comment_info.summary.id, false
                         )
                     baseActivity.startActivity(intent)
                 }
@@ -461,10 +461,10 @@ class MypageProfileFragment2 : BaseViewFragment() {
     }
     
     fun updateRecentComments() {
-        if (mypageData.getProfile2().getRecent_comments().size > 0) {
+        if (mypageData.profile.recent_comments.size > 0) {
             val comments = ArrayList<CommentInfo>()
-            for (i in 0..(mypageData.getProfile2().getRecent_comments().size - 1)) {
-                comments.add(mypageData.getProfile2().getRecent_comments().get(i).comment)
+            for (i in 0..(mypageData.profile.recent_comments.size - 1)) {
+                comments.add(mypageData.profile.recent_comments.get(i).comment)
             }
             
             // The layout manager and adapter are replaced on every call, so each resume rebinds

@@ -37,11 +37,11 @@ class BizNotificationListActivity : AppCompatActivity() {
     }
 
     private fun setupToolbar(actionBarTitle: String?) {
-        L()?.s(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         toolbarBinding.backButton.visibility = View.VISIBLE
         toolbarBinding.toolbarLogo.visibility = View.GONE
         toolbarBinding.itemNotification.visibility = View.GONE
-        toolbarBinding.toolbar.H(0, 0)
+        toolbarBinding.toolbar.setContentInsetsAbsolute(0, 0)
         if (!TextUtils.isEmpty(actionBarTitle))
             toolbarBinding.toolbarTitle.text = actionBarTitle
 
@@ -66,8 +66,8 @@ class BizNotificationListActivity : AppCompatActivity() {
         // After recreation the fragment manager restores the fragment itself; adding it again
         // would stack a second copy.
         if (savedInstanceState == null) {
-            val fragment = BizNotificationListFragment.factory()
-            supportFragmentManager.i().q(binding.container.id, fragment).h()
+            val fragment = BizNotificationListFragment.createInstance()
+            supportFragmentManager.beginTransaction().replace(binding.container.id, fragment).commit()
         }
     }
 

@@ -40,16 +40,16 @@ class FollowRequestActivity : BaseActivity() {
         setupToolbar(false, "リクエスト許可")
         layoutManager = LinearLayoutManager(this)
         mRecycleView.layoutManager = layoutManager
-        adapter = FollowRequestListAdapter(this, repository.requests)
+        adapter = FollowRequestListAdapter(this, repository.followRequests)
         mRecycleView.adapter = adapter
-        adapter.n()
+        adapter.notifyDataSetChanged()
         initScrollListener()
         loadNextPage()
     }
 
 
     private fun getLastVisiblePosition(): Int {
-        return layoutManager.j2()
+        return layoutManager.findLastVisibleItemPosition()
     }
 
 
@@ -61,13 +61,13 @@ class FollowRequestActivity : BaseActivity() {
         scrollListener = object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
-                val result = recyclerView.layoutManager?.a0()
+                val result = recyclerView.layoutManager?.itemCount
                 // The position is zero-based, so +1 makes it comparable with result.
                 val lastVisibleItem = getLastVisiblePosition() + 1
                 // load the next page once the last item is visible
                 if (result != null && result == lastVisibleItem) {
-                    // Stops after repository.lastPage; with lastPage 3, pages 1 to 3 are fetched.
-                    if (page <= repository.lastPage) {
+                    // Stops once a fetch comes back empty: repository.page then no longer moves ahead.
+                    if (page <= repository.page) {
                         isLoaded = false
                         loadNextPage()
                     }
@@ -87,13 +87,13 @@ class FollowRequestActivity : BaseActivity() {
         // isLoaded blocks repeat fetches; callers clear it first when they want another page.
         if (!isLoaded) {
             showLoading()
-            repository.fetchRequests(page).B( {
+            repository.fetchFollowRequests(page).subscribe( {
                 dismissLoadingDelayed()
-                hasItems = repository.requests.size > 0
+                hasItems = repository.followRequests.size > 0
                 isLoaded = true
-                adapter = FollowRequestListAdapter(this, repository.requests)
+                adapter = FollowRequestListAdapter(this, repository.followRequests)
                 mRecycleView.adapter = adapter
-                adapter.n()
+                adapter.notifyDataSetChanged()
                 page++
             },  {
                 dismissLoadingDelayed();
@@ -105,7 +105,7 @@ class FollowRequestActivity : BaseActivity() {
         super.onResume()
         // With items, only redraw; with none, clear the flag and fetch the current page again.
         if (hasItems) {
-            adapter.n()
+            adapter.notifyDataSetChanged()
         } else {
             isLoaded = false;
             loadNextPage();
