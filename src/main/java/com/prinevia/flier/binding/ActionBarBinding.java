@@ -47,4 +47,13 @@ public abstract class ActionBarBinding extends ViewDataBinding {
     }
 
     public abstract void setPresenter(@Nullable ConnectFacilityViewModel presenter);
+
+    /** The views under the ids that the fragment reads (tvMainDescription, tvSubDescription). */
+    public TextView getTvMainDescription() {
+        return titleText;
+    }
+
+    public TextView getTvSubDescription() {
+        return subtitleText;
+    }
 }

@@ -10,7 +10,9 @@ fun logDebug(message: String) = logger.logDebug(message)
 object LoggerHolder {
     @get:JvmName("loggerProperty")
     val logger: Logger get() = com.prinevia.flier.utils.logger
+    @get:JvmName("instanceProperty")
     val instance: Logger get() = com.prinevia.flier.utils.logger
+    fun getInstance(): Logger = com.prinevia.flier.utils.logger
     fun logger(): Logger = com.prinevia.flier.utils.logger
     fun getLogger(): Logger = com.prinevia.flier.utils.logger
     fun get(): Logger = com.prinevia.flier.utils.logger

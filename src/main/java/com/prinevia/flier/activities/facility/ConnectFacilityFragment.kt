@@ -85,7 +85,7 @@ class ConnectFacilityFragment : Fragment() {
             R.layout.fragment_connect_facility, container, false)
         // The view model must exist before it is assigned as the binding's presenter.
         initViewModel()
-        binding.presenter = viewModel
+        binding.setPresenter(viewModel)
         return binding.root
     }
 

@@ -71,11 +71,11 @@ class MasterPieceListFragment: BaseListFragment() {
                 .fetchSummaries()
                 .subscribe({ result ->
                     if (result) {
-                        setRefreshing(true)
+                        isRefreshing = true
                         // hasResult is set only when rows arrived; an empty success leaves it as
                         // it was.
                         if (repository.summaries.size > 0) {
-                            setHasResult(true)
+                            hasResult = true
                         }
                         updateEmptyState()
                         baseActivity.dismissLoadingDelayed()
@@ -83,13 +83,13 @@ class MasterPieceListFragment: BaseListFragment() {
                     } else {
                         LoggerHolder.logger.logVerbose("result error")
                         // A false result clears both flags, so the next refresh fetches again.
-                        setRefreshing(false)
-                        setHasResult(false)
+                        isRefreshing = false
+                        hasResult = false
                     }
                 },{error ->
                     LoggerHolder.logger.logVerbose("error: ${error.localizedMessage}")
                     // Clearing the flag lets a later refresh retry the fetch.
-                    setRefreshing(false)
+                    isRefreshing = false
                     baseActivity.dismissLoadingDelayed()
                     // The popup is posted to the UI thread, whatever thread this error callback
                     // runs on.

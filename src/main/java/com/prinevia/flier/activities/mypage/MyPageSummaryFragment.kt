@@ -101,10 +101,10 @@ class MyPageSummaryFragment : BaseListFragment() {
 
                         // The has-result flag is only ever raised here, never lowered.
                         if (model.listSummary.size > 0) {
-                            this.setHasResult(true)
+                            this.hasResult = true
                         }
 
-                        this.setRefreshing(true)
+                        this.isRefreshing = true
                         mListSummaryAdapter.notifyDataSetChanged()
                         updateEmptyState()
 
@@ -113,7 +113,7 @@ class MyPageSummaryFragment : BaseListFragment() {
                     }, {
                         LoggerHolder.getLogger().logVerbose("error: $it")
 
-                        this.setRefreshing(false)
+                        this.isRefreshing = false
 
                         getBaseActivity().hideProgress()
 
@@ -126,10 +126,10 @@ class MyPageSummaryFragment : BaseListFragment() {
                         LoggerHolder.getLogger().logVerbose(model.listSummary.toString())
 
                         if (model.listSummary.size > 0) {
-                            this.setHasResult(true)
+                            this.hasResult = true
                         }
 
-                        this.setRefreshing(true)
+                        this.isRefreshing = true
                         mListSummaryAdapter.notifyDataSetChanged()
                         updateEmptyState()
 
@@ -137,7 +137,7 @@ class MyPageSummaryFragment : BaseListFragment() {
 
                     }, {
 
-                        this.setRefreshing(false)
+                        this.isRefreshing = false
 
                         getBaseActivity().hideProgress()
 
