@@ -39,4 +39,16 @@ public abstract class FilterOptionsBinding extends ViewDataBinding {
         this.radioButton2 = radioButton2;
         this.radioGroup = radioGroup;
     }
+
+    // The views under the ids of dialog_comment_form_setting, as the dialog reads them.
+    public LinearLayout getLlCloseSetting() { return optionLayout1; }
+    public LinearLayout getLlCloseTextArea() { return optionLayout2; }
+    public LinearLayout getLlDoneSetting() { return optionLayout3; }
+    public LinearLayout getLlOpenTextArea() { return optionLayout4; }
+    public NormalText getNtCloseDescription() { return optionText1; }
+    public NormalText getNtOpenDescription() { return optionText2; }
+    public NormalText getNtUnreadDescription() { return optionText3; }
+    public RadioButton getRbClose() { return radioButton1; }
+    public RadioButton getRbOpen() { return radioButton2; }
+    public RadioGroup getRgOpeningStateCheck() { return radioGroup; }
 }
