@@ -115,12 +115,6 @@ class SummaryTopViewActivity : BaseActivity() {
 
     private var title = ""
 
-    /* Request/Response Parameters */
-    private var summaryPercent: Int = 0
-
-    // 次の要約を取得する間隔(ms)
-    private var viewTimeout: Int = 5000 // default 5000
-
     private fun setupPager() {
         pageAdapter = SummaryPagerAdapter(
             supportFragmentManager, viewModel.getSummaryDetail(), viewModel.getRelatedSummaries(),
@@ -1545,76 +1539,6 @@ class SummaryTopViewActivity : BaseActivity() {
             intent.putExtra(PREF_POPUP_KEY, hasPermission)
             return intent
         }
-    }
-
-    private fun setNextSummaryListener(nextButton: View, dialog: Dialog) {
-        var delayMillis = viewTimeout
-        nextButton.setOnClickListener {
-            viewModel.loadNextSummary(summaryId).subscribe({ success ->
-                if (success) {
-                    // 次の要約の自動取得タイマーを掛け直す
-                    handler.removeCallbacks(runnable)
-                    delayMillis = 5000
-                    // Each successful fetch cancels the pending auto-advance and starts the
-                    // interval over, so the next automatic fetch comes a full 5000 ms after this
-                    // one.
-                    handler.postDelayed(runnable, delayMillis.toLong())
-                    voice = viewModel.getNextSummary().voice
-                    // Replacing summaryId means the next click, postSummaryPercent and
-                    // postVoiceHistory all refer to the summary just loaded.
-                    summaryId = viewModel.getNextSummary().id
-                    val title = viewModel.getNextSummary().title
-                    val image = viewModel.getNextSummary().image
-                    Glide.with(this).load(image).into(dialog.findViewById<ImageView>(R.id.voice_image))
-                    dialog.findViewById<TextView>(R.id.voice_title).text = title
-                } else {
-                    LoggerHolder.get().debug("fetchNextSummary failed" + success)
-                    LoggerHolder.get().debug("isDialogShowing" + isDialogShowing)
-                    // The flag is cleared before dismissing, so the timer is cancelled and the
-                    // dialog dismissed only once.
-                    if (isDialogShowing) {
-                        handler.removeCallbacks(runnable)
-                        isDialogShowing = false
-                        dialog.dismiss()
-                    }
-                    // A false result is treated as the end of playback, and this popup shows even
-                    // when the dialog was already closed.
-                    WebDialog.get().showSimplePopup(this, "", "要約の再生が終了しました",
-                        object : WebDialog.Callback {
-                            override fun onMessage(dialog: WebDialog, message: String) {
-                                dialog.dismiss()
-                            }
-                        })
-                }
-            }, {
-                // The error callback is posted to the UI thread before showing the popup; the
-                // success branch updates views directly.
-                runOnUiThread {
-                    WebDialog.get().showSimplePopup(this, "通信エラー", getString(R.string.msg_error_network),
-                        object : WebDialog.Callback {
-                            override fun onMessage(dialog: WebDialog, message: String) {
-                                dialog.dismiss()
-                            }
-                        })
-                }
-            })
-        }
-    }
-
-    private fun postSummaryPercent() {
-        viewModel.postSummaryPercent(summaryId, summaryPercent).subscribe({
-            LoggerHolder.get().debug("postSummaryPercent: " + it.result)
-        }, {
-            LoggerHolder.get().debug("postSummaryPercent: " + it.localizedMessage)
-        })
-    }
-
-    private fun postVoiceHistory() {
-        viewModel.postVoiceHistory(summaryId).subscribe({
-            LoggerHolder.get().debug("response: " + it.result)
-        }, {
-            LoggerHolder.get().error("Throwable. failed postVoiceHistory.")
-        })
     }
 
     private fun setSwipeHelpListeners(dialog: Dialog, cancelButton: View, closeButton: View) {

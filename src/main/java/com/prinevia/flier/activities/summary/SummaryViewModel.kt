@@ -48,11 +48,6 @@ class SummaryViewModel {
     fun isCommentOpen() = opening
     fun getMyComment() = comment
 
-    fun postSummaryPercent(summaryId: Int, percent: Int) = SummaryApi().createSummaryInterface().postSummaryPercent(summaryId, percent)
-        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-
-    fun postVoiceHistory(summaryId: Int) = VoiceApi().createVoiceInterface().postVoiceHistory(summaryId)
-        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
     @SuppressLint("CheckResult")
     fun loadSummary(summaryId: Int): Observable<Boolean> {
