@@ -1,18 +1,18 @@
 package com.prinevia.flier.activities.summary;
 
-import com.prinevia.flier.home.IntroSlotKind;
+import com.prinevia.flier.home.ListingType;
 
 public final class RecommendSwitchMap {
     public static final int[] map;
     public static final int[] mapAlt;
 
     static {
-        map = new int[IntroSlotKind.values().length];
-        IntroSlotKind recommend = IntroSlotKind.RECOMMEND;
+        map = new int[ListingType.values().length];
+        ListingType recommend = ListingType.RECOMMEND;
         RecommendSwitchMap.map[recommend.ordinal()] = 1;
         // This is a separate array with the same single entry: RECOMMEND is 1 and everything else
         // is 0.
-        mapAlt = new int[IntroSlotKind.values().length];
+        mapAlt = new int[ListingType.values().length];
         RecommendSwitchMap.mapAlt[recommend.ordinal()] = 1;
     }
 }
