@@ -23,6 +23,10 @@ abstract class BaseFocusFragment : Fragment() {
         return activity as BaseActivity
     }
 
+    /** The same activity under the name the fragments call it by. */
+    val baseActivity: BaseActivity
+        get() = getMainActivity()
+
     override fun onDestroyView() {
         hideKeyboard()
         visible = false

@@ -107,4 +107,16 @@ public abstract class AbstractSummaryBinding extends ViewDataBinding {
      * Implementations store the view model in mSummary and schedule a rebind.
      */
     public abstract void setSummary(CommentSummaryViewModel summary);
+
+    // The views under the ids of summary_done_view, as the done fragment reads them.
+    public LinearLayout getPickupCell() { return pickupCellLayout; }
+    public LinearLayout getNoRecommendSummary() { return noRecommendLayout; }
+    public BoldText getBtnRecommendBookMore() { return recommendMoreButton; }
+    public RecyclerView getMRecycleView() { return recommendList; }
+    public RecyclerView getMRecycleViewMemo() { return memoList; }
+    public NormalText getNoPickupMemo() { return noPickupText; }
+    public BoldText getBtnPickupMemoMore() { return pickupMoreButton; }
+    public LinearLayout getDoneView() { return doneLayout; }
+    // The included srp_reaction_toolbar_binding, which DataBinderMapperImpl binds as a ReactionBinding.
+    public ReactionBinding getSrpReactionToolbar() { return (ReactionBinding) reactionToolbar; }
 }

@@ -25,6 +25,11 @@ public final class ActivitySummaryListBinding {
         this.toolbarBinding = toolbarBinding;
     }
 
+    // The included toolbar under its layout id, as the activity reads it.
+    public ToolbarBinding getToolbar() {
+        return toolbarBinding;
+    }
+
     public LinearLayout getRoot() {
         return rootView;
     }

@@ -43,4 +43,7 @@ public abstract class FragmentSummaryListBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel( BaseSummaryListViewModel Handler);
+
+    // The empty-state text under the name the list fragments read it by.
+    public TextView getBlankView() { return emptyText; }
 }

@@ -63,4 +63,12 @@ public abstract class SummaryBaseBinding extends ViewDataBinding {
     }
     
     public abstract void setViewModel(@Nullable final CommentSummaryViewModel p0);
+
+    // The reaction views under the names the done fragment reads them by.
+    public ImageView getMemoEtNice() { return ratingIcon; }
+    public NormalText getMemoNiceCount() { return pagesText; }
+    public NormalText getMemoNiceNum() { return ratingText; }
+    public ImageView getMemoEtClip() { return coverImage; }
+    public NormalText getMemoClipCount() { return authorText; }
+    public NormalText getMemoClipNum() { return titleText; }
 }

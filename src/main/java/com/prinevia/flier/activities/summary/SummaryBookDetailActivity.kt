@@ -319,14 +319,6 @@ class SummaryBookDetailActivity : BaseActivity(), CategorySelectListener, Author
         }
     }
 
-    override fun findViewCached(i: Int): View? {
-        // Views are cached by id for the activity's lifetime. A null lookup is stored but still
-        // misses the elvis, so that id is looked up again on every call.
-        return this.viewCache[i] ?: this.findViewById<View>(i).also { this.viewCache[i] = it }
-    }
-
-    private var viewCache: HashMap<Int, View?> = HashMap()
-
     companion object {
         val intentSummaryKey = "intent_summary"
 

@@ -135,7 +135,7 @@ class SummaryDetailFragment : BaseViewFragment(), ShopClickListener {
         }
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         if(viewCache != null)
             viewCache?.clear();
     }

@@ -231,7 +231,7 @@ class SummaryDoneFragment : BaseFocusFragment(), CommentSettingDialog.Listener, 
 
     binding.myCommentText.setOnClickListener(object : View.OnClickListener {
       override fun onClick(v: View) {
-        val intent = MypageCommentDetailActivity.newIntent(baseActivity, summary.id, false)
+        val intent = MypageCommentDetailActivity.createIntent(baseActivity, summary.id, false)
         baseActivity.startActivity(intent)
       }
     })
@@ -528,7 +528,7 @@ class SummaryDoneFragment : BaseFocusFragment(), CommentSettingDialog.Listener, 
     clearViewCache()
   }
 
-  override fun clearViewCache() {
+  fun clearViewCache() {
     if (cache != null) {
       cache!!.clear()
     }

@@ -17,7 +17,7 @@ import com.prinevia.flier.binding.FragmentSummaryListBinding
 import com.prinevia.flier.extensions.Sentiment
 import com.prinevia.flier.extensions.openSummaryDetail
 import com.prinevia.flier.extensions.showErrorPopup
-import com.prinevia.flier.extensions.showSummaryFailurePopup
+import com.prinevia.flier.extensions.showFailurePopup
 import com.prinevia.flier.network2.NetworkResult
 import com.prinevia.flier.receiver.ReadPercentReceiver
 import com.prinevia.flier.utils.Sl
@@ -57,6 +57,7 @@ class SummaryListFragment : Fragment() {
                         binding.blankView.text =
                             getString(R.string.summary_recommend_fetch_error)
                     }
+                    else -> {}
                 }
             }
         })
@@ -69,8 +70,7 @@ class SummaryListFragment : Fragment() {
             // ignored here.
             when (netRes) {
                 is NetworkResult.NetworkFailure -> {
-                    showSummaryFailurePopup(
-                        this,
+                    showFailurePopup(
                         netRes,
                         onPopupClosed
                     )
@@ -78,6 +78,7 @@ class SummaryListFragment : Fragment() {
                 is NetworkResult.NetworkError -> {
                     showErrorPopup(netRes, onPopupClosed)
                 }
+                else -> {}
             }
         })
     }
@@ -134,7 +135,7 @@ class SummaryListFragment : Fragment() {
 
     private fun initViewModel() {
         viewModel =
-            (requireActivity() as SummaryListActivity).summaryListContainer.viewModelProvider()
+            (requireActivity() as SummaryListActivity).summaryListContainer.viewModelProvider
                 .get(RecommendSummaryViewModel::class.java)
         Sl.logger.logVerbose("viewModel: $viewModel")
     }

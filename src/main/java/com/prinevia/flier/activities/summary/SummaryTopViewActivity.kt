@@ -382,7 +382,7 @@ class SummaryTopViewActivity : BaseActivity() {
         // launchWhenStarted holds the event until the activity reaches STARTED, so it is not sent
         // from a stopped screen.
         lifecycleScope.launchWhenStarted {
-            context.sendScreenViewEvent(
+            this@SummaryTopViewActivity.sendScreenViewEvent(
                 FirebaseAnalyticsScreenViewEvent.Builder().build {
                     screenClass =
                         TargetScreenClass(

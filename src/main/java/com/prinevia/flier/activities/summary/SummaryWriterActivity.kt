@@ -164,23 +164,4 @@ class SummaryWriterActivity : BaseActivity() {
         resumed = true
     }
 
-
-    // *********************************************
-    // Cached view lookup by id
-    // *********************************************
-
-    private var viewCache : HashMap<Int, View?>? = null
-
-    /**
-     * Returns the view for id, looking it up once and reusing it afterwards. The cast is
-     * unchecked, so T must match the real view class. A null entry is looked up again on the next
-     * call.
-     */
-    fun <T : View?> findViewCached(id: Int): T {
-        if (viewCache == null) viewCache = HashMap<Int, View?>()
-
-        val view: View? = viewCache!!.get(id) ?: this.findViewById<View>(id)
-        viewCache!!.put(id, view)
-        return view as T
-    }
 }

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.prinevia.flier.models.author.AuthorShort
 import com.prinevia.flier.models.category.CategoryShort
 import com.prinevia.flier.models.writer.Writer
+import kotlinx.parcelize.parcelableCreator
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -162,7 +163,7 @@ data class SummaryDetail(
             for (i in 0 until shopSize) {
                 shops.add(Shop.CREATOR.createFromParcel(parcel))
             }
-            val writer = Writer.CREATOR.createFromParcel(parcel)
+            val writer = parcelableCreator<Writer>().createFromParcel(parcel)
             val free = parcel.readInt() != 0
             val ja = parcel.readInt() != 0
             val en = parcel.readInt() != 0

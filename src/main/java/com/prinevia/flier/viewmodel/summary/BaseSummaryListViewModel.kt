@@ -8,7 +8,7 @@ import androidx.paging.PagedList
 import com.prinevia.flier.home.ListingType
 import com.prinevia.flier.models.summary.SummaryLiveData
 import com.prinevia.flier.usecase.summary.SummaryListUseCase
-import com.prinevia.flier.utils.LiveDataUtils
+import com.prinevia.flier.utils.LiveDataUtils.asLiveData
 import com.prinevia.flier.utils.logger
 import com.prinevia.flier.billing.state.ProgressClamp
 import kotlinx.coroutines.Dispatchers
@@ -30,7 +30,7 @@ abstract class BaseSummaryListViewModel(summaryListUseCase: SummaryListUseCase) 
 
     private val tappedSource: MutableLiveData<SummaryLiveData> = MutableLiveData()
 
-    val tapped = LiveDataUtils.asLiveData(tappedSource)
+    val tapped = tappedSource.asLiveData()
 
     fun onTapped(item: SummaryLiveData) {
         logger.logVerbose("tapped: $item")
@@ -54,7 +54,7 @@ abstract class BaseSummaryListViewModel(summaryListUseCase: SummaryListUseCase) 
                         ?.find { it.id == id }
                         ?.percent
                         ?.let {
-                            val fixedPercent = fixPercent(it, percentInHundred)
+                            val fixedPercent = calculateFixedPercent(it, percentInHundred)
                             logger.logVerbose("fixedPercent: $fixedPercent")
                             it.postValue(fixedPercent)
                         }
