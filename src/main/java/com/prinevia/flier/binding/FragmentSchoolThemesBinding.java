@@ -66,6 +66,10 @@ public abstract class FragmentSchoolThemesBinding extends ViewDataBinding {
 
   public abstract void setViewModel(SchoolThemesViewModel viewModel);
 
+  public SchoolThemesViewModel getViewModel() {
+    return mViewModel;
+  }
+
   /**
    * Inflates without a parent and does not attach, so the caller adds the root itself.
    */

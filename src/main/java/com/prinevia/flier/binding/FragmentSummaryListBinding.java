@@ -43,4 +43,8 @@ public abstract class FragmentSummaryListBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel( BaseSummaryListViewModel Handler);
+
+    public BaseSummaryListViewModel getViewModel() {
+        return viewModel;
+    }
 }

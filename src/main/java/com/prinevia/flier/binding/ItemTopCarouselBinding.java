@@ -24,7 +24,7 @@ public abstract class ItemTopCarouselBinding extends ViewDataBinding {
     }
     
     @NonNull
-    public static ItemTopCarouselBinding inflate(@NonNull final View view) {
+    public static ItemTopCarouselBinding bind(@NonNull final View view) {
         // Binds a view that is already inflated rather than inflating one. The view must come from
         // item_top_carousel.
         return inflateWithComponent(view, DataBindingUtil.getDefaultComponent());

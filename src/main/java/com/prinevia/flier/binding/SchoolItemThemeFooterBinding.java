@@ -38,4 +38,9 @@ public abstract class SchoolItemThemeFooterBinding extends ViewDataBinding {
     }
     
     public abstract void setFooterText(@Nullable final String p0);
+
+    @Nullable
+    public String getFooterText() {
+        return footerText;
+    }
 }

@@ -163,7 +163,7 @@ fun Fragment.showErrorPopup(
     this@showErrorPopup.showSingleButtonPopup(title, message, onAction)
 }
 
-fun Fragment.showFailurePop(
+fun Fragment.showReleaseFailurePopup(
     result: Result.Failure,
     onAction: ((Sentiment) -> Unit)?
 ) {
@@ -200,7 +200,7 @@ fun Fragment.showFailurePop(
     }
 }
 
-fun Fragment.showFailurePopup(
+fun Fragment.showSummaryFailurePopup(
     networkState: NetworkResult.NetworkFailure,
     onAction: ((Sentiment) -> Unit)?
 ) {

@@ -9,4 +9,10 @@ object LiveDataUtils {
      */
     @Suppress("NOTHING_TO_INLINE")
     inline fun <T : Any> androidx.lifecycle.MutableLiveData<T>.asLiveData(): LiveData<T> = this
+
+    /**
+     * The same narrowing, called as LiveDataUtils.asLiveData(source).
+     */
+    @JvmName("asLiveDataOf")
+    fun <T> asLiveData(source: androidx.lifecycle.MutableLiveData<T>): LiveData<T> = source
 }

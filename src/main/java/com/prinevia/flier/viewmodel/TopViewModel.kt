@@ -112,13 +112,13 @@ class TopViewModel(
         // switchMap keeps the state tied to the latest data source. Invalidation makes the factory
         // create a new source, and the state must follow that one rather than the old one.
         val stateLiveData: LiveData<NetworkResult> =
-            pagingDataSourceFactory.getSourceLiveData().switchMap { it.stateLiveData }
+            pagingDataSourceFactory.sourceLiveData.switchMap { it.stateLiveData }
 
         val networkMoreLoadStateLiveData = MutableLiveData<Int>()
         // Looks up the current source at call time, so retry reaches the source that replaced an
         // invalidated one. It does nothing if no source has been created yet.
         val retry: () -> Unit = {
-            pagingDataSourceFactory.getSourceLiveData().value?.invokeRetry()
+            pagingDataSourceFactory.sourceLiveData.value?.invokeRetry()
         }
 
         return ResultPagedListNew(
@@ -234,7 +234,7 @@ class TopViewModel(
      * nothing if no source exists yet.
      */
     fun invalidatePagingSource() {
-        pagingDataSourceFactory.getSourceLiveData().value?.invalidate()
+        pagingDataSourceFactory.sourceLiveData.value?.invalidate()
     }
 
     fun onLocalBannerTapped(item: LocalBanner) {

@@ -26,6 +26,7 @@ class CategorySummaryStore {
         // This requests 20 rows per page. The Long arguments are narrowed with toInt, so values
         // above Int.MAX_VALUE wrap.
         return CategoryApi().createCategoryService().getCategoryList(categoryId.toInt(), pageNumber.toInt(), 20)
+                .singleOrError()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap { response ->
@@ -56,6 +57,7 @@ class CategorySummaryStore {
     fun fetchRanking(context: Activity, categoryId: Long): Single<Boolean> {
 
         return CategoryApi().createCategoryService().getCategoryRanking(categoryId)
+                .singleOrError()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap { response ->

@@ -29,6 +29,7 @@ class SummarySearchStore {
     @SuppressLint("CheckResult")
     fun fetchRecommendWords(): Single<Boolean> {
         return SummaryApi().createSummaryService().getSummaryRecommendWord()
+                .singleOrError()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap { response ->
@@ -45,6 +46,7 @@ class SummarySearchStore {
     fun fetchSummarySearch(keyword: String): Single<Boolean> {
         LoggerHolder.getLogger().logVerbose("getSummarySearchKeyWord: " + keyword)
         return SummaryApi().createSummaryService().getSummarySearch(keyword)
+                .singleOrError()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap { response ->

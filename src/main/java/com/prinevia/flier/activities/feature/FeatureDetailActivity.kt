@@ -84,11 +84,11 @@ class FeatureDetailActivity : ApiWebActivity() {
         AppsFlyerLib.getInstance().logEvent(this, "view", params)
     }
 
-    override fun shouldOverrideUrl(view: WebView, url: String): Boolean {
+    override fun onOverrideUrl(view: WebView, url: String): Boolean {
         return true
     }
 
-    override fun shouldOverrideUrlLoading5(view: WebView?, request: WebResourceRequest?): Boolean {
+    override fun onOverrideRequest(view: WebView?, request: WebResourceRequest?): Boolean {
         // request!! throws if the request is null.
         LoggerHolder.logger.logDebug(request!!.url.toString())
         return true
@@ -98,11 +98,11 @@ class FeatureDetailActivity : ApiWebActivity() {
 
     }
 
-    override fun onPageStarted6(view: WebView?, url: String?, favicon: Bitmap?) {
+    override fun onStarted(view: WebView?, url: String?, favicon: Bitmap?) {
 
     }
 
-    override fun onPageFinished6(view: WebView?, url: String?) {
+    override fun onFinished(view: WebView?, url: String?) {
 
     }
 

@@ -41,7 +41,7 @@ class FeatureListFragment : BaseListFragment() {
         super.initViews()
 
         // The adapter gets the loader's own list, not a copy, so pages the loader appends show up
-        // after refreshList(). `expanded` is only read from the arguments in refresh(), so this
+        // after notifyDataSetChanged(). `expanded` is only read from the arguments in refresh(), so this
         // passes whatever refresh() last set, or false before any refresh.
         this.recommendAdapter = RecommendFeatureAdapter(this.baseActivity, this.featureListLoader.features, this.expanded)
         val recyclerView = this.requireView().findViewById<RecyclerView>(R.id.mRecycleView)
@@ -89,7 +89,7 @@ class FeatureListFragment : BaseListFragment() {
                         this.hasMore = true
                         this.page++
                         logger.logVerbose("FeatureList page " + this.page)
-                        this.recommendAdapter.refreshList()
+                        this.recommendAdapter.notifyDataSetChanged()
                         this.updateEmptyState()
                     }
                 }
@@ -121,7 +121,7 @@ class FeatureListFragment : BaseListFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Set before the base class creates the view.
-        this.loadMoreEnabled = true
+        this.hasMore = true
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 }

@@ -23,7 +23,7 @@ class FreeListFragment: BaseListFragment() {
         // Only after a successful load: rechecks the empty state, redraws the rows and logs the
         // current reading ids.
         super.onResume()
-        if (isRefreshing()) {
+        if (isRefreshing) {
             updateEmptyState()
             listSummaryAdapter.notifyDataSetChanged()
             LoggerHolder.logger.logVerbose("listfree(readingBookIds): ${SummaryReadingState.instance.getReadingBookIds()}")
@@ -51,7 +51,7 @@ class FreeListFragment: BaseListFragment() {
         baseActivity.showLoading()
         // isRefreshing stays true after a successful load, so later calls skip the fetch and
         // nothing is appended twice.
-        if (!isRefreshing()) {
+        if (!isRefreshing) {
             repository
                 .fetchSummaries()
                 .subscribe({ result ->

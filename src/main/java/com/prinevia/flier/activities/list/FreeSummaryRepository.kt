@@ -19,7 +19,7 @@ class FreeSummaryRepository {
 
     @SuppressLint("CheckResult")
     fun fetchSummaries(): Observable<Boolean> {
-        return SummaryApi().service().summaryFree
+        return SummaryApi().service().getSummaryFree()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap<Boolean> { result: ReturnSummaryFree ->

@@ -21,7 +21,7 @@ class MasterPieceListFragment: BaseListFragment() {
 
     override fun onResume() {
         super.onResume()
-        if (isRefreshing()) {
+        if (isRefreshing) {
             updateEmptyState()
             // Only after a successful load: rechecks the empty state, redraws the rows and logs
             // the current reading ids.
@@ -66,7 +66,7 @@ class MasterPieceListFragment: BaseListFragment() {
         baseActivity.showLoading()
         // isRefreshing stays true after a successful load, so later calls skip the fetch and
         // nothing is appended twice.
-        if (!isRefreshing()) {
+        if (!isRefreshing) {
             repository
                 .fetchSummaries()
                 .subscribe({ result ->

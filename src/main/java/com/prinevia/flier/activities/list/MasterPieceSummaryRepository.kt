@@ -19,7 +19,7 @@ class MasterPieceSummaryRepository {
 
     @SuppressLint("CheckResult")
     fun fetchSummaries(): Observable<Boolean> {
-        return SummaryApi().service().summaryMasterPiece
+        return SummaryApi().service().getSummaryMasterPiece()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap<Boolean> { result: ReturnSummaryMasterPiece ->

@@ -20,7 +20,7 @@ import com.prinevia.flier.extensions.Sentiment
 import com.prinevia.flier.extensions.openSummaryDetail
 import com.prinevia.flier.extensions.showErrorPopup
 import com.prinevia.flier.extensions.showSummaryFailurePopup
-import com.prinevia.flier.home.BillingUtils
+import com.prinevia.flier.home.HomeSlot
 import com.prinevia.flier.network2.NetworkResult
 import com.prinevia.flier.receiver.ReadPercentReceiver
 import com.prinevia.flier.utils.LoggerHolder
@@ -45,10 +45,10 @@ class SummaryRankingListFragment : Fragment() {
              * Only the weekly and monthly billing values map to a ranking type. Any other value
              * throws NetworkException.
              */
-            fun parseToRankingType(billingUtils: BillingUtils): RankingType {
+            fun parseToRankingType(billingUtils: HomeSlot): RankingType {
                 return when (billingUtils) {
-                    BillingUtils.SUMMARY_WEEKLY -> WEEKLY
-                    BillingUtils.SUMMARY_MONTHLY -> MONTHLY
+                    HomeSlot.SUMMARY_WEEKLY -> WEEKLY
+                    HomeSlot.SUMMARY_MONTHLY -> MONTHLY
                     else -> throw NetworkException("$billingUtils cannot parse to a ranking type")
                 }
             }
@@ -160,7 +160,7 @@ class SummaryRankingListFragment : Fragment() {
     //--------------------------------------------------------------------------------------------------
 
     private fun observeList() {
-        viewModel.items.observe(viewLifecycleOwner, { item ->
+        viewModel.getItems().observe(viewLifecycleOwner, { item ->
             LoggerHolder.logger.logVerbose("list changed: $item")
             summaryListAdapter.submitList(item)
         })
@@ -179,7 +179,7 @@ class SummaryRankingListFragment : Fragment() {
     }
 
     private fun observeItemCount() {
-        viewModel.totalCount.observe(viewLifecycleOwner, { count ->
+        viewModel.getTotalCount().observe(viewLifecycleOwner, { count ->
             LoggerHolder.logger.logVerbose("item count changed, $count")
 
             // The blank text is only changed when the list is empty, and it depends on the network
@@ -190,11 +190,11 @@ class SummaryRankingListFragment : Fragment() {
 
                 when (viewModel.networkState.value) {
                     is NetworkResult.NetworkLoading -> {
-                        binding.blankView.text = getString(R.string.summary_ranking_zero_item)
+                        binding.emptyText.text = getString(R.string.summary_ranking_zero_item)
                     }
                     is NetworkResult.NetworkFailure,
                     is NetworkResult.NetworkError -> {
-                        binding.blankView.text = getString(R.string.summary_ranking_fetch_error)
+                        binding.emptyText.text = getString(R.string.summary_ranking_fetch_error)
                     }
                     else -> {}
                 }

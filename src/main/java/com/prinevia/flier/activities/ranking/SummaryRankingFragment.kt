@@ -48,7 +48,7 @@ class SummaryRankingFragment : Fragment() {
     fun trackRankingView(position: Int) {
         val rankingType = SummaryRankingListFragment.RankingType.fromPosition(position)
         LoggerHolder.logger.log("position: " + position + ", rankingType: " + rankingType)
-        sendLogEvent(this,
+        sendLogEvent(
             "view",
             "rankings",
             rankingType.toString().lowercase(Locale.getDefault())

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.View
 import com.appsflyer.AppsFlyerLib
 import com.prinevia.flier.base.FormWebActivity
-import com.prinevia.flier.extensions.loadHtmlContents
+import com.prinevia.flier.extensions.makeWithContents
 import com.prinevia.flier.models.release.ReleaseDetail
 import kotlinx.serialization.json.Json
 
@@ -18,7 +18,7 @@ class ReleaseDetailActivity : FormWebActivity() {
     release = Json.Default.decodeFromString(
       ReleaseDetail.serializer(), intent.getStringExtra("KEY_GET_RELEASE_RELEASE")!!
     )
-    choiceSource = ReleaseListSource(release)
+    model = ReleaseListSource(release)
     url = "release_detail"
 
     pageTitle = release.title
@@ -40,7 +40,7 @@ class ReleaseDetailActivity : FormWebActivity() {
   }
 
   override fun loadFormValues() {
-    wv.loadHtmlContents(release.body, "")
+    webView.makeWithContents(release.body, "")
   }
 
   companion object {

@@ -12,7 +12,7 @@ import io.reactivex.schedulers.Schedulers
 internal class ReleaseListSource(private val release: ReleaseDetail) : ChoiceSource {
     // Starts an asynchronous reload of the release list and emits the list held at call time.
     @SuppressLint("CheckResult")
-    override fun fetchReleases(): Observable<Any> {
+    override fun loadChoices(): Observable<Any> {
         ReleaseApi()
             .releaseInterface
             .getRelease()

@@ -50,7 +50,7 @@ class SchoolThemesFragment : Fragment() {
     }
 
     private fun observeThemes() {
-        viewModel.themes.observe(viewLifecycleOwner) {
+        viewModel.getThemes().observe(viewLifecycleOwner) {
             LoggerHolder.logger.log("mori changed! $it")
             // A null value updates neither adapter and causes no scroll.
             it?.let {
@@ -65,7 +65,7 @@ class SchoolThemesFragment : Fragment() {
     private fun observeSelectedTheme() {
         viewModel.selectedTheme.observe(viewLifecycleOwner) {
             LoggerHolder.logger.log("tapped theme! $it")
-            Toast.makeText(requireActivity(), "id: ${it.id}, name: ${it.name}", Toast.LENGTH_SHORT).show()
+            Toast.makeText(requireActivity(), "id: ${it?.id}, name: ${it?.name}", Toast.LENGTH_SHORT).show()
         }
     }
 

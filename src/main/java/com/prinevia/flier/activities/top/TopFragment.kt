@@ -27,8 +27,7 @@ import com.prinevia.flier.activities.tutorial.TutorialActivity
 import com.prinevia.flier.binding.FragmentTopBinding
 import com.prinevia.flier.epoxy.controller.TopEpoxyController
 import com.prinevia.flier.extensions.Sentiment
-import com.prinevia.flier.extensions.ifBothNotNull
-import com.prinevia.flier.extensions.ifNotNull
+import com.prinevia.flier.extensions.ensureNotNull
 import com.prinevia.flier.extensions.isNeedDailyContentsUpdate
 import com.prinevia.flier.extensions.openBannerDetail
 import com.prinevia.flier.extensions.openFeatureDetail
@@ -125,10 +124,10 @@ class TopFragment : Fragment() {
             HomeSlot.SUMMARY_GENRE_SCIENCE, HomeSlot.SUMMARY_GENRE_LIBERAL_ARTS-> {
                 // The screen title is the header's own string resource, and the genre id is
                 // derived from the same slot.
-                startActivity(CategoryDetailActivity.newIntent(activity, getString(groupHeader.textResId), Genre.fromHomeSlot(groupHeader.type).id))
+                startActivity(CategoryDetailActivity.newIntent(activity, getString(groupHeader.textResId), with(Genre) { groupHeader.type.parseToGenreType() }.id))
             }
             HomeSlot.FEATURE_PICKUP, HomeSlot.FEATURE_INTERVIEW, HomeSlot.FEATURE_COLUMN -> {
-                activity.startActivity(FeatureActivity.createIntent(activity, FeatureType.toLowerName(FeatureType.parseFeatureType(groupHeader.type)), true))
+                activity.startActivity(FeatureActivity.createIntent(activity, with(FeatureType) { groupHeader.type.parseToFeatureType().toLowerCase() }, true))
             }
             else -> {}
         }
@@ -137,7 +136,7 @@ class TopFragment : Fragment() {
     private fun observeNetworkState() {
         // Every observer is bound to viewLifecycleOwner. They stop when the view is destroyed and
         // are added once per new view, so they never pile up.
-        viewModel.networkStateLiveData.observe(viewLifecycleOwner) {
+        viewModel.loadStateLiveData.observe(viewLifecycleOwner) {
             logger.log("network state changed! $it")
             // Network state changes (loading, error) rebuild models without resubmitting the paged
             // list.
@@ -216,12 +215,12 @@ class TopFragment : Fragment() {
     private fun handleCarousel(carousel: Carousel) {
         when(carousel.link.target) {
             CarouselLink.TargetType.INTERNAL.id -> {
-                ifBothNotNull(carousel.link.url, carousel.title) { url, title ->
+                ensureNotNull(carousel.link.url, carousel.title) { url, title ->
                     openInternalLink(url, title)
                 }
             }
             CarouselLink.TargetType.EXTERNAL.id -> {
-                ifNotNull(carousel.link.url) { externalUrl ->
+                ensureNotNull(carousel.link.url) { externalUrl ->
                     // open webpage in external browser if uri is http url
                     if (externalUrl.startsWith("http")) {
                         // This exact URL opens the business intent instead of the browser.
@@ -249,7 +248,7 @@ class TopFragment : Fragment() {
             TopIntroMenu.Type.GO_TO_UPGRADE -> {
                 // The launch source is stored before the subscription screen starts, so it is
                 // already set when that screen runs.
-                AppPrefs["upgrade_from"] = AppPrefs.UpgradeLaunchedFrom.APP_TOP.type
+                AppPrefs["upgrade_from"] = AppPrefs.UpgradeSource.APP_TOP.type
                 startActivity(SubscriptionActivity.createIntent(activity))
             }
             else -> {}

@@ -175,6 +175,7 @@ class ListMemberAdapter(
         return UserApi()
             .service()
             .postUserFollow(srpId)
+            .singleOrError()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap {
@@ -189,6 +190,7 @@ class ListMemberAdapter(
         return UserApi()
             .service()
             .deleteUserFollow(srpId)
+            .singleOrError()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap {
@@ -204,6 +206,7 @@ class ListMemberAdapter(
         return UserApi()
             .service()
             .postUserFollowCancel(srpId)
+            .singleOrError()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap {
@@ -218,6 +221,7 @@ class ListMemberAdapter(
         return UserApi()
             .service()
             .deleteUserBlock(srpId)
+            .singleOrError()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap {

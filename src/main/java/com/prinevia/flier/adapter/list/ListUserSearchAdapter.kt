@@ -144,7 +144,7 @@ class ListUserSearchAdapter(
                         it.editUserSearch.setText(fragment.inputText)
                         it.btnUserSearchClear.visibility = View.VISIBLE
                     }
-                    if (fragment.isShowCancelButton) {
+                    if (fragment.showCancelButton) {
                         it.btnUserSearchCancel.visibility = View.VISIBLE
                     } else {
                         it.btnUserSearchCancel.visibility = View.GONE
@@ -169,14 +169,14 @@ class ListUserSearchAdapter(
                                     // The cancel button follows focus, and the state is stored in
                                     // the fragment so a rebind restores it. On focus loss only the
                                     // flag is cleared; the button is not hidden here.
-                                    fragment.isShowCancelButton = true
+                                    fragment.showCancelButton = true
                                     val color = ContextCompat.getColor(context, R.color.color_white)
                                     it.btnUserSearchCancel.setTextColor(color)
                                 }
                             } else {
-                                fragment.isShowCancelButton = false
+                                fragment.showCancelButton = false
                             }
-                            LoggerHolder.logger.debug("isShowCancelButton:${fragment.isShowCancelButton}")
+                            LoggerHolder.logger.debug("isShowCancelButton:${fragment.showCancelButton}")
                             fragment.onSearchFocusChanged()
                         }
                     }
@@ -264,10 +264,10 @@ class ListUserSearchAdapter(
             }
             1 -> {
                 (holder as FindUserTitleItem).let {
-                    LoggerHolder.logger.debug("inSearchMode: ${fragment.isInSearchMode}")
+                    LoggerHolder.logger.debug("inSearchMode: ${fragment.inSearchMode}")
                     // The title row says search results (検索結果) in search mode and recommended
                     // users (おすすめユーザー) otherwise.
-                    if (fragment.isInSearchMode) {
+                    if (fragment.inSearchMode) {
                         it.findUserTitle.text = "検索結果"
                     } else {
                         it.findUserTitle.text = "おすすめユーザー"

@@ -120,11 +120,11 @@ class SummaryListAdapter(private val viewModel: BaseSummaryListViewModel, privat
                 updateSubtitles(binding, data)
                 updateFreeTag(binding, data)
                 // Rank icons and numbers appear only in ranking listings.
-                if (viewModel.type == ListingType.RANKING) {
+                if (viewModel.getType() == ListingType.RANKING) {
                     updateRank(binding, data)
                 }
-                // Read progress is not shown when viewModel.isFacility is true.
-                if (!viewModel.isFacility) {
+                // Read progress is not shown when viewModel.isFacility() is true.
+                if (!viewModel.isFacility()) {
                     observePercent(binding, data)
                 }
             }

@@ -19,7 +19,7 @@ class SchoolThemesViewModel(private val schoolUseCase: SchoolUseCase) : ViewMode
      * loading, so loading only follows the themes result while getThemes() is observed.
      */
     private val themesData: LiveData<SchoolThemesBase?> =
-        Transformations.map(schoolUseCase.themesLiveData) {
+        Transformations.map(schoolUseCase.getThemesLiveData()) {
             handleResult(it)
         }
 
