@@ -44,6 +44,11 @@ public final class ExternalFacilityBinding {
     }
 
     @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
     public static ExternalFacilityBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }

@@ -213,7 +213,7 @@ public class SchoolThemeSummaryBinding extends ThemeItemBinding implements Click
                 }
             }
             int themeNumber = theme != null ? theme.getNumber() : 0;
-            LiveData<SchoolThemesBase> themesBase = viewModel != null ? viewModel.getSchoolThemesBase() : null;
+            LiveData<SchoolThemesBase> themesBase = viewModel != null ? viewModel.getThemes() : null;
             // Registered on every pass, so replacing or clearing the view model moves observation
             // to the new LiveData.
             updateLiveDataRegistration(0, themesBase);

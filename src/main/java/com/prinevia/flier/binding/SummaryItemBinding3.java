@@ -276,7 +276,7 @@ public class SummaryItemBinding3 extends SummaryCardBinding implements ClickList
         if ((dirtyFlags & 0xfL) != 0) {
                 if (actions != null) {
                     // read actions.facilityEnabled
-                    actionsFacilityEnabled = actions.getFacilityEnabled();
+                    actionsFacilityEnabled = actions.isFacilityEnabled();
                 }
         if((dirtyFlags & 0xfL) != 0) {
             if(actionsFacilityEnabled) {

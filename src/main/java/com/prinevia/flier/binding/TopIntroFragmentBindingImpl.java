@@ -140,7 +140,7 @@ public class TopIntroFragmentBindingImpl extends TopIntroFragmentBinding impleme
         var menuClickListener = this.menuListener;
 
         if (menuClickListener != null) {
-            menuClickListener.onMenuClick(menu);
+            menuClickListener.onIntroMenuTapped(menu);
         }
     }
 
