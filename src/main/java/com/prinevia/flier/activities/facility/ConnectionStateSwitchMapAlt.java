@@ -1,6 +1,6 @@
 package com.prinevia.flier.activities.facility;
 
-import com.prinevia.flier.connection.ConnectionState;
+import com.prinevia.flier.usecase.FacilityDisplayType;
 
 public final class ConnectionStateSwitchMapAlt {
     public static final int[] map;
@@ -8,8 +8,8 @@ public final class ConnectionStateSwitchMapAlt {
     static {
         // Same values as ConnectionStateSwitchMap, but in a separate array, so changing one leaves
         // the other as it is.
-        map = new int[ConnectionState.values().length];
-        ConnectionStateSwitchMapAlt.map[ConnectionState.CONNECT.ordinal()] = 1;
-        ConnectionStateSwitchMapAlt.map[ConnectionState.DISCONNECT.ordinal()] = 2;
+        map = new int[FacilityDisplayType.values().length];
+        ConnectionStateSwitchMapAlt.map[FacilityDisplayType.CONNECT.ordinal()] = 1;
+        ConnectionStateSwitchMapAlt.map[FacilityDisplayType.DISCONNECT.ordinal()] = 2;
     }
 }
