@@ -46,4 +46,8 @@ public abstract class FragmentSummaryListBinding extends ViewDataBinding {
 
     // The empty-state text under the name the list fragments read it by.
     public TextView getBlankView() { return emptyText; }
+
+    public BaseSummaryListViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -17,7 +17,7 @@ import com.prinevia.flier.binding.FragmentSummaryListBinding
 import com.prinevia.flier.extensions.Sentiment
 import com.prinevia.flier.extensions.openSummaryDetail
 import com.prinevia.flier.extensions.showErrorPopup
-import com.prinevia.flier.extensions.showFailurePopup
+import com.prinevia.flier.extensions.showSummaryFailurePopup
 import com.prinevia.flier.network2.NetworkResult
 import com.prinevia.flier.receiver.ReadPercentReceiver
 import com.prinevia.flier.utils.Sl
@@ -70,7 +70,7 @@ class SummaryListFragment : Fragment() {
             // ignored here.
             when (netRes) {
                 is NetworkResult.NetworkFailure -> {
-                    showFailurePopup(
+                    showSummaryFailurePopup(
                         netRes,
                         onPopupClosed
                     )
