@@ -16,4 +16,9 @@ public class FirebaseInstanceId {
     public Task<InstanceIdResult> getInstanceId() {
         return Task.forException(new IOException("SERVICE_NOT_AVAILABLE"));
     }
+
+    /** No token without push registration. */
+    public String getToken() {
+        return null;
+    }
 }

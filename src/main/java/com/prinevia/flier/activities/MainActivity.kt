@@ -228,14 +228,14 @@ class MainActivity : BaseActivity(), ApplicationLifecycleOwner.LifecycleDispatch
             override fun onPageSelected(position: Int) {
 
                 // When the ranking page comes up, the first attached SummaryRankingFragment
-                // reloads its current category. Nothing happens if none is attached yet.
+                // logs the view of its selected ranking tab. Nothing happens if none is attached yet.
                 if (position == EntrySource.RANKING.ordinal) {
                     LoggerHolder.logger.logVerbose("selected ranking, position: $position")
 
                     val queryFragments = supportFragmentManager.fragments.filter { it is SummaryRankingFragment }
                     if (queryFragments.isNotEmpty()) {
                         (queryFragments[0] as SummaryRankingFragment).run {
-                            reload(currentCategory)
+                            trackRankingView(getSelectedTabIndex())
                         }
                     }
                 }
@@ -616,7 +616,7 @@ class MainActivity : BaseActivity(), ApplicationLifecycleOwner.LifecycleDispatch
 
                 Handler().postDelayed({
                     // openPlan runs 200 ms after the drawer call rather than at once.
-                    navigationManager.openPlan()
+                    navigationManager.openSubscription()
                 }, 200)
             }
         }
@@ -698,7 +698,7 @@ class MainActivity : BaseActivity(), ApplicationLifecycleOwner.LifecycleDispatch
      * shows the upgrade dialog, 12 the survey dialog, and any other value shows nothing.
      */
     private fun showPopups() {
-        when (PopupDecider.popupType) {
+        when (PopupDecider.getPopupType()) {
 
             10 -> { // show new released popup
                 fetchFirebaseToken()
@@ -717,7 +717,7 @@ class MainActivity : BaseActivity(), ApplicationLifecycleOwner.LifecycleDispatch
     }
 
     private fun showSecondaryPopup() {
-        when (PopupDecider.launchPopupType) {
+        when (PopupDecider.getLaunchPopupType()) {
             11 -> {
                 showUpgradeDialog()
             }
@@ -773,7 +773,7 @@ class MainActivity : BaseActivity(), ApplicationLifecycleOwner.LifecycleDispatch
      * nothing.
      */
     private fun showTutorialsAndPopups() {
-        val position = PopupDecider.srpTutorialType
+        val position = PopupDecider.getSrpTutorialType()
         when (position) {
             -1 -> {
                 showPopups()
@@ -787,7 +787,7 @@ class MainActivity : BaseActivity(), ApplicationLifecycleOwner.LifecycleDispatch
                 )
             }
             1 -> {
-                val srpReleasePopup = PopupDecider.tutorialPopupType
+                val srpReleasePopup = PopupDecider.getTutorialPopupType()
                 if (srpReleasePopup == -1)
                     showPopups()
                 else
@@ -880,7 +880,7 @@ class MainActivity : BaseActivity(), ApplicationLifecycleOwner.LifecycleDispatch
     /**
      * After user info (and, for course 2, my-page stats) loads, the banner is updated, then
      * tutorials and popups run. Without login it opens the tutorial at
-     * PopupDecider.tutorialStartScreen.
+     * PopupDecider.getTutorialStartScreen().
      */
     @SuppressLint("CheckResult")
     private fun loadUserInfo() {
@@ -893,7 +893,7 @@ class MainActivity : BaseActivity(), ApplicationLifecycleOwner.LifecycleDispatch
                     }
                 }, UserInfoErrorHandler)
         } else {
-            startTutorial(PopupDecider.tutorialStartScreen)
+            startTutorial(PopupDecider.getTutorialStartScreen())
         }
     }
 
@@ -1034,7 +1034,7 @@ class MainActivity : BaseActivity(), ApplicationLifecycleOwner.LifecycleDispatch
                             return false
                         } else {
                             Handler().postDelayed({
-                                navigationManager.navigate(expandableListData[groupPosition].type)
+                                navigationManager.onMenuSelected(expandableListData[groupPosition].type)
                             }, 300)
                             val drawer =
                                 findViewById<DrawerLayout>(R.id.drawer_layout)
@@ -1046,7 +1046,7 @@ class MainActivity : BaseActivity(), ApplicationLifecycleOwner.LifecycleDispatch
                             return false
                         } else {
                             Handler().postDelayed({
-                                navigationManager.navigate(expandableListData[groupPosition].type)
+                                navigationManager.onMenuSelected(expandableListData[groupPosition].type)
                             }, 300)
                             val drawer =
                                 findViewById<DrawerLayout>(R.id.drawer_layout)
@@ -1079,13 +1079,13 @@ class MainActivity : BaseActivity(), ApplicationLifecycleOwner.LifecycleDispatch
                                 // A group without children navigates nowhere. childPosition has to
                                 // be a valid index into its children.
                                 if (expandableListData[groupPosition].children != null)
-                                    navigationManager.navigate(expandableListData[groupPosition].children!![childPosition].type)
+                                    navigationManager.onMenuSelected(expandableListData[groupPosition].children!![childPosition].type)
                             }
                         }
                         false -> {
                             if (groupPosition == 2 || groupPosition == 3 || groupPosition == 4) {
                                 if (expandableListData[groupPosition].children != null)
-                                    navigationManager.navigate(expandableListData[groupPosition].children!![childPosition].type)
+                                    navigationManager.onMenuSelected(expandableListData[groupPosition].children!![childPosition].type)
                             }
                         }
                     }
@@ -1329,12 +1329,12 @@ class MainActivity : BaseActivity(), ApplicationLifecycleOwner.LifecycleDispatch
     }
 
     override fun onAppResumed() {
-        PushNotificationSetting.sendBroadcast(this)
+        PushNotificationSetting.syncNotificationSetting(this)
     }
 
     /**
      * The token is kept in prefs only after the server accepts it (DeviceTokenSaver). The
-     * push-setting broadcast and DialogUtils.prepare run whatever the request outcome.
+     * push-setting sync and DialogUtils.showNotificationConfirm run whatever the request outcome.
      */
     @SuppressLint("CheckResult")
     fun registerDeviceToken(deviceToken: String) {
@@ -1362,8 +1362,8 @@ class MainActivity : BaseActivity(), ApplicationLifecycleOwner.LifecycleDispatch
                 )
         } catch (e: Exception) {
         }
-        PushNotificationSetting.sendBroadcast(context)
-        DialogUtils.prepare(this)
+        PushNotificationSetting.syncNotificationSetting(context)
+        DialogUtils.showNotificationConfirm(this)
     }
 
     fun showSurveyDialog() {

@@ -50,7 +50,7 @@ open class SimpleWebActivity : BaseActivity() {
     lateinit var webView: WebView
 
     // Handler for view click events.
-    override fun onClick(view: View?) = TODO("not implemented")
+    override fun onClick(view: View?): Unit = TODO("not implemented")
 
     // Layout to render.
     override fun getLayoutId() = R.layout.activity_webview

@@ -24,27 +24,27 @@ public abstract class AccountFormBaseBinding extends ViewDataBinding {
     @NonNull
     public final BoldText titleText;
     @NonNull
-    public final EditText mailEdit;
+    public final EditText etMailAddress;
     @NonNull
-    public final EditText passwordEdit;
+    public final EditText etPassword;
     @NonNull
     public final LinearLayout mailLayout;
     @NonNull
     public final LinearLayout passwordLayout;
     @NonNull
-    public final NormalText mailValidateText;
+    public final NormalText tvValidateMailAddress;
     @NonNull
-    public final NormalText passwordValidateText;
+    public final NormalText tvValidatePassword;
     
-    protected AccountFormBaseBinding(final Object o, final View view, final int n, final BoldText titleText, final EditText mailEdit, final EditText passwordEdit, final LinearLayout mailLayout, final LinearLayout passwordLayout, final NormalText mailValidateText, final NormalText passwordValidateText) {
+    protected AccountFormBaseBinding(final Object o, final View view, final int n, final BoldText titleText, final EditText etMailAddress, final EditText etPassword, final LinearLayout mailLayout, final LinearLayout passwordLayout, final NormalText tvValidateMailAddress, final NormalText tvValidatePassword) {
         super(o, view, n);
         this.titleText = titleText;
-        this.mailEdit = mailEdit;
-        this.passwordEdit = passwordEdit;
+        this.etMailAddress = etMailAddress;
+        this.etPassword = etPassword;
         this.mailLayout = mailLayout;
         this.passwordLayout = passwordLayout;
-        this.mailValidateText = mailValidateText;
-        this.passwordValidateText = passwordValidateText;
+        this.tvValidateMailAddress = tvValidateMailAddress;
+        this.tvValidatePassword = tvValidatePassword;
     }
     
     /**
@@ -52,4 +52,9 @@ public abstract class AccountFormBaseBinding extends ViewDataBinding {
      * then requesting a rebind.
      */
     public abstract void setViewModel(@Nullable final EmailRegisterViewModel p0);
+
+    @Nullable
+    public EmailRegisterViewModel getViewModel() {
+        return viewModel;
+    }
 }

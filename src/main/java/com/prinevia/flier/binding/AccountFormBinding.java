@@ -43,7 +43,7 @@ public class AccountFormBinding extends EditFormBinding implements ClickListener
     private InverseBindingListener mailAddressListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            final String email = TextViewBindingAdapter.getTextString(AccountFormBinding.this.firstInput);
+            final String email = TextViewBindingAdapter.getTextString(AccountFormBinding.this.etMailAddress);
             final EmailLoginViewModel presenter = AccountFormBinding.this.presenter;
             if (presenter != null) {
                 presenter.setEmail(email);
@@ -54,7 +54,7 @@ public class AccountFormBinding extends EditFormBinding implements ClickListener
     private InverseBindingListener passwordListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            final String password = TextViewBindingAdapter.getTextString(AccountFormBinding.this.secondInput);
+            final String password = TextViewBindingAdapter.getTextString(AccountFormBinding.this.etPassword);
             final EmailLoginViewModel presenter = AccountFormBinding.this.presenter;
             if (presenter != null) {
                 presenter.setPassword(password);
@@ -82,8 +82,8 @@ public class AccountFormBinding extends EditFormBinding implements ClickListener
         this.mDirtyFlags = -1L;
         this.titleText.setTag((Object)null);
         this.descriptionText.setTag((Object)null);
-        this.firstInput.setTag((Object)null);
-        this.secondInput.setTag((Object)null);
+        this.etMailAddress.setTag((Object)null);
+        this.etPassword.setTag((Object)null);
         this.rootLayout = (LinearLayout)array[0];
         this.rootLayout.setTag((Object)null);
         this.setRootTag(view);
@@ -191,17 +191,17 @@ public class AccountFormBinding extends EditFormBinding implements ClickListener
         if ((0x2L & mDirtyFlags) != 0x0L) {
             ViewClickKt.setThrottledClickListener(this.titleText, this.firstClickListener);
             ViewClickKt.setThrottledClickListener(this.descriptionText, this.secondClickListener);
-            TextViewBindingAdapter.setTextWatcher(this.firstInput, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, this.mailAddressListener);
-            TextViewBindingAdapter.setTextWatcher(this.secondInput, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, this.passwordListener);
+            TextViewBindingAdapter.setTextWatcher(this.etMailAddress, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, this.mailAddressListener);
+            TextViewBindingAdapter.setTextWatcher(this.etPassword, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, this.passwordListener);
         }
         if (n != 0L) {
             // descriptionText shows the device token underlined and is also the view that triggers
             // requestSubmit.
             TextViewKt.textWithUnderline(this.descriptionText, deviceToken);
-            TextViewBindingAdapter.setText(this.firstInput, email);
-            this.firstInput.addTextChangedListener(emailWatcher);
-            TextViewBindingAdapter.setText(this.secondInput, password);
-            this.secondInput.addTextChangedListener(passwordWatcher);
+            TextViewBindingAdapter.setText(this.etMailAddress, email);
+            this.etMailAddress.addTextChangedListener(emailWatcher);
+            TextViewBindingAdapter.setText(this.etPassword, password);
+            this.etPassword.addTextChangedListener(passwordWatcher);
         }
     }
     

@@ -42,7 +42,7 @@ public class AccountValidateFormBinding extends AccountFormBaseBinding implement
     private InverseBindingListener mailAddressListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            final String email = TextViewBindingAdapter.getTextString(AccountValidateFormBinding.this.mailEdit);
+            final String email = TextViewBindingAdapter.getTextString(AccountValidateFormBinding.this.etMailAddress);
             final EmailRegisterViewModel viewModel = AccountValidateFormBinding.this.viewModel;
             if (viewModel != null) {
                 viewModel.setEmail(email);
@@ -53,7 +53,7 @@ public class AccountValidateFormBinding extends AccountFormBaseBinding implement
     private InverseBindingListener passwordListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            final String password = TextViewBindingAdapter.getTextString(AccountValidateFormBinding.this.passwordEdit);
+            final String password = TextViewBindingAdapter.getTextString(AccountValidateFormBinding.this.etPassword);
             final EmailRegisterViewModel viewModel = AccountValidateFormBinding.this.viewModel;
             if (viewModel != null) {
                 viewModel.setPassword(password);
@@ -77,8 +77,8 @@ public class AccountValidateFormBinding extends AccountFormBaseBinding implement
         super(bindingComponent, view, 0, (BoldText)array[3], (EditText)array[1], (EditText)array[2], (LinearLayout)array[4], (LinearLayout)array[6], (NormalText)array[5], (NormalText)array[7]);
         this.mDirtyFlags = -1L;
         this.titleText.setTag((Object)null);
-        this.mailEdit.setTag((Object)null);
-        this.passwordEdit.setTag((Object)null);
+        this.etMailAddress.setTag((Object)null);
+        this.etPassword.setTag((Object)null);
         this.rootLayout = (LinearLayout)array[0];
         this.rootLayout.setTag((Object)null);
         this.setRootTag(view);
@@ -166,14 +166,14 @@ public class AccountValidateFormBinding extends AccountFormBaseBinding implement
         // full invalidation.
         if ((0x2L & mDirtyFlags) != 0x0L) {
             ViewClickKt.setThrottledClickListener(this.titleText, this.clickListener);
-            TextViewBindingAdapter.setTextWatcher(this.mailEdit, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, this.mailAddressListener);
-            TextViewBindingAdapter.setTextWatcher(this.passwordEdit, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, this.passwordListener);
+            TextViewBindingAdapter.setTextWatcher(this.etMailAddress, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, this.mailAddressListener);
+            TextViewBindingAdapter.setTextWatcher(this.etPassword, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, this.passwordListener);
         }
         if (n != 0L) {
-            TextViewBindingAdapter.setText(this.mailEdit, email);
-            this.mailEdit.addTextChangedListener(emailWatcher);
-            TextViewBindingAdapter.setText(this.passwordEdit, password);
-            this.passwordEdit.addTextChangedListener(passwordWatcher);
+            TextViewBindingAdapter.setText(this.etMailAddress, email);
+            this.etMailAddress.addTextChangedListener(emailWatcher);
+            TextViewBindingAdapter.setText(this.etPassword, password);
+            this.etPassword.addTextChangedListener(passwordWatcher);
         }
     }
     

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ButtonCellBinding extends ViewDataBinding {
 
-    public final LinearLayout root;
+    public final LinearLayout llFrame;
 
     /**
      * A Boolean, so null can be stored here.
@@ -23,7 +23,7 @@ public abstract class ButtonCellBinding extends ViewDataBinding {
     protected ButtonCellBinding(Object _bindingComponent, View _root, int _localFieldCount,
             LinearLayout root) {
         super(_bindingComponent, _root, _localFieldCount);
-        this. root = root;
+        this.llFrame = root;
     }
 
     public abstract void setEnabled( Boolean enabled);

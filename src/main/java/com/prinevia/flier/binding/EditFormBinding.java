@@ -27,10 +27,10 @@ public abstract class EditFormBinding extends ViewDataBinding {
     public final BoldText descriptionText;
 
     @NonNull
-    public final EditText firstInput;
+    public final EditText etMailAddress;
 
     @NonNull
-    public final EditText secondInput;
+    public final EditText etPassword;
 
     @NonNull
     public final LinearLayout firstContainer;
@@ -39,21 +39,30 @@ public abstract class EditFormBinding extends ViewDataBinding {
     public final LinearLayout secondContainer;
 
     @NonNull
-    public final NormalText hintText;
+    public final NormalText tvValidateMailAddress;
 
     /**
      * Views are assigned in argument order, so subclasses must pass them exactly as declared.
      */
-    protected EditFormBinding(Object bindingComponent, View view, int variableId, BoldText titleText, BoldText descriptionText, EditText firstInput, EditText secondInput, LinearLayout firstContainer, LinearLayout secondContainer, NormalText hintText) {
+    protected EditFormBinding(Object bindingComponent, View view, int variableId, BoldText titleText, BoldText descriptionText, EditText etMailAddress, EditText etPassword, LinearLayout firstContainer, LinearLayout secondContainer, NormalText tvValidateMailAddress) {
         super(bindingComponent, view, variableId);
         this.titleText = titleText;
         this.descriptionText = descriptionText;
-        this.firstInput = firstInput;
-        this.secondInput = secondInput;
+        this.etMailAddress = etMailAddress;
+        this.etPassword = etPassword;
         this.firstContainer = firstContainer;
         this.secondContainer = secondContainer;
-        this.hintText = hintText;
+        this.tvValidateMailAddress = tvValidateMailAddress;
     }
 
     public abstract void setPresenter(@Nullable EmailLoginViewModel presenter);
+
+    public void setViewModel(@Nullable EmailLoginViewModel viewModel) {
+        setPresenter(viewModel);
+    }
+
+    @Nullable
+    public EmailLoginViewModel getViewModel() {
+        return presenter;
+    }
 }

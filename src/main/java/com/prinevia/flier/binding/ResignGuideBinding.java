@@ -46,6 +46,11 @@ public final class ResignGuideBinding {
     }
 
     @NonNull
+    public ScrollView getRoot() {
+        return rootView;
+    }
+
+    @NonNull
     public static ResignGuideBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }

@@ -16,13 +16,13 @@ import com.prinevia.flier.api.request.SubscriptionPurchaseViewModel;
  * and the bindings that read handler.
  */
 public abstract class SubscriptionPurchaseBinding extends ViewDataBinding {
-  public final TextView titleText;
+  public final TextView aboutCancellationDescription;
 
-  public final TextView subtitleText;
+  public final TextView aboutCancellationTitleText;
 
-  public final TextView priceText;
+  public final TextView aboutPaymentDescription;
 
-  public final TextView periodText;
+  public final TextView aboutPaymentTitleText;
 
   public final LinearLayout container;
 
@@ -30,23 +30,27 @@ public abstract class SubscriptionPurchaseBinding extends ViewDataBinding {
 
   protected SubscriptionPurchaseViewModel handler;
 
-  public final ButtonCellBinding purchaseOptions;
+  public final ButtonCellBinding upgradeButton;
 
   protected SubscriptionPurchaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView titleText, TextView subtitleText, TextView priceText,
-      TextView periodText, LinearLayout container,
-      TextView footerText, ButtonCellBinding purchaseOptions) {
+      TextView aboutCancellationDescription, TextView aboutCancellationTitleText, TextView aboutPaymentDescription,
+      TextView aboutPaymentTitleText, LinearLayout container,
+      TextView footerText, ButtonCellBinding upgradeButton) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
-    this.priceText = priceText;
-    this.periodText = periodText;
+    this.aboutCancellationDescription = aboutCancellationDescription;
+    this.aboutCancellationTitleText = aboutCancellationTitleText;
+    this.aboutPaymentDescription = aboutPaymentDescription;
+    this.aboutPaymentTitleText = aboutPaymentTitleText;
     this.container = container;
     this.footerText = footerText;
-    this.purchaseOptions = purchaseOptions;
+    this.upgradeButton = upgradeButton;
   }
 
   public abstract void setHandler(SubscriptionPurchaseViewModel handler);
+
+  public SubscriptionPurchaseViewModel getHandler() {
+    return handler;
+  }
 
   /**
    * Passes the default binding component registered with DataBindingUtil.

@@ -56,4 +56,9 @@ public abstract class TutorialStartBindingBase extends ViewDataBinding {
 
     public abstract void setViewModel(@Nullable SelectLoginViewModel ViewModel);
 
+    @Nullable
+    public SelectLoginViewModel getViewModel() {
+        return viewModel;
+    }
+
 }

@@ -47,6 +47,11 @@ public final class TxfragmentFourLayoutBinding {
     }
 
     @NonNull
+    public FrameLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
     public static TxfragmentFourLayoutBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }

@@ -99,7 +99,7 @@ public class UpgradeBinding extends SubscriptionPurchaseBinding implements Click
                 ((TextItemBinding) (object[5]));
         setContainedBinding(this.upgradeSilverCell);
         this.footerText.setTag(null);
-        setContainedBinding(this.purchaseOptions);
+        setContainedBinding(this.upgradeButton);
         // Links the root view to this binding so the binding can be looked up from the view.
         setRootTag(view);
         // The source ids select the branch in onClick: 1 gold, 2 silver, 3 purchase, 4
@@ -135,7 +135,7 @@ public class UpgradeBinding extends SubscriptionPurchaseBinding implements Click
         if (upgradeSilverCell.hasPendingBindings()) {
             return true;
         }
-        if (purchaseOptions.hasPendingBindings()) {
+        if (upgradeButton.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -153,7 +153,7 @@ public class UpgradeBinding extends SubscriptionPurchaseBinding implements Click
         upgradeHeaderCell.invalidateAll();
         upgradeGoldCell.invalidateAll();
         upgradeSilverCell.invalidateAll();
-        purchaseOptions.invalidateAll();
+        upgradeButton.invalidateAll();
         requestRebind();
     }
     
@@ -279,7 +279,7 @@ public class UpgradeBinding extends SubscriptionPurchaseBinding implements Click
         upgradeHeaderCell.setLifecycleOwner(lifecycleOwner);
         upgradeGoldCell.setLifecycleOwner(lifecycleOwner);
         upgradeSilverCell.setLifecycleOwner(lifecycleOwner);
-        purchaseOptions.setLifecycleOwner(lifecycleOwner);
+        upgradeButton.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -528,7 +528,7 @@ public class UpgradeBinding extends SubscriptionPurchaseBinding implements Click
             TextViewKt.textWithUnderline(this.footerText, this.footerText.getResources().getString(R.string.subscription_purchase_restore_button));
             // Throttled, so rapid repeat taps on restore do not fire several calls in a row.
             ViewClickKt.setThrottledClickListener(this.footerText, this.restoreListener);
-            this.purchaseOptions.setClickListener(buttonListener);
+            this.upgradeButton.setClickListener(buttonListener);
         }
         // Both cells get the same selected id, so each can compare it with its own course. A null
         // value is passed on unchanged.
@@ -545,12 +545,12 @@ public class UpgradeBinding extends SubscriptionPurchaseBinding implements Click
         if ((dirtyFlags & 0x320L) != 0) {
             // courseChangeGet is a Boolean and may be null when nothing is observed yet. The null
             // reaches the button cell as is.
-            this.purchaseOptions.setEnabled(courseChangeGet);
+            this.upgradeButton.setEnabled(courseChangeGet);
         }
         // Children bind last, so values set on them in this pass are applied in the same frame.
         ViewDataBinding.executeBindingsOn(upgradeHeaderCell);
         ViewDataBinding.executeBindingsOn(upgradeGoldCell);
         ViewDataBinding.executeBindingsOn(upgradeSilverCell);
-        ViewDataBinding.executeBindingsOn(purchaseOptions);
+        ViewDataBinding.executeBindingsOn(upgradeButton);
     }
 }

@@ -114,9 +114,9 @@ public class UpgradeButtonBinding extends ButtonCellBinding {
             }
             // Enabled buttons use the highlighted shape, disabled ones the gray shape
             if (isEnabled) {
-                background = AppCompatResources.getDrawable(this.root.getContext(), R.drawable.shape_upgrade_button);
+                background = AppCompatResources.getDrawable(this.llFrame.getContext(), R.drawable.shape_upgrade_button);
             } else {
-                background = AppCompatResources.getDrawable(this.root.getContext(), R.drawable.shape_upgrade_gray_button);
+                background = AppCompatResources.getDrawable(this.llFrame.getContext(), R.drawable.shape_upgrade_gray_button);
             }
             drawable = background;
         }
@@ -124,10 +124,10 @@ public class UpgradeButtonBinding extends ButtonCellBinding {
         // This uses the same mask as the branch above, so drawable is always assigned before it is
         // applied.
         if ((dirtyFlags & 5) != 0) {
-            ViewBindingAdapter.setBackground(this.root, drawable);
+            ViewBindingAdapter.setBackground(this.llFrame, drawable);
         }
         if (listenerChanged != 0) {
-            ViewClickKt.setThrottledClickListener(this.root, onClickListener);
+            ViewClickKt.setThrottledClickListener(this.llFrame, onClickListener);
         }
     }
 
@@ -135,7 +135,7 @@ public class UpgradeButtonBinding extends ButtonCellBinding {
         // Slot 0 is the root LinearLayout, the only view mapped (mapBindings was asked for 1
         // slot).
         super(_bindingComponent, _root, 0, (LinearLayout) bindings[0]);
-        this.root.setTag(null);
+        this.llFrame.setTag(null);
         setRootTag(_root);
         // Marks every bit dirty so the first bind sets both the background and the listener.
         invalidateAll();

@@ -9,4 +9,7 @@ object LiveDataUtils {
      */
     @Suppress("NOTHING_TO_INLINE")
     inline fun <T : Any> androidx.lifecycle.MutableLiveData<T>.asLiveData(): LiveData<T> = this
+
+    /** The same narrowing, called with the source as its argument. */
+    fun <T : Any> asLiveData(source: androidx.lifecycle.MutableLiveData<T>): LiveData<T> = source
 }

@@ -17,10 +17,10 @@ class ResignTopActivity : SimpleWebActivity() {
         pageTitle = "解約・退会"
 
         LoggerHolder.logger.logVerbose("UserDefaults.getPlanId()" + Prefs.store.planId)
-        LoggerHolder.logger.logVerbose("UserDefaults.PLANS.FREE.plan" + Prefs.PlanLevel.FREE.plan)
+        LoggerHolder.logger.logVerbose("UserDefaults.PLANS.FREE.plan" + Prefs.Plan.FREE.plan)
         // Any plan id other than the free plan's gets the paid resign page, including a value that
         // was never stored.
-        url = if (Prefs.store.planId != Prefs.PlanLevel.FREE.plan) {
+        url = if (Prefs.store.planId != Prefs.Plan.FREE.plan) {
             "resign_top_android"
         } else {
             "resign_top_free_android"

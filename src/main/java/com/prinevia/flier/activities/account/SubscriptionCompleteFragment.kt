@@ -89,31 +89,31 @@ class SubscriptionCompleteFragment : Fragment() {
         // If the product is neither GOLD nor SILVER, neither cell's visibility is touched and the
         // layout defaults stand.
         if (sku == StoreProduct.GOLD) {
-            val goldCourseGroup = binding.updatedGoldCourseCell
+            val goldCourseGroup = binding.goldCourseCell
 
-            goldCourseGroup.flGoldCourseCell.visibility = View.VISIBLE
-            goldCourseGroup.courseName.text = name
-            goldCourseGroup.courseName.setTextColor(requireContext().getColor(R.color.white))
-            goldCourseGroup.coursePrice.text = String.format("%s", price)
-            goldCourseGroup.coursePrice.setTextColor(requireContext().getColor(R.color.white))
+            goldCourseGroup.containerLayout.visibility = View.VISIBLE
+            goldCourseGroup.nameText.text = name
+            goldCourseGroup.nameText.setTextColor(requireContext().getColor(R.color.white))
+            goldCourseGroup.priceText.text = String.format("%s", price)
+            goldCourseGroup.priceText.setTextColor(requireContext().getColor(R.color.white))
             goldCourseGroup.unitText.setTextColor(requireContext().getColor(R.color.white))
-            goldCourseGroup.courseExplanation.text =getString(R.string.subscription_item_gold_description)
-            goldCourseGroup.courseExplanation.setTextColor(requireContext().getColor(R.color.white))
+            goldCourseGroup.explanationText.text =getString(R.string.subscription_item_gold_description)
+            goldCourseGroup.explanationText.setTextColor(requireContext().getColor(R.color.white))
 
-            binding.updatedSilverCourseCell.llSilverCourseCell.visibility = View.GONE
+            binding.silverCourseCell.containerLayout.visibility = View.GONE
         } else if (sku == StoreProduct.SILVER) {
-            binding.updatedGoldCourseCell.flGoldCourseCell.visibility = View.GONE
+            binding.goldCourseCell.containerLayout.visibility = View.GONE
 
-            val silverCourseGroup = binding.updatedSilverCourseCell
+            val silverCourseGroup = binding.silverCourseCell
 
-            silverCourseGroup.llSilverCourseCell.visibility = View.VISIBLE
-            silverCourseGroup.courseName.text = name
-            silverCourseGroup.courseName.setTextColor(requireContext().getColor(R.color.black))
-            silverCourseGroup.coursePrice.text = String.format("%s", price)
-            silverCourseGroup.coursePrice.setTextColor(requireContext().getColor(R.color.black))
+            silverCourseGroup.containerLayout.visibility = View.VISIBLE
+            silverCourseGroup.nameText.text = name
+            silverCourseGroup.nameText.setTextColor(requireContext().getColor(R.color.black))
+            silverCourseGroup.priceText.text = String.format("%s", price)
+            silverCourseGroup.priceText.setTextColor(requireContext().getColor(R.color.black))
             silverCourseGroup.unitText.setTextColor(requireContext().getColor(R.color.black))
-            silverCourseGroup.courseExplanation.text = getString(R.string.subscription_item_silver_description)
-            silverCourseGroup.courseExplanation.setTextColor(requireContext().getColor(R.color.black))
+            silverCourseGroup.explanationText.text = getString(R.string.subscription_item_silver_description)
+            silverCourseGroup.explanationText.setTextColor(requireContext().getColor(R.color.black))
         }
 
         binding.goToHomeLayout.setOnClickListener { navigateToMainActivity() }

@@ -225,7 +225,7 @@ class SubscriptionFragment : Fragment() {
             ErrorCode.CHECK_PAY_TYPE_ERROR -> {
                 // The popup's title and description come from payType through BillingUtils, as a
                 // pair of string resource ids.
-                val errorMessage = BillingUtils.ErrorMessages.getErrorMessage(payType)
+                val errorMessage = BillingUtils.getPaymentErrorMessage(payType)
                 val title = getString(errorMessage.first)
                 val description = getString(errorMessage.second)
                 showSingleButtonPopup(title, description, finishCallback)

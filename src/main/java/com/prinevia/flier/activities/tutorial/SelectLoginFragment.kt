@@ -13,7 +13,7 @@ import com.prinevia.flier.activities.social.FacebookLoginHandler.FacebookEvent
 import com.prinevia.flier.activities.social.TwitterLoginHandler
 import com.prinevia.flier.activities.social.TwitterLoginHandler.TwitterEvent
 import com.prinevia.flier.binding.TutorialStartBindingBase
-import com.prinevia.flier.extensions.sendLoginEvent
+import com.prinevia.flier.extensions.sendLogEvent
 import com.prinevia.flier.models.ReturnUserConnect
 import com.prinevia.flier.models.trackevent.LoginEventValue
 import com.prinevia.flier.network2.ApiErrorCode
@@ -114,7 +114,7 @@ class SelectLoginFragment : AuthBaseFragment() {
     private fun observeLoginEvents() {
         viewModel.loginEvent.observe(viewLifecycleOwner, object : Observer<LoginEventValue> {
             override fun onChanged(value: LoginEventValue) {
-                sendLoginEvent(this@SelectLoginFragment, value)
+                sendLogEvent(value)
 
                 FirebaseAnalyticsHelper.setUserIdWithProperties(requireActivity(), value.userId)
             }

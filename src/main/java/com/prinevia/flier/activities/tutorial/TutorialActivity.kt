@@ -15,7 +15,7 @@ import com.prinevia.flier.activities.inquiry.InquiryFormActivity
 import com.prinevia.flier.activities.tutorial.email.EmailRegisterAndLoginActivity
 import com.prinevia.flier.binding.ActivityTutorialBinding
 import com.prinevia.flier.di.LoginHolder
-import com.prinevia.flier.extensions.sendLogEventFromActivity
+import com.prinevia.flier.extensions.sendLogEvent
 import com.prinevia.flier.utils.LoggerHolder.logger
 import com.prinevia.flier.utils.Prefs
 
@@ -108,13 +108,13 @@ class TutorialActivity : AppCompatActivity() {
                 // install state.
                 if (position == mPagerAdapter.count - 1 && pageType == PageType.FIRST_TUTORIAL) {
                     if (!Prefs.getBoolean("tutorial_done", false)) {
-                        Prefs.store.edit {
+                        Prefs.preferences.edit {
                             putBoolean("is_tutorial_confirmed", true)
                             putBoolean("tutorial_done", true)
                         }
                         logger.logVerbose("write tutorialDone, position: $position")
 
-                        sendLogEventFromActivity("tutorial_completion")
+                        sendLogEvent("tutorial_completion")
                     }
                 }
             }

@@ -10,7 +10,7 @@ import com.prinevia.flier.R
 import com.prinevia.flier.activities.account.PasswordResetRequestFormActivity
 import com.prinevia.flier.activities.tutorial.AuthBaseFragment
 import com.prinevia.flier.binding.EditFormBinding
-import com.prinevia.flier.extensions.sendLoginEvent
+import com.prinevia.flier.extensions.sendLogEvent
 import com.prinevia.flier.network2.ApiErrorCode
 import com.prinevia.flier.network2.HttpStatusCode
 import com.prinevia.flier.network2.Result
@@ -101,7 +101,7 @@ class EmailLoginFragment : AuthBaseFragment() {
 
     private fun observeLoginEvent() {
         viewModel.loginEvent.observe(viewLifecycleOwner, androidx.lifecycle.Observer { event ->
-            sendLoginEvent(event)
+            sendLogEvent(event)
             // Sets the analytics user id from each login event.
             FirebaseAnalyticsHelper.setUserIdWithProperties(requireActivity(), event.userId)
         })

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import com.prinevia.flier.R
 import com.prinevia.flier.activities.tutorial.AuthBaseFragment
 import com.prinevia.flier.binding.AccountFormBaseBinding
-import com.prinevia.flier.extensions.sendLoginEvent
+import com.prinevia.flier.extensions.sendLogEvent
 import com.prinevia.flier.network2.ApiErrorCode
 import com.prinevia.flier.network2.HttpErrorCode
 import com.prinevia.flier.network2.Result
@@ -135,7 +135,7 @@ class EmailRegisterFragment : AuthBaseFragment() {
 
     private fun observeLoginEvent() {
         viewModel.loginEvent.observe(viewLifecycleOwner) { loginData ->
-            sendLoginEvent(this, loginData)
+            sendLogEvent(loginData)
             FirebaseAnalyticsHelper.setUserIdWithProperties(
                 requireActivity(),
                 loginData.userId
