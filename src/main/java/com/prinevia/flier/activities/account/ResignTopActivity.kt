@@ -7,6 +7,7 @@ import com.prinevia.flier.base.SimpleWebActivity
 import com.prinevia.flier.billing2.CourseLevel
 import com.prinevia.flier.billing2.PaymentProvider
 import com.prinevia.flier.utils.LoggerHolder
+import com.prinevia.flier.utils.AppPrefs
 import com.prinevia.flier.utils.Prefs
 import com.prinevia.flier.widget.WebDialog
 import org.json.JSONObject
@@ -17,10 +18,10 @@ class ResignTopActivity : SimpleWebActivity() {
         pageTitle = "解約・退会"
 
         LoggerHolder.logger.logVerbose("UserDefaults.getPlanId()" + Prefs.store.planId)
-        LoggerHolder.logger.logVerbose("UserDefaults.PLANS.FREE.plan" + Prefs.Plan.FREE.plan)
+        LoggerHolder.logger.logVerbose("UserDefaults.PLANS.FREE.plan" + AppPrefs.Plan.FREE.plan)
         // Any plan id other than the free plan's gets the paid resign page, including a value that
         // was never stored.
-        url = if (Prefs.store.planId != Prefs.Plan.FREE.plan) {
+        url = if (Prefs.store.planId != AppPrefs.Plan.FREE.plan) {
             "resign_top_android"
         } else {
             "resign_top_free_android"
