@@ -11,5 +11,6 @@ object LiveDataUtils {
     inline fun <T : Any> androidx.lifecycle.MutableLiveData<T>.asLiveData(): LiveData<T> = this
 
     /** The same narrowing, called with the source as its argument. */
+    @JvmName("asLiveDataOf")
     fun <T> asLiveData(source: androidx.lifecycle.MutableLiveData<T>): LiveData<T> = source
 }
