@@ -1,3 +1,5 @@
+@file:JvmName("TextViewKt")
+
 package com.prinevia.flier.extensions
 
 import android.annotation.SuppressLint

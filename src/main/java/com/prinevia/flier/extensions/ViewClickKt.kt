@@ -1,3 +1,5 @@
+@file:JvmName("ViewClickKt")
+
 package com.prinevia.flier.extensions
 
 import android.os.SystemClock

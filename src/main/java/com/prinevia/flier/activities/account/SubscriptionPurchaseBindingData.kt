@@ -7,13 +7,13 @@ import com.prinevia.flier.billing2.CourseLevel
 data class SubscriptionPurchaseBindingData(
     val checkGoldCourse: Int,
     val checkSilverCourse: Int,
-    val isVisible: MutableLiveData<Int>,
+    @get:JvmName("getVisible") val isVisible: MutableLiveData<Int>,
     val goldCourseName: MutableLiveData<String>,
     val goldCoursePrice: MutableLiveData<String>,
     val silverCourseName: MutableLiveData<String>,
     val silverCoursePrice: MutableLiveData<String>,
     val selectCourseId: MutableLiveData<Int>,
-    val isCourseChange: LiveData<Boolean>
+    @get:JvmName("getCourseChange") val isCourseChange: LiveData<Boolean>
 ) {
     /**
      * Each build passes these same LiveData instances, so two objects built from one Builder share
