@@ -1,3 +1,5 @@
+@file:JvmName("ImageLoaderKt")
+
 package com.prinevia.flier.extensions
 
 import android.graphics.Bitmap
