@@ -45,7 +45,7 @@ class CommentOpeningSettingDialog : DialogFragment() {
         // here.
         val activity = requireActivity() as CommentFormActivity
         opening = activity.isOpening
-        openingMode = activity.getUserType()
+        openingMode = activity.userType
 
         LoggerHolder.getLogger().logVerbose("radio button initial check. isOpening: ${opening}")
 

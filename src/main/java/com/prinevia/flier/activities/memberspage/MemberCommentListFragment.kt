@@ -1,5 +1,6 @@
 package com.prinevia.flier.activities.memberspage
 
+import android.os.Build
 import io.reactivex.functions.Consumer
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
@@ -181,7 +182,8 @@ class MemberCommentListFragment : BaseViewFragment(), CommentActionListener {
         intentFilter.addAction("comment_status")
         // Registered on the activity rather than the fragment, and paired with the unregister in
         // x0.
-        baseActivity.registerReceiver(commentReceiver, intentFilter)
+        if (Build.VERSION.SDK_INT >= 33) baseActivity.registerReceiver(commentReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
+        else baseActivity.registerReceiver(commentReceiver, intentFilter)
     }
 
     private val commentReceiver = object : BroadcastReceiver() {

@@ -49,7 +49,7 @@ class MemberCommentRepository {
     @SuppressLint("CheckResult")
     fun fetchMemberComments(srpId: String, pageNumber: Long): Observable<Boolean> {
         return MemberApi().createMemberService()
-            .getMemberCommentList(srpId, pageNumber.toInt())
+            .getMemberComment(srpId, pageNumber.toInt())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap(object :

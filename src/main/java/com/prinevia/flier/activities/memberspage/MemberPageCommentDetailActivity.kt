@@ -1,5 +1,6 @@
 package com.prinevia.flier.activities.memberspage
 
+import android.os.Build
 import io.reactivex.functions.Consumer
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
@@ -414,7 +415,8 @@ class MemberPageCommentDetailActivity: BaseActivity(), View.OnClickListener {
     fun registerStatusReceiver() {
         val filter: IntentFilter = IntentFilter()
         filter.addAction("comment_status")
-        registerReceiver(statusReceiver, filter)
+        if (Build.VERSION.SDK_INT >= 33) registerReceiver(statusReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+        else registerReceiver(statusReceiver, filter)
     }
 
     /**

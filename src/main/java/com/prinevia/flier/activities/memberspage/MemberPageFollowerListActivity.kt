@@ -1,5 +1,6 @@
 package com.prinevia.flier.activities.memberspage
 
+import android.os.Build
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -161,9 +162,9 @@ class MemberPageFollowerListActivity : BaseActivity() {
         }
     }
     fun registerFollowReceiver() {
-        registerReceiver(
-            followStatusReceiver,
-            IntentFilter().apply { addAction("follow_status") })
+        val filter = IntentFilter().apply { addAction("follow_status") }
+        if (Build.VERSION.SDK_INT >= 33) registerReceiver(followStatusReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+        else registerReceiver(followStatusReceiver, filter)
     }
     override fun onCreate(savedInstanceState: Bundle?) {
 

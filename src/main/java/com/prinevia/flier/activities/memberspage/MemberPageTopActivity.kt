@@ -1,5 +1,6 @@
 package com.prinevia.flier.activities.memberspage
 
+import android.os.Build
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -740,7 +741,8 @@ class MemberPageTopActivity: BaseActivity() {
     fun registerMemoReceiver() {
         val filter = IntentFilter()
         filter.addAction("show_member_memo")
-        registerReceiver(memoReceiver, filter)
+        if (Build.VERSION.SDK_INT >= 33) registerReceiver(memoReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+        else registerReceiver(memoReceiver, filter)
     }
 
     private fun setupAppBarListener() {

@@ -1,5 +1,6 @@
 package com.prinevia.flier.activities.memberspage
 
+import android.os.Build
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -258,7 +259,7 @@ class MemberProfileFragment : BaseViewFragment(), CommentActionListener {
                 // The month number is taken from the repository's "yyyy-MM" startMonth, e.g. "04"
                 // becomes 4.
                 val startMonth = Integer.parseInt(
-                    DateFormatterHolder.instance.formatDate(
+                    DateFormatterHolder.instance.reformatDate(
                         getProfileRepository().startMonth,
                         "yyyy-MM",
                         "MM"
@@ -268,8 +269,8 @@ class MemberProfileFragment : BaseViewFragment(), CommentActionListener {
                 // startMonth 4, value 6.0 and 7.0 both give 4 + 3 - 1 = 6.
                 val dateBeforeNum = (startMonth + (value.toInt() / 2) - 1 ).toString()
 
-                val monthBefore = DateFormatterHolder.instance.formatDate(
-                    DateFormatterHolder.instance.toCalendarDate(
+                val monthBefore = DateFormatterHolder.instance.reformatDate(
+                    DateFormatterHolder.instance.formatYearMonth(
                         dateBeforeNum.toInt()
                     ), "yyyy-MM", "MM"
                 )
@@ -303,7 +304,8 @@ class MemberProfileFragment : BaseViewFragment(), CommentActionListener {
     fun registerCommentReceiver() {
         val filter = IntentFilter()
         filter.addAction("comment_status")
-        baseActivity.registerReceiver(commentStatusReceiver, filter)
+        if (Build.VERSION.SDK_INT >= 33) baseActivity.registerReceiver(commentStatusReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+        else baseActivity.registerReceiver(commentStatusReceiver, filter)
     }
 
     fun sendShowMemoBroadcast() {

@@ -43,7 +43,7 @@ class MemberProfileState {
      * createEmptyMonthHistory produces.
      */
     val startMonth =
-            DateFormatterHolder.instance.formatMonth(currentMonthIndex - 11)
+            DateFormatterHolder.instance.formatYearMonth(currentMonthIndex - 11)
 
     // Zeroed entries for the last twelve months, newest first
     fun createEmptyMonthHistory(): ArrayList<HistorySet> {
@@ -52,7 +52,7 @@ class MemberProfileState {
         val oldestMonth = currentMonthIndex - 11
         // The loop runs twelve times. In March it goes from 2 down to -9.
         while (month >= oldestMonth) {
-            monthHistories.add(HistorySet(DateFormatterHolder.instance.formatMonth(month), HistoryDataSet(0, 0)))
+            monthHistories.add(HistorySet(DateFormatterHolder.instance.formatYearMonth(month), HistoryDataSet(0, 0)))
             month--
         }
         return monthHistories

@@ -1,5 +1,6 @@
 package com.prinevia.flier.activities.memberspage
 
+import android.os.Build
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -257,7 +258,8 @@ class MembersBookstandFragment : BaseViewFragment() {
         intentFilter.addAction("member_switch_type_callback")
         intentFilter.addAction("member_sort_type_callback")
         // Registered on the activity, so it must be unregistered in onDestroyView.
-        baseActivity.registerReceiver(typeChangeReceiver, intentFilter)
+        if (Build.VERSION.SDK_INT >= 33) baseActivity.registerReceiver(typeChangeReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
+        else baseActivity.registerReceiver(typeChangeReceiver, intentFilter)
     }
 
     fun updateNoResultView() {

@@ -1,5 +1,6 @@
 package com.prinevia.flier.activities.mypage
 
+import android.os.Build
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -19,6 +20,7 @@ import com.prinevia.flier.adapter.mypage.BookGridShelfAdapter
 import com.prinevia.flier.base.BaseViewFragment
 import com.prinevia.flier.home.CollectionType
 import com.prinevia.flier.utils.LoggerHolder
+import com.prinevia.flier.utils.AppPrefs
 import com.prinevia.flier.utils.Prefs
 import com.prinevia.flier.widget.NormalText
 import com.prinevia.flier.widget.WebDialog
@@ -69,13 +71,13 @@ class BookstandFragment : BaseViewFragment() {
             if (intent.action!!.equals("switch_type_callback", true)) {
                 val switchType = Prefs.store.getString2(
                     "switch_list_type",
-                    Prefs.SwitchListType.READ.type
+                    AppPrefs.SwitchListType.READ.type
                 )
 
                 // A stored type that matches no branch leaves the old adapter in place and loads
                 // nothing, even though state was already reset.
                 when {
-                    switchType == Prefs.SwitchListType.FAVORITE.type -> {
+                    switchType == AppPrefs.SwitchListType.FAVORITE.type -> {
                         // The adapter is replaced rather than refilled, so the list shows the
                         // collection picked for this type before the load adds to it.
                         shelfAdapter = BookGridShelfAdapter(
@@ -89,14 +91,14 @@ class BookstandFragment : BaseViewFragment() {
                         // showLoading() is not called on this path.
                         loadFavorites()
                     }
-                    switchType == Prefs.SwitchListType.READ.type -> {
+                    switchType == AppPrefs.SwitchListType.READ.type -> {
                         shelfAdapter = BookGridShelfAdapter(baseActivity, getShelfCache().summaries)
                         getShelfAdapter().notifyDataSetChanged()
                         requireView().findViewById<RecyclerView>(R.id.mRecycleView)
                             .adapter = shelfAdapter
                         loadRead()
                     }
-                    switchType == Prefs.SwitchListType.READING.type -> {
+                    switchType == AppPrefs.SwitchListType.READING.type -> {
                         shelfAdapter = BookGridShelfAdapter(
                             baseActivity,
                             getShelfCache().readingSummaries
@@ -106,7 +108,7 @@ class BookstandFragment : BaseViewFragment() {
                             .adapter = shelfAdapter
                         loadReading()
                     }
-                    switchType == Prefs.SwitchListType.BOOKMARK.type -> {
+                    switchType == AppPrefs.SwitchListType.BOOKMARK.type -> {
                         shelfAdapter = BookGridShelfAdapter(
                             baseActivity,
                             getShelfCache().bookmarkSummaries
@@ -215,21 +217,21 @@ class BookstandFragment : BaseViewFragment() {
 
         val switchType = Prefs.store.getString2(
             "switch_list_type",
-            Prefs.SwitchListType.READ.type
+            AppPrefs.SwitchListType.READ.type
         )
         // The stored type must match one of the four branches, because shelfAdapter is lateinit
         // and is read right after.
         when {
-            switchType == Prefs.SwitchListType.FAVORITE.type -> {
+            switchType == AppPrefs.SwitchListType.FAVORITE.type -> {
                 shelfAdapter = BookGridShelfAdapter(baseActivity, getShelfCache().readSummaries)
             }
-            switchType == Prefs.SwitchListType.READ.type -> {
+            switchType == AppPrefs.SwitchListType.READ.type -> {
                 shelfAdapter = BookGridShelfAdapter(baseActivity, getShelfCache().summaries)
             }
-            switchType == Prefs.SwitchListType.READING.type -> {
+            switchType == AppPrefs.SwitchListType.READING.type -> {
                 shelfAdapter = BookGridShelfAdapter(baseActivity, getShelfCache().readingSummaries)
             }
-            switchType == Prefs.SwitchListType.BOOKMARK.type -> {
+            switchType == AppPrefs.SwitchListType.BOOKMARK.type -> {
                 shelfAdapter = BookGridShelfAdapter(baseActivity, getShelfCache().bookmarkSummaries)
             }
         }
@@ -251,19 +253,19 @@ class BookstandFragment : BaseViewFragment() {
 
             val switchType = Prefs.store.getString2(
                 "switch_list_type",
-                Prefs.SwitchListType.READ.type
+                AppPrefs.SwitchListType.READ.type
             )
             when {
-                switchType == Prefs.SwitchListType.FAVORITE.type -> {
+                switchType == AppPrefs.SwitchListType.FAVORITE.type -> {
                     loadFavorites()
                 }
-                switchType == Prefs.SwitchListType.READ.type -> {
+                switchType == AppPrefs.SwitchListType.READ.type -> {
                     loadRead()
                 }
-                switchType == Prefs.SwitchListType.READING.type -> {
+                switchType == AppPrefs.SwitchListType.READING.type -> {
                     loadReading()
                 }
-                switchType == Prefs.SwitchListType.BOOKMARK.type -> {
+                switchType == AppPrefs.SwitchListType.BOOKMARK.type -> {
                     loadBookmarks()
                 }
             }
@@ -382,7 +384,8 @@ class BookstandFragment : BaseViewFragment() {
         filter.addAction("sort_type_callback")
         // Registered on the activity, not the fragment, so it must be removed in onDestroyView.
         // Otherwise each new view would register it again.
-        baseActivity.registerReceiver(switchReceiver, filter)
+        if (Build.VERSION.SDK_INT >= 33) baseActivity.registerReceiver(switchReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+        else baseActivity.registerReceiver(switchReceiver, filter)
     }
 
     fun getShelfCache(): MyPageSummaryState {

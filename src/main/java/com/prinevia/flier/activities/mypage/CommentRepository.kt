@@ -35,7 +35,8 @@ class CommentRepository {
         // comments list is only changed there. bookId is narrowed with toInt(), so ids beyond the
         // Int range wrap.
         return CommentApi().createCommentService()
-            .getComments(type, bookId.toInt())
+            .getCommentByType(type, bookId.toInt())
+            .firstOrError()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap { response: ReturnComment ->
@@ -71,6 +72,7 @@ class CommentRepository {
         // Only the result flag of the response is passed on; the returned comment body is dropped.
         return CommentApi().createCommentService()
             .postCommentNice(id)
+            .firstOrError()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap(PostCommentNiceMapper::toResult)
@@ -80,6 +82,7 @@ class CommentRepository {
     fun deleteCommentNice2(id : Int): Single<Boolean> {
         return CommentApi().createCommentService()
             .deleteCommentNice(id)
+            .firstOrError()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap(DeleteCommentNiceMapper::toResult)
@@ -89,6 +92,7 @@ class CommentRepository {
     fun postCommentClip2(id : Int): Single<Boolean> {
         return CommentApi().createCommentService()
             .postCommentClip(id)
+            .firstOrError()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap(PostCommentClipMapper::toResult)
@@ -98,6 +102,7 @@ class CommentRepository {
     fun deleteCommentClip2(id : Int): Single<Boolean> {
         return CommentApi().createCommentService()
             .deleteCommentClip(id)
+            .firstOrError()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap(DeleteCommentClipMapper::toResult)
@@ -108,6 +113,7 @@ class CommentRepository {
     fun deleteComment2(id : Int): Single<Boolean> {
         return CommentApi().createCommentService()
             .deleteComment(id)
+            .firstOrError()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap(DeleteCommentMapper::toResult)
@@ -120,6 +126,7 @@ class CommentRepository {
     fun loadCommentInfo(commentId: Int): Single<Boolean>{
         return CommentApi().createCommentService()
             .getCommentInfo(commentId)
+            .firstOrError()
             .subscribeOn (Schedulers.io())
             .observeOn (AndroidSchedulers.mainThread())
             .flatMap { response: ReturnCommentInfo ->

@@ -1,5 +1,6 @@
 package com.prinevia.flier.activities.mypage
 
+import android.os.Build
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -331,6 +332,7 @@ class MyPageCommentListFragment : BaseViewFragment(), CommentActionListener {
     fun registerCommentReceiver() {
         val filter = IntentFilter()
         filter.addAction("comment_type_callback")
-        baseActivity.registerReceiver(commentTypeReceiver, filter)
+        if (Build.VERSION.SDK_INT >= 33) baseActivity.registerReceiver(commentTypeReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+        else baseActivity.registerReceiver(commentTypeReceiver, filter)
     }
 }

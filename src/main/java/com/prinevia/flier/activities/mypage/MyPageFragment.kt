@@ -1,5 +1,6 @@
 package com.prinevia.flier.activities.mypage
 
+import android.os.Build
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -172,8 +173,8 @@ class MyPageFragment : BaseViewFragment() {
     override fun loadData() {
     }
 
-    override val layoutId: Int
-        get() = R.layout.mypage_layout
+    override fun getLayoutId(): Int
+        = R.layout.mypage_layout
 
     override fun setupListeners() {
 
@@ -332,7 +333,8 @@ class MyPageFragment : BaseViewFragment() {
     fun registerMemoReceiver() {
         val filter = IntentFilter()
         filter.addAction("show_memo")
-        baseActivity.registerReceiver(memoReceiver, filter)
+        if (Build.VERSION.SDK_INT >= 33) baseActivity.registerReceiver(memoReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+        else baseActivity.registerReceiver(memoReceiver, filter)
     }
 
     override fun onDestroyView() {

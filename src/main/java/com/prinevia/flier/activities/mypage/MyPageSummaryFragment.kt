@@ -33,11 +33,11 @@ class MyPageSummaryFragment : BaseListFragment() {
 
         // The list is redrawn only when the loading-more flag is already set. The line below sets
         // it, so every resume after the first one redraws.
-        if (this.isLoadingMore()) {
+        if (this.isLoadingMore) {
             mListSummaryAdapter.notifyDataSetChanged()
         }
 
-        this.setLoadingMore(true)
+        this.isLoadingMore = true
     }
 
     override fun onDestroyView() {
@@ -84,12 +84,12 @@ class MyPageSummaryFragment : BaseListFragment() {
 
         // A fetch runs only while the refreshing flag is clear. Success sets the flag and failure
         // clears it, so the next refresh() retries after an error.
-        if (!this.isRefreshing()) {
+        if (!this.isRefreshing) {
 
             // Month must be a numeric string, because toLong() below throws on anything else. Year
             // must also parse when month is zero or more. Every branch below hides the progress on
             // both success and error.
-            getBaseActivity().showProgress()
+            getBaseActivity().showLoading()
 
             // a negative month means the whole history is requested
             if (month.toLong() < 0) {
@@ -108,14 +108,14 @@ class MyPageSummaryFragment : BaseListFragment() {
                         mListSummaryAdapter.notifyDataSetChanged()
                         updateEmptyState()
 
-                        getBaseActivity().hideProgress()
+                        getBaseActivity().dismissLoadingDelayed()
 
                     }, {
                         LoggerHolder.getLogger().logVerbose("error: $it")
 
                         this.isRefreshing = false
 
-                        getBaseActivity().hideProgress()
+                        getBaseActivity().dismissLoadingDelayed()
 
                     })
             } else {
@@ -133,13 +133,13 @@ class MyPageSummaryFragment : BaseListFragment() {
                         mListSummaryAdapter.notifyDataSetChanged()
                         updateEmptyState()
 
-                        getBaseActivity().hideProgress()
+                        getBaseActivity().dismissLoadingDelayed()
 
                     }, {
 
                         this.isRefreshing = false
 
-                        getBaseActivity().hideProgress()
+                        getBaseActivity().dismissLoadingDelayed()
 
                     })
             }
@@ -175,7 +175,7 @@ class MyPageSummaryFragment : BaseListFragment() {
     ): View? {
 
         // The has-more flag is set before the base class builds the view.
-        this.setHasMore(true)
+        this.hasMore = true
 
         return super.onCreateView(inflater, container, savedInstanceState)
     }

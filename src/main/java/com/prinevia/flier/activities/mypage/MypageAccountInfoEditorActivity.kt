@@ -19,7 +19,7 @@ import android.widget.TextView
 import androidx.core.app.NotificationManagerCompat
 import com.prinevia.flier.R
 import com.prinevia.flier.base.BaseActivity
-import com.prinevia.flier.date.SrpYears
+import com.prinevia.flier.extensions.DateFormatterHolder
 import com.prinevia.flier.SummaryReadingState
 import com.prinevia.flier.utils.AppPrefs
 import com.prinevia.flier.utils.LoggerHolder
@@ -40,7 +40,6 @@ class MypageAccountInfoEditorActivity : BaseActivity() {
     lateinit var roleList: Array<String>
     lateinit var magazine1List: Array<String>
 
-    private var viewCacheMap = HashMap<Int, View>()
     private val birthYears = ArrayList<String>()
     private val repository = UserInfoRepository()
     private var token = ""
@@ -61,18 +60,6 @@ class MypageAccountInfoEditorActivity : BaseActivity() {
         return R.layout.mypage_account_edit_layout
     }
 
-    /**
-     * Caches each looked-up view by id, so repeated lookups skip findViewById.
-     */
-    override fun findViewCached(id: Int): View {
-        var view = viewCacheMap[id]
-        if (view == null) {
-            view = findViewById(id)
-            viewCacheMap[id] = view
-        }
-        return view!!
-    }
-
     override fun onClick(view: View?) {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -85,7 +72,7 @@ class MypageAccountInfoEditorActivity : BaseActivity() {
         val userType = prefs.getInt2("user_type", 0)
         // The user id row shows only when "srp_active" is true and user_type is 2, 4 or 5. It is
         // hidden otherwise.
-        findViewCached(R.id.userIdCell).visibility =
+        findViewCached<View>(R.id.userIdCell).visibility =
             if (isSrpCodeActive && (userType == 2 || userType == 4 || userType == 5)) View.VISIBLE else View.GONE
 
         (findViewCached(R.id.mailAddressEditText) as EditText).setFilters(
@@ -328,7 +315,7 @@ class MypageAccountInfoEditorActivity : BaseActivity() {
      * 1900 last.
      */
     fun populateBirthYears() {
-        var year = SrpYears.getInstance().getYear()
+        var year = DateFormatterHolder.getInstance().currentYear()
         birthYears.add("選択してください")
         while (year >= 1900) {
             birthYears.add(year.toString())

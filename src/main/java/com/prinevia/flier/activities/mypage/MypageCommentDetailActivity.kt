@@ -1,5 +1,6 @@
 package com.prinevia.flier.activities.mypage
 
+import android.os.Build
 import android.annotation.SuppressLint
 import android.app.ActivityOptions
 import android.content.BroadcastReceiver
@@ -57,7 +58,8 @@ class MypageCommentDetailActivity : BaseActivity(),  CommentSettingDialog.Listen
     private fun registerCommentReceiver() {
         val filter = IntentFilter()
         filter.addAction("action_comment_edited")
-        registerReceiver(commentEditedReceiver, filter)
+        if (Build.VERSION.SDK_INT >= 33) registerReceiver(commentEditedReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+        else registerReceiver(commentEditedReceiver, filter)
     }
 
     private val commentEditedReceiver = object : BroadcastReceiver() {

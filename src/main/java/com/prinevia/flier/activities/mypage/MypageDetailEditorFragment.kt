@@ -52,8 +52,8 @@ class MypageDetailEditorFragment : BaseViewFragment(){
     private var backgroundTransitionReceiver : BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             updatePushNotificationView()
-            // The view is redrawn before PushNotificationSetting.sync runs.
-            PushNotificationSetting.sync(context)
+            // The view is redrawn before PushNotificationSetting.syncNotificationSetting runs.
+            PushNotificationSetting.syncNotificationSetting(context)
         }
     }
     override fun getLayoutId(): Int {
@@ -126,12 +126,14 @@ class MypageDetailEditorFragment : BaseViewFragment(){
     fun registerReceivers() {
         val accountUpdateFilter = IntentFilter()
         accountUpdateFilter.addAction("account_update")
-        baseActivity.registerReceiver(accountUpdateReceiver, accountUpdateFilter)
+        if (Build.VERSION.SDK_INT >= 33) baseActivity.registerReceiver(accountUpdateReceiver, accountUpdateFilter, Context.RECEIVER_NOT_EXPORTED)
+        else baseActivity.registerReceiver(accountUpdateReceiver, accountUpdateFilter)
 
         // App Background전환 지점 (푸시활성화 재설정 확인용)
         val intentFilter = IntentFilter()
         intentFilter.addAction("mypage_background_transition_call_back")
-        baseActivity.registerReceiver(backgroundTransitionReceiver, intentFilter)
+        if (Build.VERSION.SDK_INT >= 33) baseActivity.registerReceiver(backgroundTransitionReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
+        else baseActivity.registerReceiver(backgroundTransitionReceiver, intentFilter)
     }
 
     fun bindUserInfo() {

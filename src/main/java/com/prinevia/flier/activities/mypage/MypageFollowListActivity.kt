@@ -1,5 +1,6 @@
 package com.prinevia.flier.activities.mypage
 
+import android.os.Build
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -251,7 +252,8 @@ class MypageFollowListActivity : BaseActivity() {
         val intentFilter = IntentFilter()
         intentFilter.addAction("follow_status")
 
-        this.registerReceiver(followStatusReceiver, intentFilter)
+        if (Build.VERSION.SDK_INT >= 33) this.registerReceiver(followStatusReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
+        else this.registerReceiver(followStatusReceiver, intentFilter)
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.prinevia.flier.activities.mypage
 
+import android.os.Build
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -206,7 +207,8 @@ class MypageFollowerListActivity : BaseActivity() {
         val filter = IntentFilter()
         filter.addAction("follow_status")
         // Registered in onCreate and unregistered in onDestroy, matching the activity lifetime.
-        this.registerReceiver(followStatusReceiver, filter)
+        if (Build.VERSION.SDK_INT >= 33) this.registerReceiver(followStatusReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+        else this.registerReceiver(followStatusReceiver, filter)
     }
 
     override fun onClick(view: View) {

@@ -167,7 +167,7 @@ class MypagePickupEditorActivity : BaseActivity(), CommentActionListener {
         // The no-result text is visible until some load returns comments. hasResult is only ever
         // set to true here, so it never hides the list again.
         val visibility = if (hasResult) View.GONE else View.VISIBLE
-        findViewCached(R.id.tvNoResult).visibility = visibility
+        findViewCached<View>(R.id.tvNoResult).visibility = visibility
     }
 
     private fun lastVisiblePosition(): Int = layoutManager.findLastVisibleItemPosition()
@@ -185,19 +185,19 @@ class MypagePickupEditorActivity : BaseActivity(), CommentActionListener {
     }
 
     override fun onCommentSelected(comment: CommentInfo) {
-        findViewCached(R.id.maskView).visibility = View.VISIBLE
+        findViewCached<View>(R.id.maskView).visibility = View.VISIBLE
         val message = "『${comment.summary.title}』を「私のイチオシ」に設定しますか？"
         (findViewCached(R.id.pickupSettingText) as NormalText).text = message
         LoggerHolder.getLogger().d("comment.summary.image ${comment.summary.image}")
         Glide.with(this).load(comment.summary.image).into(findViewCached(R.id.imageSummary) as ImageView)
         // Both buttons get new listeners on each selection, so Yes always posts the summary chosen
         // last.
-        findViewCached(R.id.btnNo).setOnClickListener({
-            findViewCached(R.id.maskView).visibility = View.GONE
+        findViewCached<View>(R.id.btnNo).setOnClickListener({
+            findViewCached<View>(R.id.maskView).visibility = View.GONE
         })
 
         val summaryId = comment.summary.id
-        findViewCached(R.id.btnYes).setOnClickListener({
+        findViewCached<View>(R.id.btnYes).setOnClickListener({
             val observable = commentRepository.postPickup(summaryId)
             observable.subscribeBy({ error ->
                 WebDialog.factory.showSimplePopup(this,
@@ -214,7 +214,7 @@ class MypagePickupEditorActivity : BaseActivity(), CommentActionListener {
                     // Set only when the post returns true. On false the mask stays open. On error
                     // the mask stays open behind the network popup.
                     state.summaryFlag = true
-                    findViewCached(R.id.maskView).visibility = View.GONE
+                    findViewCached<View>(R.id.maskView).visibility = View.GONE
                     WebDialog.factory.showSimplePopup(this,
                         "設定完了",
                         getString(R.string.mypage_pickup_setting_done),

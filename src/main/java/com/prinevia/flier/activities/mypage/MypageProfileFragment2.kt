@@ -120,7 +120,7 @@ class MypageProfileFragment2 : BaseViewFragment() {
         }
     }
     
-    override fun clearViewCache() {
+    fun clearViewCache() {
         // No specific cached views to clear
     }
     
@@ -145,7 +145,7 @@ class MypageProfileFragment2 : BaseViewFragment() {
                     updateCategories()
                     updateDepartment()
                     setChartData(mypageData.histories)
-                    baseActivity.hideLoading()
+                    baseActivity.dismissLoadingDelayed()
                 },
                 { error -> LoggerHolder.getInstance().log("error: $error") }
             )
@@ -198,7 +198,7 @@ class MypageProfileFragment2 : BaseViewFragment() {
             override fun getFormattedValue(value: Float, axis: AxisBase?): String {
                 val selectedMonth =
                     Integer.parseInt(
-                        DateFormatterHolder.getInstance().convertDateFormat(
+                        DateFormatterHolder.getInstance().reformatDate(
                             mypageData.startMonth, "yyyy-MM", "MM"
                         )
                     )
@@ -207,25 +207,25 @@ class MypageProfileFragment2 : BaseViewFragment() {
                 // January is labelled with the current year, and the first label (x = 0) with last
                 // year. Every other label shows the month only. The labels rely on startMonth
                 // being "yyyy-MM".
-                return if (DateFormatterHolder.getInstance().convertDateFormat(
-                        DateFormatterHolder.getInstance().getYearMonth(
+                return if (DateFormatterHolder.getInstance().reformatDate(
+                        DateFormatterHolder.getInstance().formatYearMonth(
                             selectedMonth + monthOffset - 1
                         ), "yyyy-MM", "MM") == "01"
                 ) {
-                    DateFormatterHolder.getInstance().convertDateFormat(
-                        DateFormatterHolder.getInstance().getYearMonth(
+                    DateFormatterHolder.getInstance().reformatDate(
+                        DateFormatterHolder.getInstance().formatYearMonth(
                             selectedMonth + monthOffset - 1
                         ), "yyyy-MM", "MM"
                     ) + "\n" + currentYear
                 } else if (value.toInt() == 0) {
-                    DateFormatterHolder.getInstance().convertDateFormat(
-                        DateFormatterHolder.getInstance().getYearMonth(
+                    DateFormatterHolder.getInstance().reformatDate(
+                        DateFormatterHolder.getInstance().formatYearMonth(
                             selectedMonth + monthOffset - 1
                         ), "yyyy-MM", "MM"
                     ) + "\n" + lastYear
                 } else {
-                    DateFormatterHolder.getInstance().convertDateFormat(
-                        DateFormatterHolder.getInstance().getYearMonth(
+                    DateFormatterHolder.getInstance().reformatDate(
+                        DateFormatterHolder.getInstance().formatYearMonth(
                             selectedMonth + monthOffset - 1
                         ), "yyyy-MM", "MM"
                     )

@@ -28,7 +28,7 @@ class MypageRepository {
      * Eleven months before the current one, so the current month plus eleven earlier months make a
      * twelve-month span.
      */
-    val startMonth = DateFormatterHolder.instance.formatMonth(getCurrentMonthIndex() - 11)
+    val startMonth = DateFormatterHolder.instance.formatYearMonth(getCurrentMonthIndex() - 11)
     /**
      * Zero-based month: "03" for March gives 2.
      */
@@ -41,12 +41,12 @@ class MypageRepository {
 
     /**
      * Twelve zeroed entries, newest first. In March the indexes run 2, 1, 0, -1 … -9, so
-     * formatMonth receives negative indexes for months of the previous year.
+     * formatYearMonth receives negative indexes for months of the previous year.
      */
     fun buildMonthlyHistory(): ArrayList<HistorySet> {
         val monthlyHistory = ArrayList<HistorySet>()
         for (i in getCurrentMonthIndex() downTo getCurrentMonthIndex() - 11) {
-            monthlyHistory.add(HistorySet(DateFormatterHolder.instance.formatMonth(i), HistoryDataSet(0, 0)))
+            monthlyHistory.add(HistorySet(DateFormatterHolder.instance.formatYearMonth(i), HistoryDataSet(0, 0)))
         }
 
         return monthlyHistory

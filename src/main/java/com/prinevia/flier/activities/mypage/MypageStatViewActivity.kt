@@ -194,11 +194,11 @@ class MypageStatViewActivity : BaseActivity() {
         }
     }
 
-    override val hideableView: View
-        get() = findViewById(R.id.mBlankView)
+    override fun getHideableView(): View
+        = findViewById(R.id.mBlankView)
 
-    override val layoutResId: Int
-        get() = R.layout.mypage_start_view_activity
+    override fun getLayoutId(): Int
+        = R.layout.mypage_start_view_activity
 
     lateinit var chartAdapter: MypageChartListAdapter
 
@@ -319,7 +319,7 @@ class MypageStatViewActivity : BaseActivity() {
                 override fun getFormattedValue(value: Float, axis: AxisBase?): String {
                     // The start month is read each time a label is drawn, so labels follow
                     // whatever start month the store holds at draw time.
-                    val start = DateFormatterHolder.getInstance().convertFormat(historyStore.startMonth, "yyyy-MM", "MM").toInt()
+                    val start = DateFormatterHolder.getInstance().reformatDate(historyStore.startMonth, "yyyy-MM", "MM").toInt()
 
                     // Each month takes two x units, so value / 2 is the month offset from the
                     // start month. For example, start month 04 and value 6 give 4 + 3 - 1 = 6.
@@ -329,9 +329,9 @@ class MypageStatViewActivity : BaseActivity() {
                     return when {
                         // The January check comes before the value == 0 check, so a first label
                         // that falls in January shows this year rather than last year.
-                        DateFormatterHolder.getInstance().convertFormat(DateFormatterHolder.getInstance().toYearMonth(monthName.toInt()), "yyyy-MM", "MM") == "01" -> DateFormatterHolder.getInstance().convertFormat(DateFormatterHolder.getInstance().toYearMonth(monthName.toInt()), "yyyy-MM", "MM") + "\n" + yearThis
-                        value.toInt() == 0 -> DateFormatterHolder.getInstance().convertFormat(DateFormatterHolder.getInstance().toYearMonth(monthName.toInt()), "yyyy-MM", "MM") + "\n" + yearLast
-                        else -> DateFormatterHolder.getInstance().convertFormat(DateFormatterHolder.getInstance().toYearMonth(monthName.toInt()), "yyyy-MM", "MM")
+                        DateFormatterHolder.getInstance().reformatDate(DateFormatterHolder.getInstance().formatYearMonth(monthName.toInt()), "yyyy-MM", "MM") == "01" -> DateFormatterHolder.getInstance().reformatDate(DateFormatterHolder.getInstance().formatYearMonth(monthName.toInt()), "yyyy-MM", "MM") + "\n" + yearThis
+                        value.toInt() == 0 -> DateFormatterHolder.getInstance().reformatDate(DateFormatterHolder.getInstance().formatYearMonth(monthName.toInt()), "yyyy-MM", "MM") + "\n" + yearLast
+                        else -> DateFormatterHolder.getInstance().reformatDate(DateFormatterHolder.getInstance().formatYearMonth(monthName.toInt()), "yyyy-MM", "MM")
                     }
 
                 }

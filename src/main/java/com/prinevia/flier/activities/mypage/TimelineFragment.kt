@@ -1,5 +1,6 @@
 package com.prinevia.flier.activities.mypage
 
+import android.os.Build
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -111,17 +112,17 @@ class TimelineFragment : BaseViewFragment() {
     @SuppressLint("CheckResult")
     fun loadTimeline() {
         if (!loading) {
-            baseActivity.showProgress()
+            baseActivity.showLoading()
             repository.loadPage(currentPage)
             .subscribe({
                 loadingMore = false
-                baseActivity.hideProgress()
+                baseActivity.dismissLoadingDelayed()
                 adapter.notifyDataSetChanged()
                 currentPage++
                 updateNoResultView()
             }, {
                 loadingMore = false
-                baseActivity.hideProgress()
+                baseActivity.dismissLoadingDelayed()
             })
         } else {
             // No request is made, but loadingMore is cleared so a later scroll can try again.
@@ -134,7 +135,8 @@ class TimelineFragment : BaseViewFragment() {
         val intentFilter = IntentFilter().apply {
             addAction("comment_status")
         }
-        baseActivity.registerReceiver(commentStatusReceiver, intentFilter)
+        if (Build.VERSION.SDK_INT >= 33) baseActivity.registerReceiver(commentStatusReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
+        else baseActivity.registerReceiver(commentStatusReceiver, intentFilter)
     }
 
     /**

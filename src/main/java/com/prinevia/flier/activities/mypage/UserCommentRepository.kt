@@ -24,7 +24,7 @@ class UserCommentRepository {
 
         return CommentApi()
             .createCommentService()
-            .getCommentList(type = type, page = page)
+            .getCommentByType(type = type, page = page)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap {

@@ -129,13 +129,13 @@ class UserHistoryRepository {
         // year and month.
         val startMonth = DateFormatterHolder
             .getInstance()
-            .getStartMonth(year, month)
+            .formatMonthStartCode(year, month)
 
         LoggerHolder.getLogger().logVerbose("startMonth: $startMonth")
 
         val endMonth = DateFormatterHolder
             .getInstance()
-            .getEndMonth(year, month)
+            .formatMonthEndCode(year, month)
 
         LoggerHolder.getLogger().logVerbose("$startMonth - $endMonth")
 

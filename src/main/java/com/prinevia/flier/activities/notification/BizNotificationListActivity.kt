@@ -57,7 +57,7 @@ class BizNotificationListActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         val binding = ActivityBizNotificationListBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        toolbarBinding = binding.toolbar
+        toolbarBinding = binding.toolbarBinding
         val actionBarTitle = getString(R.string.biz_notification_recommend_title)
         setupToolbar(actionBarTitle)
         // Runs before the fragment transaction, so the holder is already set when the fragment is

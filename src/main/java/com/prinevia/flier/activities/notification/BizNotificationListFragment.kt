@@ -104,7 +104,7 @@ class BizNotificationListFragment: Fragment() {
                     }
 
                     // Show blank text
-                    val b = binding.blankView
+                    val b = binding.titleView
                     // The blank text is set on every failure, including the no-notification case.
                     b.text = getString(R.string.biz_group_notification_blank_text)
                 }
@@ -147,6 +147,6 @@ class BizNotificationListFragment: Fragment() {
 
     private fun bindViewModel() {
         val containerActivity = requireActivity() as BizNotificationListActivity
-        viewModel = containerActivity.notificationContainer.getViewModelProvider().get(BizNotificationViewModel::class.java)
+        viewModel = containerActivity.notificationContainer.viewModelProvider.get(BizNotificationViewModel::class.java)
     }
 }

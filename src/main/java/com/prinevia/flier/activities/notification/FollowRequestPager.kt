@@ -17,7 +17,7 @@ class FollowRequestPager {
      * requestPage fetches the next unseen page.
      */
     fun fetchFollowRequests(requestPage: Int): Observable<Boolean> {
-        return UserApi().createUserInterface().getFollowRequests(requestPage)
+        return UserApi().createUserInterface().getUserFollowRequest(requestPage)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap(object : Function<ReturnFollowRequestList, Observable<Boolean>> {

@@ -21,7 +21,7 @@ class NotificationPager {
      * Always requests the current page, in Japanese. A failed result leaves every field untouched.
      */
     fun fetchNotifications(): Observable<Boolean> {
-        return UserApi().createUserInterface().getNotifications("ja", page)
+        return UserApi().createUserInterface().getUserNotificationList("ja", page)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap(object : Function<ReturnNotification, Observable<Boolean>> {

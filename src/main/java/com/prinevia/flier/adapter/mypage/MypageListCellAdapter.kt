@@ -44,13 +44,13 @@ class MypageListCellAdapter(
 
         // For example, a target of "2024-03" is shown as "2024年03月".
         holder.mTitle.text =
-            DateFormatterHolder.getInstance().format(item.target, "yyyy-MM", "yyyy年MM月")
+            DateFormatterHolder.getInstance().reformatDate(item.target, "yyyy-MM", "yyyy年MM月")
         holder.mFree.text = item.data.status1.toString()
         holder.mPay.text = item.data.status2.toString()
         // The total is the sum of the two counts, so status1 3 and status2 2 show "5".
         holder.mTotal.text = (item.data.status1 + item.data.status2).toString()
-        val month = DateFormatterHolder.getInstance().format(item.target, "yyyy-MM", "MM")
-        val year = DateFormatterHolder.getInstance().format(item.target, "yyyy-MM", "YYYY")
+        val month = DateFormatterHolder.getInstance().reformatDate(item.target, "yyyy-MM", "MM")
+        val year = DateFormatterHolder.getInstance().reformatDate(item.target, "yyyy-MM", "YYYY")
         // Each cell opens the filtered list only when its count is non-zero
         holder.mFree.setOnClickListener {
             LoggerHolder.getLogger().log(month)
