@@ -78,7 +78,7 @@ class MypageDetailEditorFragment : BaseViewFragment(){
         }
         requireView().findViewById<CardView>(R.id.change_password_btn).setOnClickListener {
             // accessToken is read at click time, so it is empty if no fetch has succeeded yet.
-            val intent = PasswordChangeFormActivity.createIntent(baseActivity, accessToken)
+            val intent = PasswordChangeFormActivity.newIntent(baseActivity, accessToken)
             baseActivity.startActivity(intent)
         }
         updatePushNotificationView()
