@@ -121,7 +121,7 @@ public class ProgressListBinding extends RecyclerBinding   {
             Integer missingCount = null;
             LiveData<Integer> viewModelGetCount;
             if (viewModel != null) {
-                viewModelGetCount = viewModel.getCount();
+                viewModelGetCount = viewModel.getUnreadCount();
             } else {
                 viewModelGetCount = null;
             }
