@@ -24,13 +24,13 @@ class MemberStandRepository {
     ): Observable<Boolean> {
         val sortType = SummaryReadingState.getInstance().orderKey
         val summaries = ArrayList<SummaryLight>()
-        // "created" sorts descending, "title" ascending. Any other key keeps the ascending
+        // "OrderCreated" sorts descending, "OrderTitle" ascending. Any other key keeps the ascending
         // default.
         var order = "asc"
 
         when (sortType) {
-            "created" -> order = "desc"
-            "title" -> order = "asc"
+            "OrderCreated" -> order = "desc"
+            "OrderTitle" -> order = "asc"
         }
 
 

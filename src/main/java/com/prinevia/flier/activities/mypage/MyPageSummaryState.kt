@@ -28,9 +28,10 @@ class MyPageSummaryState {
      */
     @SuppressLint("CheckResult")
     fun loadSummaries(type: CollectionType, pageNumber: Long, refresh: Boolean): Observable<Boolean> {
-        val sortType = AppPrefs.accessor.settings().getString("sort_type", "")
+        val sortType = AppPrefs.accessor.settings().getString("sort_type", "OrderCreated")
 
-        // Only "OrderCreated" sorts descending. Any other or missing setting falls back to "asc".
+        // Only "OrderCreated" (also the default when unset, as the sort button shows) sorts
+        // descending. Any other setting falls back to "asc".
         val order = when (sortType) {
             "OrderCreated" -> "desc"
             "OrderTitle" -> "asc"

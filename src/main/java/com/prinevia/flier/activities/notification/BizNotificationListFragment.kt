@@ -47,7 +47,7 @@ class BizNotificationListFragment: Fragment() {
         if (shouldPost) {
             // The post only happens when the item asks for it. Navigation to the summary follows
             // either way and does not wait for the post.
-            viewModel.postBizNotification(position)
+            adapter.currentList?.get(position)?.let { viewModel.postBizNotification(it.biz_notification.user_notice_id) }
         }
 
         val hasPermission = SessionManager.getInstance().isBookReadingOrRead(summaryId)
