@@ -294,7 +294,7 @@ class MemberPageCommentDetailActivity: BaseActivity(), View.OnClickListener {
             }
         })
 
-        findViewById<LinearLayout>(R.id.reactionNice).setOnClickListener(object: View.OnClickListener {
+        findViewById<LinearLayout>(R.id.reactionNiceBase).setOnClickListener(object: View.OnClickListener {
             override fun onClick(view: View?) {
                 LoggerHolder.logger.logVerbose("reactionNice, isNiced:"+isNiced)
                 // Set on every tap, before the server answers, whether or not the request
@@ -350,7 +350,7 @@ class MemberPageCommentDetailActivity: BaseActivity(), View.OnClickListener {
                 }
             }
         })
-        findViewById<LinearLayout>(R.id.reactionClip).setOnClickListener(object: View.OnClickListener {
+        findViewById<LinearLayout>(R.id.reactionClipBase).setOnClickListener(object: View.OnClickListener {
             override fun onClick(view: View?) {
                 LoggerHolder.logger.logVerbose("reactionClip, isClip:"+isClipped)
                 SummaryReadingState.getInstance().premiumFlag = true
