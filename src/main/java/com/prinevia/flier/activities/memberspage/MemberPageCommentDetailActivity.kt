@@ -1,5 +1,6 @@
 package com.prinevia.flier.activities.memberspage
 
+import android.os.Build
 import io.reactivex.functions.Consumer
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
@@ -293,7 +294,7 @@ class MemberPageCommentDetailActivity: BaseActivity(), View.OnClickListener {
             }
         })
 
-        findViewById<LinearLayout>(R.id.reactionNice).setOnClickListener(object: View.OnClickListener {
+        findViewById<LinearLayout>(R.id.reactionNiceBase).setOnClickListener(object: View.OnClickListener {
             override fun onClick(view: View?) {
                 LoggerHolder.logger.logVerbose("reactionNice, isNiced:"+isNiced)
                 // Set on every tap, before the server answers, whether or not the request
@@ -349,7 +350,7 @@ class MemberPageCommentDetailActivity: BaseActivity(), View.OnClickListener {
                 }
             }
         })
-        findViewById<LinearLayout>(R.id.reactionClip).setOnClickListener(object: View.OnClickListener {
+        findViewById<LinearLayout>(R.id.reactionClipBase).setOnClickListener(object: View.OnClickListener {
             override fun onClick(view: View?) {
                 LoggerHolder.logger.logVerbose("reactionClip, isClip:"+isClipped)
                 SummaryReadingState.getInstance().premiumFlag = true
@@ -414,7 +415,8 @@ class MemberPageCommentDetailActivity: BaseActivity(), View.OnClickListener {
     fun registerStatusReceiver() {
         val filter: IntentFilter = IntentFilter()
         filter.addAction("comment_status")
-        registerReceiver(statusReceiver, filter)
+        if (Build.VERSION.SDK_INT >= 33) registerReceiver(statusReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+        else registerReceiver(statusReceiver, filter)
     }
 
     /**

@@ -47,7 +47,7 @@ class BizNotificationListFragment: Fragment() {
         if (shouldPost) {
             // The post only happens when the item asks for it. Navigation to the summary follows
             // either way and does not wait for the post.
-            viewModel.postBizNotification(position)
+            adapter.currentList?.get(position)?.let { viewModel.postBizNotification(it.biz_notification.user_notice_id) }
         }
 
         val hasPermission = SessionManager.getInstance().isBookReadingOrRead(summaryId)
@@ -104,7 +104,7 @@ class BizNotificationListFragment: Fragment() {
                     }
 
                     // Show blank text
-                    val b = binding.blankView
+                    val b = binding.titleView
                     // The blank text is set on every failure, including the no-notification case.
                     b.text = getString(R.string.biz_group_notification_blank_text)
                 }
@@ -147,6 +147,6 @@ class BizNotificationListFragment: Fragment() {
 
     private fun bindViewModel() {
         val containerActivity = requireActivity() as BizNotificationListActivity
-        viewModel = containerActivity.notificationContainer.getViewModelProvider().get(BizNotificationViewModel::class.java)
+        viewModel = containerActivity.notificationContainer.viewModelProvider.get(BizNotificationViewModel::class.java)
     }
 }
