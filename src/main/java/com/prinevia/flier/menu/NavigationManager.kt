@@ -55,6 +55,7 @@ class NavigationManager : NavigationCallbacks {
         }
     }
 
+    @JvmName("bindActivity")
     private fun setActivity(activity: MainActivity) {
         this.activity = activity
         this.fragmentManager = activity.supportFragmentManager

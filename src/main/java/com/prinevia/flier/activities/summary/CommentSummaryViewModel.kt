@@ -26,7 +26,7 @@ class CommentSummaryViewModel: ViewModel() {
      * state.
      */
     private var commentId = 0
-    private val comment = MutableLiveData<String>("")
+    val comment = MutableLiveData<String>("")
     private val isOpening = MutableLiveData<Boolean>(false)
     private val isNiced = MutableLiveData<Boolean>(false)
     private val niceCount = MutableLiveData<Int>(0)
