@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -73,7 +74,8 @@ class AppStart {
 
         fun texts(view: View, out: MutableList<String> = mutableListOf()): List<String> {
             if (!view.isShown) return out
-            if (view is TextView && view.text.isNotBlank()) out += view.text.toString().replace('\n', ' ')
+            // on the screen: laid out with a size and inside the window
+            if (view is TextView && view.text.isNotBlank() && view.getGlobalVisibleRect(Rect())) out += view.text.toString().replace('\n', ' ')
             if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), out)
             return out
         }
