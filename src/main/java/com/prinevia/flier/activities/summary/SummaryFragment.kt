@@ -394,10 +394,10 @@ class SummaryFragment : BaseViewFragment() {
     override fun initViews() {
     }
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         // The arguments come from create(). A fragment built any other way has no summary and
-        // throws here.
+        // throws here. The summary is shown into the view, so this runs once the view exists.
         summary = requireArguments().getParcelable("args_summary_detail")!!
         LoggerHolder.getLogger().logVerbose("summary:" + summary)
         val reason = requireArguments().getInt("args_reason")

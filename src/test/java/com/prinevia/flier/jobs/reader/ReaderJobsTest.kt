@@ -1,0 +1,98 @@
+package com.prinevia.flier.jobs.reader
+
+import android.app.Activity
+import android.content.Intent
+import android.widget.EditText
+import androidx.viewpager.widget.ViewPager
+import com.prinevia.flier.R
+import com.prinevia.flier.activities.comment.CommentFormActivity
+import com.prinevia.flier.activities.summary.SummaryRecommendUserListActivity
+import com.prinevia.flier.activities.summary.SummaryTopViewActivity
+import com.prinevia.flier.activities.summary.SummaryVoicePlayerSettingActivity
+import com.prinevia.flier.activities.summary.SummaryWriterActivity
+import com.prinevia.flier.apis.BaseApi
+import com.prinevia.flier.credentials.PrefsHolder
+import com.prinevia.flier.start.AppStart
+import com.prinevia.flier.utils.Prefs
+import com.prinevia.stub.api.ApiStandIn
+import com.prinevia.stub.api.User
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** Jobs 23 to 27: the reader, its audio settings, book info, recommending and memos, each from the intent the app makes. */
+@RunWith(RobolectricTestRunner::class)
+class ReaderJobsTest {
+    companion object {
+        @JvmStatic @BeforeClass
+        fun apiStandIn() {
+            System.setProperty(BaseApi.BASE_URL_PROPERTY, ApiStandIn.start())
+        }
+    }
+
+    private val context get() = RuntimeEnvironment.getApplication()
+
+    private fun login(course: Int = 1): User {
+        val user = ApiStandIn.withState { it.addUser("reader${System.nanoTime()}@example.com", "password123", "reader").also { u -> u.course = course } }
+        PrefsHolder.saveKeyAndSecret(user.key, user.secret)
+        Prefs.preferences.edit().putBoolean("tutorial_done", true).commit()
+        return user
+    }
+
+    private fun <T : Activity> start(cls: Class<T>, intent: Intent): T =
+        Robolectric.buildActivity(cls, intent).setup().get().also { AppStart.settle() }
+
+    private fun texts(activity: Activity) = AppStart.texts(activity.window.decorView)
+
+    @Test
+    fun readerShowsTheSummaryAndRecordsTheReading() {
+        val user = login()
+        val reader = start(SummaryTopViewActivity::class.java, SummaryTopViewActivity.createIntent(context, 101, true))
+        assertTrue(texts(reader).any { "The Quiet Meeting" in it })
+        assertTrue(ApiStandIn.withState { user.history.any { it.first == 101 } })
+    }
+
+    @Test
+    fun voiceSettingsShowAndSaveTheOrder() {
+        val user = login()
+        ApiStandIn.withState { user.voiceOrder = 1 }
+        val settings = start(SummaryVoicePlayerSettingActivity::class.java, Intent(context, SummaryVoicePlayerSettingActivity::class.java))
+        assertTrue(settings.findViewById<android.widget.RadioButton>(R.id.voice_player_ranking_order).isChecked)
+        settings.findViewById<android.widget.RadioButton>(R.id.voice_player_random_order).performClick()
+        AppStart.settle()
+        assertEquals(2, ApiStandIn.withState { user.voiceOrder })
+    }
+
+    @Test
+    fun writerScreenShowsTheWriterAndTheirSummaries() {
+        login()
+        val writer = start(SummaryWriterActivity::class.java, SummaryWriterActivity.createIntent(context, 1))
+        val shown = texts(writer)
+        assertTrue(shown.toString(), shown.any { "Yui Sato" in it } && shown.any { "The Quiet Meeting" in it })
+    }
+
+    @Test
+    fun recommendListShowsTheFollowers() {
+        val user = login()
+        ApiStandIn.withState { it.userBySrp("aki_reads")!!.follows += user.id }
+        val list = start(SummaryRecommendUserListActivity::class.java,
+            SummaryRecommendUserListActivity.createIntent(context, 101, "", "The Quiet Meeting", "Run shorter meetings", emptyList()))
+        val shown = texts(list)
+        assertTrue(shown.toString(), shown.any { "Aki" in it })
+    }
+
+    @Test
+    fun memoFormPostsTheMemo() {
+        val user = login()
+        val form = start(CommentFormActivity::class.java, CommentFormActivity.createIntent(context, 101, "The Quiet Meeting", "", true))
+        form.findViewById<EditText>(R.id.commentEditView).setText("Shorter meetings now")
+        form.findViewById<android.view.View>(R.id.itemSaveComment).performClick()
+        AppStart.settle()
+        assertTrue(ApiStandIn.withState { st -> st.memos.any { it.userId == user.id && it.summaryId == 101 && it.text == "Shorter meetings now" } })
+    }
+}
