@@ -77,13 +77,18 @@ class ReaderJobsTest {
     }
 
     @Test
-    fun recommendListShowsTheFollowers() {
+    fun recommendingSendsTheSummaryToAFollower() {
         val user = login()
         ApiStandIn.withState { it.userBySrp("aki_reads")!!.follows += user.id }
         val list = start(SummaryRecommendUserListActivity::class.java,
             SummaryRecommendUserListActivity.createIntent(context, 101, "", "The Quiet Meeting", "Run shorter meetings", emptyList()))
-        val shown = texts(list)
-        assertTrue(shown.toString(), shown.any { "Aki" in it })
+        val rows = list.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.mSearchUser)
+        assertTrue(texts(list).any { "Aki" in it })
+        rows.getChildAt(0).performClick()
+        list.findViewById<EditText>(R.id.recommendText).setText("Read this")
+        list.findViewById<android.view.View>(R.id.btnRecommendSend).performClick()
+        AppStart.settle()
+        assertTrue(ApiStandIn.withState { st -> st.recommends.any { it.from == user.id && it.to == st.userBySrp("aki_reads")!!.id && it.summaryId == 101 && it.message == "Read this" } })
     }
 
     @Test
