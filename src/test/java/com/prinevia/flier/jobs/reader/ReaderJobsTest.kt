@@ -6,6 +6,7 @@ import android.widget.EditText
 import androidx.viewpager.widget.ViewPager
 import com.prinevia.flier.R
 import com.prinevia.flier.activities.comment.CommentFormActivity
+import com.prinevia.flier.activities.summary.SummaryMemoListActivity
 import com.prinevia.flier.activities.summary.SummaryRecommendUserListActivity
 import com.prinevia.flier.activities.summary.SummaryTopViewActivity
 import com.prinevia.flier.activities.summary.SummaryVoicePlayerSettingActivity
@@ -89,6 +90,14 @@ class ReaderJobsTest {
         list.findViewById<android.view.View>(R.id.btnRecommendSend).performClick()
         AppStart.settle()
         assertTrue(ApiStandIn.withState { st -> st.recommends.any { it.from == user.id && it.to == st.userBySrp("aki_reads")!!.id && it.summaryId == 101 && it.message == "Read this" } })
+    }
+
+    @Test
+    fun memoListShowsTheSummarysMemos() {
+        login()
+        val list = start(SummaryMemoListActivity::class.java, SummaryMemoListActivity.createIntent(context, 101))
+        val shown = texts(list)
+        assertTrue(shown.toString(), shown.any { "Our meetings got shorter." in it })
     }
 
     @Test
