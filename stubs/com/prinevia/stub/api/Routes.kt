@@ -276,7 +276,7 @@ class Routes(private val st: StandInState, private val r: Req) {
             r.fb("is_confirmed")?.let { u.isConfirmed = it }; r.fb("is_configured")?.let { u.isConfigured = it }
             mapOf("token" to u.token)
         }
-        on("GET", "/v3/user/check") { mapOf("api_key" to r.key, "api_secret" to r.secret, "type" to false,
+        on("GET", "/v3/user/check") { val f = st.facility; mapOf("api_key" to (f?.key ?: r.key), "api_secret" to (f?.secret ?: r.secret), "type" to (f != null),
             "notification" to (viewer?.let { v -> st.notes.count { it.to == v.id && !it.read } } ?: 0)) }
         on("GET", "/v3/user/check/email") { mapOf("result" to (st.userByEmail(r.q("email") ?: "").let { it == null || it == viewer } && !r.q("email").isNullOrEmpty())) }
         on("GET", "/v3/user/check/srp_id") { val s = r.q("srp_id") ?: ""

@@ -73,6 +73,8 @@ class StandInState(catalogueText: String, val base: String) {
     val resetRequests = mutableListOf<Pair<String, Long>>()
     /** Purchase tokens that the store would verify: only a test puts one here (token -> product id). */
     val verifiedPurchases = linkedMapOf<String, String>()
+    /** The facility account whose Wi-Fi this machine is on (GET /v3/user/check); only a test sets one. */
+    var facility: User? = null
     private var nextId = 1000
     var clock: () -> Long = { System.currentTimeMillis() }
 

@@ -46,7 +46,7 @@ class ExternalFacilityRepositoryImpl(
     }
 
     override fun resetLoginState() {
-        loginState.value = Pair("", "")
+        loginState.postValue(Pair("", ""))
     }
 
     private fun parseCheckResult(
@@ -81,7 +81,7 @@ class ExternalFacilityRepositoryImpl(
     private fun storeApiCredentials(check: ReturnUserCheck) {
         // Credentials are kept only when the check reports a facility.
         if (check.type)
-            loginState.value = Pair(check.api_key, check.api_secret)
+            loginState.postValue(Pair(check.api_key, check.api_secret))
     }
 
     /**
