@@ -129,5 +129,6 @@ class HomeJobsTest {
         AppStart.settle()
         assertEquals(facility.key + facility.secret, PrefsHolder.getCredentialString())
         (app as App).onApplicationStop()
+        ApiStandIn.withState { it.facility = null }
     }
 }
