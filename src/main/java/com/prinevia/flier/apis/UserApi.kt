@@ -75,6 +75,18 @@ open class UserApi : BaseApi() {
                          @Field("magazine1") magazine1: Int
         ): Observable<ReturnResultAndToken>
 
+        // The profile form's order: the password it changes, then the name.
+        @FormUrlEncoded
+        @POST("/v3/user/info")
+        fun postUserInfoWithPassword(@Field("token") token: String, @Field("email") email: String,
+                                     @Field("password") password: String, @Field("name") name: String,
+                                     @Field("birth") birth: Int, @Field("gender_id") gender_id: Int,
+                                     @Field("pref_id") pref_id: Int, @Field("job_id") job_id: Int,
+                                     @Field("role_id") role_id: Int, @Field("favorites") favorites: String,
+                                     @Field("font_size") font_size: Int, @Field("notification") notification: Int,
+                                     @Field("magazine1") magazine1: Int
+        ): Observable<ReturnResultAndToken>
+
         @FormUrlEncoded
         @POST("/v3/user/info")
         fun postUserIntroduction(@Field("token") token: String,

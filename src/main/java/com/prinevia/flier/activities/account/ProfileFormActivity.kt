@@ -53,7 +53,7 @@ class ProfileFormActivity : FormWebActivity() {
         // "" when absent. Integer.parseInt throws NumberFormatException for non-numeric values,
         // e.g. "" for birth.
         val disposable =
-            UserApi().createUserInterface().postUserInfo(obj.get("token").toString(),
+            UserApi().createUserInterface().postUserInfoWithPassword(obj.get("token").toString(),
                 obj.get("email").toString(), password, obj.get("name").toString(),
                 Integer.parseInt(obj.get("birth").toString()),
                 Integer.parseInt(obj.get("gender_id").toString()),

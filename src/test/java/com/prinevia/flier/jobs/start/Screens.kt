@@ -65,6 +65,19 @@ internal object Screens {
         while (!done() && System.currentTimeMillis() < end) settle(100)
     }
 
+    /** The page an asset-page screen has loaded into its web view ("" before it loads). */
+    fun page(activity: Activity): String =
+        activity.findViewById<android.webkit.WebView>(com.prinevia.flier.R.id.webview)
+            ?.let { shadowOf(it).lastLoadDataWithBaseURL?.data } ?: ""
+
+    /** What the screen's asset page posts to window.AndroidNative.postMessage (its submit button). */
+    fun postFromPage(activity: Activity, message: String, ms: Long = 2500) {
+        val web = activity.findViewById<android.webkit.WebView>(com.prinevia.flier.R.id.webview)
+        val bridge = shadowOf(web).getJavascriptInterface("AndroidNative")
+        bridge.javaClass.getMethod("postMessage", String::class.java).invoke(bridge, message)
+        settle(ms)
+    }
+
     fun tap(binding: Any, name: String, ms: Long = 2500) {
         view(binding, name).performClick(); settle(ms)
     }

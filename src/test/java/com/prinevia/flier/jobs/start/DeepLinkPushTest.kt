@@ -1,0 +1,72 @@
+package com.prinevia.flier.jobs.start
+
+import android.app.Activity
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import com.prinevia.flier.activities.MainActivity
+import com.prinevia.flier.activities.SplashActivity
+import com.prinevia.flier.activities.document.DocumentDetailActivity
+import com.prinevia.flier.activities.summary.SummaryTopViewActivity
+import com.prinevia.flier.apis.BaseApi
+import com.prinevia.flier.services.MyFirebaseMessagingService
+import com.prinevia.flier.widget.WebDialog
+import com.prinevia.stub.api.ApiStandIn
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** Job 4: flier:// links opened in MainActivity, and a push message -> notification -> Splash -> Main -> target. */
+@RunWith(RobolectricTestRunner::class)
+class DeepLinkPushTest {
+    companion object {
+        @JvmStatic @BeforeClass
+        fun apiStandIn() {
+            System.setProperty(BaseApi.BASE_URL_PROPERTY, ApiStandIn.start())
+        }
+    }
+
+    /** Every activity [from] started, in order. */
+    private fun started(from: Activity): List<Intent> =
+        generateSequence { shadowOf(from).nextStartedActivity }.toList()
+
+    private fun link(url: String): List<Intent> {
+        Screens.loggedIn()
+        val main = Screens.open(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(url)), 2500)
+        return started(main)
+    }
+
+    @Test
+    fun summaryAndDocumentLinksOpenTheirScreens() {
+        val summary = link("flier://summary/2").first { it.component?.className == SummaryTopViewActivity::class.java.name }
+        assertEquals(2, summary.getIntExtra(SummaryTopViewActivity.SUMMARY_ID_KEY, 0))
+        assertTrue(link("flier://doc/4").any { it.component?.className == DocumentDetailActivity::class.java.name })
+    }
+
+    @Test
+    fun aResetLinkWithoutARequestShowsTheErrorPopup() {
+        assertTrue(link("flier://resetpwd/abc").none { it.component?.className?.startsWith("com.prinevia") == true })
+        assertTrue(ShadowDialog.getShownDialogs().any { it is WebDialog })
+    }
+
+    @Test
+    fun aPushMessageLeadsThroughSplashToTheSummary() {
+        Screens.loggedIn()
+        val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
+        service.handleIntent(Intent().putExtra("title", "New").putExtra("body", "A summary")
+            .putExtra("url", "https://www.app.example/summary/3").putExtra("icon", ""))
+        val nm = Screens.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val tap = shadowOf(shadowOf(nm).allNotifications.last().contentIntent).savedIntent
+        val splash = Screens.open(SplashActivity::class.java, tap, 100)
+        val main = Screens.next(splash, 2500)
+        val summary = started(main).first { it.component?.className == SummaryTopViewActivity::class.java.name }
+        assertEquals(3, summary.getIntExtra(SummaryTopViewActivity.SUMMARY_ID_KEY, 0))
+    }
+}

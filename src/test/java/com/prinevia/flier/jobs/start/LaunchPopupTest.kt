@@ -1,0 +1,56 @@
+package com.prinevia.flier.jobs.start
+
+import android.app.Dialog
+import android.view.View
+import android.widget.TextView
+import com.prinevia.flier.R
+import com.prinevia.flier.apis.BaseApi
+import com.prinevia.flier.start.AppStart
+import com.prinevia.flier.start.AppStart.Companion.settle
+import com.prinevia.flier.widget.SrpReleaseDialog
+import com.prinevia.stub.api.ApiStandIn
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/** Job 3: the SRP release dialog a logged-in start shows: guideline consent, then the name and SRP id. */
+@RunWith(RobolectricTestRunner::class)
+class LaunchPopupTest {
+    companion object {
+        @JvmStatic @BeforeClass
+        fun apiStandIn() {
+            System.setProperty(BaseApi.BASE_URL_PROPERTY, ApiStandIn.start())
+        }
+    }
+
+    private fun Dialog.tap(id: Int, ms: Long = 300) { findViewById<View>(id).performClick(); settle(ms) }
+
+    @Test
+    fun releaseDialogConfirmsTheGuidelineAndSetsTheNameAndId() {
+        val user = Screens.loggedIn()
+        AppStart.launch()
+        val dialog = ShadowDialog.getLatestDialog() as SrpReleaseDialog
+        dialog.tap(R.id.topNextButton); dialog.tap(R.id.function1NextButton); dialog.tap(R.id.function2NextButton)
+        dialog.tap(R.id.guidelineAgreeButton)
+        Screens.until { ApiStandIn.withState { user.isConfirmed } }
+        assertTrue(ApiStandIn.withState { user.isConfirmed })
+        dialog.tap(R.id.configTopStartButton)
+        // The form checks the present id first, then each typed id (GET /v3/user/check/srp_id).
+        val caution = dialog.findViewById<TextView>(R.id.cautionNotUnique)
+        val canUse = Screens.app.getString(R.string.user_id_can_use)
+        Screens.until { caution.text.toString() == canUse }
+        val srp = "id${System.nanoTime() % 100000000}"
+        dialog.findViewById<TextView>(R.id.userName).text = "Named"
+        dialog.findViewById<TextView>(R.id.srpId).text = srp
+        caution.text = ""
+        Screens.until { caution.text.toString() == canUse }
+        settle(300)
+        dialog.tap(R.id.submitButton)
+        Screens.until { ApiStandIn.withState { user.srpId } == srp }
+        assertEquals("Named" to srp, ApiStandIn.withState { user.name to user.srpId })
+    }
+}
