@@ -1,5 +1,6 @@
 // Stand-in for the Play Install Referrer library (com.android.installreferrer): there is no Play
-// store here, so a connection finishes at once with SERVICE_UNAVAILABLE and there is no referrer.
+// store here, so a connection finishes at once with SERVICE_UNAVAILABLE and there is no referrer;
+// only a test's own setReferrerForTest call makes the store answer OK with a referrer.
 package com.android.installreferrer.api;
 
 import android.content.Context;
@@ -27,8 +28,20 @@ public class InstallReferrerClient {
         }
     }
 
+    private static String testReferrer;
+
+    /** For tests only: the referrer the store gives from now on (null: no store, as by default). */
+    public static synchronized void setReferrerForTest(String referrer) {
+        testReferrer = referrer;
+    }
+
+    private static synchronized String referrer() {
+        return testReferrer;
+    }
+
     public void startConnection(InstallReferrerStateListener listener) {
-        listener.onInstallReferrerSetupFinished(InstallReferrerResponse.SERVICE_UNAVAILABLE);
+        listener.onInstallReferrerSetupFinished(referrer() == null
+                ? InstallReferrerResponse.SERVICE_UNAVAILABLE : InstallReferrerResponse.OK);
     }
 
     public void endConnection() {
@@ -39,6 +52,7 @@ public class InstallReferrerClient {
     }
 
     public ReferrerDetails getInstallReferrer() {
-        return new ReferrerDetails("");
+        String referrer = referrer();
+        return new ReferrerDetails(referrer == null ? "" : referrer);
     }
 }

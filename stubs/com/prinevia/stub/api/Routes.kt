@@ -367,7 +367,7 @@ class Routes(private val st: StandInState, private val r: Req) {
             st.notes.filter { it.to == u.id && (ids.isEmpty() || it.id in ids) }.forEach { it.read = true }; emptyMap<String, Any>() }
         on("GET", "/v3/user/biz_notification") { me; mapOf("total" to 0, "notification" to emptyList<Any>()) }
         on("POST", "/v3/user/biz_notification") { me.readBiz += r.fi("user_notice_id") ?: bad("user_notice_id is required"); emptyMap<String, Any>() }
-        on("POST", "/v3/user/referrer/{type}") { p -> (viewer?.referrers ?: mutableListOf()) += p["type"]!! to (r.f("ref") ?: ""); emptyMap<String, Any>() }
+        on("POST", "/v3/user/referrer/{type}") { p -> (viewer?.referrers ?: st.installs) += p["type"]!! to (r.f("ref") ?: ""); emptyMap<String, Any>() }
         on("POST", "/v3/user/upgraded") {
             val u = me; val course = r.fi("course_id") ?: bad("course_id is required")
             val verified = st.verifiedPurchases[u.purchaseToken]?.let { courseOf(it) } ?: 0

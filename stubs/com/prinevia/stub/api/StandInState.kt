@@ -71,6 +71,8 @@ class StandInState(catalogueText: String, val base: String) {
     val inquiries = mutableListOf<Map<String, Any?>>()
     val devices = linkedMapOf<String, MutableMap<String, Any?>>()
     val resetRequests = mutableListOf<Pair<String, Long>>()
+    /** Install and update reports of apps not logged in (type -> referrer). */
+    val installs = mutableListOf<Pair<String, String>>()
     /** Purchase tokens that the store would verify: only a test puts one here (token -> product id). */
     val verifiedPurchases = linkedMapOf<String, String>()
     private var nextId = 1000

@@ -7,6 +7,10 @@ import com.prinevia.flier.R
 import com.prinevia.flier.activities.account.PasswordChangeFormActivity
 import com.prinevia.flier.utils.PasswordEncoder
 import com.prinevia.flier.utils.AppPrefs
+import com.prinevia.flier.activities.account.ResignCancelPaidActivity
+import com.prinevia.flier.activities.account.ResignGuideForGoogleActivity
+import com.prinevia.flier.billing2.PaymentProvider
+import com.prinevia.flier.start.AppStart
 import com.prinevia.flier.activities.review.PreReviewActivity
 import com.prinevia.flier.activities.browser.MultiWebViewActivity
 import org.robolectric.Shadows.shadowOf
@@ -118,6 +122,31 @@ class AccountFormsTest {
         Screens.until { ApiStandIn.withState { user.retired } && !PrefsHolder.hasCredentials() }
         assertEquals("1,3", ApiStandIn.withState { user.retireForm.last()["reasons"] })
         assertFalse(PrefsHolder.hasCredentials())
+    }
+
+    /** The resign top page of a user paying by [payType], after a start has stored the plan. */
+    private fun resignTopOfAPaidUser(payType: Int): Pair<com.prinevia.stub.api.User, android.app.Activity> {
+        val user = Screens.loggedIn()
+        ApiStandIn.withState { user.course = 2; user.payType = payType }
+        AppStart.launch()
+        return user to Screens.open(ResignTopActivity::class.java, Intent(Screens.app, ResignTopActivity::class.java))
+    }
+
+    @Test
+    fun paidResignTopCancelsThePaidPlan() {
+        val (user, top) = resignTopOfAPaidUser(PaymentProvider.YAHOO.type)
+        Screens.postFromPage(top, "{\"action\":\"cancel_paid\"}", 100)
+        val cancel = Screens.next(top, 500)
+        assertEquals(ResignCancelPaidActivity::class.java, cancel.javaClass)
+        Screens.postFromPage(cancel, "{\"action\":\"confirm\"}")
+        Screens.until { ApiStandIn.withState { user.cancelled } }
+        assertEquals(true to 1, ApiStandIn.withState { user.cancelled to user.course })
+    }
+
+    @Test
+    fun googlePaidUserIsSentToTheGoogleGuide() {
+        val (_, top) = resignTopOfAPaidUser(PaymentProvider.GOOGLE.type)
+        assertEquals(ResignGuideForGoogleActivity::class.java.name, Screens.nextName(top))
     }
 
     @Test
