@@ -60,21 +60,23 @@ class EmailAuthTest {
         assertEquals(MainActivity::class.java.name, Screens.nextName(screen))
     }
 
-    @Test
-    fun loginStoresTheAccountsKey() {
+    /** A stand-in account with password "password123", logged in through the form with [password]. */
+    private fun loginWith(password: String): com.prinevia.stub.api.User {
         val email = "login-${System.nanoTime()}@example.com"
         val user = ApiStandIn.withState { it.addUser(email, PasswordEncoder.encodePassword("password123").trim(), "login") }
-        submit("firstText", email, "password123")
-        assertEquals(user.key, PrefsHolder.loadCredentials().key)
+        submit("firstText", email, password)
+        return user
+    }
+
+    @Test
+    fun loginStoresTheAccountsKey() {
+        assertEquals(loginWith("password123").key, PrefsHolder.loadCredentials().key)
         popupShows(R.string.succeeded_login_fetch_info)
     }
 
     @Test
     fun wrongPasswordShowsTheFailureAndStoresNothing() {
-        val email = "wrong-${System.nanoTime()}@example.com"
-        val user = ApiStandIn.withState { it.addUser(email, PasswordEncoder.encodePassword("password123").trim(), "wrong") }
-        submit("firstText", email, "password999")
-        assertNotEquals(user.key, PrefsHolder.loadCredentials().key)
+        assertNotEquals(loginWith("password999").key, PrefsHolder.loadCredentials().key)
         popupShows(R.string.failed_email_login)
     }
 
