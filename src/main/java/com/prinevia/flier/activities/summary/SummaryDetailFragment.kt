@@ -65,10 +65,11 @@ class SummaryDetailFragment : BaseViewFragment(), ShopClickListener {
     override fun setupListeners() {}
     override fun loadData() {}
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
 
-        // Requires the argument set by newInstance; the !! throws if it is absent.
+        // Requires the argument set by newInstance; the !! throws if it is absent. The summary is
+        // shown into the view, so this runs once the view exists.
         summary = requireArguments().getParcelable<SummaryDetail>("args_summary_detail")!!
         LoggerHolder.getLogger().logVerbose("summary:$summary")
 

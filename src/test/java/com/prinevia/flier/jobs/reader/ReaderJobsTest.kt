@@ -16,7 +16,13 @@ import com.prinevia.flier.credentials.PrefsHolder
 import com.prinevia.flier.start.AppStart
 import com.prinevia.flier.utils.Prefs
 import com.prinevia.stub.api.ApiStandIn
+import com.prinevia.stub.api.Memo
 import com.prinevia.stub.api.User
+import com.prinevia.flier.activities.summary.SummaryDoneFragment
+import com.prinevia.flier.binding.AbstractSummaryBinding
+import com.prinevia.flier.widget.WebDialog
+import org.robolectric.shadows.ShadowDialog
+import androidx.fragment.app.DialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -108,5 +114,29 @@ class ReaderJobsTest {
         form.findViewById<android.view.View>(R.id.itemSaveComment).performClick()
         AppStart.settle()
         assertTrue(ApiStandIn.withState { st -> st.memos.any { it.userId == user.id && it.summaryId == 101 && it.text == "Shorter meetings now" } })
+    }
+
+    @Test
+    fun endPageNicesAndDeletesTheOwnMemo() {
+        val user = login()
+        val memo = ApiStandIn.withState { st -> Memo(st.id(), user.id, 101, "Mine", false, st.now()).also { st.memos += it } }
+        val reader = start(SummaryTopViewActivity::class.java, SummaryTopViewActivity.createIntent(context, 101, true))
+        val pager = reader.findViewById<ViewPager>(R.id.pager)
+        pager.currentItem = pager.adapter!!.count - 1
+        AppStart.settle()
+        val end = reader.supportFragmentManager.fragments.filterIsInstance<SummaryDoneFragment>().single()
+        val binding = SummaryDoneFragment::class.java.getDeclaredField("binding").also { it.isAccessible = true }.get(end) as AbstractSummaryBinding
+        binding.srpReactionToolbar.ratingLayout.performClick()
+        AppStart.settle()
+        assertTrue(ApiStandIn.withState { memo.nices.containsKey(user.id) })
+        binding.pickupFrame.performClick()
+        AppStart.settle()
+        val setting = reader.supportFragmentManager.findFragmentByTag("CommentSettingDialog") as DialogFragment
+        setting.dialog!!.findViewById<android.view.View>(R.id.llCommentDeleteArea).performClick()
+        AppStart.settle()
+        val confirm = ShadowDialog.getLatestDialog() as WebDialog
+        confirm.callback.onMessage(confirm, """{"action":"do"}""")
+        AppStart.settle()
+        assertTrue(ApiStandIn.withState { st -> st.memos.none { it.id == memo.id } })
     }
 }
