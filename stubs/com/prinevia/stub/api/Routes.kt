@@ -450,7 +450,7 @@ class Routes(private val st: StandInState, private val r: Req) {
             }.sortedByDescending { it.updated }
             mapOf("comments" to page(l).map { comment(it) })
         }
-        on("GET", "/v3/comment/info/{id}") { p -> mapOf("comment" to comment(visibleMemo(p.int("id")))) }
+        on("GET", "/v3/comment/info/{sid}") { p -> mapOf("comment" to comment(memoOf(me, summaryOf(p.int("sid")).id) ?: throw ApiError(404, 701, "no memo"))) }
         on("POST", "/v3/comment/open/{id}") { p -> val m = st.memos.firstOrNull { it.id == p.int("id") && it.userId == me.id } ?: throw ApiError(404, 701, "no memo")
             m.isOpening = r.fb("is_opening") ?: bad("is_opening is required"); emptyMap<String, Any>() }
         on("POST", "/v3/comment/nice/{id}") { p -> val u = me; val m = visibleMemo(p.int("id"))

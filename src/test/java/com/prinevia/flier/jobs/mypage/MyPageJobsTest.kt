@@ -1,0 +1,190 @@
+package com.prinevia.flier.jobs.mypage
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import com.prinevia.flier.R
+import com.prinevia.flier.activities.memberspage.MemberPageTopActivity
+import com.prinevia.flier.activities.mypage.MypageCommentDetailActivity
+import com.prinevia.flier.activities.mypage.MypageEditorActivity
+import com.prinevia.flier.activities.mypage.MypageFollowListActivity
+import com.prinevia.flier.activities.mypage.MypageFollowerListActivity
+import com.prinevia.flier.activities.mypage.MypageStatViewActivity
+import com.prinevia.flier.activities.mypage.MypageTopActivity
+import com.prinevia.flier.activities.notification.FollowRequestActivity
+import com.prinevia.flier.activities.notification.NotificationListActivity
+import com.prinevia.flier.apis.BaseApi
+import com.prinevia.flier.credentials.PrefsHolder
+import com.prinevia.flier.start.AppStart
+import com.prinevia.flier.utils.Prefs
+import com.prinevia.stub.api.Memo
+import com.prinevia.stub.api.Recommend
+import com.prinevia.stub.api.StandInState
+import com.prinevia.stub.api.User
+import com.prinevia.stub.api.ApiStandIn
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Jobs 28 to 33: my page, reading data, editing, follow lists, member page, notifications. */
+@RunWith(RobolectricTestRunner::class)
+class MyPageJobsTest {
+    companion object {
+        @JvmStatic @BeforeClass
+        fun apiStandIn() {
+            System.setProperty(BaseApi.BASE_URL_PROPERTY, ApiStandIn.start())
+        }
+    }
+
+    private val now = System.currentTimeMillis()
+    private fun member(st: StandInState, srp: String) = st.userBySrp(srp)!!
+
+    /** A user who follows Aki, is followed by Ben and has read summary 101 (free) and half of 102; logged in through the app's start. */
+    private fun loggedIn(seed: (StandInState, User) -> Unit = { _, _ -> }): User {
+        val user = ApiStandIn.withState { st ->
+            st.addUser("me${st.id()}@example.com", "password123", "Mina").also { u ->
+                u.introduction = "I read maps"
+                u.follows += member(st, "aki_reads").id
+                member(st, "ben_notes").follows += u.id
+                u.percent[101] = 100; u.readAt[101] = now; u.percent[102] = 50; u.readAt[102] = now
+                seed(st, u)
+            }
+        }
+        PrefsHolder.saveKeyAndSecret(user.key, user.secret)
+        Prefs.preferences.edit().putBoolean("tutorial_done", true).commit()
+        AppStart.launch()
+        return user
+    }
+
+    private fun open(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(cls, intent).setup().get().also { AppStart.settle(2500) }
+    }
+
+    private fun open(make: (android.content.Context) -> Intent) = open(make(RuntimeEnvironment.getApplication()))
+
+    private fun tap(a: Activity, id: Int): Activity { a.findViewById<View>(id).performClick(); AppStart.settle(); return a }
+
+    private fun next(a: Activity) = open(shadowOf(a).nextStartedActivity)
+
+    private fun View.viewWithText(text: String): View =
+        ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.first()
+
+    private fun texts(a: Activity) = AppStart.texts(a.window.decorView)
+
+    private fun <T> state(block: (StandInState) -> T) = ApiStandIn.withState(block)
+
+    @Test
+    fun job28MyPageShowsTheUsersHeaderAndProfile() {
+        loggedIn()
+        val shown = texts(open { MypageTopActivity.createIntent(it) })
+        assertTrue(shown.toString(), shown.containsAll(listOf("Mina", "I read maps")))
+    }
+
+    @Test
+    fun job29ReadingDataCountsAndOpensTheFilteredList() {
+        loggedIn()
+        val stat = next(tap(open { MypageTopActivity.createIntent(it) }, R.id.countRead))
+        assertTrue(stat is MypageStatViewActivity)
+        assertEquals("1", stat.findViewById<android.widget.TextView>(R.id.mReadFree).text.toString())
+        val list = texts(next(tap(stat, R.id.mReadFree)))
+        assertTrue(list.toString(), "The Quiet Meeting" in list)
+        assertFalse(list.toString(), "Small Moves, Big Markets" in list)
+    }
+
+    @Test
+    fun job30IntroductionEditSavesWithTheInfoToken() {
+        val user = loggedIn()
+        val editor = open { MypageEditorActivity.createIntent(it) }
+        val form = next(tap(editor, R.id.selfIntroductionCell))
+        form.findViewById<EditText>(R.id.editText).setText("Now I read poems")
+        tap(form, R.id.saveButton)
+        assertEquals("Now I read poems", state { user.introduction })
+        assertTrue(form.isFinishing)
+    }
+
+    @Test
+    fun job31OwnFollowAndFollowerLists() {
+        loggedIn()
+        val follows = texts(open { MypageFollowListActivity.createIntent(it) })
+        val followers = texts(open { MypageFollowerListActivity.createIntent(it) })
+        assertTrue(follows.toString(), "Aki" in follows && "Ben" !in follows)
+        assertTrue(followers.toString(), "Ben" in followers && "Aki" !in followers)
+    }
+
+    @Test
+    fun job32MemberPageFollowThenBlock() {
+        val user = loggedIn()
+        val page = open { MemberPageTopActivity.createIntent(it, "ben_notes") }
+        assertTrue(texts(page).toString(), "@ben_notes" in texts(page))
+        tap(page, R.id.followBtn)
+        assertTrue(state { st -> member(st, "ben_notes").id in user.follows })
+        tap(tap(tap(page, R.id.member_page_options), R.id.selectBlock), R.id.blockAccept)
+        assertTrue(state { st -> member(st, "ben_notes").id in user.blocks && member(st, "ben_notes").id !in user.follows })
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.blockedBtn).visibility)
+    }
+
+    @Test
+    fun job32FollowingAPrivateMemberSendsARequest() {
+        val user = loggedIn()
+        val page = tap(open { MemberPageTopActivity.createIntent(it, "chika_private") }, R.id.followBtn)
+        assertTrue(state { st -> user.id in member(st, "chika_private").requests && member(st, "chika_private").id !in user.follows })
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.requestedBtn).visibility)
+    }
+
+    @Test
+    fun job32MemberMemoOpensItsDetailWhereNiceReachesTheMemo() {
+        val user = loggedIn()
+        val page = open { MemberPageTopActivity.createIntent(it, "ben_notes") } as MemberPageTopActivity
+        page.tabLayout.getTabAt(2)!!.select()
+        AppStart.settle()
+        val row = generateSequence(page.window.decorView.viewWithText("Interest as the price of waiting.")) { it.parent as? View }
+            .first { it.parent is androidx.recyclerview.widget.RecyclerView }
+        row.performClick()
+        AppStart.settle()
+        tap(next(page), R.id.reactionNiceBase)
+        assertTrue(state { st -> st.memos.first { it.userId == member(st, "ben_notes").id }.nices.containsKey(user.id) })
+    }
+
+    @Test
+    fun job32OwnMemoDetailShowsTheMemo() {
+        loggedIn { st, u -> st.memos += Memo(st.id(), u.id, 101, "Quiet rooms help", true, now) }
+        val shown = texts(open { MypageCommentDetailActivity.createIntent(it, 101, false) })
+        assertTrue(shown.toString(), "Quiet rooms help" in shown)
+    }
+
+    @Test
+    fun job33NotificationThankYouReachesTheRecommenderAndOpensTheDetail() {
+        var rec: Recommend? = null
+        loggedIn { st, u ->
+            val aki = member(st, "aki_reads")
+            rec = Recommend(st.id(), aki.id, u.id, 103, "A good one", now).also { st.recommends += it }
+            st.notify(u.id, 5, aki.id, recommendId = rec!!.id)
+        }
+        val list = open { NotificationListActivity.createIntent(it) }
+        assertTrue(texts(list).toString(), "Akiさんが『Coins and Clocks』をおすすめしています。" in texts(list))
+        tap(list, R.id.reactionThankYouBox)
+        assertTrue(state { rec!!.appreciated })
+        val detail = texts(next(tap(list, R.id.notificationDetailText)))
+        assertTrue(detail.toString(), "A good one" in detail)
+    }
+
+    @Test
+    fun job33FollowRequestAccepted() {
+        val user = loggedIn { st, u -> u.requests[member(st, "chika_private").id] = now }
+        val list = open { NotificationListActivity.createIntent(it) }
+        val requests = next(tap(list, R.id.followRequestButton))
+        assertTrue(requests is FollowRequestActivity)
+        tap(requests, R.id.acceptBtn)
+        assertTrue(state { st -> user.id in member(st, "chika_private").follows && user.requests.isEmpty() })
+    }
+}
