@@ -13,9 +13,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
 import com.prinevia.flier.activities.MainActivity
 import com.prinevia.flier.activities.SplashActivity
-import com.prinevia.flier.apis.BaseApi
-import com.prinevia.stub.api.ApiStandIn
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,13 +31,8 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-class AppStart {
+class AppStart : AgainstStandIn() {
     companion object {
-        @JvmStatic @BeforeClass
-        fun apiStandIn() {
-            System.setProperty(BaseApi.BASE_URL_PROPERTY, ApiStandIn.start())
-        }
-
         /** Runs the main looper while the app's background work answers, for about ms milliseconds. */
         fun settle(ms: Long = 2000) {
             val end = System.currentTimeMillis() + ms
@@ -72,11 +64,11 @@ class AppStart {
             return null
         }
 
-        fun texts(view: View, out: MutableList<String> = mutableListOf()): List<String> {
+        /** Texts of the shown views; onScreen: only those laid out with a size inside the window. */
+        fun texts(view: View, out: MutableList<String> = mutableListOf(), onScreen: Boolean = false): List<String> {
             if (!view.isShown) return out
-            // on the screen: laid out with a size and inside the window
-            if (view is TextView && view.text.isNotBlank() && view.getGlobalVisibleRect(Rect())) out += view.text.toString().replace('\n', ' ')
-            if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), out)
+            if (view is TextView && view.text.isNotBlank() && (!onScreen || view.getGlobalVisibleRect(Rect()))) out += view.text.toString().replace('\n', ' ')
+            if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), out, onScreen)
             return out
         }
     }
@@ -89,7 +81,7 @@ class AppStart {
         file.parentFile.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("== $name: ${activity.javaClass.simpleName}")
-        texts(root).forEach { println("   $it") }
+        texts(root, onScreen = true).forEach { println("   $it") }
         println("   screenshot: $file")
     }
 

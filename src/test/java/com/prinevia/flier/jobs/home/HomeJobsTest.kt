@@ -1,5 +1,6 @@
 package com.prinevia.flier.jobs.home
 
+import com.prinevia.flier.start.AgainstStandIn
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -21,26 +22,18 @@ import com.prinevia.flier.activities.feature.FeatureActivity
 import com.prinevia.flier.activities.list.ListRecentActivity
 import com.prinevia.flier.activities.release.ReleaseListActivity
 import com.prinevia.flier.activities.school.SchoolActivity
-import com.prinevia.flier.apis.BaseApi
 import com.prinevia.flier.start.AppStart
 import com.prinevia.stub.api.ApiStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /** Jobs 15 to 22 (JOBS.md), each from the intent the app itself makes, against the API stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class HomeJobsTest {
-    companion object {
-        @JvmStatic @BeforeClass
-        fun apiStandIn() {
-            System.setProperty(BaseApi.BASE_URL_PROPERTY, ApiStandIn.start())
-        }
-    }
+class HomeJobsTest : AgainstStandIn() {
 
     private val app get() = RuntimeEnvironment.getApplication()
 

@@ -1,5 +1,6 @@
 package com.prinevia.flier.jobs.mypage
 
+import com.prinevia.flier.start.AgainstStandIn
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -14,7 +15,6 @@ import com.prinevia.flier.activities.mypage.MypageStatViewActivity
 import com.prinevia.flier.activities.mypage.MypageTopActivity
 import com.prinevia.flier.activities.notification.FollowRequestActivity
 import com.prinevia.flier.activities.notification.NotificationListActivity
-import com.prinevia.flier.apis.BaseApi
 import com.prinevia.flier.credentials.PrefsHolder
 import com.prinevia.flier.start.AppStart
 import com.prinevia.flier.utils.Prefs
@@ -26,7 +26,6 @@ import com.prinevia.stub.api.ApiStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,13 +35,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** Jobs 28 to 33: my page, reading data, editing, follow lists, member page, notifications. */
 @RunWith(RobolectricTestRunner::class)
-class MyPageJobsTest {
-    companion object {
-        @JvmStatic @BeforeClass
-        fun apiStandIn() {
-            System.setProperty(BaseApi.BASE_URL_PROPERTY, ApiStandIn.start())
-        }
-    }
+class MyPageJobsTest : AgainstStandIn() {
 
     private val now = System.currentTimeMillis()
     private fun member(st: StandInState, srp: String) = st.userBySrp(srp)!!

@@ -1,10 +1,10 @@
 package com.prinevia.flier.jobs.reader
 
+import com.prinevia.flier.start.AgainstStandIn
 import android.view.View
 import androidx.viewpager.widget.ViewPager
 import com.prinevia.flier.R
 import com.prinevia.flier.activities.summary.SummaryTopViewActivity
-import com.prinevia.flier.apis.BaseApi
 import com.prinevia.flier.credentials.PrefsHolder
 import com.prinevia.flier.start.AppStart
 import com.prinevia.flier.utils.Prefs
@@ -13,7 +13,6 @@ import com.prinevia.stub.api.User
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,13 +22,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** The reader's plan gate: a paid summary shows only what the stand-in's permission allows. */
 @RunWith(RobolectricTestRunner::class)
-class PlanGateTest {
-    companion object {
-        @JvmStatic @BeforeClass
-        fun apiStandIn() {
-            System.setProperty(BaseApi.BASE_URL_PROPERTY, ApiStandIn.start())
-        }
-    }
+class PlanGateTest : AgainstStandIn() {
 
     private fun openPaidSummary(course: Int): Pair<User, SummaryTopViewActivity> {
         val user = ApiStandIn.withState { it.addUser("gate${System.nanoTime()}@example.com", "password123", "gate").also { u -> u.course = course } }

@@ -1,5 +1,6 @@
 package com.prinevia.flier.jobs.reader
 
+import com.prinevia.flier.start.AgainstStandIn
 import android.app.Activity
 import android.content.Intent
 import android.widget.EditText
@@ -11,7 +12,6 @@ import com.prinevia.flier.activities.summary.SummaryRecommendUserListActivity
 import com.prinevia.flier.activities.summary.SummaryTopViewActivity
 import com.prinevia.flier.activities.summary.SummaryVoicePlayerSettingActivity
 import com.prinevia.flier.activities.summary.SummaryWriterActivity
-import com.prinevia.flier.apis.BaseApi
 import com.prinevia.flier.credentials.PrefsHolder
 import com.prinevia.flier.start.AppStart
 import com.prinevia.flier.utils.Prefs
@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowDialog
 import androidx.fragment.app.DialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,13 +33,7 @@ import org.robolectric.RuntimeEnvironment
 
 /** Jobs 23 to 27: the reader, its audio settings, book info, recommending and memos, each from the intent the app makes. */
 @RunWith(RobolectricTestRunner::class)
-class ReaderJobsTest {
-    companion object {
-        @JvmStatic @BeforeClass
-        fun apiStandIn() {
-            System.setProperty(BaseApi.BASE_URL_PROPERTY, ApiStandIn.start())
-        }
-    }
+class ReaderJobsTest : AgainstStandIn() {
 
     private val context get() = RuntimeEnvironment.getApplication()
 

@@ -1,5 +1,6 @@
 package com.prinevia.flier.jobs.start
 
+import com.prinevia.flier.start.AgainstStandIn
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -19,7 +20,6 @@ import com.prinevia.flier.activities.account.ProfileFormActivity
 import com.prinevia.flier.activities.account.ResignFormActivity
 import com.prinevia.flier.activities.account.ResignTopActivity
 import com.prinevia.flier.activities.inquiry.InquiryFormActivity
-import com.prinevia.flier.apis.BaseApi
 import com.prinevia.flier.credentials.PrefsHolder
 import com.prinevia.flier.widget.WebDialog
 import com.prinevia.stub.api.ApiStandIn
@@ -27,7 +27,6 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -38,13 +37,7 @@ import org.robolectric.shadows.ShadowDialog
  * Their pages post to window.AndroidNative; the tests post what the page's submit posts.
  */
 @RunWith(RobolectricTestRunner::class)
-class AccountFormsTest {
-    companion object {
-        @JvmStatic @BeforeClass
-        fun apiStandIn() {
-            System.setProperty(BaseApi.BASE_URL_PROPERTY, ApiStandIn.start())
-        }
-    }
+class AccountFormsTest : AgainstStandIn() {
 
     private fun <A : android.app.Activity> form(cls: Class<A>): A =
         Screens.open(cls, Intent(Screens.app, cls), 500).also { a -> Screens.until { Screens.page(a).isNotEmpty() } }

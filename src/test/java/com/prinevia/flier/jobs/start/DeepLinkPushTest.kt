@@ -1,5 +1,6 @@
 package com.prinevia.flier.jobs.start
 
+import com.prinevia.flier.start.AgainstStandIn
 import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
@@ -9,13 +10,10 @@ import com.prinevia.flier.activities.MainActivity
 import com.prinevia.flier.activities.SplashActivity
 import com.prinevia.flier.activities.document.DocumentDetailActivity
 import com.prinevia.flier.activities.summary.SummaryTopViewActivity
-import com.prinevia.flier.apis.BaseApi
 import com.prinevia.flier.services.MyFirebaseMessagingService
 import com.prinevia.flier.widget.WebDialog
-import com.prinevia.stub.api.ApiStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,13 +23,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /** Job 4: flier:// links opened in MainActivity, and a push message -> notification -> Splash -> Main -> target. */
 @RunWith(RobolectricTestRunner::class)
-class DeepLinkPushTest {
-    companion object {
-        @JvmStatic @BeforeClass
-        fun apiStandIn() {
-            System.setProperty(BaseApi.BASE_URL_PROPERTY, ApiStandIn.start())
-        }
-    }
+class DeepLinkPushTest : AgainstStandIn() {
 
     /** Every activity [from] started, in order. */
     private fun started(from: Activity): List<Intent> =

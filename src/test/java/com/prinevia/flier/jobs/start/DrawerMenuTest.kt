@@ -1,34 +1,26 @@
 package com.prinevia.flier.jobs.start
 
+import com.prinevia.flier.start.AgainstStandIn
 import android.widget.ExpandableListView
 import com.prinevia.flier.R
 import com.prinevia.flier.activities.MainActivity
 import com.prinevia.flier.activities.account.SubscriptionActivity
 import com.prinevia.flier.activities.inquiry.InquiryFormActivity
 import com.prinevia.flier.activities.document.DocumentDetailActivity
-import com.prinevia.flier.apis.BaseApi
 import com.prinevia.flier.credentials.PrefsHolder
 import com.prinevia.flier.menu.MenuType
 import com.prinevia.flier.menu.NavigationMenu
 import com.prinevia.flier.start.AppStart
 import com.prinevia.flier.start.AppStart.Companion.settle
-import com.prinevia.stub.api.ApiStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /** Job 2: the drawer menu of the logged-in MainActivity (NavigationMenu, ExpandableMenuAdapter, NavigationManager). */
 @RunWith(RobolectricTestRunner::class)
-class DrawerMenuTest {
-    companion object {
-        @JvmStatic @BeforeClass
-        fun apiStandIn() {
-            System.setProperty(BaseApi.BASE_URL_PROPERTY, ApiStandIn.start())
-        }
-    }
+class DrawerMenuTest : AgainstStandIn() {
 
     /** Taps the drawer row of [type] (a group, or a child in its expanded group) and returns what it started. */
     private fun tapMenu(main: MainActivity, type: MenuType): String? {

@@ -1,10 +1,10 @@
 package com.prinevia.flier.jobs.start
 
+import com.prinevia.flier.start.AgainstStandIn
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.prinevia.flier.R
 import com.prinevia.flier.activities.MainActivity
-import com.prinevia.flier.apis.BaseApi
 import com.prinevia.flier.credentials.PrefsHolder
 import com.prinevia.flier.jobs.start.Screens.app
 import com.prinevia.flier.jobs.start.Screens.binding
@@ -15,7 +15,6 @@ import com.prinevia.stub.api.ApiStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,13 +23,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /** Job 8: email register and login, from the tutorial's select-login page through EmailRegisterAndLoginActivity. */
 @RunWith(RobolectricTestRunner::class)
-class EmailAuthTest {
-    companion object {
-        @JvmStatic @BeforeClass
-        fun apiStandIn() {
-            System.setProperty(BaseApi.BASE_URL_PROPERTY, ApiStandIn.start())
-        }
-    }
+class EmailAuthTest : AgainstStandIn() {
 
     /** Taps the select-login page's text ("firstText" login, "secondText" register), fills the form and submits it. */
     private fun submit(choice: String, email: String, password: String): FragmentActivity {

@@ -1,17 +1,16 @@
 package com.prinevia.flier.jobs.start
 
+import com.prinevia.flier.start.AgainstStandIn
 import android.app.Dialog
 import android.view.View
 import android.widget.TextView
 import com.prinevia.flier.R
-import com.prinevia.flier.apis.BaseApi
 import com.prinevia.flier.start.AppStart
 import com.prinevia.flier.start.AppStart.Companion.settle
 import com.prinevia.flier.widget.SrpReleaseDialog
 import com.prinevia.stub.api.ApiStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,13 +18,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /** Job 3: the SRP release dialog a logged-in start shows: guideline consent, then the name and SRP id. */
 @RunWith(RobolectricTestRunner::class)
-class LaunchPopupTest {
-    companion object {
-        @JvmStatic @BeforeClass
-        fun apiStandIn() {
-            System.setProperty(BaseApi.BASE_URL_PROPERTY, ApiStandIn.start())
-        }
-    }
+class LaunchPopupTest : AgainstStandIn() {
 
     private fun Dialog.tap(id: Int, ms: Long = 300) { findViewById<View>(id).performClick(); settle(ms) }
 

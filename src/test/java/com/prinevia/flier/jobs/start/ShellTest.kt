@@ -1,5 +1,6 @@
 package com.prinevia.flier.jobs.start
 
+import com.prinevia.flier.start.AgainstStandIn
 import android.view.View
 import androidx.viewpager.widget.ViewPager
 import com.prinevia.flier.R
@@ -7,7 +8,6 @@ import com.prinevia.flier.activities.MainActivity
 import com.prinevia.flier.activities.document.DocumentDetailActivity
 import com.prinevia.flier.activities.notification.NotificationListActivity
 import com.prinevia.flier.activities.tutorial.TutorialActivity
-import com.prinevia.flier.apis.BaseApi
 import com.prinevia.flier.jobs.start.Screens.binding
 import com.prinevia.flier.start.AppStart
 import com.prinevia.flier.start.AppStart.Companion.find
@@ -17,20 +17,13 @@ import com.prinevia.stub.api.ApiStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /** Jobs 6 and 7: the notification bell of the logged-in shell, and the first tutorial of a logged-out start. */
 @RunWith(RobolectricTestRunner::class)
-class ShellTest {
-    companion object {
-        @JvmStatic @BeforeClass
-        fun apiStandIn() {
-            System.setProperty(BaseApi.BASE_URL_PROPERTY, ApiStandIn.start())
-        }
-    }
+class ShellTest : AgainstStandIn() {
 
     @Test
     fun bellShowsTheUnreadMarkAndOpensTheNotificationList() {

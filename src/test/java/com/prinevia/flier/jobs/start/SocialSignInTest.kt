@@ -1,7 +1,7 @@
 package com.prinevia.flier.jobs.start
 
+import com.prinevia.flier.start.AgainstStandIn
 import com.facebook.login.LoginManager
-import com.prinevia.flier.apis.BaseApi
 import com.prinevia.flier.credentials.PrefsHolder
 import com.prinevia.flier.jobs.start.Screens.binding
 import com.prinevia.stub.api.ApiStandIn
@@ -9,20 +9,13 @@ import com.twitter.sdk.android.core.TwitterSession
 import com.twitter.sdk.android.core.identity.TwitterAuthClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /** Job 9: Facebook and Twitter sign-in on the select-login page, POST /v3/user/connect/{type}. */
 @RunWith(RobolectricTestRunner::class)
-class SocialSignInTest {
-    companion object {
-        @JvmStatic @BeforeClass
-        fun apiStandIn() {
-            System.setProperty(BaseApi.BASE_URL_PROPERTY, ApiStandIn.start())
-        }
-    }
+class SocialSignInTest : AgainstStandIn() {
 
     private fun tapOnSelectLogin(layout: String) {
         PrefsHolder.clearCredentials()

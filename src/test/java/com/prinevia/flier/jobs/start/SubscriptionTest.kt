@@ -1,9 +1,9 @@
 package com.prinevia.flier.jobs.start
 
+import com.prinevia.flier.start.AgainstStandIn
 import com.android.billingclient.api.PlayStoreStandIn
 import com.android.billingclient.api.Purchase
 import com.prinevia.flier.activities.account.SubscriptionActivity
-import com.prinevia.flier.apis.BaseApi
 import com.prinevia.flier.jobs.start.Screens.binding
 import com.prinevia.flier.start.AppStart.Companion.texts
 import com.prinevia.stub.api.ApiStandIn
@@ -11,21 +11,16 @@ import com.prinevia.stub.api.User
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /** Job 13: the subscription screen (plans from the store, buy, restore), unpaid unless the test gives a purchase. */
 @RunWith(RobolectricTestRunner::class)
-class SubscriptionTest {
+class SubscriptionTest : AgainstStandIn() {
     companion object {
         const val GOLD = "com.prinevia.flier.playstore.gold"
 
-        @JvmStatic @BeforeClass
-        fun apiStandIn() {
-            System.setProperty(BaseApi.BASE_URL_PROPERTY, ApiStandIn.start())
-        }
     }
 
     @After fun noPurchase() = PlayStoreStandIn.setPurchasesForTest(null)
