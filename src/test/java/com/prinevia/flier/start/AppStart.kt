@@ -58,6 +58,20 @@ class AppStart : AgainstStandIn() {
             return shown
         }
 
+        /**
+         * Taps view as a user could: it must be shown, have a size and, once scrolled to as a user
+         * scrolls, lie on the screen; a control that a layout hides or leaves 0 px fails here.
+         */
+        fun tap(view: View, ms: Long = 2000) {
+            val name = runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault(view.javaClass.simpleName)
+            if (!view.getGlobalVisibleRect(Rect())) { view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true); settle(200) }
+            check(view.isShown && view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(Rect())) {
+                "$name can't be tapped: shown=${view.isShown} size=${view.width}x${view.height} on screen=${view.getGlobalVisibleRect(Rect())}"
+            }
+            view.performClick()
+            settle(ms)
+        }
+
         fun <T : View> find(view: View, type: Class<T>): T? {
             if (type.isInstance(view)) return type.cast(view)
             if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), type)?.let { return it }
@@ -105,8 +119,7 @@ class AppStart : AgainstStandIn() {
         pager.currentItem = pager.adapter!!.count - 1
         settle()
         val selectLogin = tutorial.supportFragmentManager.fragments.first { it.javaClass.simpleName == "SelectLoginFragment" }
-        view(binding(selectLogin), "secondText").performClick()
-        settle()
+        tap(view(binding(selectLogin), "secondText"))
         val intent = shadowOf(tutorial).nextStartedActivity
         @Suppress("UNCHECKED_CAST")
         val register = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent)
@@ -114,8 +127,7 @@ class AppStart : AgainstStandIn() {
         val form = binding(register.supportFragmentManager.fragments.first())
         (view(form, "etMailAddress") as TextView).text = "start-${System.currentTimeMillis()}@example.com"
         (view(form, "etPassword") as TextView).text = "password123"
-        view(form, "titleText").performClick()
-        settle(4000)
+        tap(view(form, "titleText"), 4000)
 
         show("logged-in", launch())
     }

@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.prinevia.flier.activities.tutorial.TutorialActivity
 import com.prinevia.flier.credentials.PrefsHolder
+import com.prinevia.flier.start.AppStart
 import com.prinevia.flier.start.AppStart.Companion.settle
 import com.prinevia.flier.utils.Prefs
 import com.prinevia.stub.api.ApiStandIn
@@ -79,6 +80,6 @@ internal object Screens {
     }
 
     fun tap(binding: Any, name: String, ms: Long = 2500) {
-        view(binding, name).performClick(); settle(ms)
+        AppStart.tap(view(binding, name), ms)
     }
 }
