@@ -1,6 +1,7 @@
 // Stand-in for FABsMenu (jahirfiquitiva.libs.fabsmenu.FABsMenu), the floating action button menu
 // library, which is not served here. Only the members the app calls: a menu button that expands and
-// collapses the buttons put inside the menu, hide/show of the whole menu, collapse, isExpanded.
+// collapses the buttons put inside the menu (a TitleFAB with its title's label beside it), hide/show
+// of the whole menu, collapse, isExpanded.
 package jahirfiquitiva.libs.fabsmenu;
 
 import android.content.Context;
@@ -32,6 +33,17 @@ public class FABsMenu extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof TitleFAB) {
+                TitleFAB fab = (TitleFAB) getChildAt(i);
+                LinearLayout row = new LinearLayout(getContext());
+                row.setGravity(Gravity.CENTER_VERTICAL | Gravity.END);
+                removeViewAt(i);
+                row.addView(fab.getLabel());
+                row.addView(fab, fab.getLayoutParams());
+                addView(row, i, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+            }
+        }
         addView(menuButton);
         applyExpanded();
     }

@@ -1,24 +1,37 @@
-// Stand-in for Firebase Instance ID (com.google.firebase.iid): no Play services and no push
-// registration here, so asking for the instance id fails as it does on a device without them.
+// Stand-in for Firebase Instance ID (com.google.firebase.iid), which is not served here. As the
+// service does for every install, it gives this install an id and a push token (made here, held
+// for the process); no push message is ever sent to it.
 package com.google.firebase.iid;
 
 import com.google.android.gms.tasks.Task;
 
-import java.io.IOException;
+import java.util.UUID;
 
 public class FirebaseInstanceId {
     private static final FirebaseInstanceId INSTANCE = new FirebaseInstanceId();
+
+    private final String id = UUID.randomUUID().toString().replace("-", "").substring(0, 22);
+    private final String token = id + ":" + UUID.randomUUID().toString().replace("-", "");
 
     public static FirebaseInstanceId getInstance() {
         return INSTANCE;
     }
 
     public Task<InstanceIdResult> getInstanceId() {
-        return Task.forException(new IOException("SERVICE_NOT_AVAILABLE"));
+        return Task.forResult(new InstanceIdResult() {
+            @Override
+            public String getId() {
+                return id;
+            }
+
+            @Override
+            public String getToken() {
+                return token;
+            }
+        });
     }
 
-    /** No token without push registration. */
     public String getToken() {
-        return null;
+        return token;
     }
 }

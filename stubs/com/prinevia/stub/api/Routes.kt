@@ -111,8 +111,8 @@ class Routes(private val st: StandInState, private val r: Req) {
     private fun info(u: User): J = linkedMapOf("user_id" to u.id, "email" to u.email, "name" to u.name, "srp_id" to u.srpId, "birth" to u.birth,
         "gender" to general("genders", u.gender), "pref" to general("prefs", u.pref), "job" to general("jobs", u.job), "role" to general("roles", u.role),
         "course" to general("plans", u.course), "plan" to plan(u.course), "favorites" to u.favorites, "font_size" to u.fontSize,
-        "notification" to u.notification, "pay_type" to u.payType, "token" to u.token, "biz_group_id" to 0, "labo_id" to 0,
-        "is_opening" to u.isOpening, "can_search" to u.canSearch, "is_confirmed" to u.isConfirmed, "use_srp" to true, "biz_group_use_srp" to 0,
+        "notification" to u.notification, "pay_type" to u.payType, "token" to u.token, "biz_group_id" to u.bizGroupId, "labo_id" to 0,
+        "is_opening" to u.isOpening, "can_search" to u.canSearch, "is_confirmed" to u.isConfirmed, "use_srp" to true, "biz_group_use_srp" to u.bizGroupUseSrp,
         "is_configured" to u.isConfigured, "image" to u.image, "introduction" to u.introduction, "pickup" to pickup(u),
         "magazine1" to u.magazine1, "use_school" to true, "google_play_state" to (if (u.purchaseToken.isEmpty()) "" else "active"))
     private fun readIds(u: User) = u.percent.filter { it.value >= 100 }.keys
@@ -162,11 +162,13 @@ class Routes(private val st: StandInState, private val r: Req) {
             "comment" to comment(st.memos.firstOrNull { it.id == n.memoId }), "recommend" to recJ,
             "is_appreciating" to (rec?.appreciated ?: false), "elapsed" to StandInState.elapsed(n.created, now), "read" to n.read)
     }
+    private fun bizCounts(u: User): J { val unread = st.bizNotices(u).count { it["id"].asInt !in u.readBiz }
+        return mapOf("notification_name" to (st.bizGroup(u.bizGroupId)?.get("name")?.asString ?: ""), "unread_count" to unread, "new_count" to unread) }
     private fun features(type: String) = st.arr("features").map { it.asJsonObject }.filter { type == "full" || it["type"].asString == type }
         .sortedByDescending { it["released"].asString }
     private fun feature(f: JsonObject): J = linkedMapOf("id" to f["id"].asInt, "type" to f["type"].asString, "address" to f["address"].asString,
         "corner" to f["corner"].asString, "title" to f["title"].asString, "subtitle" to f["subtitle"].asString, "released" to f["released"].asString,
-        "image" to img("feature${f["id"].asInt}"), "url" to "${st.base}/web/feature/${f["id"].asInt}")
+        "image" to img("feature${f["id"].asInt}"), "url" to "/${f["type"].asString}/${f["id"].asInt}")
     private fun html(arr: String, pick: (JsonObject) -> Boolean) =
         st.arr(arr).map { it.asJsonObject }.firstOrNull(pick)?.get("html")?.asString ?: throw ApiError(404, 701, "no page")
     private fun schoolSummaries(u: User?, t: JsonObject) = t.getAsJsonArray("summaries").map { it.asJsonObject }.mapNotNull { e ->
@@ -203,7 +205,7 @@ class Routes(private val st: StandInState, private val r: Req) {
     private fun markRead(u: User, sid: Int) { u.history += sid to now; u.readAt[sid] = now; u.percent.putIfAbsent(sid, 0) }
     private fun checkToken(u: User) {
         val t = r.f("token")
-        if (t.isNullOrEmpty() || t != u.token) throw ApiError(403, 901, "token does not match the last GET /v3/user/info")
+        if (t.isNullOrEmpty() || !u.tokens.remove(t)) throw ApiError(403, 901, "token not given by GET /v3/user/info, or spent")
         u.token = st.newSecret()
     }
     private fun courseOf(product: String): Int = st.c.getAsJsonObject("products").entrySet()
@@ -277,7 +279,7 @@ class Routes(private val st: StandInState, private val r: Req) {
             mapOf("token" to u.token)
         }
         on("GET", "/v3/user/check") { val f = st.facility; mapOf("api_key" to (f?.key ?: r.key), "api_secret" to (f?.secret ?: r.secret), "type" to (f != null),
-            "notification" to (viewer?.let { v -> st.notes.count { it.to == v.id && !it.read } } ?: 0)) }
+            "notification" to (viewer?.let { v -> st.notes.count { it.to == v.id && !it.read } } ?: 0), "biz_group_id" to (viewer?.bizGroupId ?: 0)) }
         on("GET", "/v3/user/check/email") { mapOf("result" to (st.userByEmail(r.q("email") ?: "").let { it == null || it == viewer } && !r.q("email").isNullOrEmpty())) }
         on("GET", "/v3/user/check/srp_id") { val s = r.q("srp_id") ?: ""
             mapOf("result" to (s.matches(Regex("[A-Za-z0-9_]{3,30}")) && st.userBySrp(s).let { it == null || it == viewer })) }
@@ -350,7 +352,7 @@ class Routes(private val st: StandInState, private val r: Req) {
         on("POST", "/v3/user/pickup") { val u = me; val sid = r.fi("summary_id") ?: bad("summary_id is required")
             if (sid != 0) summaryOf(sid); u.pickup = sid; emptyMap<String, Any>() }
         on("GET", "/v3/user/header") { val u = me; linkedMapOf("user_id" to u.id, "name" to u.name, "srp_id" to u.srpId, "course" to u.course,
-            "image" to u.image, "plan" to u.course, "biz_group_id" to 0, "labo_id" to 0, "monthly_read" to header(u)["monthly"],
+            "image" to u.image, "plan" to u.course, "biz_group_id" to u.bizGroupId, "labo_id" to 0, "monthly_read" to header(u)["monthly"],
             "sum_read" to readIds(u).size, "follow" to u.follows.size, "follower" to st.followers(u).size) }
         on("GET", "/v3/user/mypage") { val u = me; mapOf("mypage" to mapOf("monthly" to (months(u).last()["read"]), "months" to months(u),
             "categories" to readCategories(u), "summaries" to u.readAt.entries.sortedByDescending { it.value }.mapNotNull { st.summary(it.key) }.take(10).map { full(it) })) }
@@ -361,11 +363,19 @@ class Routes(private val st: StandInState, private val r: Req) {
             mapOf("new" to mine.count { !it.read }, "notification" to page(mine).map { note(it) },
                 "follow_request" to mapOf("name" to (rq.firstOrNull()?.name ?: ""), "image_first" to (rq.getOrNull(0)?.image ?: ""),
                     "image_second" to (rq.getOrNull(1)?.image ?: ""), "request_count" to rq.size),
-                "biz_notification" to mapOf("notification_name" to "", "unread_count" to 0, "new_count" to 0), "total" to mine.size)
+                "biz_notification" to bizCounts(u), "total" to mine.size)
         }
         on("POST", "/v3/user/notification") { val u = me; val ids = (r.form["notification_id"] ?: r.form["notification_id[]"] ?: emptyList()).mapNotNull { it.toIntOrNull() }
             st.notes.filter { it.to == u.id && (ids.isEmpty() || it.id in ids) }.forEach { it.read = true }; emptyMap<String, Any>() }
-        on("GET", "/v3/user/biz_notification") { me; mapOf("total" to 0, "notification" to emptyList<Any>()) }
+        on("GET", "/v3/user/biz_notification") {
+            val u = me; val list = st.bizNotices(u).sortedByDescending { it["created"].asString }
+            if (list.isEmpty()) throw ApiError(404, 746, "no business notification")
+            mapOf("total" to list.size, "notification" to page(list).map { n -> val id = n["id"].asInt
+                mapOf("biz_notification" to mapOf("name" to n["name"].asString, "body" to n["body"].asString,
+                    "summary" to (st.summary(n["summary"].asInt)?.let { light(it) } ?: emptySummary), "user_notice_id" to id,
+                    "referred" to (if (id in u.readBiz) n["created"].asString else null)),
+                    "created" to n["created"].asString, "elapsed" to n["created"].asString.take(10)) })
+        }
         on("POST", "/v3/user/biz_notification") { me.readBiz += r.fi("user_notice_id") ?: bad("user_notice_id is required"); emptyMap<String, Any>() }
         on("POST", "/v3/user/referrer/{type}") { p -> (viewer?.referrers ?: st.installs) += p["type"]!! to (r.f("ref") ?: ""); emptyMap<String, Any>() }
         on("POST", "/v3/user/upgraded") {

@@ -28,7 +28,13 @@ class CMember(
 class User(val id: Int, var email: String, var password: String, var name: String, var srpId: String) {
     var birth = 1900; var gender = 2; var pref = 0; var job = 2; var role = 22
     var favorites = ""; var fontSize = 13; var notification = true; var magazine1 = 0
-    var course = 1; var payType = 0; var token = ""; var key = ""; var secret = ""
+    var course = 1; var payType = 0; var key = ""; var secret = ""
+    /** Info tokens given and not yet spent: each is good for one POST /v3/user/info. */
+    val tokens = linkedSetOf<String>()
+    /** The last token given; setting one gives it (an empty one spends them all). */
+    var token = ""; set(v) { field = v; if (v.isEmpty()) tokens.clear() else tokens += v }
+    /** The business group (biz_groups in the catalogue; 0 none) and its SRP use (0 off, 1 open, 2 closed). */
+    var bizGroupId = 0; var bizGroupUseSrp = 0
     var isOpening = true; var canSearch = true; var isConfirmed = false; var isConfigured = false
     var image = ""; var introduction = ""; var pickup = 0; var department = ""; var position = ""
     var retired = false; var cancelled = false; var appRated = false; var purchaseToken = ""
@@ -89,6 +95,8 @@ class StandInState(catalogueText: String, val base: String) {
     fun newSecret() = java.util.UUID.randomUUID().toString().replace("-", "")
 
     fun summary(id: Int) = summaries.firstOrNull { it.id == id }
+    fun bizGroup(id: Int) = arr("biz_groups").map { it.asJsonObject }.firstOrNull { it["id"].asInt == id }
+    fun bizNotices(u: User) = bizGroup(u.bizGroupId)?.getAsJsonArray("notices")?.map { it.asJsonObject } ?: emptyList()
     fun userByKey(key: String?, secret: String?) = users.firstOrNull { !it.retired && it.key.isNotEmpty() && it.key == key && it.secret == secret }
     fun userBySrp(srp: String) = users.firstOrNull { !it.retired && it.srpId == srp }
     fun userById(id: Int) = users.firstOrNull { it.id == id }
