@@ -261,11 +261,13 @@ class Routes(private val st: StandInState, private val r: Req) {
         }
         on("GET", "/v3/user/info") { val u = me; u.token = st.newSecret(); info(u) }
         on("POST", "/v3/user/info") {
-            val u = me
+            // Logged out, the token of a mailed reset link sets that account's password.
+            val reset = if (viewer == null) st.resetTokens.remove(r.f("token") ?: "")?.let { st.userByEmail(it) } else null
+            val u = reset ?: me
             val email = r.f("email"); val srp = r.f("srp_id")
             if (!email.isNullOrEmpty() && st.userByEmail(email).let { it != null && it != u }) throw ApiError(409, 907, "email in use")
             if (!srp.isNullOrEmpty() && st.userBySrp(srp).let { it != null && it != u }) throw ApiError(409, 907, "srp_id in use")
-            checkToken(u)
+            if (reset == null) checkToken(u)
             if (!email.isNullOrEmpty()) u.email = email
             if (!srp.isNullOrEmpty()) u.srpId = srp
             r.f("name")?.takeIf { it.isNotEmpty() }?.let { u.name = it }
@@ -292,7 +294,7 @@ class Routes(private val st: StandInState, private val r: Req) {
             st.inquiries += mapOf("user_id" to viewer?.id, "email" to need("email"), "type" to (r.fi("type") ?: 0), "body" to need("body"), "created" to now); emptyMap<String, Any>()
         }
         on("POST", "/v3/user/forgotpwd") { val e = need("email"); st.userByEmail(e) ?: throw ApiError(404, 904, "not registered")
-            st.resetRequests += e to now; emptyMap<String, Any>() }
+            st.resetRequests += e to now; st.resetTokens[st.newSecret()] = e; emptyMap<String, Any>() }
         on("POST", "/v3/user/retire") { val u = me; u.retireForm += mapOf("reasons" to (r.f("reasons") ?: ""), "text" to (r.f("text") ?: ""))
             u.retired = true; u.key = ""; u.secret = ""; u.token = ""; emptyMap<String, Any>() }
         on("POST", "/v3/user/cancel") { val u = me; if (u.course <= 1) bad("no paid plan to cancel")

@@ -77,6 +77,8 @@ class StandInState(catalogueText: String, val base: String) {
     val inquiries = mutableListOf<Map<String, Any?>>()
     val devices = linkedMapOf<String, MutableMap<String, Any?>>()
     val resetRequests = mutableListOf<Pair<String, Long>>()
+    /** The tokens of the reset links mailed on those requests (token -> email), each good once. */
+    val resetTokens = linkedMapOf<String, String>()
     /** Install and update reports of apps not logged in (type -> referrer). */
     val installs = mutableListOf<Pair<String, String>>()
     /** Purchase tokens that the store would verify: only a test puts one here (token -> product id). */

@@ -116,7 +116,7 @@ class AppStart : AgainstStandIn() {
         // Register an account through the app's own screen: the tutorial's last page, "register by email".
         val tutorial = loggedOut as FragmentActivity
         val pager = find(tutorial.window.decorView, ViewPager::class.java)!!
-        pager.currentItem = pager.adapter!!.count - 1
+        pager.setCurrentItem(pager.adapter!!.count - 1, false)
         settle()
         val selectLogin = tutorial.supportFragmentManager.fragments.first { it.javaClass.simpleName == "SelectLoginFragment" }
         tap(view(binding(selectLogin), "secondText"))
