@@ -188,8 +188,9 @@ abstract class ApiWebActivity : BaseActivity(), WebViewCallbacks {
         val component: ComponentName? = intent.component
         val data: Uri? = intent.data
 
-        // Handle in-house intents.
-        if (component != null || data != null) {
+        // Handle in-house intents; a release link, which resolveIntent opens as a web page, is
+        // handled below.
+        if ((component != null || data != null) && url.getSchemeCommand() != "release") {
             startActivity(intent)
             return true
         }

@@ -9,6 +9,7 @@ import android.provider.Settings
 import android.text.TextUtils
 import com.prinevia.flier.activities.browser.MultiWebViewActivity
 import com.prinevia.flier.activities.browser.SpecialSiteDetailActivity
+import com.prinevia.flier.activities.account.PasswordResetFormActivity
 import com.prinevia.flier.activities.campaign.CampaignDetailActivity
 import com.prinevia.flier.activities.document.DocumentDetailActivity
 import com.prinevia.flier.activities.feature.FeatureDetailActivity
@@ -16,6 +17,7 @@ import com.prinevia.flier.activities.list.ListMasterPieceActivity
 import com.prinevia.flier.activities.list.ListSummaryByAuthorActivity
 import com.prinevia.flier.activities.summary.SummaryTopViewActivity
 import com.prinevia.flier.activities.tutorial.email.EmailRegisterAndLoginActivity
+import com.prinevia.flier.apis.BaseApi
 import com.prinevia.flier.extensions.getSchemeCommand
 import com.prinevia.flier.extensions.getUrlParam
 import com.prinevia.flier.models.feature.FeatureParam
@@ -121,11 +123,11 @@ object AppInfo {
                 }
             }
             "resetpwd" -> {
-                // Opens the reset page only when an email was saved under resetpwd_email.
-                // Otherwise the empty intent is returned.
+                // Opens the reset form with the link's token only when an email was saved under
+                // resetpwd_email. Otherwise the empty intent is returned.
                 val email = AppPrefs.accessor.getPreferences().getString("resetpwd_email", "")
                 if (!TextUtils.isEmpty(email)) {
-                    intent = buildChromeIntent("https://www.summaryapp.example/user/resetpwd/${url.getUrlParam(0)}")
+                    intent = Intent(context, PasswordResetFormActivity::class.java).putExtra("INTENT_TOKEN", url.getUrlParam(0))
                 }
             }
             "user" -> {
@@ -145,10 +147,11 @@ object AppInfo {
                 intent = buildBusinessIntent()
             }
             "s" -> {
-                intent = CampaignDetailActivity.createIntent(context, url)
+                intent = CampaignDetailActivity.createIntent(context, url.replace("flier://", "https://www.summaryapp.example/", true))
             }
             "campaigns" -> {
-                intent = CampaignDetailActivity.createIntent(context, url)
+                // The campaign screen reads the name from the site address form.
+                intent = CampaignDetailActivity.createIntent(context, url.replace("flier://", "https://www.summaryapp.example/", true))
             }
             "author" -> {
                 LoggerHolder.getLogger().debug("author")
@@ -171,7 +174,7 @@ object AppInfo {
             }
             "business_workout" -> {
                 intent = SpecialSiteDetailActivity.createIntent(context,
-                    "https://apix.summaryapp.example/v3/business_workout", "ビジネスワークアウト")
+                    "${BaseApi.baseUrl()}/v3/business_workout", "ビジネスワークアウト")
             }
             "geo" -> {
                 // Swaps the app scheme prefix for the site address, ignoring case. A URL without

@@ -4,6 +4,8 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import com.prinevia.flier.apis.UserApi
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Opens the app's store page so the user can rate it; without a store app the page opens in the
@@ -12,6 +14,8 @@ import android.net.Uri
 object ReviewRequester {
 
     fun request(context: Context) {
+        // The API hears that the user went to rate the app (POST /v3/user/apprate).
+        UserApi().createUserInterface().postUserAppRate().subscribeOn(Schedulers.io()).subscribe({}, {})
         val packageName = context.packageName
         try {
             context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))

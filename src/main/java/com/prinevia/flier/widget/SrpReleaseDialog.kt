@@ -237,7 +237,7 @@ class SrpReleaseDialog(context: Context, private var token: String, argsUserName
                 // User type 5 skips the openness and searchability screens and goes straight to
                 // the done screen. The next screen follows whenever the call completes without
                 // error.
-                submitUserName(userName, srpId).subscribe( { clearUserNameListeners(); clearSrpIdListeners(); if(AppPrefs.accessor.getInt("user_type", 0) == 5) showConfigDone(findViewById<FrameLayout>(R.id.srpTutorialContainer)) else showOpenness(findViewById<FrameLayout>(R.id.srpTutorialContainer)) } , { err -> LoggerHolder.getLogger().logError("error at postUserNameAndId()", err) } )
+                submitUserName(userName, srpId).subscribe( { clearUserNameListeners(); clearSrpIdListeners(); if(AppPrefs.accessor.getInt("user_type", 0) == 5) showConfigDone(this@SrpReleaseDialog.findViewById<FrameLayout>(R.id.srpTutorialContainer)) else showOpenness(this@SrpReleaseDialog.findViewById<FrameLayout>(R.id.srpTutorialContainer)) } , { err -> LoggerHolder.getLogger().logError("error at postUserNameAndId()", err) } )
             }
         }
     }
@@ -406,13 +406,13 @@ class SrpReleaseDialog(context: Context, private var token: String, argsUserName
             // Text is set before any watcher is added, so these calls trigger no checks. The
             // checks for the starting values are run directly in the observe methods instead.
             setText(userName)
-            // Only the name field gets this filter. The ID field accepts any text.
-            filters = arrayOf<InputFilter>(SrpInputFilter())
             onFocusChangeListener = this@SrpReleaseDialog
             setOnEditorActionListener(this@SrpReleaseDialog)
         }
         findViewById<NormalEditText>(R.id.srpId).apply {
             setText(srpId)
+            // Only the ID field gets this filter. The name field accepts any text.
+            filters = arrayOf<InputFilter>(SrpInputFilter())
             onFocusChangeListener = this@SrpReleaseDialog
             setOnEditorActionListener(this@SrpReleaseDialog)
         }

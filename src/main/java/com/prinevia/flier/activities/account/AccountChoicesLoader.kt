@@ -38,7 +38,7 @@ class AccountChoicesLoader : ChoiceSource {
                      fetchGender().flatMap(GenderPassthrough),
                      fetchPref().flatMap(PrefPassthrough),
                      fetchFavorite().flatMap(FavoritePassthrough))
-                .flatMap(ChoicesCollector)
+                .concatMap(ChoicesCollector)
                 // Repack as JSON
                 .flatMap(ChoicesJsonSerializer)
     }

@@ -3,10 +3,13 @@ package com.prinevia.flier.activities.account
 import android.text.TextUtils
 import android.util.Base64
 import android.view.View
+import com.prinevia.flier.apis.UserApi
 import com.prinevia.flier.base.SimpleWebActivity
 import com.prinevia.flier.extensions.rot13
 import com.prinevia.flier.utils.AppPrefs
 import com.prinevia.flier.widget.WebDialog
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import org.json.JSONObject
 
 open class PasswordResetFormActivity : SimpleWebActivity() {
@@ -55,9 +58,23 @@ open class PasswordResetFormActivity : SimpleWebActivity() {
                 if(TextUtils.isEmpty(emailStr)) { return }
                 var bytes = emailStr.toByteArray()
                 var encoded = Base64.encodeToString(bytes, Base64.DEFAULT)
-                encoded.rot13()
+                // Sent with the link's token as the password change sends it.
+                UserApi().createUserInterface().postUserChangePassword(encoded.rot13(), token)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ showResult(it.result) }, { showResult(false) })
             }
         }
+    }
+
+    private fun showResult(done: Boolean) {
+        WebDialog.factory.showSimplePopup(this, if (done) "更新完了" else "エラー",
+            if (done) "パスワードの更新が完了しました。" else "パスワード更新の処理に失敗しました。", object: WebDialog.Callback {
+            override fun onMessage(webview: WebDialog, message: String) {
+                webview.dismiss()
+                this@PasswordResetFormActivity.finishWithResult()
+            }
+        })
     }
 
     override fun onClick(v: View?) {

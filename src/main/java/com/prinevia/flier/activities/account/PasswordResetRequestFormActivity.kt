@@ -6,6 +6,7 @@ import android.view.View
 import com.prinevia.flier.apis.UserApi
 import com.prinevia.flier.base.SimpleWebActivity
 import com.prinevia.flier.models.Email
+import com.prinevia.flier.utils.AppPrefs
 import com.prinevia.flier.widget.WebDialog
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
@@ -65,6 +66,8 @@ class PasswordResetRequestFormActivity : SimpleWebActivity() {
                 .subscribe(
                     { response ->
                         if (response.result) {
+                            // The resetpwd link opens the reset form only for the email kept here.
+                            AppPrefs.accessor.preferences.edit().putString("resetpwd_email", email.toString()).apply()
 
                             // The activity finishes only after the user answers the done page, and
                             // the dialog is dismissed first.

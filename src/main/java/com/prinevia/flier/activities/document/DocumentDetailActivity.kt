@@ -7,6 +7,7 @@ import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import com.appsflyer.AppsFlyerLib
+import com.prinevia.flier.apis.BaseApi
 import com.prinevia.flier.base.ApiWebActivity
 import com.prinevia.flier.extensions.getSchemeCommand
 import com.prinevia.flier.utils.LoggerHolder
@@ -47,7 +48,7 @@ class DocumentDetailActivity : ApiWebActivity() {
             pageTitle = title
             // A missing id falls back to 0 and gives a URL ending in document/0; id 42 gives one
             // ending in document/42.
-            url = "https://api.backend.example/v3/document/$documentId"
+            url = "${BaseApi.baseUrl()}/v3/document/$documentId"
         }
         val eventValue: HashMap<String, Any> = HashMap()
         eventValue.put("target", "document")

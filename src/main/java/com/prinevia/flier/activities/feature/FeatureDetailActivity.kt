@@ -10,6 +10,7 @@ import android.webkit.WebView
 import androidx.lifecycle.lifecycleScope
 import com.appsflyer.AppsFlyerLib
 import com.prinevia.flier.R
+import com.prinevia.flier.apis.BaseApi
 import com.prinevia.flier.base.ApiWebActivity
 import com.prinevia.flier.extensions.sendScreenViewEvent
 import com.prinevia.flier.models.trackevent.FirebaseAnalyticsScreenViewEvent
@@ -73,8 +74,8 @@ class FeatureDetailActivity : ApiWebActivity() {
             // A featureId of 0 selects the address form. For example, key "column" with id 12
             // gives ".../feature/column/12", while id 0 with address "abc" gives
             // ".../feature/detail/column/abc".
-            url = if(featureId != 0) String.format("https://api.summary.example/v3/feature/%s/%s", featureKey, featureId)
-            else String.format("https://api.summary.example/v3/feature/detail/%s/%s", featureKey, featureAddress)
+            url = if(featureId != 0) String.format("%s/v3/feature/%s/%s", BaseApi.baseUrl(), featureKey, featureId)
+            else String.format("%s/v3/feature/detail/%s/%s", BaseApi.baseUrl(), featureKey, featureAddress)
         }
         // Runs even when intent is null, using the current field values.
         val params = HashMap<String, Any>()

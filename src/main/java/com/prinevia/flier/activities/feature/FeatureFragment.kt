@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import androidx.lifecycle.lifecycleScope
 import com.prinevia.flier.R
 import com.prinevia.flier.activities.browser.SpecialSiteDetailActivity
+import com.prinevia.flier.apis.BaseApi
 import com.prinevia.flier.base.BaseViewFragment
 import com.prinevia.flier.extensions.isNeedDailyContentsUpdate
 import com.prinevia.flier.extensions.saveCurrentDatetime
@@ -75,7 +76,7 @@ class FeatureFragment : BaseViewFragment(), FeatureClickListener {
             }
             featureCells[4].setData(4)
             featureCells[4].setOnClickListener {
-                val intent = SpecialSiteDetailActivity.createIntent(requireContext(), "https://api.summary.example/v3/business_workout", getString(R.string.flier_feature_bwo))
+                val intent = SpecialSiteDetailActivity.createIntent(requireContext(), "${BaseApi.baseUrl()}/v3/business_workout", getString(R.string.flier_feature_bwo))
                 startActivity(intent)
             }
         }

@@ -211,7 +211,7 @@ class NotificationListActivity : BaseActivity() {
     fun updateEmptyView() {
         // The empty text shows only when there are no notifications and no follow request.
         tvNoResult.visibility = if (!hasItems && !repository.followRequestFound) View.VISIBLE else View.GONE
-        if (hasItems || repository.followRequestFound)
+        if (!hasItems && !repository.followRequestFound)
             tvNoResult.text = "通知はありません"
     }
 

@@ -73,6 +73,10 @@ class SelectLoginFragment : AuthBaseFragment() {
                 // not-logged-in.
                 ApiErrorCode.ERROR_AUTHENTICATION.code
                 -> showLoginFetchFailed()
+                // A connect that registers answers these as the email register does.
+                ApiErrorCode.ERROR_EMAIL_IN_USE.code,
+                ApiErrorCode.ERROR_ALREADY_REGISTED.code
+                -> showRegisterFailed()
             }
         }
     }

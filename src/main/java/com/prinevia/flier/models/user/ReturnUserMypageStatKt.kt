@@ -7,8 +7,9 @@ fun ReturnUserMypageStat.getPaidBookCountRecentMonth(): Int {
     if (mypage == null)
         return 0
 
-    // Treats the first months entry as the current month; throws if months is empty.
-    val statTheCurrentMonth = mypage.months.first()
+    // Treats the last months entry as the current month, as MypageStatMapper does; throws if
+    // months is empty.
+    val statTheCurrentMonth = mypage.months.last()
     LoggerHolder.getLogger().log("hoge read: ${statTheCurrentMonth.read}, reading: ${statTheCurrentMonth.reading}")
     return statTheCurrentMonth.read.paid + statTheCurrentMonth.reading.paid
 }

@@ -22,9 +22,10 @@ class EmailRegisterAndLoginActivity : AppCompatActivity() {
     }
 
     private fun initLoginContainer() {
-        // Throws if no login container exists. This must run before the fragment's onCreateView
-        // reads loginContainer.
-        loginContainer = App.instance().loginHolder!!
+        // A link can open this screen without the tutorial, which makes the login container, so
+        // it is made here as the tutorial makes it. This must run before the fragment's
+        // onCreateView reads loginContainer.
+        loginContainer = App.instance().loginHolder ?: LoginHolder(App.instance().login).also { App.instance().loginHolder = it }
     }
 
     private fun setupToolbar(it: Usage) {
