@@ -8,12 +8,18 @@ import android.content.Intent
 import android.net.Uri
 import com.prinevia.flier.activities.MainActivity
 import com.prinevia.flier.activities.SplashActivity
+import com.prinevia.flier.activities.campaign.CampaignDetailActivity
 import com.prinevia.flier.activities.document.DocumentDetailActivity
+import com.prinevia.flier.activities.tutorial.email.EmailRegisterAndLoginActivity
 import com.prinevia.flier.activities.summary.SummaryTopViewActivity
 import com.prinevia.flier.services.MyFirebaseMessagingService
+import com.prinevia.flier.start.AppStart
+import com.prinevia.flier.start.AppStart.Companion.settle
 import com.prinevia.flier.widget.WebDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import com.prinevia.stub.api.ApiStandIn
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 4: flier:// links opened in MainActivity, and a push message -> notification -> Splash -> Main -> target. */
+/** Job 4: flier:// links opened in MainActivity, push messages -> notification -> Splash -> Main -> target, device registration. */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkPushTest : AgainstStandIn() {
 
@@ -43,17 +49,39 @@ class DeepLinkPushTest : AgainstStandIn() {
     }
 
     @Test
+    fun campaignAndRegisterLinksOpenTheirScreensWhileLoggedIn() {
+        val campaign = link("flier://campaigns/spring").first { it.component?.className == CampaignDetailActivity::class.java.name }
+        assertFalse(Screens.open(CampaignDetailActivity::class.java, campaign).isFinishing)
+        val register = link("flier://user/register").first { it.component?.className == EmailRegisterAndLoginActivity::class.java.name }
+        assertFalse(Screens.open(EmailRegisterAndLoginActivity::class.java, register).isFinishing)
+    }
+
+    @Test
     fun aResetLinkWithoutARequestShowsTheErrorPopup() {
         assertTrue(link("flier://resetpwd/abc").none { it.component?.className?.startsWith("com.prinevia") == true })
         assertTrue(ShadowDialog.getShownDialogs().any { it is WebDialog })
     }
 
     @Test
+    fun aLoggedInStartRegistersTheDevicesPushToken() {
+        val user = Screens.loggedIn()
+        AppStart.launch()
+        Screens.until { ApiStandIn.withState { st -> st.devices.values.any { it["user_id"] == user.id } } }
+        val device = ApiStandIn.withState { st -> st.devices.values.first { it["user_id"] == user.id } }
+        assertEquals("Android", device["platform"])
+        assertTrue(device["regid"].toString().isNotEmpty())
+    }
+
+    @Test
     fun aPushMessageLeadsThroughSplashToTheSummary() {
         Screens.loggedIn()
         val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
-        service.handleIntent(Intent().putExtra("title", "New").putExtra("body", "A summary")
-            .putExtra("url", "https://www.app.example/summary/3").putExtra("icon", ""))
+        // Two messages: the second notification leads to its own summary, not to the first one's.
+        for (id in listOf(2, 3)) {
+            service.handleIntent(Intent().putExtra("title", "New").putExtra("body", "A summary")
+                .putExtra("url", "https://www.app.example/summary/$id").putExtra("icon", ""))
+            settle(50)
+        }
         val nm = Screens.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val tap = shadowOf(shadowOf(nm).allNotifications.last().contentIntent).savedIntent
         val splash = Screens.open(SplashActivity::class.java, tap, 100)

@@ -10,20 +10,21 @@ import com.prinevia.flier.start.AppStart.Companion.settle
 import com.prinevia.flier.widget.SrpReleaseDialog
 import com.prinevia.stub.api.ApiStandIn
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 3: the SRP release dialog a logged-in start shows: guideline consent, then the name and SRP id. */
+/** Job 3: the SRP release dialog a logged-in start shows: guideline consent, name and SRP id, openness, search, done. */
 @RunWith(RobolectricTestRunner::class)
 class LaunchPopupTest : AgainstStandIn() {
 
-    private fun Dialog.tap(id: Int, ms: Long = 300) { findViewById<View>(id).performClick(); settle(ms) }
+    private fun Dialog.tap(id: Int, ms: Long = 300) = AppStart.tap(findViewById<View>(id), ms)
 
     @Test
-    fun releaseDialogConfirmsTheGuidelineAndSetsTheNameAndId() {
+    fun releaseDialogRunsThroughEveryStepToTheConfiguredAccount() {
         val user = Screens.loggedIn()
         AppStart.launch()
         val dialog = ShadowDialog.getLatestDialog() as SrpReleaseDialog
@@ -45,5 +46,15 @@ class LaunchPopupTest : AgainstStandIn() {
         dialog.tap(R.id.submitButton)
         Screens.until { ApiStandIn.withState { user.srpId } == srp }
         assertEquals("Named" to srp, ApiStandIn.withState { user.name to user.srpId })
+        // The last steps: a closed profile, left out of the user search, then done.
+        Screens.until { dialog.findViewById<View>(R.id.closeBtn) != null }
+        dialog.tap(R.id.closeBtn); dialog.tap(R.id.opennessNextButton, 1000)
+        Screens.until { dialog.findViewById<View>(R.id.cannotSearchBtn) != null }
+        dialog.tap(R.id.cannotSearchBtn); dialog.tap(R.id.searchabilityNextButton, 1000)
+        Screens.until { dialog.findViewById<View>(R.id.configDoneCloseText) != null }
+        dialog.tap(R.id.configDoneCloseText, 1000)
+        Screens.until { ApiStandIn.withState { user.isConfigured } }
+        assertEquals(Triple(false, false, true), ApiStandIn.withState { Triple(user.isOpening, user.canSearch, user.isConfigured) })
+        assertFalse(dialog.isShowing)
     }
 }
