@@ -71,8 +71,8 @@ class AccountFormsTest : AgainstStandIn() {
             PasswordChangeFormActivity.newIntent(Screens.app, ApiStandIn.withState { user.token }))
         screen.findViewById<EditText>(R.id.newPassword1).setText(first)
         screen.findViewById<EditText>(R.id.newPassword2).apply { setText(second); requestFocus() }
-        screen.findViewById<View>(R.id.bgView).performClick()
-        screen.findViewById<View>(R.id.submitButton).performClick()
+        AppStart.tap(screen.findViewById<View>(R.id.bgView), 100)
+        AppStart.tap(screen.findViewById<View>(R.id.submitButton), 100)
         Screens.until { ShadowDialog.getLatestDialog() is WebDialog }
         return user
     }
@@ -94,7 +94,9 @@ class AccountFormsTest : AgainstStandIn() {
         val user = Screens.loggedIn()
         val screen = form(ProfileFormActivity::class.java)
         val page = Screens.page(screen)
-        assertTrue(page.contains(user.email))
+        // The page reads the choices by index: the account, then roles, jobs, genders, prefs, favorites.
+        val at = listOf(user.email, "\"roles\":[", "\"jobs\":[", "\"genders\":[", "\"prefs\":[", "\"favorites\":[").map { page.indexOf(it) }
+        assertTrue(at.toString(), at.all { it >= 0 } && at == at.sorted())
         val token = Regex("\"token\" *: *\"(\\w+)\"").find(page)!!.groupValues[1]
         Screens.postFromPage(screen, inner("submit", mapOf("token" to token, "email" to user.email, "password" to "",
             "name" to "Renamed", "birth" to 1990, "gender_id" to "1", "pref_id" to "13", "job_id" to "2", "role_id" to "22",
@@ -144,14 +146,17 @@ class AccountFormsTest : AgainstStandIn() {
 
     @Test
     fun reviewQuestionLeadsToTheStorePageOrTheSurvey() {
+        val user = Screens.loggedIn()
         val pre = Screens.open(PreReviewActivity::class.java, Intent(Screens.app, PreReviewActivity::class.java), 100)
-        pre.findViewById<View>(R.id.pre_review_no).performClick()
+        AppStart.tap(pre.findViewById<View>(R.id.pre_review_no), 100)
         assertEquals(MultiWebViewActivity::class.java.name, Screens.nextName(pre))
-        pre.findViewById<View>(R.id.pre_review_yes).performClick()
+        AppStart.tap(pre.findViewById<View>(R.id.pre_review_yes), 100)
         val review = Screens.next(pre, 100)
-        review.findViewById<View>(R.id.review_yes).performClick()
+        AppStart.tap(review.findViewById<View>(R.id.review_yes), 100)
         assertEquals("market://details?id=${Screens.app.packageName}", shadowOf(review).nextStartedActivity.dataString)
         assertTrue(AppPrefs.preferences.getBoolean("review_requested", false))
+        Screens.until { ApiStandIn.withState { user.appRated } }
+        assertTrue(ApiStandIn.withState { user.appRated })
     }
 
     @Test

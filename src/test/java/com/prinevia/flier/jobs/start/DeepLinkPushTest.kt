@@ -2,10 +2,12 @@ package com.prinevia.flier.jobs.start
 
 import com.prinevia.flier.start.AgainstStandIn
 import android.app.Activity
+import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.provider.Settings
 import com.prinevia.flier.activities.MainActivity
 import com.prinevia.flier.activities.SplashActivity
 import com.prinevia.flier.activities.campaign.CampaignDetailActivity
@@ -15,6 +17,7 @@ import com.prinevia.flier.activities.summary.SummaryTopViewActivity
 import com.prinevia.flier.services.MyFirebaseMessagingService
 import com.prinevia.flier.start.AppStart
 import com.prinevia.flier.start.AppStart.Companion.settle
+import com.prinevia.flier.utils.Prefs
 import com.prinevia.flier.widget.WebDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -63,8 +66,12 @@ class DeepLinkPushTest : AgainstStandIn() {
     }
 
     @Test
-    fun aLoggedInStartRegistersTheDevicesPushToken() {
+    fun aStartPastTheReleaseDialogRegistersTheDevicesPushToken() {
         val user = Screens.loggedIn()
+        ApiStandIn.withState { user.isConfirmed = true; user.isConfigured = true }
+        Prefs.preferences.edit().putBoolean("is_confirmed", true).putBoolean("is_configured", true).commit()
+        // Every device has an Android id (Robolectric's has none until set).
+        Settings.Secure.putString(Screens.app.contentResolver, Settings.Secure.ANDROID_ID, "android-${user.id}")
         AppStart.launch()
         Screens.until { ApiStandIn.withState { st -> st.devices.values.any { it["user_id"] == user.id } } }
         val device = ApiStandIn.withState { st -> st.devices.values.first { it["user_id"] == user.id } }
@@ -78,12 +85,13 @@ class DeepLinkPushTest : AgainstStandIn() {
         val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
         // Two messages: the second notification leads to its own summary, not to the first one's.
         for (id in listOf(2, 3)) {
-            service.handleIntent(Intent().putExtra("title", "New").putExtra("body", "A summary")
+            service.handleIntent(Intent().putExtra("title", "New $id").putExtra("body", "A summary")
                 .putExtra("url", "https://www.app.example/summary/$id").putExtra("icon", ""))
             settle(50)
         }
         val nm = Screens.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        val tap = shadowOf(shadowOf(nm).allNotifications.last().contentIntent).savedIntent
+        val second = shadowOf(nm).allNotifications.first { it.extras.getString(Notification.EXTRA_TITLE) == "New 3" }
+        val tap = shadowOf(second.contentIntent).savedIntent
         val splash = Screens.open(SplashActivity::class.java, tap, 100)
         val main = Screens.next(splash, 2500)
         val summary = started(main).first { it.component?.className == SummaryTopViewActivity::class.java.name }

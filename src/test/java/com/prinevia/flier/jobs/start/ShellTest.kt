@@ -31,7 +31,7 @@ class ShellTest : AgainstStandIn() {
         ApiStandIn.withState { st -> st.notify(user.id, 7, st.users.first { it.id != user.id }.id) }
         val main = AppStart.launch() as MainActivity
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.itemNotificationOn).visibility)
-        main.findViewById<View>(R.id.itemNotification).performClick()
+        AppStart.tap(main.findViewById<View>(R.id.itemNotification), 500)
         assertEquals(NotificationListActivity::class.java.name, Screens.nextName(main))
         assertEquals(View.GONE, main.findViewById<View>(R.id.itemNotificationOn).visibility)
     }
@@ -41,8 +41,8 @@ class ShellTest : AgainstStandIn() {
         val tutorial = AppStart.launch() as TutorialActivity
         val pager = find(tutorial.window.decorView, ViewPager::class.java)!!
         assertEquals(6, pager.adapter!!.count)
-        pager.currentItem = 4
-        settle(1100)
+        pager.setCurrentItem(4, false)
+        settle(300)
         Screens.tap(binding(Screens.fragment(tutorial, "IntroFragment")), "termsOfService", 500)
         assertEquals(DocumentDetailActivity::class.java.name, Screens.nextName(tutorial))
         assertFalse(Prefs.getBoolean("tutorial_done", false))
