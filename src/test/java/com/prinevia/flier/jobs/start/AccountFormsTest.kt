@@ -53,6 +53,9 @@ class AccountFormsTest : AgainstStandIn() {
         Screens.postFromPage(screen, inner("request", mapOf("email" to email)))
         Screens.until { ApiStandIn.withState { st -> st.resetRequests.any { it.first == email } } }
         assertTrue(ApiStandIn.withState { st -> st.resetRequests.any { it.first == email } })
+        // Kept for the resetpwd link of the mail, which opens the reset form only for this email.
+        Screens.until { AppPrefs.accessor.preferences.getString("resetpwd_email", "") == email }
+        assertEquals(email, AppPrefs.accessor.preferences.getString("resetpwd_email", ""))
     }
 
     @Test
