@@ -10,6 +10,7 @@ import android.net.Uri
 import android.provider.Settings
 import com.prinevia.flier.activities.MainActivity
 import com.prinevia.flier.activities.SplashActivity
+import com.prinevia.flier.activities.account.PasswordResetFormActivity
 import com.prinevia.flier.activities.campaign.CampaignDetailActivity
 import com.prinevia.flier.activities.document.DocumentDetailActivity
 import com.prinevia.flier.activities.tutorial.email.EmailRegisterAndLoginActivity
@@ -17,6 +18,7 @@ import com.prinevia.flier.activities.summary.SummaryTopViewActivity
 import com.prinevia.flier.services.MyFirebaseMessagingService
 import com.prinevia.flier.start.AppStart
 import com.prinevia.flier.start.AppStart.Companion.settle
+import com.prinevia.flier.utils.AppPrefs
 import com.prinevia.flier.utils.Prefs
 import com.prinevia.flier.widget.WebDialog
 import org.junit.Assert.assertEquals
@@ -57,6 +59,13 @@ class DeepLinkPushTest : AgainstStandIn() {
         assertFalse(Screens.open(CampaignDetailActivity::class.java, campaign).isFinishing)
         val register = link("flier://user/register").first { it.component?.className == EmailRegisterAndLoginActivity::class.java.name }
         assertFalse(Screens.open(EmailRegisterAndLoginActivity::class.java, register).isFinishing)
+    }
+
+    @Test
+    fun aResetLinkAfterARequestOpensTheResetFormWithItsToken() {
+        AppPrefs.accessor.preferences.edit().putString("resetpwd_email", "me@example.com").commit()
+        val form = link("flier://resetpwd/abc").first { it.component?.className == PasswordResetFormActivity::class.java.name }
+        assertEquals("abc", form.getStringExtra("INTENT_TOKEN"))
     }
 
     @Test
