@@ -7,6 +7,7 @@ import android.widget.EditText
 import com.prinevia.flier.R
 import com.prinevia.flier.activities.account.PasswordChangeFormActivity
 import com.prinevia.flier.utils.PasswordEncoder
+import com.prinevia.flier.utils.AppInfo
 import com.prinevia.flier.utils.AppPrefs
 import com.prinevia.flier.activities.account.ResignCancelPaidActivity
 import com.prinevia.flier.activities.account.ResignGuideForGoogleActivity
@@ -15,6 +16,7 @@ import com.prinevia.flier.start.AppStart
 import com.prinevia.flier.activities.review.PreReviewActivity
 import com.prinevia.flier.activities.browser.MultiWebViewActivity
 import org.robolectric.Shadows.shadowOf
+import com.prinevia.flier.activities.account.PasswordResetFormActivity
 import com.prinevia.flier.activities.account.PasswordResetRequestFormActivity
 import com.prinevia.flier.activities.account.ProfileFormActivity
 import com.prinevia.flier.activities.account.ResignFormActivity
@@ -46,9 +48,9 @@ class AccountFormsTest : AgainstStandIn() {
         JSONObject().put("action", action).put("message", JSONObject(fields).toString()).toString()
 
     @Test
-    fun passwordResetRequestIsSentForARegisteredEmail() {
+    fun passwordResetRequestAndTheMailedLinkSetANewPassword() {
         val email = "reset-${System.nanoTime()}@example.com"
-        ApiStandIn.withState { it.addUser(email, "x", "reset") }
+        val user = ApiStandIn.withState { it.addUser(email, "x", "reset") }
         val screen = Screens.open(PasswordResetRequestFormActivity::class.java, PasswordResetRequestFormActivity.createIntent(Screens.app))
         Screens.postFromPage(screen, inner("request", mapOf("email" to email)))
         Screens.until { ApiStandIn.withState { st -> st.resetRequests.any { it.first == email } } }
@@ -56,6 +58,13 @@ class AccountFormsTest : AgainstStandIn() {
         // Kept for the resetpwd link of the mail, which opens the reset form only for this email.
         Screens.until { AppPrefs.accessor.preferences.getString("resetpwd_email", "") == email }
         assertEquals(email, AppPrefs.accessor.preferences.getString("resetpwd_email", ""))
+        // The mail's link opens the reset form, which sends the new password with the link's token.
+        val token = ApiStandIn.withState { st -> st.resetTokens.entries.first { it.value == email }.key }
+        val reset = Screens.open(PasswordResetFormActivity::class.java, AppInfo.resolveIntent(Screens.app, "flier://resetpwd/$token", ""), 500)
+        Screens.until { Screens.page(reset).isNotEmpty() }
+        Screens.postFromPage(reset, JSONObject().put("action", "reset").put("message", "newpass123").toString())
+        Screens.until { ApiStandIn.withState { user.password } != "x" }
+        assertEquals(PasswordEncoder.encodePassword("newpass123").filterNot { it.isWhitespace() }, ApiStandIn.withState { user.password })
     }
 
     @Test
