@@ -623,6 +623,7 @@ class MemberPageTopActivity: BaseActivity() {
         Glide.with(this).load(memberPageRepository.headerInfo.image).into(userImage)
 
         findViewById<BoldText>(R.id.user_name).text = memberPageRepository.headerInfo.name
+        findViewById<BoldText>(R.id.toolbarTitle).text = memberPageRepository.headerInfo.name
         findViewById<TextView>(R.id.user_id).text = "@" + memberPageRepository.headerInfo.srp_id
 
         if(memberPageRepository.headerInfo.is_muting) {

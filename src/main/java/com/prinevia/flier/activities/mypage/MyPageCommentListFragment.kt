@@ -283,7 +283,8 @@ class MyPageCommentListFragment : BaseViewFragment(), CommentActionListener {
                     WebDialog.factory.showSimplePopup(baseActivity, "コメント一覧", getString(R.string.no_comment_exists), object : WebDialog.Callback {
                         override fun onMessage(ptPopupWebView: WebDialog, message: String) {
                             ptPopupWebView.dismiss()
-                            baseActivity.finish()
+                            // Only the memo list screen closes; in the My page tab the host is the main screen.
+                            if (baseActivity is MypageCommentListActivity) baseActivity.finish()
                         }
 
                     })
@@ -297,7 +298,7 @@ class MyPageCommentListFragment : BaseViewFragment(), CommentActionListener {
                     WebDialog.factory.showSimplePopup(baseActivity, "コメント一覧", getString(R.string.no_comment_exists), object : WebDialog.Callback {
                         override fun onMessage(ptPopupWebView: WebDialog, message: String) {
                             ptPopupWebView.dismiss()
-                            baseActivity.finish()
+                            if (baseActivity is MypageCommentListActivity) baseActivity.finish()
                         }
 
                     })

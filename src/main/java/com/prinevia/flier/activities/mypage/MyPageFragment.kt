@@ -76,7 +76,7 @@ class MyPageFragment : BaseViewFragment() {
         get() {
             var categoryType = AppPrefs.getString(
                 "switch_list_type",
-                AppPrefs.SwitchListType.BOOKMARK.type
+                AppPrefs.SwitchListType.READ.type
             )
             return when (categoryType) {
                 AppPrefs.SwitchListType.BOOKMARK.type -> requireActivity().resources.getString(R.string.bookshelf_dropdown_list_bookmark)

@@ -26,8 +26,8 @@ class MypageProfileFragment : BaseViewFragment() {
     var opening = false
     var canSearch = false
     /**
-     * Nothing here sets this to true, so both onResume and initViews call through to
-     * fetchUserInfo.
+     * Set once the info is loaded, so a resume does not fetch again (each fetch issues a new
+     * one-time token).
      */
     private var dataLoaded = false
     val userInfoRepository = UserInfoRepository2()
@@ -98,6 +98,7 @@ class MypageProfileFragment : BaseViewFragment() {
                     canSearch = userInfoRepository.userInfo.can_search
                     introduction = userInfoRepository.userInfo.introduction
                     token = userInfoRepository.userInfo.token
+                    dataLoaded = true
 
                     LoggerHolder.logger.log("token loaded")
 

@@ -35,6 +35,12 @@ class NotificationPager {
                             }
                         }
 
+                        // The shown page counts as read, so the bell's unread mark clears on the next check.
+                        if (t.notification.isNotEmpty()) {
+                            UserApi().createUserInterface().postUserNotificationList(ArrayList(t.notification.map { it.notification_id }))
+                                .subscribeOn(Schedulers.io()).subscribe({}, {})
+                        }
+
                         // The page advances only when 20 or more items arrived; 19 or fewer marks
                         // the last page. The next call then refetches that same page, and the
                         // contains check above keeps the list free of repeats.
