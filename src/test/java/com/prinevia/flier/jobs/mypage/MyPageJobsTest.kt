@@ -13,6 +13,7 @@ import com.prinevia.flier.activities.mypage.MypageFollowListActivity
 import com.prinevia.flier.activities.mypage.MypageFollowerListActivity
 import com.prinevia.flier.activities.mypage.MypageStatViewActivity
 import com.prinevia.flier.activities.mypage.MypageTopActivity
+import com.prinevia.flier.activities.notification.BizNotificationListActivity
 import com.prinevia.flier.activities.notification.FollowRequestActivity
 import com.prinevia.flier.activities.notification.NotificationListActivity
 import com.prinevia.flier.credentials.PrefsHolder
@@ -38,6 +39,7 @@ import org.robolectric.Shadows.shadowOf
 class MyPageJobsTest : AgainstStandIn() {
 
     private val now = System.currentTimeMillis()
+    private lateinit var main: Activity
     private fun member(st: StandInState, srp: String) = st.userBySrp(srp)!!
 
     /** A user who follows Aki, is followed by Ben and has read summary 101 (free) and half of 102; logged in through the app's start. */
@@ -53,7 +55,7 @@ class MyPageJobsTest : AgainstStandIn() {
         }
         PrefsHolder.saveKeyAndSecret(user.key, user.secret)
         Prefs.preferences.edit().putBoolean("tutorial_done", true).commit()
-        AppStart.launch()
+        main = AppStart.launch()
         return user
     }
 
@@ -65,12 +67,23 @@ class MyPageJobsTest : AgainstStandIn() {
 
     private fun open(make: (android.content.Context) -> Intent) = open(make(RuntimeEnvironment.getApplication()))
 
-    private fun tap(a: Activity, id: Int): Activity { a.findViewById<View>(id).performClick(); AppStart.settle(); return a }
+    private fun tap(a: Activity, id: Int): Activity { AppStart.tap(a.findViewById(id)); return a }
+
+    private fun onScreen(a: Activity) = AppStart.texts(a.window.decorView, onScreen = true)
+
+    /** Taps tab i, then draws a frame as the screen does: the pager's scroll to the page advances only in draws. */
+    private fun tab(tabs: com.google.android.material.tabs.TabLayout, i: Int) {
+        AppStart.tap(tabs.getTabAt(i)!!.view)
+        tabs.rootView.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888)))
+        AppStart.settle()
+    }
 
     private fun next(a: Activity) = open(shadowOf(a).nextStartedActivity)
 
-    private fun View.viewWithText(text: String): View =
-        ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.first()
+    /** The list row on screen that shows text. */
+    private fun View.rowWithText(text: String): View =
+        ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.filter { it.getGlobalVisibleRect(android.graphics.Rect()) }
+            .firstNotNullOf { v -> generateSequence(v) { it.parent as? View }.firstOrNull { it.parent is androidx.recyclerview.widget.RecyclerView } }
 
     private fun texts(a: Activity) = AppStart.texts(a.window.decorView)
 
@@ -84,11 +97,24 @@ class MyPageJobsTest : AgainstStandIn() {
     }
 
     @Test
+    fun job28MemoAndTimelineTabsShowTheirRows() {
+        loggedIn { st, u -> st.memos += Memo(st.id(), u.id, 101, "Quiet rooms help", true, now) }
+        val top = open { MypageTopActivity.createIntent(it) }
+        val tabs = top.findViewById<com.google.android.material.tabs.TabLayout>(R.id.search_tab_layout)
+        tab(tabs, 2)
+        assertTrue(onScreen(top).toString(), "Quiet rooms help" in onScreen(top))
+        tab(tabs, 3)
+        assertTrue(onScreen(top).toString(), "Start narrow: clear and useful." in onScreen(top))
+    }
+
+    @Test
     fun job29ReadingDataCountsAndOpensTheFilteredList() {
         loggedIn()
         val stat = next(tap(open { MypageTopActivity.createIntent(it) }, R.id.countRead))
         assertTrue(stat is MypageStatViewActivity)
         assertEquals("1", stat.findViewById<android.widget.TextView>(R.id.mReadFree).text.toString())
+        val month = java.text.SimpleDateFormat("yyyy年MM月").format(java.util.Date(now))
+        assertTrue(texts(stat).toString(), month in texts(stat))
         val list = texts(next(tap(stat, R.id.mReadFree)))
         assertTrue(list.toString(), "The Quiet Meeting" in list)
         assertFalse(list.toString(), "Small Moves, Big Markets" in list)
@@ -103,6 +129,20 @@ class MyPageJobsTest : AgainstStandIn() {
         tap(form, R.id.saveButton)
         assertEquals("Now I read poems", state { user.introduction })
         assertTrue(form.isFinishing)
+    }
+
+    @Test
+    fun job30PrefectureAndJobSavedFromTheAccountForm() {
+        val user = loggedIn()
+        val editor = open { MypageEditorActivity.createIntent(it) } as MypageEditorActivity
+        tab(editor.tabLayout, 1)
+        val form = next(tap(editor, R.id.change_information_btn))
+        for ((id, name) in listOf(R.id.prefSpinner to "東京都", R.id.jobSpinner to "公務員", R.id.roleSpinner to "教育")) {
+            val spinner = form.findViewById<android.widget.Spinner>(id)
+            spinner.setSelection((0 until spinner.count).first { spinner.getItemAtPosition(it) == name })
+        }
+        tap(form, R.id.submitButton)
+        assertEquals(listOf(13, 3, 14), state { listOf(user.pref, user.job, user.role) })
     }
 
     @Test
@@ -138,12 +178,8 @@ class MyPageJobsTest : AgainstStandIn() {
     fun job32MemberMemoOpensItsDetailWhereNiceReachesTheMemo() {
         val user = loggedIn()
         val page = open { MemberPageTopActivity.createIntent(it, "ben_notes") } as MemberPageTopActivity
-        page.tabLayout.getTabAt(2)!!.select()
-        AppStart.settle()
-        val row = generateSequence(page.window.decorView.viewWithText("Interest as the price of waiting.")) { it.parent as? View }
-            .first { it.parent is androidx.recyclerview.widget.RecyclerView }
-        row.performClick()
-        AppStart.settle()
+        tab(page.tabLayout, 2)
+        AppStart.tap(page.window.decorView.rowWithText("Interest as the price of waiting."))
         tap(next(page), R.id.reactionNiceBase)
         assertTrue(state { st -> st.memos.first { it.userId == member(st, "ben_notes").id }.nices.containsKey(user.id) })
     }
@@ -158,13 +194,14 @@ class MyPageJobsTest : AgainstStandIn() {
     @Test
     fun job33NotificationThankYouReachesTheRecommenderAndOpensTheDetail() {
         var rec: Recommend? = null
-        loggedIn { st, u ->
+        val user = loggedIn { st, u ->
             val aki = member(st, "aki_reads")
             rec = Recommend(st.id(), aki.id, u.id, 103, "A good one", now).also { st.recommends += it }
             st.notify(u.id, 5, aki.id, recommendId = rec!!.id)
         }
         val list = open { NotificationListActivity.createIntent(it) }
         assertTrue(texts(list).toString(), "Akiさんが『Coins and Clocks』をおすすめしています。" in texts(list))
+        assertTrue(state { st -> st.notes.filter { it.to == user.id }.all { it.read } })
         tap(list, R.id.reactionThankYouBox)
         assertTrue(state { rec!!.appreciated })
         val detail = texts(next(tap(list, R.id.notificationDetailText)))
@@ -179,5 +216,20 @@ class MyPageJobsTest : AgainstStandIn() {
         assertTrue(requests is FollowRequestActivity)
         tap(requests, R.id.acceptBtn)
         assertTrue(state { st -> user.id in member(st, "chika_private").follows && user.requests.isEmpty() })
+    }
+
+    @Test
+    fun job33BusinessGroupNoticesFromTheBell() {
+        loggedIn { _, u -> u.bizGroupId = 1 }
+        val list = next(tap(main, R.id.itemNotification))
+        assertTrue(list is BizNotificationListActivity)
+        assertTrue(onScreen(list).toString(), "Read this before the team meeting." in onScreen(list))
+    }
+
+    @Test
+    fun job33BusinessGroupWithoutNoticesShowsTheBlankText() {
+        loggedIn { _, u -> u.bizGroupId = 2 }
+        val list = next(tap(main, R.id.itemNotification))
+        assertTrue(onScreen(list).toString(), "お知らせはまだありません" in onScreen(list))
     }
 }
