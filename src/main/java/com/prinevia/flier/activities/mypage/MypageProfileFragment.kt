@@ -27,7 +27,7 @@ class MypageProfileFragment : BaseViewFragment() {
     var canSearch = false
     /**
      * Set once the info is loaded, so a resume does not fetch again (each fetch issues a new
-     * one-time token).
+     * one-time token); cleared when an editor that spends the token opens.
      */
     private var dataLoaded = false
     val userInfoRepository = UserInfoRepository2()
@@ -77,10 +77,12 @@ class MypageProfileFragment : BaseViewFragment() {
         }
         requireView().findViewById<LinearLayout>(R.id.usr_lbl_bot_struc_layout2).setOnClickListener {
             val intent = MypagePrivacySettingActivity.createIntent(baseActivity, opening, canSearch, token)
+            dataLoaded = false
             startActivity(intent)
         }
         requireView().findViewById<LinearLayout>(R.id.selfIntroductionCell).setOnClickListener {
             val intent = MypageIntroductionEditorActivity.createIntent(baseActivity, introduction, token)
+            dataLoaded = false
             startActivity(intent)
         }
         loadUserInfo()
