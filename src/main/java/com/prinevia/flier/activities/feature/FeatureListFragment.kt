@@ -86,6 +86,7 @@ class FeatureListFragment : BaseListFragment() {
                         textView.text = this.getString(R.string.feature_fragment_list_no_item)
                     } else {
                         // Got response from server.
+                        this.hasResult = true
                         this.hasMore = true
                         this.page++
                         logger.logVerbose("FeatureList page " + this.page)

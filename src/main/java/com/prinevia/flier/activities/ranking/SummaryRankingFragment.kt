@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
+import com.prinevia.flier.R
 import com.prinevia.flier.activities.list.SummaryRankingListFragment
 import com.prinevia.flier.adapter.pager.RankingPagerAdapter
 import com.prinevia.flier.binding.SummaryRankingHostBinding
@@ -57,10 +58,12 @@ class SummaryRankingFragment : Fragment() {
     }
 
     /**
-     * The mediator requires a strategy. This one leaves every tab with no text or icon set.
+     * The mediator requires a strategy. This one labels each tab with its period.
      */
     private object DefaultTabConfigurator : TabLayoutMediator.TabConfigurationStrategy {
-        override fun onConfigureTab(tab: TabLayout.Tab, position: Int) = Unit
+        override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
+            tab.text = tab.view.resources.getStringArray(R.array.ranking_periods)[position]
+        }
     }
 
     override fun onDestroyView() {

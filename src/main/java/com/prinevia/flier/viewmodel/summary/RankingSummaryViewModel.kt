@@ -25,15 +25,10 @@ class RankingSummaryViewModel(summaryListUseCase: SummaryListUseCase, rankingTyp
     val networkState: LiveData<NetworkResult> = rankingSource.networkState
 
     /**
-     * The count is the current list size, sampled only when networkState emits. A list change
-     * without a state change leaves it stale, and it is 0 while no list exists.
+     * The count is what the data source has loaded, posted before each page, so it stays true
+     * however the network states are merged.
      */
-    private val totalCount: LiveData<Int> = Transformations.switchMap(networkState) {
-        logger.logVerbose("network state changed: $it, update total count: ${rankingSource.pagedList.value?.size}")
-        (rankingSource.pagedList.value?.size ?: 0).let {
-            MutableLiveData(it)
-        }
-    }
+    private val totalCount: LiveData<Int> = rankingSource.loadedTotal
 
     override fun getType() = ListingType.RANKING
 

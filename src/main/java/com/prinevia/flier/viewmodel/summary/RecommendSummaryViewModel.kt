@@ -31,15 +31,10 @@ class RecommendSummaryViewModel(summaryListUseCase: SummaryListUseCase) : BaseSu
     val networkState: LiveData<NetworkResult> = listing.networkState
 
     /**
-     * The count is the list size taken when networkState emits, and 0 before any list exists. It
-     * is not updated by list changes alone.
+     * The count is what the data source has loaded, posted before the page, so it stays true
+     * however the network states are merged.
      */
-    private val totalCount: LiveData<Int> = Transformations.switchMap(networkState) {
-        logger.logVerbose("network state changed: $it, update total count: ${listing.pagedList.value?.size}")
-        (listing.pagedList.value?.size ?: 0).let {
-            MutableLiveData(it)
-        }
-    }
+    private val totalCount: LiveData<Int> = listing.loadedTotal
 
     override fun getItems() = pagedList
 

@@ -65,7 +65,8 @@ class SummaryRecommendDataSource(
             when (val result = summaryListUseCase.getRecommend()) {
                 is Result.Success -> {
                     // The next key is always null, so the recommended list is delivered as a
-                    // single page.
+                    // single page. Its size is posted first, as the loaded total.
+                    pageLiveData.postValue(result.data!!.size)
                     callback(null, result.data!!)
                     stateLiveData.postValue(NetworkResult.NetworkLoading)
                 }
