@@ -2,7 +2,12 @@ package com.prinevia.flier.jobs.home
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.prinevia.flier.credentials.PrefsHolder
 import com.prinevia.flier.start.AppStart
 import com.prinevia.flier.utils.Prefs
@@ -28,6 +33,18 @@ object Home {
             if (System.currentTimeMillis() > end || wanted.all { w -> texts.any { it.contains(w) } }) return texts
         }
     }
+
+    /** The shown text view under root whose text contains text, if any. */
+    fun textView(root: View, text: String): TextView? =
+        if (root is TextView && root.isShown && root.text.contains(text)) root
+        else (root as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { textView(g.getChildAt(it), text) } }
+
+    /** The list row (a RecyclerView's child) that shows text: what a user taps. */
+    fun row(root: View, text: String): View =
+        generateSequence(textView(root, text) as View?) { it.parent as? View }.first { it.parent is RecyclerView }
+
+    /** Draws root once, as a screen's frame does: Robolectric draws no frames, and a pager's page change runs in them. */
+    fun draw(root: View) = root.draw(Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)))
 
     /** Starts the activity that intent names, lets the stand-in answer, and gives its visible texts. */
     fun open(intent: Intent, vararg wanted: String): Pair<Activity, List<String>> {

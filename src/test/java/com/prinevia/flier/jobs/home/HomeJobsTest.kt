@@ -1,27 +1,38 @@
 package com.prinevia.flier.jobs.home
 
 import com.prinevia.flier.start.AgainstStandIn
+import android.app.Activity
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.graphics.Rect
 import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.Button
+import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import com.prinevia.flier.activities.facility.ExternalFacilityActivity
-import com.prinevia.flier.activities.finduser.FindUserFragment
 import com.prinevia.flier.credentials.PrefsHolder
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.RuntimeEnvironment
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.prinevia.flier.App
 import com.prinevia.flier.R
 import com.prinevia.flier.activities.category.CategoryDetailActivity
 import com.prinevia.flier.activities.feature.FeatureActivity
-import com.prinevia.flier.activities.list.ListRecentActivity
+import com.prinevia.flier.activities.feature.FeatureDetailActivity
+import com.prinevia.flier.activities.list.ListSummaryByAuthorActivity
+import com.prinevia.flier.activities.release.ReleaseDetailActivity
 import com.prinevia.flier.activities.release.ReleaseListActivity
 import com.prinevia.flier.activities.school.SchoolActivity
+import com.prinevia.flier.activities.summary.SummaryListActivity
+import com.prinevia.flier.activities.summary.SummaryTopViewActivity
+import com.prinevia.flier.home.ListingType
 import com.prinevia.flier.start.AppStart
 import com.prinevia.stub.api.ApiStandIn
 import org.junit.Assert.assertEquals
@@ -40,58 +51,130 @@ class HomeJobsTest : AgainstStandIn() {
     private fun assertShows(texts: List<String>, vararg wanted: String) =
         wanted.forEach { w -> assertTrue("$w in $texts", texts.any { it.contains(w) }) }
 
-    /** Opens the screen of intent and checks that it shows every wanted text; gives its texts. */
-    private fun assertOpens(intent: Intent, vararg wanted: String): List<String> =
-        Home.open(intent, *wanted).second.also { assertShows(it, *wanted) }
+    private fun assertStarted(cls: Class<*>, from: Activity): Intent =
+        shadowOf(from).nextStartedActivity.also { assertEquals(cls.name, it?.component?.className) }
+
+    /** The app from its launcher, logged in, on the bottom tab tabId; gives the tab's texts once wanted show. */
+    private fun tab(email: String, tabId: Int, vararg wanted: String): Pair<Activity, List<String>> {
+        Home.login(email)
+        val main = AppStart.launch()
+        AppStart.tap(main.findViewById(tabId))
+        return main to Home.textsShowing(main.window.decorView, wanted.toList())
+    }
 
     @Test
-    fun topFeedShowsTheStandInsFeaturesAndSummaries() {
+    fun topFeedReachesAllNewsWhichOpensTheReleases() {
         Home.login("top@example.com")
         val main = AppStart.launch()
-        assertShows(Home.textsShowing(main.window.decorView, listOf("Autumn reads", "Small Moves, Big Markets")), "Autumn reads", "Small Moves, Big Markets")
+        val feed = main.findViewById<RecyclerView>(R.id.epoxyRecyclerView)
+        val allNews = app.getString(R.string.top_btn_release_more)
+        val end = System.currentTimeMillis() + 30000
+        while (Home.textView(feed, allNews) == null && System.currentTimeMillis() < end) {
+            feed.scrollToPosition(feed.adapter!!.itemCount - 1)
+            AppStart.settle(300)
+        }
+        AppStart.tap(Home.textView(feed, allNews)!!.parent as View)
+        assertStarted(ReleaseListActivity::class.java, main)
     }
 
     @Test
-    fun recentListShowsTheNewestSummaries() {
-        Home.login("recent@example.com")
-        assertOpens(ListRecentActivity.createIntent(app), "Numbers That Lie")
+    fun authorListOpensASummary() {
+        Home.login("author@example.com")
+        val (list, texts) = Home.open(ListSummaryByAuthorActivity.createIntent(app, 1, "Hana Mori"), "The Quiet Meeting")
+        assertShows(texts, "The Quiet Meeting")
+        AppStart.tap(Home.row(list.window.decorView, "The Quiet Meeting"))
+        assertStarted(SummaryTopViewActivity::class.java, list)
     }
 
     @Test
-    fun releaseListShowsTheReleases() {
+    fun recommendedListShowsItsSummariesWithoutTheEmptyText() {
+        Home.login("recommend@example.com")
+        val (list, _) = Home.open(SummaryListActivity.createIntent(app, ListingType.RECOMMEND), "Small Moves, Big Markets")
+        val onScreen = AppStart.texts(list.window.decorView, onScreen = true)
+        assertShows(onScreen, "Small Moves, Big Markets")
+        assertFalse(onScreen.toString(), onScreen.contains(app.getString(R.string.summary_recommend_zero_item)))
+    }
+
+    @Test
+    fun releaseListOpensAReleaseWithABody() {
         Home.login("release@example.com")
-        assertOpens(ReleaseListActivity.createIntent(app), "Audio for five summaries", "Maintenance on Sunday night")
+        val (list, _) = Home.open(ReleaseListActivity.createIntent(app), "Audio for five summaries")
+        AppStart.tap(Home.row(list.window.decorView, "Audio for five summaries"))
+        val detail = assertStarted(ReleaseDetailActivity::class.java, list)
+        assertShows(Home.open(detail, "Audio is here").second, "Audio is here")
     }
 
     @Test
-    fun categoryDetailShowsTheCategorysSummariesOnly() {
-        Home.login("category@example.com")
-        val texts = assertOpens(CategoryDetailActivity.newIntent(app, "Finance", 3), "Numbers That Lie")
+    fun rankingTabShowsTheDailyAndWeeklyLists() {
+        val (main, _) = tab("ranking@example.com", R.id.navigation_ranking, "Small Moves, Big Markets")
+        val zero = app.getString(R.string.summary_ranking_zero_item)
+        for (period in 0..1) {
+            if (period == 1) AppStart.tap(main.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.view)
+            Home.textsShowing(main.window.decorView, listOf("Small Moves, Big Markets"))
+            val onScreen = AppStart.texts(main.window.decorView, onScreen = true)
+            assertShows(onScreen, app.resources.getStringArray(R.array.ranking_periods)[period], "Small Moves, Big Markets")
+            assertFalse(onScreen.toString(), onScreen.contains(zero))
+        }
+    }
+
+    @Test
+    fun searchGenreCellOpensThatGenresSummaries() {
+        val (main, _) = tab("category@example.com", R.id.navigation_search, "金融・")
+        AppStart.tap(Home.row(main.window.decorView, "金融・"))
+        val (detail, texts) = Home.open(assertStarted(CategoryDetailActivity::class.java, main), "Numbers That Lie")
+        assertFalse(detail.findViewById<View>(R.id.mBlankView).isShown)
+        assertShows(AppStart.texts(detail.window.decorView, onScreen = true), "Numbers That Lie")
         assertFalse(texts.any { it.contains("The Quiet Meeting") })
     }
 
     @Test
-    fun featureListShowsTheFeaturesOfItsType() {
-        Home.login("feature@example.com")
-        val texts = assertOpens(FeatureActivity.createIntent(app, "pickup", false), "Autumn reads")
-        assertFalse(texts.any { it.contains("Data habits") })
+    fun keywordSearchWithoutResultsSaysSoOnScreen() {
+        val (main, _) = tab("keyword@example.com", R.id.navigation_search, "金融・")
+        val box = main.findViewById<EditText>(R.id.edtSearch)
+        AppStart.tap(box)
+        box.setText("zzzz")
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        AppStart.settle()
+        assertShows(AppStart.texts(main.window.decorView, onScreen = true), app.getString(R.string.search_no_result_home))
     }
 
     @Test
-    fun schoolShowsTheThemes() {
+    fun featureTabShowsTheFeaturesAndOpensOne() {
+        val (main, texts) = tab("features@example.com", R.id.navigation_feature, "Spring reads")
+        assertShows(texts, "Autumn reads", "Spring reads")
+        AppStart.tap(main.findViewById(R.id.lnFeature))
+        assertEquals(1, assertStarted(FeatureDetailActivity::class.java, main).getIntExtra("feature_id", 0))
+    }
+
+    @Test
+    fun featureListShowsItsTypeAndOpensAFeatureByItsKey() {
+        Home.login("feature@example.com")
+        val (list, texts) = Home.open(FeatureActivity.createIntent(app, "pickup", false), "Autumn reads")
+        assertFalse(texts.any { it.contains("Data habits") })
+        assertFalse(list.findViewById<View>(R.id.tvNoResult).isShown)
+        AppStart.tap(Home.row(list.window.decorView, "Autumn reads"))
+        assertEquals("pickup", assertStarted(FeatureDetailActivity::class.java, list).getStringExtra("feature_key"))
+    }
+
+    @Test
+    fun schoolThemeTapNamesTheTheme() {
         Home.login("school@example.com")
-        assertOpens(Intent(app, SchoolActivity::class.java), "Working well", "Reading numbers")
+        val (school, _) = Home.open(Intent(app, SchoolActivity::class.java), "Working well", "Reading numbers")
+        // The row throttles taps against the uptime clock, which Robolectric starts near 0.
+        AppStart.settle(1000)
+        AppStart.tap((Home.row(school.window.decorView, "Working well") as ViewGroup).getChildAt(0))
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("Working well"))
     }
 
     @Test
     fun userSearchFollowsTheRecommendedMember() {
         val user = Home.login("finder@example.com")
         val main = AppStart.launch() as FragmentActivity
-        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.navigation_search
+        AppStart.tap(main.findViewById(R.id.navigation_search))
+        AppStart.tap(main.findViewById<TabLayout>(R.id.search_tab_layout).getTabAt(1)!!.view)
         Home.textsShowing(main.window.decorView, listOf("@aki_reads"))
-        val finder = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.first { it is FindUserFragment }
-        finder.requireView().findViewById<View>(R.id.followBtn).performClick()
-        AppStart.settle()
+        Home.draw(main.window.decorView)
+        AppStart.tap(Home.row(main.window.decorView, "@aki_reads").findViewById(R.id.followBtn))
         ApiStandIn.withState { st ->
             val aki = st.userBySrp("aki_reads")!!
             assertTrue(aki.id in user.follows || user.id in aki.requests)
@@ -116,10 +199,12 @@ class HomeJobsTest : AgainstStandIn() {
         AppStart.settle()
         val toFacility = shadowOf(app).nextStartedActivity
         assertEquals(ExternalFacilityActivity::class.java.name, toFacility.component!!.className)
-        val (screen, texts) = Home.open(toFacility)
-        assertShows(texts, app.getString(R.string.connect_facility_main_description))
-        AppStart.find(screen.window.decorView, Button::class.java)!!.performClick()
-        AppStart.settle()
+        val (screen, _) = Home.open(toFacility)
+        assertShows(AppStart.texts(screen.window.decorView, onScreen = true), app.getString(R.string.connect_facility_main_description))
+        val button = AppStart.find(screen.window.decorView, Button::class.java)!!
+        val (text, ok) = Rect().also { screen.findViewById<View>(R.id.tvMainDescription).getGlobalVisibleRect(it) } to Rect().also { button.getGlobalVisibleRect(it) }
+        assertFalse("$text under $ok", Rect.intersects(text, ok))
+        AppStart.tap(button)
         assertEquals(facility.key + facility.secret, PrefsHolder.getCredentialString())
         (app as App).onApplicationStop()
         ApiStandIn.withState { it.facility = null }
