@@ -2,18 +2,29 @@ package com.prinevia.flier.jobs.start
 
 import com.prinevia.flier.start.AgainstStandIn
 import android.app.Activity
+import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.provider.Settings
 import com.prinevia.flier.activities.MainActivity
 import com.prinevia.flier.activities.SplashActivity
+import com.prinevia.flier.activities.account.PasswordResetFormActivity
+import com.prinevia.flier.activities.campaign.CampaignDetailActivity
 import com.prinevia.flier.activities.document.DocumentDetailActivity
+import com.prinevia.flier.activities.tutorial.email.EmailRegisterAndLoginActivity
 import com.prinevia.flier.activities.summary.SummaryTopViewActivity
 import com.prinevia.flier.services.MyFirebaseMessagingService
+import com.prinevia.flier.start.AppStart
+import com.prinevia.flier.start.AppStart.Companion.settle
+import com.prinevia.flier.utils.AppPrefs
+import com.prinevia.flier.utils.Prefs
 import com.prinevia.flier.widget.WebDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import com.prinevia.stub.api.ApiStandIn
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 4: flier:// links opened in MainActivity, and a push message -> notification -> Splash -> Main -> target. */
+/** Job 4: flier:// links opened in MainActivity, push messages -> notification -> Splash -> Main -> target, device registration. */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkPushTest : AgainstStandIn() {
 
@@ -43,19 +54,53 @@ class DeepLinkPushTest : AgainstStandIn() {
     }
 
     @Test
+    fun campaignAndRegisterLinksOpenTheirScreensWhileLoggedIn() {
+        val campaign = link("flier://campaigns/spring").first { it.component?.className == CampaignDetailActivity::class.java.name }
+        assertFalse(Screens.open(CampaignDetailActivity::class.java, campaign).isFinishing)
+        val register = link("flier://user/register").first { it.component?.className == EmailRegisterAndLoginActivity::class.java.name }
+        assertFalse(Screens.open(EmailRegisterAndLoginActivity::class.java, register).isFinishing)
+    }
+
+    @Test
+    fun aResetLinkAfterARequestOpensTheResetFormWithItsToken() {
+        AppPrefs.accessor.preferences.edit().putString("resetpwd_email", "me@example.com").commit()
+        val form = link("flier://resetpwd/abc").first { it.component?.className == PasswordResetFormActivity::class.java.name }
+        assertEquals("abc", form.getStringExtra("INTENT_TOKEN"))
+    }
+
+    @Test
     fun aResetLinkWithoutARequestShowsTheErrorPopup() {
         assertTrue(link("flier://resetpwd/abc").none { it.component?.className?.startsWith("com.prinevia") == true })
         assertTrue(ShadowDialog.getShownDialogs().any { it is WebDialog })
     }
 
     @Test
+    fun aStartPastTheReleaseDialogRegistersTheDevicesPushToken() {
+        val user = Screens.loggedIn()
+        ApiStandIn.withState { user.isConfirmed = true; user.isConfigured = true }
+        Prefs.preferences.edit().putBoolean("is_confirmed", true).putBoolean("is_configured", true).commit()
+        // Every device has an Android id (Robolectric's has none until set).
+        Settings.Secure.putString(Screens.app.contentResolver, Settings.Secure.ANDROID_ID, "android-${user.id}")
+        AppStart.launch()
+        Screens.until { ApiStandIn.withState { st -> st.devices.values.any { it["user_id"] == user.id } } }
+        val device = ApiStandIn.withState { st -> st.devices.values.first { it["user_id"] == user.id } }
+        assertEquals("Android", device["platform"])
+        assertTrue(device["regid"].toString().isNotEmpty())
+    }
+
+    @Test
     fun aPushMessageLeadsThroughSplashToTheSummary() {
         Screens.loggedIn()
         val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
-        service.handleIntent(Intent().putExtra("title", "New").putExtra("body", "A summary")
-            .putExtra("url", "https://www.app.example/summary/3").putExtra("icon", ""))
+        // Two messages: the second notification leads to its own summary, not to the first one's.
+        for (id in listOf(2, 3)) {
+            service.handleIntent(Intent().putExtra("title", "New $id").putExtra("body", "A summary")
+                .putExtra("url", "https://www.app.example/summary/$id").putExtra("icon", ""))
+            settle(50)
+        }
         val nm = Screens.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        val tap = shadowOf(shadowOf(nm).allNotifications.last().contentIntent).savedIntent
+        val second = shadowOf(nm).allNotifications.first { it.extras.getString(Notification.EXTRA_TITLE) == "New 3" }
+        val tap = shadowOf(second.contentIntent).savedIntent
         val splash = Screens.open(SplashActivity::class.java, tap, 100)
         val main = Screens.next(splash, 2500)
         val summary = started(main).first { it.component?.className == SummaryTopViewActivity::class.java.name }
