@@ -173,6 +173,7 @@ class SummaryRecommendUserListActivity : com.prinevia.flier.base.BaseActivity(),
         summaryTitle = getIntent().getStringExtra(com.prinevia.flier.activities.summary.SummaryRecommendUserListActivity.summaryTitleKey)!!
         summarySubTitle = getIntent().getStringExtra(com.prinevia.flier.activities.summary.SummaryRecommendUserListActivity.summarySubTitleKey)!!
         summaryId = getIntent().getIntExtra(com.prinevia.flier.activities.summary.SummaryRecommendUserListActivity.summaryIdKey, 0)
+        author = getIntent().getStringExtra(authorKey) ?: ""
         // No Glide request is made for an empty image URL, so the view keeps its layout default.
         if (!android.text.TextUtils.isEmpty(summaryImage)) {
             com.bumptech.glide.Glide.with(this).load(summaryImage).into(findViewById<android.widget.ImageView>(com.prinevia.flier.R.id.mSummaryImage))
@@ -292,6 +293,7 @@ class SummaryRecommendUserListActivity : com.prinevia.flier.base.BaseActivity(),
         // 1 to tell a fresh search from a later page.
         page = 1
         repository.page = 1
+        repository.clearSearchedMembers()
         // The adapter is rebound to searchedMembers before the request, so the list shows search
         // results rather than recommended members.
         memberAdapter = com.prinevia.flier.adapter.list.ListRecommendMemberAdapter(this, repository.searchedMembers)
@@ -435,6 +437,7 @@ class SummaryRecommendUserListActivity : com.prinevia.flier.base.BaseActivity(),
             i.putExtra(getImageKey(), summaryImage)
             i.putExtra(getTitleKey(), summaryTitle)
             i.putExtra(getSubTitleKey(), summarySubTitle)
+            i.putExtra(authorKey, authors.joinToString("、") { it.name })
             return i
         }
     }

@@ -48,8 +48,9 @@ class PlanGateTest : AgainstStandIn() {
     @Test
     fun silverUserRequestsPermissionAndTheSummaryOpens() {
         val (user, reader) = openPaidSummary(2)
-        reader.findViewById<View>(R.id.btnRequestPermission).performClick()
+        AppStart.find(reader.window.decorView, ViewPager::class.java)!!.setCurrentItem(1, false)
         AppStart.settle()
+        AppStart.tap(reader.findViewById<View>(R.id.btnRequestPermission))
         assertTrue(ApiStandIn.withState { user.permitted.containsKey(102) })
         assertEquals(SummaryTopViewActivity::class.java.name, shadowOf(reader).nextStartedActivity.component!!.className)
     }

@@ -30,6 +30,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import android.view.inputmethod.EditorInfo
+import com.prinevia.flier.activities.summary.SummaryBookDetailActivity
+import com.prinevia.flier.activities.summary.SummaryShoppingActivity
+import com.prinevia.flier.utils.AppPrefs
 
 /** Jobs 23 to 27: the reader, its audio settings, book info, recommending and memos, each from the intent the app makes. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,10 +42,11 @@ class ReaderJobsTest : AgainstStandIn() {
 
     private val context get() = RuntimeEnvironment.getApplication()
 
-    private fun login(course: Int = 1): User {
+    /** srp: the member features (public memos, reactions) are on, as for a member with an srp id. */
+    private fun login(course: Int = 1, srp: Boolean = false): User {
         val user = ApiStandIn.withState { it.addUser("reader${System.nanoTime()}@example.com", "password123", "reader").also { u -> u.course = course } }
         PrefsHolder.saveKeyAndSecret(user.key, user.secret)
-        Prefs.preferences.edit().putBoolean("tutorial_done", true).commit()
+        Prefs.preferences.edit().putBoolean("tutorial_done", true).putBoolean("srp_active", srp).putInt("user_type", 1).commit()
         return user
     }
 
@@ -48,6 +54,15 @@ class ReaderJobsTest : AgainstStandIn() {
         Robolectric.buildActivity(cls, intent).setup().get().also { AppStart.settle() }
 
     private fun texts(activity: Activity) = AppStart.texts(activity.window.decorView)
+
+    private fun reader() = start(SummaryTopViewActivity::class.java, SummaryTopViewActivity.createIntent(context, 101, true))
+
+    /** Builds the activity that [from] started last, as Android would. */
+    private fun next(from: Activity): Activity {
+        val intent = shadowOf(from).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        return start(Class.forName(intent.component!!.className) as Class<Activity>, intent)
+    }
 
     @Test
     fun readerShowsTheSummaryAndRecordsTheReading() {
@@ -63,8 +78,7 @@ class ReaderJobsTest : AgainstStandIn() {
         ApiStandIn.withState { user.voiceOrder = 1 }
         val settings = start(SummaryVoicePlayerSettingActivity::class.java, Intent(context, SummaryVoicePlayerSettingActivity::class.java))
         assertTrue(settings.findViewById<android.widget.RadioButton>(R.id.voice_player_ranking_order).isChecked)
-        settings.findViewById<android.widget.RadioButton>(R.id.voice_player_random_order).performClick()
-        AppStart.settle()
+        AppStart.tap(settings.findViewById(R.id.voice_player_random_order))
         assertEquals(2, ApiStandIn.withState { user.voiceOrder })
     }
 
@@ -84,10 +98,9 @@ class ReaderJobsTest : AgainstStandIn() {
             SummaryRecommendUserListActivity.createIntent(context, 101, "", "The Quiet Meeting", "Run shorter meetings", emptyList()))
         val rows = list.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.mSearchUser)
         assertTrue(texts(list).any { "Aki" in it })
-        rows.getChildAt(0).performClick()
+        AppStart.tap(rows.getChildAt(0))
         list.findViewById<EditText>(R.id.recommendText).setText("Read this")
-        list.findViewById<android.view.View>(R.id.btnRecommendSend).performClick()
-        AppStart.settle()
+        AppStart.tap(list.findViewById(R.id.btnRecommendSend))
         assertTrue(ApiStandIn.withState { st -> st.recommends.any { it.from == user.id && it.to == st.userBySrp("aki_reads")!!.id && it.summaryId == 101 && it.message == "Read this" } })
     }
 
@@ -104,32 +117,97 @@ class ReaderJobsTest : AgainstStandIn() {
         val user = login()
         val form = start(CommentFormActivity::class.java, CommentFormActivity.createIntent(context, 101, "The Quiet Meeting", "", true))
         form.findViewById<EditText>(R.id.commentEditView).setText("Shorter meetings now")
-        form.findViewById<android.view.View>(R.id.itemSaveComment).performClick()
-        AppStart.settle()
+        AppStart.tap(form.findViewById(R.id.itemSaveComment))
         assertTrue(ApiStandIn.withState { st -> st.memos.any { it.userId == user.id && it.summaryId == 101 && it.text == "Shorter meetings now" } })
     }
 
     @Test
     fun endPageNicesAndDeletesTheOwnMemo() {
-        val user = login()
+        val user = login(srp = true)
         val memo = ApiStandIn.withState { st -> Memo(st.id(), user.id, 101, "Mine", false, st.now()).also { st.memos += it } }
         val reader = start(SummaryTopViewActivity::class.java, SummaryTopViewActivity.createIntent(context, 101, true))
         val pager = reader.findViewById<ViewPager>(R.id.pager)
-        pager.currentItem = pager.adapter!!.count - 1
+        pager.setCurrentItem(pager.adapter!!.count - 1, false)
         AppStart.settle()
         val end = reader.supportFragmentManager.fragments.filterIsInstance<SummaryDoneFragment>().single()
         val binding = SummaryDoneFragment::class.java.getDeclaredField("binding").also { it.isAccessible = true }.get(end) as AbstractSummaryBinding
-        binding.srpReactionToolbar.ratingLayout.performClick()
-        AppStart.settle()
+        AppStart.tap(binding.srpReactionToolbar.ratingLayout)
         assertTrue(ApiStandIn.withState { memo.nices.containsKey(user.id) })
-        binding.pickupFrame.performClick()
-        AppStart.settle()
+        AppStart.tap(binding.pickupFrame)
         val setting = reader.supportFragmentManager.findFragmentByTag("CommentSettingDialog") as DialogFragment
-        setting.dialog!!.findViewById<android.view.View>(R.id.llCommentDeleteArea).performClick()
-        AppStart.settle()
+        AppStart.tap(setting.dialog!!.findViewById(R.id.llCommentDeleteArea))
         val confirm = ShadowDialog.getLatestDialog() as WebDialog
         confirm.callback.onMessage(confirm, """{"action":"do"}""")
         AppStart.settle()
         assertTrue(ApiStandIn.withState { st -> st.memos.none { it.id == memo.id } })
+    }
+
+    @Test
+    fun appendixPageShowsTheRelatedSummaries() {
+        login()
+        val pager = reader().findViewById<ViewPager>(R.id.pager)
+        pager.setCurrentItem(pager.adapter!!.count - 1, false)
+        AppStart.settle()
+        assertTrue(AppStart.texts(pager).any { "The Two-List Week" in it })
+    }
+
+    @Test
+    fun themeButtonsStoreLightAndDark() {
+        login()
+        val reader = reader()
+        AppStart.tap(reader.findViewById(R.id.itemSummaryThemeSetting))
+        AppStart.tap(reader.findViewById(R.id.mBtnDark))
+        assertEquals(1, AppPrefs.get().getInt("summary_style_background", 0))
+        AppStart.tap(reader.findViewById(R.id.mBtnLight))
+        assertEquals(0, AppPrefs.get().getInt("summary_style_background", 1))
+    }
+
+    @Test
+    fun bookDetailOpensFromTheReader() {
+        login()
+        val reader = reader()
+        AppStart.tap(reader.findViewById(R.id.btnBookInfo))
+        val detail = next(reader)
+        assertTrue(detail is SummaryBookDetailActivity)
+        assertTrue(texts(detail).toString(), texts(detail).any { "The Quiet Meeting" in it })
+    }
+
+    @Test
+    fun shoppingOpensFromTheReader() {
+        login()
+        val reader = reader()
+        AppStart.tap(reader.findViewById(R.id.mBtnBook))
+        val shops = AppStart.find(next(reader).also { assertTrue(it is SummaryShoppingActivity) }.window.decorView, androidx.recyclerview.widget.RecyclerView::class.java)!!
+        assertEquals(2, shops.childCount)
+    }
+
+    @Test
+    fun secondRecommendSearchShowsOnlyItsMembers() {
+        val user = login()
+        ApiStandIn.withState { st -> listOf("aki_reads", "ben_notes").forEach { st.userBySrp(it)!!.follows += user.id } }
+        val list = start(SummaryRecommendUserListActivity::class.java,
+            SummaryRecommendUserListActivity.createIntent(context, 101, "", "The Quiet Meeting", "Run shorter meetings", emptyList()))
+        val search = list.findViewById<EditText>(R.id.editUserSearch)
+        for (word in listOf("aki", "ben")) {
+            search.setText(word)
+            search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+            AppStart.settle()
+        }
+        val rows = AppStart.texts(list.findViewById(R.id.mSearchUser))
+        assertTrue(rows.toString(), rows.any { "Ben" in it } && rows.none { "Aki" in it })
+    }
+
+    @Test
+    fun memoSavedClosedAsChosen() {
+        val user = login(srp = true)
+        com.prinevia.flier.SummaryReadingState.instance.readBookIds += 101
+        val form = start(CommentFormActivity::class.java, CommentFormActivity.createIntent(context, 101, "The Quiet Meeting", "", true))
+        AppStart.tap(form.findViewById(R.id.llOpeningStateBox))
+        val dialog = (form.supportFragmentManager.findFragmentByTag("CommentFormSettingDialog") as DialogFragment).dialog!!
+        AppStart.tap(dialog.findViewById(R.id.rbClose))
+        AppStart.tap(dialog.findViewById(R.id.llDoneSetting))
+        form.findViewById<EditText>(R.id.commentEditView).setText("Only for me")
+        AppStart.tap(form.findViewById(R.id.itemSaveComment))
+        assertTrue(ApiStandIn.withState { st -> st.memos.any { it.userId == user.id && it.text == "Only for me" && !it.isOpening } })
     }
 }
