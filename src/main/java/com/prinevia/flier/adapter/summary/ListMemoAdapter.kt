@@ -1,6 +1,7 @@
 package com.prinevia.flier.adapter.summary
 
 import android.content.Context
+import android.content.Intent
 import android.graphics.Color
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -9,7 +10,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.google.gson.Gson
 import com.prinevia.flier.R
+import com.prinevia.flier.activities.memberspage.MemberPageCommentDetailActivity
 import com.prinevia.flier.models.comment.CommentInfo
 import com.prinevia.flier.utils.Prefs
 import com.prinevia.flier.widget.NormalText
@@ -66,6 +69,17 @@ class ListMemoAdapter(private val context: Context, private val comments: List<C
         holder.comment.setTextColor(textColor)
         holder.niceCount.setTextColor(if (memo.is_niced) Color.BLUE else textColor)
         holder.clipCount.setTextColor(if (memo.is_clipped) Color.BLUE else textColor)
+        // The memo opens in its detail screen, where it is niced and clipped; that screen's
+        // "comment_status" broadcast updates this row (SummaryMemoListActivity).
+        holder.itemView.setOnClickListener {
+            val intent = Intent(context, MemberPageCommentDetailActivity::class.java)
+            intent.putExtra(MemberPageCommentDetailActivity.getCommentInfoKey(), Gson().toJson(memo))
+            intent.putExtra(MemberPageCommentDetailActivity.getCommentNicedKey(), memo.is_niced)
+            intent.putExtra(MemberPageCommentDetailActivity.getCommentClippedKey(), memo.is_clipped)
+            intent.putExtra(MemberPageCommentDetailActivity.getCommentNiceCountKey(), memo.nice_count)
+            intent.putExtra(MemberPageCommentDetailActivity.getCommentClipCountKey(), memo.clip_count)
+            context.startActivity(intent)
+        }
     }
 
     override fun getItemCount(): Int {

@@ -105,10 +105,11 @@ class ReaderJobsTest : AgainstStandIn() {
     }
 
     @Test
-    fun memoListShowsTheSummarysMemos() {
+    fun memoListOpensAMemo() {
         login()
         val list = start(SummaryMemoListActivity::class.java, SummaryMemoListActivity.createIntent(context, 101))
-        val shown = texts(list)
+        AppStart.tap(list.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.mRecycleView).getChildAt(0))
+        val shown = texts(next(list))
         assertTrue(shown.toString(), shown.any { "Our meetings got shorter." in it })
     }
 
