@@ -85,19 +85,21 @@ class ReaderJobsTest : AgainstStandIn() {
     @Test
     fun writerScreenShowsTheWriterAndTheirSummaries() {
         login()
-        val writer = start(SummaryWriterActivity::class.java, SummaryWriterActivity.createIntent(context, 1))
-        val shown = texts(writer)
+        val reader = reader()
+        AppStart.tap(reader.findViewById(R.id.layoutWriter))
+        val shown = texts(next(reader).also { assertTrue(it is SummaryWriterActivity) })
         assertTrue(shown.toString(), shown.any { "Yui Sato" in it } && shown.any { "The Quiet Meeting" in it })
     }
 
     @Test
     fun recommendingSendsTheSummaryToAFollower() {
-        val user = login()
+        val user = login(srp = true)
         ApiStandIn.withState { it.userBySrp("aki_reads")!!.follows += user.id }
-        val list = start(SummaryRecommendUserListActivity::class.java,
-            SummaryRecommendUserListActivity.createIntent(context, 101, "", "The Quiet Meeting", "Run shorter meetings", emptyList()))
+        val reader = reader()
+        AppStart.tap(reader.findViewById(R.id.btnRecommend))
+        val list = next(reader)
         val rows = list.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.mSearchUser)
-        assertTrue(texts(list).any { "Aki" in it })
+        assertTrue(texts(list).containsAll(listOf("Aki", "Hana Mori")))
         AppStart.tap(rows.getChildAt(0))
         list.findViewById<EditText>(R.id.recommendText).setText("Read this")
         AppStart.tap(list.findViewById(R.id.btnRecommendSend))
