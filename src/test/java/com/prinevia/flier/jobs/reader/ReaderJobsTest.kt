@@ -211,6 +211,7 @@ class ReaderJobsTest : AgainstStandIn() {
         AppStart.tap(dialog.findViewById(R.id.llDoneSetting))
         form.findViewById<EditText>(R.id.commentEditView).setText("Only for me")
         AppStart.tap(form.findViewById(R.id.itemSaveComment))
+        com.prinevia.flier.SummaryReadingState.instance.readBookIds -= 101
         assertTrue(ApiStandIn.withState { st -> st.memos.any { it.userId == user.id && it.text == "Only for me" && !it.isOpening } })
     }
 }
