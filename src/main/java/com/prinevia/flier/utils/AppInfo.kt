@@ -146,10 +146,7 @@ object AppInfo {
             "business" -> {
                 intent = buildBusinessIntent()
             }
-            "s" -> {
-                intent = CampaignDetailActivity.createIntent(context, url.replace("flier://", "https://www.summaryapp.example/", true))
-            }
-            "campaigns" -> {
+            "s", "campaigns" -> {
                 // The campaign screen reads the name from the site address form.
                 intent = CampaignDetailActivity.createIntent(context, url.replace("flier://", "https://www.summaryapp.example/", true))
             }

@@ -72,6 +72,9 @@ class AppStart : AgainstStandIn() {
             settle(ms)
         }
 
+        /** Draws view's window once, as a screen's frame does: Robolectric draws no frames, and a pager's page change runs in them. */
+        fun drawFrame(view: View) = view.rootView.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
+
         fun <T : View> find(view: View, type: Class<T>): T? {
             if (type.isInstance(view)) return type.cast(view)
             if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), type)?.let { return it }

@@ -1,8 +1,6 @@
 package com.prinevia.flier.viewmodel.summary
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagedList
 import com.prinevia.flier.home.ListingType
@@ -10,7 +8,6 @@ import com.prinevia.flier.models.summary.SummaryLiveData
 import com.prinevia.flier.network2.NetworkResult
 import com.prinevia.flier.network2.ResultPagedListNew
 import com.prinevia.flier.usecase.summary.SummaryListUseCase
-import com.prinevia.flier.utils.logger
 
 class RankingSummaryViewModel(summaryListUseCase: SummaryListUseCase, rankingType: String)
     : BaseSummaryListViewModel(summaryListUseCase) {

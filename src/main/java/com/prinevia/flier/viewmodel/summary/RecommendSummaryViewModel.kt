@@ -1,8 +1,6 @@
 package com.prinevia.flier.viewmodel.summary
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import androidx.paging.LivePagedListBuilder
@@ -14,7 +12,6 @@ import com.prinevia.flier.network2.ResultPagedListNew
 import com.prinevia.flier.data.source.pagelist.SummaryRecommendDataSource
 import com.prinevia.flier.summary.pagelist.factory.SummaryRecommendDataSourceFactory
 import com.prinevia.flier.usecase.summary.SummaryListUseCase
-import com.prinevia.flier.utils.logger
 import kotlinx.coroutines.CoroutineScope
 
 class RecommendSummaryViewModel(summaryListUseCase: SummaryListUseCase) : BaseSummaryListViewModel(summaryListUseCase) {

@@ -2,8 +2,6 @@ package com.prinevia.flier.jobs.home
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -42,9 +40,6 @@ object Home {
     /** The list row (a RecyclerView's child) that shows text: what a user taps. */
     fun row(root: View, text: String): View =
         generateSequence(textView(root, text) as View?) { it.parent as? View }.first { it.parent is RecyclerView }
-
-    /** Draws root once, as a screen's frame does: Robolectric draws no frames, and a pager's page change runs in them. */
-    fun draw(root: View) = root.draw(Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)))
 
     /** Starts the activity that intent names, lets the stand-in answer, and gives its visible texts. */
     fun open(intent: Intent, vararg wanted: String): Pair<Activity, List<String>> {

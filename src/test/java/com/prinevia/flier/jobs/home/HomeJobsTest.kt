@@ -173,7 +173,7 @@ class HomeJobsTest : AgainstStandIn() {
         AppStart.tap(main.findViewById(R.id.navigation_search))
         AppStart.tap(main.findViewById<TabLayout>(R.id.search_tab_layout).getTabAt(1)!!.view)
         Home.textsShowing(main.window.decorView, listOf("@aki_reads"))
-        Home.draw(main.window.decorView)
+        AppStart.drawFrame(main.window.decorView)
         AppStart.tap(Home.row(main.window.decorView, "@aki_reads").findViewById(R.id.followBtn))
         ApiStandIn.withState { st ->
             val aki = st.userBySrp("aki_reads")!!

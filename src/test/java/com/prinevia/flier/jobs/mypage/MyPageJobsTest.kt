@@ -74,7 +74,7 @@ class MyPageJobsTest : AgainstStandIn() {
     /** Taps tab i, then draws a frame as the screen does: the pager's scroll to the page advances only in draws. */
     private fun tab(tabs: com.google.android.material.tabs.TabLayout, i: Int) {
         AppStart.tap(tabs.getTabAt(i)!!.view)
-        tabs.rootView.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888)))
+        AppStart.drawFrame(tabs)
         AppStart.settle()
     }
 
