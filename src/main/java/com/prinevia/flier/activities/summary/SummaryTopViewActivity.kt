@@ -792,16 +792,16 @@ class SummaryTopViewActivity : BaseActivity() {
     }
 
     fun setupStyleButtons() {
-        // Light stores 0 and Dark stores 1. Each change is saved, broadcast as summary_call_back
+        // Light stores 1 and Dark stores 0. Each change is saved, broadcast as summary_call_back
         // so listeners restyle, then the buttons are repainted.
         mBtnLight.setOnClickListener {
-            AppPrefs.get().putInt("summary_style_background", 0)
+            AppPrefs.get().putInt("summary_style_background", 1)
             sendCallbackBroadcast()
             updateStyleButtons()
         }
 
         mBtnDark.setOnClickListener {
-            AppPrefs.get().putInt("summary_style_background", 1)
+            AppPrefs.get().putInt("summary_style_background", 0)
             sendCallbackBroadcast()
             updateStyleButtons()
         }

@@ -34,7 +34,10 @@ import org.robolectric.Shadows.shadowOf
 import android.view.inputmethod.EditorInfo
 import com.prinevia.flier.activities.summary.SummaryBookDetailActivity
 import com.prinevia.flier.activities.summary.SummaryShoppingActivity
-import com.prinevia.flier.utils.AppPrefs
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.view.View
+import androidx.core.content.ContextCompat
 
 /** Jobs 23 to 27: the reader, its audio settings, book info, recommending and memos, each from the intent the app makes. */
 @RunWith(RobolectricTestRunner::class)
@@ -155,14 +158,20 @@ class ReaderJobsTest : AgainstStandIn() {
     }
 
     @Test
-    fun themeButtonsStoreLightAndDark() {
+    fun themeButtonsPaintThePageAndLightTheChosenButton() {
         login()
         val reader = reader()
+        val page = reader.findViewById<View>(R.id.summaryTextContainer)
+        fun lit(id: Int, drawable: Int) = reader.findViewById<View>(id).background.constantState ==
+            ContextCompat.getDrawable(reader, drawable)!!.constantState
         AppStart.tap(reader.findViewById(R.id.itemSummaryThemeSetting))
-        AppStart.tap(reader.findViewById(R.id.mBtnDark))
-        assertEquals(1, AppPrefs.get().getInt("summary_style_background", 0))
+        // mBtnLight (黒) stores 1, the black theme; mBtnDark (白) stores 0, white.
         AppStart.tap(reader.findViewById(R.id.mBtnLight))
-        assertEquals(0, AppPrefs.get().getInt("summary_style_background", 1))
+        assertEquals(Color.BLACK, (page.background as ColorDrawable).color)
+        assertTrue(lit(R.id.mBtnLight, R.drawable.shape_summary_bar_btn_black_active) && lit(R.id.mBtnDark, R.drawable.shape_summary_bar_btn_left))
+        AppStart.tap(reader.findViewById(R.id.mBtnDark))
+        assertEquals(Color.WHITE, (page.background as ColorDrawable).color)
+        assertTrue(lit(R.id.mBtnLight, R.drawable.shape_summary_bar_btn_black) && lit(R.id.mBtnDark, R.drawable.shape_summary_bar_btn_left_active))
     }
 
     @Test
