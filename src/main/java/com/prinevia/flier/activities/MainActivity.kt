@@ -339,11 +339,12 @@ class MainActivity : BaseActivity(), ApplicationLifecycleOwner.LifecycleDispatch
 
         /** redirect to login page if no login here */
         val appLinkAction = intent.action // url link
-        // Links opened with ACTION_VIEW need login. A logged-in user's link is routed by
-        // handleDeepLink through initViewPagerAdapter.
+        // Links opened with ACTION_VIEW need login, but for the mailed resetpwd link, which
+        // handleDeepLink routes at once. A logged-in user's link is routed by handleDeepLink
+        // through initViewPagerAdapter.
         if (Intent.ACTION_VIEW == appLinkAction) {
             if (!PrefsHolder.isLoggedIn) {
-                showLoginRequired()
+                handleDeepLink(intent)
                 return
             }
         }
@@ -556,8 +557,8 @@ class MainActivity : BaseActivity(), ApplicationLifecycleOwner.LifecycleDispatch
      */
     private fun handleDeepLink(intent: Intent) {
 
-        // if we are not logged in
-        if (!PrefsHolder.isLoggedIn) {
+        // if we are not logged in, only the mailed resetpwd link goes on
+        if (!PrefsHolder.isLoggedIn && intent.data?.host != "resetpwd") {
             showLoginRequired()
             return
         }

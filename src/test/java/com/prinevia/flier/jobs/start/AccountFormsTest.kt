@@ -2,12 +2,13 @@ package com.prinevia.flier.jobs.start
 
 import com.prinevia.flier.start.AgainstStandIn
 import android.content.Intent
+import android.net.Uri
+import com.prinevia.flier.activities.MainActivity
 import android.view.View
 import android.widget.EditText
 import com.prinevia.flier.R
 import com.prinevia.flier.activities.account.PasswordChangeFormActivity
 import com.prinevia.flier.utils.PasswordEncoder
-import com.prinevia.flier.utils.AppInfo
 import com.prinevia.flier.utils.AppPrefs
 import com.prinevia.flier.activities.account.ResignCancelPaidActivity
 import com.prinevia.flier.activities.account.ResignGuideForGoogleActivity
@@ -58,9 +59,12 @@ class AccountFormsTest : AgainstStandIn() {
         // Kept for the resetpwd link of the mail, which opens the reset form only for this email.
         Screens.until { AppPrefs.accessor.preferences.getString("resetpwd_email", "") == email }
         assertEquals(email, AppPrefs.accessor.preferences.getString("resetpwd_email", ""))
-        // The mail's link opens the reset form, which sends the new password with the link's token.
+        // The mail's link, opened logged out, opens the reset form, which sends the new password with the link's token.
         val token = ApiStandIn.withState { st -> st.resetTokens.entries.first { it.value == email }.key }
-        val reset = Screens.open(PasswordResetFormActivity::class.java, AppInfo.resolveIntent(Screens.app, "flier://resetpwd/$token", ""), 500)
+        assertFalse(PrefsHolder.isLoggedIn)
+        val main = Screens.open(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("flier://resetpwd/$token")), 500)
+        val reset = Screens.next(main, 500)
+        assertEquals(PasswordResetFormActivity::class.java, reset.javaClass)
         Screens.until { Screens.page(reset).isNotEmpty() }
         Screens.postFromPage(reset, JSONObject().put("action", "reset").put("message", "newpass123").toString())
         Screens.until { ApiStandIn.withState { user.password } != "x" }
