@@ -534,8 +534,8 @@ class Routes(private val st: StandInState, private val r: Req) {
             mapOf("writer" to writer(id), "summaries" to st.summaries.filter { it.writer == id }.map { light(it) },
                 "features" to features("full").filter { it["writer"].asInt == id }.map { feature(it) }) }
         on("GET", "/v3/feature") { mapOf("types" to st.arr("feature_types")) }
-        on("GET", "/v3/feature/detail/{type}/{address}") { p -> mapOf("html" to html("features") { it["type"].asString == p["type"] && it["address"].asString == p["address"] }) }
-        on("GET", "/v3/feature/{type}/{id}") { p -> mapOf("html" to html("features") { it["type"].asString == p["type"] && it["id"].asInt == p.int("id") }) }
+        on("GET", "/v3/feature/detail/{type}/{address}") { p -> webPage(html("features") { it["type"].asString == p["type"] && it["address"].asString == p["address"] }) }
+        on("GET", "/v3/feature/{type}/{id}") { p -> webPage(html("features") { it["type"].asString == p["type"] && it["id"].asInt == p.int("id") }) }
         on("GET", "/v3/feature/{type}") { p -> val l = features(p["type"]!!); mapOf("count" to l.size, "features" to page(l).map { feature(it) }) }
         on("GET", "/v3/release") { val l = st.arr("releases").map { it.asJsonObject }.sortedByDescending { it["post"].asString }
             mapOf("total" to l.size, "releases" to page(l).map { mapOf("id" to it["id"].asInt, "short" to it["short"].asString,
@@ -545,7 +545,8 @@ class Routes(private val st: StandInState, private val r: Req) {
             mapOf("release" to mapOf("id" to e["id"].asInt, "title" to e["title"].asString, "body" to e["body"].asString, "post" to e["post"].asString)) }
         on("GET", "/v3/document") { mapOf("documents" to st.arr("documents").map { val o = it.asJsonObject
             mapOf("id" to o["id"].asInt, "title" to o["title"].asString, "eng" to o["eng"].asString) }) }
-        on("GET", "/v3/document/{id}") { p -> mapOf("html" to html("documents") { it["id"].asInt == p.int("id") }) }
+        on("GET", "/v3/document/{id}") { p -> webPage(html("documents") { it["id"].asInt == p.int("id") }) }
+        on("GET", "/v3/business_workout") { webPage("<h1>Business workout</h1><p>One short exercise a week on a summary you have read.</p>") }
         on("GET", "/v3/school/header") { schoolHead().filterKeys { it != "themes" && it != "current_theme_number" } }
         on("GET", "/v3/school/themes") { schoolHead() }
         on("GET", "/v3/school/themes/{id}") { p -> theme(schoolTheme(p.int("id"))) }
@@ -583,8 +584,10 @@ class Routes(private val st: StandInState, private val r: Req) {
             "campaign" -> "<h1>Campaign</h1><p>No campaign is running.</p>"
             else -> "<h1>${seg.drop(1).joinToString(" ")}</h1><p>A made-up page of the API stand-in.</p>"
         }
-        return Raw("text/html; charset=utf-8", "<!DOCTYPE html><html><body>$body</body></html>".toByteArray())
+        return webPage(body)
     }
+
+    private fun webPage(body: String) = Raw("text/html; charset=utf-8", "<!DOCTYPE html><html><body>$body</body></html>".toByteArray())
 
     companion object {
         /** Uploaded profile images (user id -> the posted image text). */
