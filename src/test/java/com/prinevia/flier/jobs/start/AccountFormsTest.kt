@@ -62,8 +62,10 @@ class AccountFormsTest : AgainstStandIn() {
         // The mail's link, opened logged out, opens the reset form, which sends the new password with the link's token.
         val token = ApiStandIn.withState { st -> st.resetTokens.entries.first { it.value == email }.key }
         assertFalse(PrefsHolder.isLoggedIn)
-        val main = Screens.open(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("flier://resetpwd/$token")), 500)
-        val reset = Screens.next(main, 500)
+        val link = { url: String -> Screens.open(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(url)), 500) }
+        // Any other link opened logged out opens nothing but the login prompt.
+        assertEquals(null, Screens.nextName(link("flier://summary/2")))
+        val reset = Screens.next(link("flier://resetpwd/$token"), 500)
         assertEquals(PasswordResetFormActivity::class.java, reset.javaClass)
         Screens.until { Screens.page(reset).isNotEmpty() }
         Screens.postFromPage(reset, JSONObject().put("action", "reset").put("message", "newpass123").toString())
