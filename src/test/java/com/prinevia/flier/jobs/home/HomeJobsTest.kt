@@ -40,6 +40,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.util.concurrent.TimeUnit
 import org.robolectric.RobolectricTestRunner
 
 /** Jobs 15 to 22 (JOBS.md), each from the intent the app itself makes, against the API stand-in. */
@@ -105,14 +106,18 @@ class HomeJobsTest : AgainstStandIn() {
     }
 
     @Test
-    fun rankingTabShowsTheDailyAndWeeklyLists() {
+    fun rankingTabSwitchesFromTheDailyToTheWeeklyList() {
+        // Reads two days ago lift the last summary to the top of the weekly ranking, not the daily one.
+        ApiStandIn.withState { st -> st.addUser("reader@example.com", "password123", "reader").history += List(3) { 112 to st.now() - TimeUnit.DAYS.toMillis(2) } }
         val (main, _) = tab("ranking@example.com", R.id.navigation_ranking, "Small Moves, Big Markets")
         val zero = app.getString(R.string.summary_ranking_zero_item)
-        for (period in 0..1) {
-            if (period == 1) AppStart.tap(main.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.view)
-            Home.textsShowing(main.window.decorView, listOf("Small Moves, Big Markets"))
+        for ((period, top) in listOf("Small Moves, Big Markets", "Markets After Tomorrow").withIndex()) {
+            AppStart.tap(main.findViewById<TabLayout>(R.id.tabLayout).getTabAt(period)!!.view)
+            AppStart.drawFrame(main.window.decorView)
+            Home.textsShowing(main.window.decorView, listOf(top))
             val onScreen = AppStart.texts(main.window.decorView, onScreen = true)
-            assertShows(onScreen, app.resources.getStringArray(R.array.ranking_periods)[period], "Small Moves, Big Markets")
+            assertShows(onScreen, app.resources.getStringArray(R.array.ranking_periods)[period], top)
+            assertEquals(onScreen.toString(), period == 1, onScreen.contains("Markets After Tomorrow"))
             assertFalse(onScreen.toString(), onScreen.contains(zero))
         }
     }
