@@ -207,8 +207,11 @@ class HomeJobsTest : AgainstStandIn() {
         val (screen, _) = Home.open(toFacility)
         assertShows(AppStart.texts(screen.window.decorView, onScreen = true), app.getString(R.string.connect_facility_main_description))
         val button = AppStart.find(screen.window.decorView, Button::class.java)!!
-        val (text, ok) = Rect().also { screen.findViewById<View>(R.id.tvMainDescription).getGlobalVisibleRect(it) } to Rect().also { button.getGlobalVisibleRect(it) }
+        fun rect(v: View) = Rect().also { v.getGlobalVisibleRect(it) }
+        val (text, ok) = rect(screen.findViewById(R.id.tvMainDescription)) to rect(button)
         assertFalse("$text under $ok", Rect.intersects(text, ok))
+        val (bar, heading) = rect(screen.findViewById(R.id.toolbarTitle)) to rect(screen.findViewById(R.id.tvTitle))
+        assertFalse("$bar over $heading", Rect.intersects(bar, heading))
         AppStart.tap(button)
         assertEquals(facility.key + facility.secret, PrefsHolder.getCredentialString())
         (app as App).onApplicationStop()
