@@ -101,8 +101,8 @@ class Routes(private val st: StandInState, private val r: Req) {
     }
     private fun memoOf(u: User, sid: Int) = st.memos.firstOrNull { it.userId == u.id && it.summaryId == sid }
     private fun visibleMemo(id: Int) = st.memos.firstOrNull { it.id == id && st.memoVisible(viewer, it) } ?: throw ApiError(404, 701, "no memo $id")
-    private fun pickup(u: User): J {
-        val s = st.summary(u.pickup) ?: return mapOf("id" to 0, "title" to "", "image" to "", "comment_info" to comment(null))
+    private fun pickup(u: User): J? {
+        val s = st.summary(u.pickup) ?: return null
         return mapOf("id" to s.id, "title" to s.title, "image" to img("summary${s.id}"), "comment_info" to comment(memoOf(u, s.id)?.takeIf { st.memoVisible(viewer, it) }))
     }
     private fun apiUser(u: User): J = mapOf("id" to u.id, "api_key" to u.key, "api_secret" to u.secret, "notification" to u.notification, "pay_type" to u.payType)
@@ -152,7 +152,7 @@ class Routes(private val st: StandInState, private val r: Req) {
         "introduction" to u.introduction, "pickup" to pickup(u),
         "recent_comments" to st.memos.filter { it.userId == u.id && st.memoVisible(viewer, it) }.sortedByDescending { it.updated }.take(3)
             .map { m -> mapOf("id" to m.summaryId, "image" to img("summary${m.summaryId}"), "title" to (st.summary(m.summaryId)?.title ?: ""), "comment" to comment(m)) },
-        "months" to months(u), "categories" to readCategories(u).map { mapOf("id" to it["id"], "name" to it["name"]) }))
+        "months" to months(u), "categories" to readCategories(u).sortedByDescending { it["count"] as Int }.take(3).map { mapOf("id" to it["id"], "name" to it["name"]) }))
     private fun note(n: Note): J {
         val rec = st.recommends.firstOrNull { it.id == n.recommendId }
         val recJ: J = rec?.let { mapOf("recommend_id" to it.id, "summary_id" to it.summaryId, "title" to (st.summary(it.summaryId)?.title ?: ""),
