@@ -27,7 +27,9 @@ class CMember(
 
 class User(val id: Int, var email: String, var password: String, var name: String, var srpId: String) {
     var birth = 1900; var gender = 2; var pref = 0; var job = 2; var role = 22
-    var favorites = ""; var fontSize = 13; var notification = true; var magazine1 = 0
+    /** Favourite genre ids, kept as "2,5" whatever form they are sent in ("2, 5", "[2,5]"). */
+    var favorites = ""; set(v) { field = Regex("\\d+").findAll(v).joinToString(",") { it.value } }
+    var fontSize = 13; var notification = true; var magazine1 = 0
     var course = 1; var payType = 0; var key = ""; var secret = ""
     /** Info tokens given and not yet spent: each is good for one POST /v3/user/info. */
     val tokens = linkedSetOf<String>()
