@@ -26,8 +26,8 @@ class MypageProfileFragment : BaseViewFragment() {
     var opening = false
     var canSearch = false
     /**
-     * Set once the info is loaded, so a resume does not fetch again (each fetch issues a new
-     * one-time token); cleared when an editor that spends the token opens.
+     * Nothing here sets this to true, so both onResume and initViews call through to
+     * fetchUserInfo.
      */
     private var dataLoaded = false
     val userInfoRepository = UserInfoRepository2()
@@ -77,12 +77,10 @@ class MypageProfileFragment : BaseViewFragment() {
         }
         requireView().findViewById<LinearLayout>(R.id.usr_lbl_bot_struc_layout2).setOnClickListener {
             val intent = MypagePrivacySettingActivity.createIntent(baseActivity, opening, canSearch, token)
-            dataLoaded = false
             startActivity(intent)
         }
         requireView().findViewById<LinearLayout>(R.id.selfIntroductionCell).setOnClickListener {
             val intent = MypageIntroductionEditorActivity.createIntent(baseActivity, introduction, token)
-            dataLoaded = false
             startActivity(intent)
         }
         loadUserInfo()
@@ -100,7 +98,6 @@ class MypageProfileFragment : BaseViewFragment() {
                     canSearch = userInfoRepository.userInfo.can_search
                     introduction = userInfoRepository.userInfo.introduction
                     token = userInfoRepository.userInfo.token
-                    dataLoaded = true
 
                     LoggerHolder.logger.log("token loaded")
 
@@ -122,8 +119,10 @@ class MypageProfileFragment : BaseViewFragment() {
         // Any exception while reading the pickup image or comment lands in the catch, which hides
         // the thumbnail, image and comment.
         try {
-            // Made visible first; the catch hides it again if a later line throws.
+            // Made visible first (a load without a pickup hid them); the catch hides them again if a later line throws.
             requireView().findViewById<FrameLayout>(R.id.flThumbnail).visibility = View.VISIBLE
+            requireView().findViewById<ImageView>(R.id.thumbnailImage).visibility = View.VISIBLE
+            requireView().findViewById<NormalText>(R.id.pickUpComment).visibility = View.VISIBLE
             Glide.with(context!!).load(userInfoRepository.userInfo.pickup.image).into(requireView().findViewById<ImageView>(R.id.thumbnailImage))
             requireView().findViewById<NormalText>(R.id.pickUpComment).text = userInfoRepository.userInfo.pickup.comment_info.comment
             requireView().findViewById<NormalText>(R.id.noPickUpText).visibility = View.GONE
