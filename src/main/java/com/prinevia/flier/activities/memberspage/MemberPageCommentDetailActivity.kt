@@ -122,6 +122,7 @@ class MemberPageCommentDetailActivity: BaseActivity(), View.OnClickListener {
         }
         findViewById<LinearLayout>(R.id.reactionShare).setVisibility(View.GONE)
         findViewById<FrameLayout>(R.id.commentMenuCell).setVisibility(View.GONE)
+        findViewById<FrameLayout>(R.id.myprofileStatusBar).setVisibility(View.GONE)
         // Any one of these conditions hides the divider and the whole reaction box: SRP inactive,
         // the reading-state list already loaded, or user type 0 or 3.
         if(showSrpMenu == false || SummaryReadingState.getInstance().listLoaded == true ||
