@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import com.github.mikephil.charting.charts.BarChart
 import com.prinevia.flier.R
 import com.prinevia.flier.activities.memberspage.MemberPageTopActivity
 import com.prinevia.flier.activities.mypage.MypageCommentDetailActivity
@@ -19,6 +20,7 @@ import com.prinevia.flier.activities.notification.NotificationListActivity
 import com.prinevia.flier.credentials.PrefsHolder
 import com.prinevia.flier.start.AppStart
 import com.prinevia.flier.utils.Prefs
+import com.prinevia.flier.widget.WebDialog
 import com.prinevia.stub.api.Memo
 import com.prinevia.stub.api.Recommend
 import com.prinevia.stub.api.StandInState
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** Jobs 28 to 33: my page, reading data, editing, follow lists, member page, notifications. */
 @RunWith(RobolectricTestRunner::class)
@@ -97,6 +100,13 @@ class MyPageJobsTest : AgainstStandIn() {
     }
 
     @Test
+    fun job28ReaderOfFourGenresSeesTheGraph() {
+        loggedIn { _, u -> for (s in listOf(103, 106)) { u.percent[s] = 100; u.readAt[s] = now } }
+        val top = open { MypageTopActivity.createIntent(it) }
+        assertTrue(top.findViewById<BarChart>(R.id.mChart).data != null)
+    }
+
+    @Test
     fun job28MemoAndTimelineTabsShowTheirRows() {
         loggedIn { st, u -> st.memos += Memo(st.id(), u.id, 101, "Quiet rooms help", true, now) }
         val top = open { MypageTopActivity.createIntent(it) }
@@ -132,7 +142,7 @@ class MyPageJobsTest : AgainstStandIn() {
     }
 
     @Test
-    fun job30PrefectureAndJobSavedFromTheAccountForm() {
+    fun job30PrefectureJobAndFavouriteGenresSavedFromTheAccountForm() {
         val user = loggedIn()
         val editor = open { MypageEditorActivity.createIntent(it) } as MypageEditorActivity
         tab(editor.tabLayout, 1)
@@ -141,8 +151,12 @@ class MyPageJobsTest : AgainstStandIn() {
             val spinner = form.findViewById<android.widget.Spinner>(id)
             spinner.setSelection((0 until spinner.count).first { spinner.getItemAtPosition(it) == name })
         }
+        tap(tap(form, R.id.checkbox2), R.id.checkbox5)
         tap(form, R.id.submitButton)
         assertEquals(listOf(13, 3, 14), state { listOf(user.pref, user.job, user.role) })
+        (ShadowDialog.getLatestDialog() as WebDialog).let { it.callback.onMessage(it, "ok") }
+        AppStart.settle()
+        assertTrue(texts(editor).toString(), "人文・思想, ビジネス・経済" in texts(editor))
     }
 
     @Test
