@@ -109,6 +109,7 @@ class App : androidx.multidex.MultiDexApplication(), LifecycleObserver {
 
             override fun accept(returnResultOnly: ReturnResultOnly) {
                 if (returnResultOnly.result) {
+                    AppPrefs.accessor.putInt("applicationVersion", version)
                     logger.log("Install Referer send. ($referrer)")
                 } else {
                     logger.error(returnResultOnly.toString())
@@ -154,9 +155,9 @@ class App : androidx.multidex.MultiDexApplication(), LifecycleObserver {
                     for (s1 in parsed1) {
                         val ss = s1.split("=")
                         if (ss[0] == "utm_source") {
-                            source = ss[1]
+                            source = ss.getOrElse(1) { "" }
                         } else if (ss[0] == "utm_medium") {
-                            medium = ss[1]
+                            medium = ss.getOrElse(1) { "" }
                         }
                     }
                     medium.capitalize() + "/" + source.capitalize()
@@ -171,7 +172,6 @@ class App : androidx.multidex.MultiDexApplication(), LifecycleObserver {
                             val currentVersion = AppInfo.getVersionCode()
                             logger.log("applicationVersion: $applicationVersion, currentVersion: $currentVersion")
                             if (applicationVersion == 0) {
-                                accessor.putInt("applicationVersion", currentVersion)
                                 accessor
                                 "applicationVersion $currentVersion installed.".apply {
                                     logger.log(this)
@@ -207,6 +207,8 @@ class App : androidx.multidex.MultiDexApplication(), LifecycleObserver {
                 }
             } catch (e: Exception) {
                 logger.log("INSTALL_Referrer exception")
+            } finally {
+                client.endConnection()
             }
         }
 
