@@ -7,6 +7,7 @@ import com.prinevia.flier.R
 import com.prinevia.flier.home.Card
 import com.prinevia.flier.utils.LoggerHolder
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 
 class SplashActivity: Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -24,9 +25,9 @@ class SplashActivity: Activity() {
             val extras = intent.extras
             val messageBody = extras?.getString("NotificationBody", "")
             LoggerHolder.logger.debug("messageBody: $messageBody")
-            val card = Gson().fromJson(messageBody, Card::class.java)
+            val card: Card? = try { Gson().fromJson(messageBody, Card::class.java) } catch (e: JsonParseException) { null }
             mainActivityIntent.putExtra("push_notification", true)
-            mainActivityIntent.putExtra("url", card.url)
+            mainActivityIntent.putExtra("url", card?.url)
         }
 
         startActivity(mainActivityIntent)
