@@ -232,10 +232,10 @@ class AccountChoicesLoader : ChoiceSource {
             override fun subscribe(observer: ObservableEmitter<Any>) {
                 // The forwarders are given in the order item, error, completion. Each one calls
                 // the matching method on observer with its argument as is.
-                source.subscribe(
+                observer.setDisposable(source.subscribe(
                         ObserverNextForwarder(observer),
                         ObserverErrorForwarder(observer),
-                        ObserverCompleteForwarder(observer))
+                        ObserverCompleteForwarder(observer)))
             }
 
             class ObserverNextForwarder(private val observer: ObservableEmitter<Any>) : Consumer<Any> {
