@@ -38,6 +38,10 @@ class PasswordChangeFormActivity : BaseActivity() {
     @SuppressLint("CheckResult")
     fun submitNewPassword() {
         val newPass = newPassword1.text.toString()
+        if (newPass != newPassword2.text.toString() || newPass.length < 8) {
+            caution2.visibility = View.VISIBLE
+            return
+        }
         var bytes = newPass.toByteArray()
         var encoded = Base64.encodeToString(bytes, Base64.DEFAULT)
         var converted = encoded.rot13()

@@ -187,4 +187,19 @@ class AccountFormsTest : AgainstStandIn() {
         Screens.until { ApiStandIn.withState { st -> st.inquiries.any { it["body"] == body } } }
         assertEquals(2, ApiStandIn.withState { st -> st.inquiries.first { it["body"] == body }["type"] })
     }
+
+    @Test
+    fun passwordChangeWithTheFirstFieldEditedAfterTheRepeatSendsNothing() {
+        val user = Screens.loggedIn()
+        ApiStandIn.withState { user.token = "t${System.nanoTime()}" }
+        val screen = Screens.open(PasswordChangeFormActivity::class.java,
+            PasswordChangeFormActivity.newIntent(Screens.app, ApiStandIn.withState { user.token }))
+        screen.findViewById<EditText>(R.id.newPassword1).setText("newpassword1")
+        screen.findViewById<EditText>(R.id.newPassword2).apply { setText("newpassword1"); requestFocus() }
+        AppStart.tap(screen.findViewById<View>(R.id.bgView), 100)
+        screen.findViewById<EditText>(R.id.newPassword1).apply { requestFocus(); setText("newpassword9") }
+        AppStart.tap(screen.findViewById<View>(R.id.submitButton), 100)
+        Screens.until(3000) { ShadowDialog.getLatestDialog() is WebDialog }
+        assertEquals("x", ApiStandIn.withState { user.password })
+    }
 }
