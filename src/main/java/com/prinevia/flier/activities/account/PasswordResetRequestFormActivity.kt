@@ -46,10 +46,10 @@ class PasswordResetRequestFormActivity : SimpleWebActivity() {
         // JSONObject throws JSONException on a malformed message; nothing here catches it.
         val obj = JSONObject(mes)
 
-        showLoading()
-
-        // Messages with any other action are ignored after the loading indicator is shown.
+        // Messages with any other action are ignored.
         if (obj["action"] == "request") {
+
+            showLoading()
 
             // "message" holds a second JSON string, decoded into Email; the `!!` throws if it
             // decodes to null.
@@ -108,6 +108,7 @@ class PasswordResetRequestFormActivity : SimpleWebActivity() {
                                 }
 
                             })
+                        dismissLoadingDelayed()
 
 
                     }
