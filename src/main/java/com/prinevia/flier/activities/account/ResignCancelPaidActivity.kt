@@ -87,6 +87,13 @@ class ResignCancelPaidActivity : SimpleWebActivity() {
                                     }
                                 )
 
+                            } else {
+                                dismissLoadingDelayed()
+                                WebDialog.factory.showSimplePopup(activityContext,
+                                    "通信エラー",
+                                    getString(R.string.msg_error_network),
+                                    DismissListener
+                                )
                             }
                         },
                         {
