@@ -58,10 +58,10 @@ class RetireChoicesLoader : ChoiceSource {
          */
         class RetireObservable(private val source: Observable<ReturnUserRetire>) : ObservableOnSubscribe<Any> {
             override fun subscribe(observer: ObservableEmitter<Any>) {
-                source.subscribe(
+                observer.setDisposable(source.subscribe(
                         RetireNextForwarder(observer),
                         RetireErrorForwarder(observer),
-                        RetireCompleteForwarder(observer))
+                        RetireCompleteForwarder(observer)))
             }
 
             class RetireNextForwarder(private val observer: ObservableEmitter<Any>) : Consumer<ReturnUserRetire> {
