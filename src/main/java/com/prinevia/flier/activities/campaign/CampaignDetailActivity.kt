@@ -58,11 +58,11 @@ class CampaignDetailActivity : ApiWebActivity() {
     }
 
     /**
-     * Both request and its path must be non-null or this throws. It always returns true.
+     * The request must be non-null or this throws. It always returns true.
      */
     override fun onOverrideRequest(view: WebView?, request: WebResourceRequest?): Boolean {
         LoggerHolder.getLogger().logDebug(request!!.url.toString())
-        LoggerHolder.getLogger().logDebug(request.url.path!!.getSchemeCommand())
+        request.url.path?.let { LoggerHolder.getLogger().logDebug(it.getSchemeCommand()) }
         return true
     }
 

@@ -8,6 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
+import android.webkit.WebResourceRequest
 import com.prinevia.flier.activities.MainActivity
 import com.prinevia.flier.activities.SplashActivity
 import com.prinevia.flier.activities.account.PasswordResetFormActivity
@@ -15,6 +16,7 @@ import com.prinevia.flier.activities.campaign.CampaignDetailActivity
 import com.prinevia.flier.activities.document.DocumentDetailActivity
 import com.prinevia.flier.activities.tutorial.email.EmailRegisterAndLoginActivity
 import com.prinevia.flier.activities.summary.SummaryTopViewActivity
+import com.prinevia.flier.base.ApiWebActivity
 import com.prinevia.flier.services.MyFirebaseMessagingService
 import com.prinevia.flier.start.AppStart
 import com.prinevia.flier.start.AppStart.Companion.settle
@@ -105,5 +107,24 @@ class DeepLinkPushTest : AgainstStandIn() {
         val main = Screens.next(splash, 2500)
         val summary = started(main).first { it.component?.className == SummaryTopViewActivity::class.java.name }
         assertEquals(3, summary.getIntExtra(SummaryTopViewActivity.SUMMARY_ID_KEY, 0))
+    }
+
+    /** A tap on a link of the screen's page, as its web view reports it. */
+    private fun tapLink(screen: ApiWebActivity, url: String) {
+        val request = object : WebResourceRequest {
+            override fun getUrl(): Uri = Uri.parse(url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        shadowOf(screen.webView).webViewClient.shouldOverrideUrlLoading(screen.webView, request)
+    }
+
+    @Test
+    fun aMailLinkOnTheCampaignPageLeavesTheAppRunning() {
+        val campaign = link("flier://campaigns/spring").first { it.component?.className == CampaignDetailActivity::class.java.name }
+        tapLink(Screens.open(CampaignDetailActivity::class.java, campaign), "mailto:info@example.com")
     }
 }
