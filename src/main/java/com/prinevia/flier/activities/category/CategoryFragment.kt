@@ -37,6 +37,7 @@ import com.prinevia.flier.listener.CategoryClickListener
 import com.prinevia.flier.listener.CategoryItemListener
 import com.prinevia.flier.models.category.CategoryListData
 import com.prinevia.flier.widget.WebDialog
+import io.reactivex.disposables.CompositeDisposable
 
 import java.util.ArrayList
 import java.util.HashMap
@@ -69,6 +70,7 @@ class CategoryFragment :
     private var initialized = false
     private var hasResult = false
     private var searching = false
+    private val requests = CompositeDisposable()
 
     companion object {}
 
@@ -97,7 +99,7 @@ class CategoryFragment :
         // Only a successful fetch sets the flag, so after a failure or a false result the next
         // loadData call tries again.
         if (categoriesLoaded) return
-        searchRepository.fetchRecommendWords()
+        requests.add(searchRepository.fetchRecommendWords()
             .subscribe({ success ->
                 if (success) {
                     categoriesLoaded = true
@@ -124,7 +126,7 @@ class CategoryFragment :
                         LoadErrorDismissCallback()
                     )
                 }
-            })
+            }))
     }
 
     @SuppressLint("CheckResult")
@@ -145,10 +147,10 @@ class CategoryFragment :
         tvKeyword.text = "\"" + edtSearch.text + "\""
         edtSearch.clearFocus()
 
-        searchRepository.fetchSummarySearch(edtSearch.text.toString())
+        requests.add(searchRepository.fetchSummarySearch(edtSearch.text.toString())
             .subscribe({ success ->
                 if (success) {
-                    showKeyboard(edtSearch)
+                    hideKeyboard()
                     // A search counts as having results if any one of the three lists is
                     // non-empty.
                     hasResult = searchRepository.authorSummaries.size > 0 ||
@@ -182,7 +184,7 @@ class CategoryFragment :
                         SearchErrorDismissCallback()
                     )
                 }
-            })
+            }))
     }
 
     private fun setupFreeSearchClick() {
@@ -223,6 +225,11 @@ class CategoryFragment :
         }
         initialized = true
         (baseActivity as MainActivity).toolbar.visibility = View.VISIBLE
+    }
+
+    override fun onDestroyView() {
+        requests.clear()
+        super.onDestroyView()
     }
 
     /**
@@ -369,6 +376,7 @@ class CategoryFragment :
             val d = CategoryListData(i + 1, drawableId, stringFirst, stringSecond)
             ds.add(d)
         }
+        typedArray.recycle()
         return ds
     }
 
