@@ -72,8 +72,9 @@ class CategorySummaryStore {
                                 }
                             }
                         }
-                        // Every successful call appends the whole ranking, and nothing in this
-                        // class clears rankingSummaries.
+                        // Every successful call replaces rankingSummaries with the whole
+                        // ranking.
+                        rankingSummaries.clear()
                         rankingSummaries.addAll(response.summaries)
                     }
                     Single.just(response.result)

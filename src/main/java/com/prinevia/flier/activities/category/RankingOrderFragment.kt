@@ -61,8 +61,8 @@ class RankingOrderFragment : BaseListFragment() {
         super.refresh()
         LoggerHolder.getLogger().logVerbose("fetchRanking categoryID" + categoryId)
         baseActivity.showLoading()
-        // The ranking call takes no page number, and each successful refresh appends the full
-        // response to rankingSummaries.
+        // The ranking call takes no page number, and each successful refresh replaces
+        // rankingSummaries with the full response.
         summaryStore.fetchRanking(baseActivity, categoryId.toLong())
                 .subscribe({ _ ->
                     hasResult = true
