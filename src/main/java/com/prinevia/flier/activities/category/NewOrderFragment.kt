@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.prinevia.flier.adapter.category.NewOrderAdapter
 import com.prinevia.flier.base.BaseListFragment
 import com.prinevia.flier.utils.LoggerHolder
+import com.prinevia.flier.widget.WebDialog
+import io.reactivex.disposables.Disposable
 
 class NewOrderFragment : BaseListFragment() {
 
@@ -26,6 +28,7 @@ class NewOrderFragment : BaseListFragment() {
 
     private val summaryStore = CategorySummaryStore()
     lateinit var newOrderAdapter: NewOrderAdapter
+    private var pageRequest: Disposable? = null
 
     private var categoryId = 1
 
@@ -64,18 +67,25 @@ class NewOrderFragment : BaseListFragment() {
         LoggerHolder.getLogger().logVerbose("fetchNewOrder categoryID" + categoryId)
         // The page only advances on success, so a failed request is retried for the same page on
         // the next refresh.
-        summaryStore.fetchNewOrder(baseActivity, page, categoryId.toLong())
-                .subscribe({ _ ->
+        pageRequest = summaryStore.fetchNewOrder(baseActivity, page, categoryId.toLong())
+                .subscribe({ result ->
                     hasResult = true
-                    page++
+                    if (result == true) {
+                        page++
+                    }
 
                     newOrderAdapter.notifyDataSetChanged()
                     updateEmptyState()
                     baseActivity.dismissLoadingDelayed()
                 }, { _ ->
                     baseActivity.dismissLoadingDelayed()
-
+                    WebDialog.showSimplePopup(baseActivity, "通信エラー", getString(R.string.msg_error_network), CategoryFragment.LoadErrorDismissCallback())
                 })
+    }
+
+    override fun onDestroyView() {
+        pageRequest?.dispose()
+        super.onDestroyView()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
