@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.prinevia.flier.adapter.category.RankingOrderAdapter
 import com.prinevia.flier.base.BaseListFragment
 import com.prinevia.flier.utils.LoggerHolder
+import com.prinevia.flier.widget.WebDialog
+import io.reactivex.disposables.Disposable
 
 class RankingOrderFragment : BaseListFragment() {
 
@@ -23,6 +25,7 @@ class RankingOrderFragment : BaseListFragment() {
 
     val summaryStore = CategorySummaryStore()
     lateinit var rankingOrderAdapter: RankingOrderAdapter
+    private var rankingRequest: Disposable? = null
     private var categoryId = 1
 
     override fun onResume() {
@@ -63,7 +66,7 @@ class RankingOrderFragment : BaseListFragment() {
         baseActivity.showLoading()
         // The ranking call takes no page number, and each successful refresh replaces
         // rankingSummaries with the full response.
-        summaryStore.fetchRanking(baseActivity, categoryId.toLong())
+        rankingRequest = summaryStore.fetchRanking(baseActivity, categoryId.toLong())
                 .subscribe({ _ ->
                     hasResult = true
                     LoggerHolder.getLogger().logVerbose(summaryStore.rankingSummaries.size.toString())
@@ -72,8 +75,13 @@ class RankingOrderFragment : BaseListFragment() {
                     baseActivity.dismissLoadingDelayed()
                 }, { _ ->
                     baseActivity.dismissLoadingDelayed()
-
+                    WebDialog.showSimplePopup(baseActivity, "通信エラー", getString(R.string.msg_error_network), CategoryFragment.LoadErrorDismissCallback())
                 })
+    }
+
+    override fun onDestroyView() {
+        rankingRequest?.dispose()
+        super.onDestroyView()
     }
 
 }
