@@ -35,8 +35,7 @@ class DocumentDetailActivity : ApiWebActivity() {
     // Logs the requested URL and its scheme command; loading is always intercepted.
     override fun onOverrideRequest(view: WebView?, request: WebResourceRequest?): Boolean {
         LoggerHolder.logger.logDebug(request!!.url.toString())
-        // Throws when the URL has no path.
-        LoggerHolder.logger.logDebug(request.url.path!!.getSchemeCommand())
+        request.url.path?.let { LoggerHolder.logger.logDebug(it.getSchemeCommand()) }
         return true;
     }
 
@@ -52,7 +51,7 @@ class DocumentDetailActivity : ApiWebActivity() {
         }
         val eventValue: HashMap<String, Any> = HashMap()
         eventValue.put("target", "document")
-        eventValue.put("comment_id", "docId")
+        eventValue.put("comment_id", documentId.toString())
         AppsFlyerLib.getInstance().logEvent(this, "view", eventValue)
     }
 

@@ -127,4 +127,10 @@ class DeepLinkPushTest : AgainstStandIn() {
         val campaign = link("flier://campaigns/spring").first { it.component?.className == CampaignDetailActivity::class.java.name }
         tapLink(Screens.open(CampaignDetailActivity::class.java, campaign), "mailto:info@example.com")
     }
+
+    @Test
+    fun aMailLinkOnADocumentPageLeavesTheAppRunning() {
+        val document = link("flier://doc/4").first { it.component?.className == DocumentDetailActivity::class.java.name }
+        tapLink(Screens.open(DocumentDetailActivity::class.java, document), "mailto:info@example.com")
+    }
 }
