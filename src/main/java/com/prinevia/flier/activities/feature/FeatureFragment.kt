@@ -33,6 +33,7 @@ class FeatureFragment : BaseViewFragment(), FeatureClickListener {
      * refresh check or a failed load.
      */
     private var contentsFetched = false
+    private var disposeLoad: (() -> Unit)? = null
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_feature_top
@@ -87,7 +88,7 @@ class FeatureFragment : BaseViewFragment(), FeatureClickListener {
         super.onResume()
 
         // 記事一覧は1日一回、リフレッシュする
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Returns true at most once a day per the saved timestamp; clearing the flag forces a
             // reload.
             val dailyContentsUpdate: Boolean = isNeedDailyContentsUpdate("last_updated_datetime_feature_contents")
@@ -122,7 +123,7 @@ class FeatureFragment : BaseViewFragment(), FeatureClickListener {
 
         // Repeated calls after a successful load do nothing.
         if (!contentsFetched) {
-            topViewModel.loadItems()
+            val subscription = topViewModel.loadItems()
                     .subscribe(
                             { execute: Boolean? ->
                                 if (execute!!) {
@@ -151,7 +152,14 @@ class FeatureFragment : BaseViewFragment(), FeatureClickListener {
                                 }
                             }
                     )
+            disposeLoad = { subscription.dispose() }
         }
+    }
+
+    override fun onDestroyView() {
+        disposeLoad?.invoke()
+        disposeLoad = null
+        super.onDestroyView()
     }
 
     fun isFetched(): Boolean {

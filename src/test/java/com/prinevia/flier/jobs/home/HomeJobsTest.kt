@@ -20,6 +20,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowDialog
+import com.prinevia.flier.widget.WebDialog
 import org.robolectric.RuntimeEnvironment
 import com.prinevia.flier.App
 import com.prinevia.flier.R
@@ -216,5 +218,17 @@ class HomeJobsTest : AgainstStandIn() {
         assertEquals(facility.key + facility.secret, PrefsHolder.getCredentialString())
         (app as App).onApplicationStop()
         ApiStandIn.withState { it.facility = null }
+    }
+
+    @Test
+    fun featureTabLeftBeforeItsFeaturesArriveShowsNoErrorAndThemOnReturn() {
+        Home.login("leaver@example.com")
+        val main = AppStart.launch()
+        main.findViewById<View>(R.id.navigation_feature).performClick()
+        main.findViewById<View>(R.id.navigation_home).performClick()
+        AppStart.settle()
+        assertFalse(ShadowDialog.getShownDialogs().any { it is WebDialog && it.isShowing })
+        AppStart.tap(main.findViewById(R.id.navigation_feature))
+        assertShows(Home.textsShowing(main.window.decorView, listOf("Spring reads")), "Spring reads")
     }
 }
