@@ -34,9 +34,9 @@ class FeatureItemBuilder {
                 if (response.result) {
                     // Cleared only on success, so a failed response keeps the previous items.
                     this@FeatureItemBuilder.items.clear()
-                    // A non-empty response must hold at least twelve features, because indices 0
-                    // to 11 are read. The rows use features 0+1, 2, 3, 4, 5, 6+7, 8, 9, 10 and 11.
-                    if (response.features.size > 0) {
+                    // The rows are built only when at least twelve features are present, because
+                    // indices 0 to 11 are read. The rows use features 0+1, 2, 3, 4, 5, 6+7, 8, 9, 10 and 11.
+                    if (response.features.size >= 12) {
                         this@FeatureItemBuilder.items.add(
                             0,
                             FeaturePairItem(response.features[0], response.features[1])
@@ -55,7 +55,7 @@ class FeatureItemBuilder {
                         this@FeatureItemBuilder.items.add(9, SingleFeatureItem(response.features[11]))
                     }
                     // Five placeholders are appended on every success. That gives fifteen items
-                    // for a full response and five for an empty one.
+                    // for a full response and five for an empty or shorter one.
                     this@FeatureItemBuilder.items.add(PlaceholderItem())
                     this@FeatureItemBuilder.items.add(PlaceholderItem())
                     this@FeatureItemBuilder.items.add(PlaceholderItem())
