@@ -63,6 +63,8 @@ class FeatureListFragment : BaseListFragment() {
 
     private var featureType = ""
 
+    private var cancelRequest: (() -> Unit)? = null
+
     override fun refresh() {
         // Read arguments.
         val bundle = this.requireArguments()
@@ -73,7 +75,8 @@ class FeatureListFragment : BaseListFragment() {
         super.refresh()
         this.baseActivity.showLoading()
         logger.logVerbose("featureType" + this.featureType)
-        this.featureListLoader.requestFeatures(this.baseActivity, this.featureType, this.page)
+        this.cancelRequest?.invoke()
+        val request = this.featureListLoader.requestFeatures(this.baseActivity, this.featureType, this.page)
             .subscribe({ result: Boolean ->
                 if (result) {
                     logger.logVerbose(this.featureListLoader.features.toString())
@@ -101,7 +104,7 @@ class FeatureListFragment : BaseListFragment() {
 
                 // Only a hostname lookup failure shows the network popup. Other errors leave just
                 // the no-result text.
-                if (e.message!!.contains("No address associated with hostname")) {
+                if (e.message?.contains("No address associated with hostname") == true) {
                     this.baseActivity.runOnUiThread {
                         WebDialog.showSimplePopup(
                             this.baseActivity,
@@ -118,6 +121,13 @@ class FeatureListFragment : BaseListFragment() {
             }, {
                 this.baseActivity.dismissLoadingDelayed()
             })
+        this.cancelRequest = { request.dispose() }
+    }
+
+    override fun onDestroyView() {
+        this.cancelRequest?.invoke()
+        this.cancelRequest = null
+        super.onDestroyView()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.Robolectric
+import io.reactivex.plugins.RxJavaPlugins
 import com.prinevia.flier.widget.WebDialog
 import org.robolectric.RuntimeEnvironment
 import com.prinevia.flier.App
@@ -230,5 +232,19 @@ class HomeJobsTest : AgainstStandIn() {
         assertFalse(ShadowDialog.getShownDialogs().any { it is WebDialog && it.isShowing })
         AppStart.tap(main.findViewById(R.id.navigation_feature))
         assertShows(Home.textsShowing(main.window.decorView, listOf("Spring reads")), "Spring reads")
+    }
+
+    @Test
+    fun featureListTurnedBeforeItsFeaturesArriveShowsThem() {
+        Home.login("turner@example.com")
+        val errors = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { errors += it }
+        try {
+            val list = Robolectric.buildActivity(FeatureActivity::class.java, FeatureActivity.createIntent(app, "pickup", false)).setup().recreate().get()
+            assertShows(Home.textsShowing(list.window.decorView, listOf("Autumn reads")), "Autumn reads")
+        } finally {
+            RxJavaPlugins.reset()
+        }
+        assertTrue(errors.toString(), errors.isEmpty())
     }
 }
