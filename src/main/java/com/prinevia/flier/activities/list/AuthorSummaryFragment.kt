@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.prinevia.flier.adapter.summary.ListSummaryByAuthorAdapter
 import com.prinevia.flier.base.BaseListFragment
 import com.prinevia.flier.utils.LoggerHolder
+import com.prinevia.flier.widget.WebDialog
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
 class AuthorSummaryFragment : BaseListFragment() {
@@ -19,6 +21,7 @@ class AuthorSummaryFragment : BaseListFragment() {
     private var authorId = 1
     lateinit var adapter: ListSummaryByAuthorAdapter
     val model = AuthorSummaryModel()
+    private var authorRequest: Disposable? = null
 
     override fun setupListeners() {}
 
@@ -46,7 +49,7 @@ class AuthorSummaryFragment : BaseListFragment() {
         super.refresh()
         LoggerHolder.logger.logVerbose("getUserInfo")
         baseActivity.showLoading()
-        model.loadAuthor(authorId).subscribe(
+        authorRequest = model.loadAuthor(authorId).subscribe(
                 Consumer {
                     LoggerHolder.logger.logVerbose("getAuthor$it")
                     // Set on any emission, even when the response result was false and nothing was
@@ -58,7 +61,10 @@ class AuthorSummaryFragment : BaseListFragment() {
                     updateEmptyState()
                     baseActivity.dismissLoadingDelayed()
                 },
-                Consumer { baseActivity.dismissLoadingDelayed() },
+                Consumer {
+                    baseActivity.dismissLoadingDelayed()
+                    WebDialog.showSimplePopup(baseActivity, "通信エラー", getString(R.string.msg_error_network), DismissDialogListener())
+                },
         )
     }
 
@@ -69,6 +75,7 @@ class AuthorSummaryFragment : BaseListFragment() {
     }
 
     override fun onDestroyView() {
+        authorRequest?.dispose()
         super.onDestroyView()
     }
 
