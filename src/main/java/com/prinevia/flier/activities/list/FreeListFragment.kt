@@ -19,6 +19,8 @@ class FreeListFragment: BaseListFragment() {
 
     val repository = FreeSummaryRepository()
 
+    private var disposeRefresh: (() -> Unit)? = null
+
     override fun onResume() {
         // Only after a successful load: rechecks the empty state, redraws the rows and logs the
         // current reading ids.
@@ -48,11 +50,11 @@ class FreeListFragment: BaseListFragment() {
 
     @SuppressLint("CheckResult")
     override fun refresh() {
-        baseActivity.showLoading()
         // isRefreshing stays true after a successful load, so later calls skip the fetch and
         // nothing is appended twice.
         if (!isRefreshing) {
-            repository
+            baseActivity.showLoading()
+            val subscription = repository
                 .fetchSummaries()
                 .subscribe({ result ->
                     if (result) {
@@ -70,6 +72,7 @@ class FreeListFragment: BaseListFragment() {
                         // A false result clears both flags, so the next refresh fetches again.
                         isRefreshing = false
                         hasResult = false
+                        baseActivity.dismissLoadingDelayed()
                     }
                 },{error ->
                     LoggerHolder.logger.logVerbose("error: ${error.localizedMessage}")
@@ -88,6 +91,7 @@ class FreeListFragment: BaseListFragment() {
                         )
                     }
                 })
+            disposeRefresh = { subscription.dispose() }
         }
     }
 
@@ -95,6 +99,8 @@ class FreeListFragment: BaseListFragment() {
     }
 
     override fun onDestroyView() {
+        disposeRefresh?.invoke()
+        disposeRefresh = null
         super.onDestroyView()
     }
 }
