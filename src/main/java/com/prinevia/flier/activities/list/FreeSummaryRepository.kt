@@ -37,7 +37,7 @@ class FreeSummaryRepository {
                 }
 
                 // Appends to the list rather than replacing it.
-                summaries.addAll(result.summaries)
+                if (result.result == true) summaries.addAll(result.summaries)
                 // Passes on the response's own result flag, which is separate from whether any
                 // summaries came back.
                 Observable.just(result.result)
