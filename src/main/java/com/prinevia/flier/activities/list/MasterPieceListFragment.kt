@@ -9,6 +9,7 @@ import com.prinevia.flier.adapter.list.ListSummaryForExplanationAdapter
 import com.prinevia.flier.base.BaseListFragment
 import com.prinevia.flier.utils.LoggerHolder
 import com.prinevia.flier.widget.WebDialog
+import io.reactivex.disposables.Disposable
 
 /**
  * Same load flow as FreeListFragment. Its adapter also opens the free list and a fixed web page.
@@ -18,6 +19,7 @@ class MasterPieceListFragment: BaseListFragment() {
     private lateinit var listSummaryAdapter: ListSummaryForExplanationAdapter
 
     private val repository = MasterPieceSummaryRepository()
+    private var refreshRequest: Disposable? = null
 
     override fun onResume() {
         super.onResume()
@@ -63,11 +65,11 @@ class MasterPieceListFragment: BaseListFragment() {
 
     @SuppressLint("CheckResult")
     override fun refresh() {
-        baseActivity.showLoading()
         // isRefreshing stays true after a successful load, so later calls skip the fetch and
         // nothing is appended twice.
         if (!isRefreshing) {
-            repository
+            baseActivity.showLoading()
+            refreshRequest = repository
                 .fetchSummaries()
                 .subscribe({ result ->
                     if (result) {
@@ -85,6 +87,7 @@ class MasterPieceListFragment: BaseListFragment() {
                         // A false result clears both flags, so the next refresh fetches again.
                         isRefreshing = false
                         hasResult = false
+                        baseActivity.dismissLoadingDelayed()
                     }
                 },{error ->
                     LoggerHolder.logger.logVerbose("error: ${error.localizedMessage}")
@@ -110,6 +113,7 @@ class MasterPieceListFragment: BaseListFragment() {
     }
 
     override fun onDestroyView() {
+        refreshRequest?.dispose()
         super.onDestroyView()
     }
 }
