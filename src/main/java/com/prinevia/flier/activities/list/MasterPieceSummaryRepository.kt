@@ -30,7 +30,9 @@ class MasterPieceSummaryRepository {
                 SummaryReadingState.instance.updateSummaryReading(result.summaries)
 
                 // Appends to the list rather than replacing it.
-                summaries.addAll(result.summaries)
+                if (result.result == true) {
+                    summaries.addAll(result.summaries)
+                }
                 // Passes on the response's own result flag, which is separate from whether any
                 // summaries came back.
                 Observable.just(result.result)
