@@ -11,11 +11,13 @@ import com.prinevia.flier.adapter.list.ListRecentAdapter
 import com.prinevia.flier.base.BaseListFragment
 import com.prinevia.flier.utils.LoggerHolder
 import com.prinevia.flier.widget.WebDialog
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
 class RecentSummaryFragment : BaseListFragment() {
     private lateinit var recentAdapter: ListRecentAdapter
     private val model = RecentSummaryModel()
+    private var pageRequest: Disposable? = null
     override fun initViews() {
         super.initViews()
         recentAdapter = ListRecentAdapter(baseActivity, model.items)
@@ -33,8 +35,9 @@ class RecentSummaryFragment : BaseListFragment() {
             return
         }
 
+        val countBefore = model.items.size
         baseActivity.showLoading()
-        model.fetchPage().subscribe(
+        pageRequest = model.fetchPage().subscribe(
             Consumer { _: Boolean? ->
                 LoggerHolder.logger.logVerbose(
                     model.items.toString()
@@ -44,8 +47,8 @@ class RecentSummaryFragment : BaseListFragment() {
                 hasResult = model.items.size > 0
                 updateEmptyState()
                 recentAdapter.notifyDataSetChanged()
-                // An empty list means nothing further to load
-                if (model.items.size > 0) model.nextPage() else isRefreshing = true
+                // An empty page means nothing further to load
+                if (model.items.size > countBefore) model.nextPage() else isRefreshing = true
                 baseActivity.dismissLoadingDelayed()
             }, Consumer { _: Throwable? ->
                 baseActivity.dismissLoadingDelayed()
@@ -78,6 +81,7 @@ class RecentSummaryFragment : BaseListFragment() {
     }
 
     override fun onDestroyView() {
+        pageRequest?.dispose()
         super.onDestroyView()
     }
 }
