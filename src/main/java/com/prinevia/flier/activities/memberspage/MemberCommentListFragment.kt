@@ -2,6 +2,7 @@ package com.prinevia.flier.activities.memberspage
 
 import android.os.Build
 import io.reactivex.functions.Consumer
+import io.reactivex.disposables.CompositeDisposable
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -47,6 +48,8 @@ class MemberCommentListFragment : BaseViewFragment(), CommentActionListener {
     private lateinit var scrollListener: RecyclerView.OnScrollListener
 
     val repository = MemberCommentRepository()
+
+    private val disposables = CompositeDisposable()
 
     companion object {
         // newInstance writes the id under this key and fetchComments reads it back, so both must
@@ -105,7 +108,7 @@ class MemberCommentListFragment : BaseViewFragment(), CommentActionListener {
         }
         // An absent key yields an empty id, which is still sent with the request.
         val srpId: String = arguments!!.getString(srpIdKey, "")
-        repository.fetchMemberComments(srpId, pageNumber).subscribe(Consumer<Boolean>
+        disposables.add(repository.fetchMemberComments(srpId, pageNumber).subscribe(Consumer<Boolean>
         {
             if (it) {
                 isLoading = true
@@ -129,6 +132,7 @@ class MemberCommentListFragment : BaseViewFragment(), CommentActionListener {
             } else {
                 // Only a failure while nothing is loaded ends the screen. A failure on a later
                 // page leaves the shown list as it is.
+                isRequesting = false
                 if (repository.comments.size == 0) {
                     isLoading = false
                     isRequesting = false
@@ -148,7 +152,7 @@ class MemberCommentListFragment : BaseViewFragment(), CommentActionListener {
             isRequesting = false
             LoggerHolder.logger.logVerbose("error: " + it.localizedMessage)
             baseActivity.dismissLoadingDelayed()
-        })
+        }))
     }
 
     private fun initScrollListener() {
@@ -243,6 +247,7 @@ class MemberCommentListFragment : BaseViewFragment(), CommentActionListener {
     }
 
     override fun onDestroy() {
+        disposables.clear()
         super.onDestroy()
         if (commentReceiver != null) {
             try {
