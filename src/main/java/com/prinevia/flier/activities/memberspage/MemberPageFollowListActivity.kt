@@ -41,6 +41,7 @@ class MemberPageFollowListActivity : BaseActivity() {
 
     var page = 1
     private var srpId = ""
+    private var cancelRequest: (() -> Unit)? = null
 
     // Updates the follow buttons of every visible row that shows the member from the broadcast
     private val followStatusReceiver = object : BroadcastReceiver() {
@@ -115,9 +116,8 @@ class MemberPageFollowListActivity : BaseActivity() {
                 // visible this is 20, which matches the total and starts a load.
                 val lastVisibleItem = findLastVisiblePosition() + 1
                 // Load the next page once the end of the list is reached
-                if (totalItemCount == lastVisibleItem && page <= repository.page) {
-                    // A successful load leaves loading true, so this reset is the only way the
-                    // next page gets requested.
+                if (totalItemCount == lastVisibleItem && page <= repository.page && !this@MemberPageFollowListActivity.loading) {
+                    // No request is in flight here, since a finished load clears the flag.
                     this@MemberPageFollowListActivity.loading = false
                     this@MemberPageFollowListActivity.loadMembers()
                 }
@@ -144,11 +144,11 @@ class MemberPageFollowListActivity : BaseActivity() {
             // is already shown.
             if (page == 1) showLoading()
 
-            repository.fetchFollows(srpId, page).subscribe({
+            val request = repository.fetchFollows(srpId, page).subscribe({
                 dismissLoadingDelayed()
-                // Stays true after success. Only the scroll listener clears it, so further pages
-                // load only when the end of the list is reached.
-                loading = true
+                // Cleared after success, so further pages load when the scroll listener sees the
+                // end of the list.
+                loading = false
                 mListMemberAdapter.notifyDataSetChanged()
                 updateEmptyView()
                 // The page advances only on success, so a failed page is requested again on the
@@ -160,6 +160,7 @@ class MemberPageFollowListActivity : BaseActivity() {
                 loading = false
                 updateEmptyView()
             })
+            cancelRequest = { request.dispose() }
 
         }
     }
@@ -196,6 +197,8 @@ class MemberPageFollowListActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
+        cancelRequest?.invoke()
+        cancelRequest = null
         super.onDestroy()
         try {
             // Throws when the receiver is not registered. The exception is caught so destruction
