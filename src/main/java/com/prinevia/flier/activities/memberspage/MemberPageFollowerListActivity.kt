@@ -42,6 +42,7 @@ class MemberPageFollowerListActivity : BaseActivity() {
 
     var page = 1
     private var srpId = ""
+    private var cancelFollowersRequest: (() -> Unit)? = null
 
     // Updates the follow buttons of every visible row that shows the member from the broadcast
     private val followStatusReceiver = object : BroadcastReceiver() {
@@ -115,9 +116,8 @@ class MemberPageFollowerListActivity : BaseActivity() {
                 // gives 30, equal to the total, so the next page is fetched.
                 val lastVisibleItem = findLastVisiblePosition() + 1
                 // Load the next page once the end of the list is reached
-                if (totalItemCount == lastVisibleItem && page <= repository.page) {
-                    // Success never clears loading, so this reset is required before the next page
-                    // can load.
+                if (totalItemCount == lastVisibleItem && page <= repository.page && !loading) {
+                    // Loading is already false here, since no request is in flight.
                     this@MemberPageFollowerListActivity.loading = false
                     this@MemberPageFollowerListActivity.loadMembers()
                 }
@@ -143,11 +143,10 @@ class MemberPageFollowerListActivity : BaseActivity() {
             // The loading view appears only for the first page.
             if (page == 1) showLoading()
 
-            repository.fetchFollowers(srpId, page).subscribe({
+            val followersRequest = repository.fetchFollowers(srpId, page).subscribe({
                 dismissLoadingDelayed()
-                // Left true after success. Only the scroll listener resets it, so later pages come
-                // only from reaching the list end.
-                loading = true
+                // Cleared after success. Later pages come only from reaching the list end.
+                loading = false
                 mListMemberAdapter.notifyDataSetChanged()
                 updateEmptyView()
                 // Incremented only on success, so a failed page is fetched again next time.
@@ -158,6 +157,7 @@ class MemberPageFollowerListActivity : BaseActivity() {
                 loading = false
                 updateEmptyView()
             })
+            cancelFollowersRequest = { followersRequest.dispose() }
 
         }
     }
@@ -196,6 +196,8 @@ class MemberPageFollowerListActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
+        cancelFollowersRequest?.invoke()
+        cancelFollowersRequest = null
         super.onDestroy()
         try {
             // Throws if the receiver is not registered. Catching it keeps onDestroy from failing.
