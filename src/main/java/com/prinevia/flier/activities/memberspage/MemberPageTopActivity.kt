@@ -72,6 +72,7 @@ class MemberPageTopActivity: BaseActivity() {
 
     private var dropdownDialog: CategoryDropdownDialog?= null
     private var verticalOffset = 0
+    private var cancelHeaderLoad: (() -> Unit)? = null
 
     var srpId = ""
 
@@ -92,7 +93,7 @@ class MemberPageTopActivity: BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        srpId = intent.getStringExtra(INTENT_SRP_ID)
+        srpId = intent.getStringExtra(INTENT_SRP_ID) ?: ""
         setupToolbar(false, "")
 
         viewPager = findViewById(R.id.memberPageViewPager) as ViewPager
@@ -145,6 +146,7 @@ class MemberPageTopActivity: BaseActivity() {
         super.onDestroy()
         // Pairs with registerMemoReceiver, which runs in onCreate.
         memoReceiver?.let { unregisterReceiver(it) }
+        cancelHeaderLoad?.invoke()
     }
 
     override fun onPause() {
@@ -389,6 +391,8 @@ class MemberPageTopActivity: BaseActivity() {
 
                     isMuting = true
                 }
+            }, {
+                showNetworkErrorPopup()
             })
         }
 
@@ -404,6 +408,7 @@ class MemberPageTopActivity: BaseActivity() {
                     findViewById<LinearLayout>(R.id.optionView).visibility = View.GONE
                     findViewById<FrameLayout>(R.id.followBtn).visibility = View.GONE
                     findViewById<FrameLayout>(R.id.followedBtn).visibility = View.GONE
+                    findViewById<FrameLayout>(R.id.requestedBtn).visibility = View.GONE
                     findViewById<FrameLayout>(R.id.blockedBtn).visibility = View.VISIBLE
                     // Blocking also clears following and requesting, since the blocked button
                     // replaces the follow buttons.
@@ -412,6 +417,7 @@ class MemberPageTopActivity: BaseActivity() {
                     isLoadedBlocked = true
                     isFollwing = false
                     isRequesting = false
+                    memberPageRepository.requesting = false
 
                     broadcastFollowStatus()
                 }
@@ -470,6 +476,8 @@ class MemberPageTopActivity: BaseActivity() {
                 if(result) {
                     findViewById<LinearLayout>(R.id.optionView).visibility = View.GONE
                 }
+            }, {
+                showNetworkErrorPopup()
             })
         }
 
@@ -509,7 +517,9 @@ class MemberPageTopActivity: BaseActivity() {
                         broadcastFollowStatus()
                     }
                 }
-            },{})
+            },{
+                showNetworkErrorPopup()
+            })
         }
 
         findViewById<FrameLayout>(R.id.followedBtn).setOnClickListener {
@@ -527,7 +537,9 @@ class MemberPageTopActivity: BaseActivity() {
 
                     broadcastFollowStatus()
                 }
-            },{})
+            },{
+                showNetworkErrorPopup()
+            })
         }
 
         findViewById<FrameLayout>(R.id.requestedBtn).setOnClickListener {
@@ -548,7 +560,9 @@ class MemberPageTopActivity: BaseActivity() {
 
                     broadcastFollowStatus()
                 }
-            },{})
+            },{
+                showNetworkErrorPopup()
+            })
         }
     }
 
@@ -704,7 +718,7 @@ class MemberPageTopActivity: BaseActivity() {
     fun loadMemberInfo() {
         showLoading()
 
-        memberPageRepository.loadHeaderInfo(srpId!!).subscribe({  result
+        val request = memberPageRepository.loadHeaderInfo(srpId!!).subscribe({  result
             -> if(result) {
                 dismissLoadingDelayed()
 
@@ -724,6 +738,9 @@ class MemberPageTopActivity: BaseActivity() {
 
                 setupTabs()
                 updateCloseAccountVisibility()
+                } else {
+                    dismissLoadingDelayed()
+                    showNetworkErrorPopup()
                 }
         }, {
             dismissLoadingDelayed()
@@ -737,6 +754,18 @@ class MemberPageTopActivity: BaseActivity() {
                         }
                     })}
         })
+        cancelHeaderLoad = { request.dispose() }
+    }
+
+    private fun showNetworkErrorPopup() {
+        runOnUiThread {
+            WebDialog.factory.showSimplePopup(this,"通信エラー",getString(R.string.msg_error_network),
+                    object : WebDialog.OnButtonClickListener {
+                        override fun onButtonClick(dialog: WebDialog, message: String) {
+                            dialog.dismiss()
+                        }
+                    })
+        }
     }
 
     fun registerMemoReceiver() {

@@ -246,4 +246,13 @@ class MyPageJobsTest : AgainstStandIn() {
         val list = next(tap(main, R.id.itemNotification))
         assertTrue(onScreen(list).toString(), "お知らせはまだありません" in onScreen(list))
     }
+
+    @Test
+    fun job32BlockingAMemberWithAPendingRequestShowsOnlyTheBlockedButton() {
+        loggedIn()
+        val page = tap(open { MemberPageTopActivity.createIntent(it, "chika_private") }, R.id.followBtn)
+        tap(tap(tap(page, R.id.member_page_options), R.id.selectBlock), R.id.blockAccept)
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.blockedBtn).visibility)
+        assertEquals(View.GONE, page.findViewById<View>(R.id.requestedBtn).visibility)
+    }
 }
