@@ -71,6 +71,7 @@ class MemberProfileState {
                         // A fresh list on each load keeps counts from an earlier load from
                         // carrying over.
                         val emptyMonthHistory = createEmptyMonthHistory()
+                        this.categories.clear()
                         this.categories.addAll(it.profile.categories)
                         LoggerHolder.instance.log("myPage categories${it.profile.categories}")
                         // Clearing first means a reload does not append a second copy.
