@@ -41,6 +41,10 @@ class MembersBookstandFragment : BaseViewFragment() {
 
     private var errorShown = false
 
+    private var isFetching = false
+
+    private val requests = mutableListOf<() -> Unit>()
+
     /**
      * Each load goes through loadBooks, so the isLoading gate applies here too.
      */
@@ -103,7 +107,8 @@ class MembersBookstandFragment : BaseViewFragment() {
         // arguments!! throws if the fragment was not built through newInstance.
         val srpId = arguments!!.getString(srpIdKey, "")
 
-        repository.fetchMembers(srpId, "favorite", pageIndex, isRefreshing).subscribe({ aBoolean ->
+        isFetching = true
+        val request = repository.fetchMembers(srpId, "favorite", pageIndex, isRefreshing).subscribe({ aBoolean ->
             if (isRefreshing) {
                 isRefreshing = false
             }
@@ -111,6 +116,7 @@ class MembersBookstandFragment : BaseViewFragment() {
             // Measures the whole accumulated list, not just the page that just arrived.
             hasResults = repository.favoriteSummaries.size > 0
             isLoading = true
+            isFetching = false
             // The page number only advances on success, so a failed page is asked for again on the
             // next attempt.
             pageIndex++
@@ -120,6 +126,7 @@ class MembersBookstandFragment : BaseViewFragment() {
         }, { throwable ->
             showNetworkError(throwable)
         })
+        requests.add { request.dispose() }
     }
 
     @SuppressLint("CheckResult")
@@ -127,7 +134,8 @@ class MembersBookstandFragment : BaseViewFragment() {
 
         val srpId = arguments!!.getString(srpIdKey, "")
 
-        repository.fetchMembers(srpId, "read", pageIndex, isRefreshing).subscribe({ aBoolean ->
+        isFetching = true
+        val request = repository.fetchMembers(srpId, "read", pageIndex, isRefreshing).subscribe({ aBoolean ->
             if (isRefreshing) {
                 isRefreshing = false
             }
@@ -135,6 +143,7 @@ class MembersBookstandFragment : BaseViewFragment() {
             hasResults = repository.readSummaries.size > 0
 
             isLoading = true
+            isFetching = false
             pageIndex++
             mBookGridShelfAdapter.notifyDataSetChanged()
             updateNoResultView()
@@ -142,6 +151,7 @@ class MembersBookstandFragment : BaseViewFragment() {
         }, { throwable ->
             showNetworkError(throwable)
         })
+        requests.add { request.dispose() }
     }
 
     override fun onResume() {
@@ -162,7 +172,7 @@ class MembersBookstandFragment : BaseViewFragment() {
                 // Adding 1 turns the zero-based index into a count. With 21 items and last visible
                 // index 20, both sides are 21 and the next page is requested.
                 val lastPosition = findLastVisibleItemPosition() + 1
-                if (itemCount != null && itemCount == lastPosition) {
+                if (itemCount != null && itemCount == lastPosition && !isFetching) {
                     // Clearing the flag first is what lets loadBooks actually fetch.
                     isLoading = false
                     loadBooks()
@@ -175,10 +185,12 @@ class MembersBookstandFragment : BaseViewFragment() {
 
     private fun showNetworkError(exception: Throwable) {
         isLoading = false
+        isFetching = false
         // When detached there is no activity whose loading indicator can be dismissed, so the
         // error is only logged.
         if (activity == null) {
             LoggerHolder.getLogger().d("activity is null, $exception")
+            return
         } else {
             baseActivity.dismissLoadingDelayed()
         }
@@ -283,6 +295,9 @@ class MembersBookstandFragment : BaseViewFragment() {
             }
 
         }
+        requests.forEach { it() }
+        requests.clear()
+        isFetching = false
         // Resetting to READ means the next view of this page starts on the read list.
         SummaryReadingState.getInstance().readType = SummaryReadingState.MarkType.READ.type
         super.onDestroyView()
