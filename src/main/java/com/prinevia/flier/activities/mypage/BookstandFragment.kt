@@ -8,6 +8,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -48,6 +49,8 @@ class BookstandFragment : BaseViewFragment() {
     private var page: Long = 1
 
     private val shelfCache = MyPageSummaryState()
+    private val summaryHandler = Handler(Looper.getMainLooper())
+    private val loadDisposers = mutableListOf<() -> Unit>()
     private lateinit var shelfAdapter: BookGridShelfAdapter
 
     lateinit var gridLayoutManager: GridLayoutManager
@@ -181,9 +184,9 @@ class BookstandFragment : BaseViewFragment() {
             shelfAdapter.notifyDataSetChanged()
         }
 
-        // when the flag is set, clear the cached lists, reload from the first page and toggle the flag back
+        // when the flag is set, clear the cached lists, reload from the first page and clear the flag
         if (SummaryReadingState.instance.getSummaryFlag()) {
-            Handler().postDelayed({
+            summaryHandler.postDelayed({
                 // All four lists are cleared so no list type keeps stale entries. Both the
                 // fragment's page and the cache's page go back to 1.
                 shelfCache.summaries.clear()
@@ -196,9 +199,8 @@ class BookstandFragment : BaseViewFragment() {
                 shelfCache.page = 1
                 reload()
 
-                // The flag is inverted as it reads when the delayed block runs. If it is still
-                // set, it becomes false, so this clear runs once per setting.
-                SummaryReadingState.instance.setSummaryFlag(!SummaryReadingState.instance.getSummaryFlag())
+                // The flag is cleared, so this clear runs once per setting.
+                SummaryReadingState.instance.setSummaryFlag(false)
             }, 500)
         }
     }
@@ -276,7 +278,7 @@ class BookstandFragment : BaseViewFragment() {
 
     @SuppressLint("CheckResult")
     fun loadBookmarks() {
-        shelfCache.loadSummaries(CollectionType.bookmark, page, refreshing).subscribe(
+        val request = shelfCache.loadSummaries(CollectionType.bookmark, page, refreshing).subscribe(
             {
                 loadingMore = false
                 if (isRefreshing()) setRefreshing(false)
@@ -294,11 +296,12 @@ class BookstandFragment : BaseViewFragment() {
                 showNetworkError(e)
             }
         )
+        loadDisposers.add { request.dispose() }
     }
 
     @SuppressLint("CheckResult")
     fun loadFavorites() {
-        shelfCache.loadSummaries(CollectionType.favorite, page, refreshing).subscribe(
+        val request = shelfCache.loadSummaries(CollectionType.favorite, page, refreshing).subscribe(
             {
                 loadingMore = false
                 if (isRefreshing()) setRefreshing(false)
@@ -313,11 +316,12 @@ class BookstandFragment : BaseViewFragment() {
                 showNetworkError(e)
             }
         )
+        loadDisposers.add { request.dispose() }
     }
 
     @SuppressLint("CheckResult")
     fun loadRead() {
-        shelfCache.loadSummaries(CollectionType.read, page, refreshing).subscribe(
+        val request = shelfCache.loadSummaries(CollectionType.read, page, refreshing).subscribe(
             {
                 loadingMore = false
                 if (isRefreshing()) setRefreshing(false)
@@ -332,11 +336,12 @@ class BookstandFragment : BaseViewFragment() {
                 showNetworkError(e)
             }
         )
+        loadDisposers.add { request.dispose() }
     }
 
     @SuppressLint("CheckResult")
     fun loadReading() {
-        shelfCache.loadSummaries(CollectionType.reading, page, refreshing).subscribe(
+        val request = shelfCache.loadSummaries(CollectionType.reading, page, refreshing).subscribe(
             {
                 loadingMore = false
                 if (isRefreshing()) setRefreshing(false)
@@ -351,6 +356,7 @@ class BookstandFragment : BaseViewFragment() {
                 showNetworkError(e)
             }
         )
+        loadDisposers.add { request.dispose() }
     }
 
     /**
@@ -457,6 +463,9 @@ class BookstandFragment : BaseViewFragment() {
             } catch (e: IllegalArgumentException) {
                 // ignored.
             }
+        summaryHandler.removeCallbacksAndMessages(null)
+        loadDisposers.forEach { it() }
+        loadDisposers.clear()
         super.onDestroyView()
     }
 

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.EditText
 import com.github.mikephil.charting.charts.BarChart
 import com.prinevia.flier.R
+import com.prinevia.flier.SummaryReadingState
 import com.prinevia.flier.activities.memberspage.MemberPageTopActivity
 import com.prinevia.flier.activities.mypage.MypageCommentDetailActivity
 import com.prinevia.flier.activities.mypage.MypageEditorActivity
@@ -245,6 +246,17 @@ class MyPageJobsTest : AgainstStandIn() {
         loggedIn { _, u -> u.bizGroupId = 2 }
         val list = next(tap(main, R.id.itemNotification))
         assertTrue(onScreen(list).toString(), "お知らせはまだありません" in onScreen(list))
+    }
+
+    @Test
+    fun job28LeavingMyPageJustAfterAReadDoesNotCrash() {
+        loggedIn()
+        SummaryReadingState.getInstance().summaryFlag = true
+        val top = Robolectric.buildActivity(MypageTopActivity::class.java, MypageTopActivity.createIntent(RuntimeEnvironment.getApplication())).setup()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        top.pause().stop().destroy()
+        AppStart.settle()
+        SummaryReadingState.getInstance().summaryFlag = false
     }
 
     @Test
