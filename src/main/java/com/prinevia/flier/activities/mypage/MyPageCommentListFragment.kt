@@ -25,6 +25,7 @@ import com.prinevia.flier.utils.AppPrefs
 import com.prinevia.flier.utils.LoggerHolder
 import com.prinevia.flier.widget.NormalText
 import com.prinevia.flier.widget.WebDialog
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import retrofit2.HttpException
 
@@ -42,6 +43,8 @@ class MyPageCommentListFragment : BaseViewFragment(), CommentActionListener {
     var isLoadingMore = false
     private lateinit var scrollListener: RecyclerView.OnScrollListener
     private var errorDialogShown = false
+    private var commentRequest: Disposable? = null
+    private val reloadHandler = Handler()
 
     val commentModel = CommentRepository()
 
@@ -180,15 +183,15 @@ class MyPageCommentListFragment : BaseViewFragment(), CommentActionListener {
         super.onResume()
         LoggerHolder.logger.log("model.type " + commentModel.type)
         if (SummaryReadingState.instance.summaryFlag) {
-            // Reloads from page 1 after 500 ms and flips the flag back, so the next resume does
+            // Reloads from page 1 after 500 ms and clears the flag, so the next resume does
             // not reload again.
-            Handler().postDelayed({
+            reloadHandler.postDelayed({
                 commentModel.comments.clear()
                 loading = false
                 pageNumber = 1
                 commentModel.page = 1
                 loadComments()
-                SummaryReadingState.instance.summaryFlag = !SummaryReadingState.instance.summaryFlag
+                SummaryReadingState.instance.summaryFlag = false
             }, 500)
         } else {
             //Data is already loaded
@@ -214,6 +217,15 @@ class MyPageCommentListFragment : BaseViewFragment(), CommentActionListener {
                 baseActivity.unregisterReceiver(commentTypeReceiver)
             } catch (illegalArg: IllegalArgumentException) {
 
+            }
+        }
+        reloadHandler.removeCallbacksAndMessages(null)
+        commentRequest?.let {
+            if (!it.isDisposed) {
+                it.dispose()
+                loading = false
+                isLoadingMore = false
+                baseActivity.dismissLoadingDelayed()
             }
         }
         super.onDestroyView()
@@ -242,7 +254,7 @@ class MyPageCommentListFragment : BaseViewFragment(), CommentActionListener {
         // onResume clear it.
         loading = true
         val request = commentModel.loadComments(type, pageNumber)
-        request.subscribeBy(onError = { handleError(it) }, onSuccess = {
+        commentRequest = request.subscribeBy(onError = { handleError(it) }, onSuccess = {
             if (it) {
                 isLoadingMore = false
                 loading = true
