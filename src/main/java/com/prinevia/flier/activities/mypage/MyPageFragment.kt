@@ -32,6 +32,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import de.hdodenhof.circleimageview.CircleImageView
 import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.disposables.Disposable
 
 /**
  * Hosts four pages in order: profile (0), bookshelf (1), memo (2) and, for some users, timeline
@@ -39,6 +40,8 @@ import io.reactivex.rxkotlin.subscribeBy
  */
 class MyPageFragment : BaseViewFragment() {
     private var dataLoaded = false
+    private var headerDisposable: Disposable? = null
+    private val reloadHandler = Handler()
     lateinit var viewPager: ViewPager
     lateinit var tabLayout: TabLayout
     lateinit var adapter: TabPagerAdapter
@@ -158,13 +161,12 @@ class MyPageFragment : BaseViewFragment() {
             updateUserInfoViews()
         }
 
-        // Forces one reload 500 ms later. The flag is true here, so flipping it clears it and the
-        // reload runs once per set.
+        // Forces one reload 500 ms later. Clearing the flag makes the reload run once per set.
         if(SummaryReadingState.getInstance().summaryFlag) {
-            Handler().postDelayed({
+            reloadHandler.postDelayed({
                 dataLoaded = false
                 loadUserInfoIfNeeded()
-                SummaryReadingState.getInstance().summaryFlag = !SummaryReadingState.getInstance().summaryFlag
+                SummaryReadingState.getInstance().summaryFlag = false
             }, 500)
         }
 
@@ -296,7 +298,8 @@ class MyPageFragment : BaseViewFragment() {
 
     @SuppressLint("CheckResult")
     fun loadUserInfo() {
-        userInfoHolder.loadHeaderInfo()
+        headerDisposable?.dispose()
+        headerDisposable = userInfoHolder.loadHeaderInfo()
             .subscribe(
                 { success ->
                     if (success) {
@@ -338,6 +341,8 @@ class MyPageFragment : BaseViewFragment() {
     }
 
     override fun onDestroyView() {
+        headerDisposable?.dispose()
+        reloadHandler.removeCallbacksAndMessages(null)
         if(memoReceiver!= null) {
             baseActivity.unregisterReceiver(memoReceiver)
         }
