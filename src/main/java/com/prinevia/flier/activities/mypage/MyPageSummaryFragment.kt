@@ -22,6 +22,8 @@ class MyPageSummaryFragment : BaseListFragment() {
 
     private val model = UserHistoryRepository()
 
+    private val pendingRequests = mutableListOf<() -> Unit>()
+
     private lateinit var mListSummaryAdapter: ListSummaryAdapter
 
     private var month: String = ""
@@ -41,6 +43,8 @@ class MyPageSummaryFragment : BaseListFragment() {
     }
 
     override fun onDestroyView() {
+        pendingRequests.forEach { it() }
+        pendingRequests.clear()
         super.onDestroyView()
     }
 
@@ -93,7 +97,7 @@ class MyPageSummaryFragment : BaseListFragment() {
 
             // a negative month means the whole history is requested
             if (month.toLong() < 0) {
-                model
+                val request = model
                     .fetchHistory(summaryType, readType)
                     .subscribe({
 
@@ -118,8 +122,9 @@ class MyPageSummaryFragment : BaseListFragment() {
                         getBaseActivity().dismissLoadingDelayed()
 
                     })
+                pendingRequests.add { request.dispose() }
             } else {
-                model
+                val request = model
                     .fetchHistoryForMonth(year.toInt(), month.toInt(), summaryType, readType)
                     .subscribe({
 
@@ -142,6 +147,7 @@ class MyPageSummaryFragment : BaseListFragment() {
                         getBaseActivity().dismissLoadingDelayed()
 
                     })
+                pendingRequests.add { request.dispose() }
             }
         }
     }
