@@ -45,13 +45,15 @@ class MyPageSummaryState {
         return UserApi().createUserInterface().getUserStand(type.name, sortType, order, pageNumber.toInt(), 21).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).flatMap {
             LoggerHolder.logger.log("getUserStand result type:" + type.name + "  result " + it)
             if (it.result) {
-                // On refresh, all four lists and the page counter are reset before merging, so the
-                // new results replace what was there instead of appending to it.
+                // On refresh, the list for this type and the page counter are reset before merging,
+                // so the new results replace what was there instead of appending to it.
                 if (refresh) {
-                    readingSummaries.clear()
-                    summaries.clear()
-                    readSummaries.clear()
-                    bookmarkSummaries.clear()
+                    when (collectionType) {
+                        CollectionType.reading -> readingSummaries.clear()
+                        CollectionType.read -> summaries.clear()
+                        CollectionType.bookmark -> bookmarkSummaries.clear()
+                        else -> readSummaries.clear()
+                    }
                     page = 1
                 }
                 // Advances only on a full page. For example, 21 returned moves page 1 to 2, while
