@@ -105,8 +105,8 @@ class MypageAccountInfoEditorActivity : BaseActivity() {
 
         loadAccountInfo()
 
-        // Submit is enabled as soon as the screen is built, before the account data has loaded.
-        enableSubmitButton()
+        // Submit stays disabled until the account data has loaded.
+        disableSubmitButton()
     }
 
     @SuppressLint("CheckResult")
@@ -131,8 +131,8 @@ class MypageAccountInfoEditorActivity : BaseActivity() {
                 (findViewCached(R.id.emailCaution) as TextView).visibility = View.GONE
             } else {
                 hideKeyboard()
-                // An empty email shows the caution and leaves submit disabled without changing the
-                // valid flag.
+                // An empty email shows the caution, marks the email invalid and leaves submit
+                // disabled.
                 if ((findViewCached(R.id.mailAddressEditText) as EditText).text.toString() != "") {
                     repository.checkEmailExists((findViewCached(R.id.mailAddressEditText) as EditText).text.toString())
                         .subscribe({
@@ -158,6 +158,7 @@ class MypageAccountInfoEditorActivity : BaseActivity() {
                                     View.VISIBLE
                             })
                 } else {
+                    setEmailValid(false)
                     (findViewCached(R.id.emailCaution) as TextView).visibility = View.VISIBLE
                 }
             }
@@ -440,12 +441,11 @@ class MypageAccountInfoEditorActivity : BaseActivity() {
         (findViewCached(R.id.userNameEditText) as EditText).setText(repository.userInfo.name)
         (findViewCached(R.id.userIdEditText) as EditText).setText(repository.userInfo.srp_id)
         var index: Int
-        // A stored birth year of 0 selects the last entry, which is 1900, not the placeholder at
-        // index 0.
+        // A stored birth year of 0 selects the placeholder at index 0.
         if (repository.userInfo.birth != 0)
             index = birthYears.indexOf(repository.userInfo.birth.toString())
         else
-            index = birthYears.size - 1
+            index = 0
         birthYearSpinner.setSelection(index, false)
         LoggerHolder.getLogger().logVerbose("birthyear " + birthYearSpinner.selectedItem)
         index = ProfileCodesProvider.getInstance().getGenderCode(

@@ -9,6 +9,7 @@ import com.github.mikephil.charting.charts.BarChart
 import com.prinevia.flier.R
 import com.prinevia.flier.SummaryReadingState
 import com.prinevia.flier.activities.memberspage.MemberPageTopActivity
+import com.prinevia.flier.activities.mypage.MypageAccountInfoEditorActivity
 import com.prinevia.flier.activities.mypage.MypageCommentDetailActivity
 import com.prinevia.flier.activities.mypage.MypageEditorActivity
 import com.prinevia.flier.activities.mypage.MypageFollowListActivity
@@ -257,6 +258,13 @@ class MyPageJobsTest : AgainstStandIn() {
         top.pause().stop().destroy()
         AppStart.settle()
         SummaryReadingState.getInstance().summaryFlag = false
+    }
+
+    @Test
+    fun job30AccountFormKeepsAnUnsetBirthYear() {
+        val user = loggedIn { _, u -> u.birth = 0 }
+        tap(open { MypageAccountInfoEditorActivity.createIntent(it) }, R.id.submitButton)
+        assertEquals(0, state { user.birth })
     }
 
     @Test
