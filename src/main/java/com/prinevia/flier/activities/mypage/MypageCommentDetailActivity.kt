@@ -106,6 +106,7 @@ class MypageCommentDetailActivity : BaseActivity(),  CommentSettingDialog.Listen
         val intent = Intent()
         intent.putExtra("comment_changed", repository.comment.comment)
         intent.action = "action_comment_deleted"
+        intent.setPackage(packageName)
         sendBroadcast(intent)
     }
 
@@ -141,6 +142,7 @@ class MypageCommentDetailActivity : BaseActivity(),  CommentSettingDialog.Listen
         LoggerHolder.logger.logVerbose("sendCommentInfo")
         val intent = Intent()
         intent.action = "comment_status"
+        intent.setPackage(packageName)
         intent.putExtra("comment", comment)
         intent.putExtra("is_niced", nice)
         intent.putExtra("is_clipped",clip)
@@ -455,16 +457,18 @@ class MypageCommentDetailActivity : BaseActivity(),  CommentSettingDialog.Listen
                 repository.postCommentNice2(commentId)
                     .subscribe({ result ->
                         if (result) {
-                            // The flag and count change only when the server reports success. The
-                            // text colour below is applied either way.
+                            // The flag, count and text colour change only when the server reports
+                            // success.
                             niced = !niced //共感状態の更新
                             niceCount += 1
                             findViewById<ImageView>(R.id.reactionNiceIcon).setImageResource(R.drawable.memo_nice_on)
                             findViewById<NormalText>(R.id.reactionNiceNumber).text = niceCount.toString()
                             findViewById<NormalText>(R.id.reactionNiceNumber).visibility = View.VISIBLE
+                            findViewById<NormalText>(R.id.reactionNice).setTextColor(activeColor)
+                            findViewById<NormalText>(R.id.reactionNiceNumber).setTextColor(activeColor)
                         }
-                        findViewById<NormalText>(R.id.reactionNice).setTextColor(activeColor)
-                        findViewById<NormalText>(R.id.reactionNiceNumber).setTextColor(activeColor)
+                    }, { e ->
+                        LoggerHolder.logger.logError("commentId:$commentId", e)
                     })
             } else {
                 repository.deleteCommentNice2(commentId)
@@ -482,9 +486,11 @@ class MypageCommentDetailActivity : BaseActivity(),  CommentSettingDialog.Listen
                                 findViewById<NormalText>(R.id.reactionNiceNumber).visibility = View.VISIBLE
                                 findViewById<NormalText>(R.id.reactionNiceNumber).text = "0"
                             }
+                            findViewById<NormalText>(R.id.reactionNice).setTextColor(inactiveColor)
+                            findViewById<NormalText>(R.id.reactionNiceNumber).setTextColor(inactiveColor)
                         }
-                        findViewById<NormalText>(R.id.reactionNice).setTextColor(inactiveColor)
-                        findViewById<NormalText>(R.id.reactionNiceNumber).setTextColor(inactiveColor)
+                    }, { e ->
+                        LoggerHolder.logger.logError("commentId:$commentId", e)
                     })
             }
         }
@@ -504,11 +510,12 @@ class MypageCommentDetailActivity : BaseActivity(),  CommentSettingDialog.Listen
                                 // Clip changes are broadcast as comment_status. Nice changes are
                                 // not.
                                 sendCommentStatus(commentInfo?.comment.toString(),niced,clipped,niceCount,clipCount)
-
+                                findViewById<NormalText>(R.id.reactionClip).setTextColor(activeColor)
+                                findViewById<NormalText>(R.id.reactionClipNumber).setTextColor(activeColor)
                             }
-                            findViewById<NormalText>(R.id.reactionClip).setTextColor(activeColor)
-                            findViewById<NormalText>(R.id.reactionClipNumber).setTextColor(activeColor)
 
+                        }, { e ->
+                            LoggerHolder.logger.logError("commentId:$commentId", e)
                         })
 
 
@@ -538,6 +545,8 @@ class MypageCommentDetailActivity : BaseActivity(),  CommentSettingDialog.Listen
                                 LoggerHolder.logger.logVerbose("sendCommentInfoBroadCast")
                                 sendCommentStatus(commentInfo?.comment.toString(),niced,clipped,niceCount,clipCount)
                             }
+                        }, { e ->
+                            LoggerHolder.logger.logError("commentId:$commentId", e)
                         })
             }
         }
