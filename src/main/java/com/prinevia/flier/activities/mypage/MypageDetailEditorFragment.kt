@@ -40,6 +40,8 @@ class MypageDetailEditorFragment : BaseViewFragment(){
 
     var userInfoRepository = UserInfoRepository2()
 
+    private var disposeUserInfoRequest: (() -> Unit)? = null
+
     private var accountUpdateReceiver : BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             baseActivity.logAndHideView()
@@ -95,7 +97,7 @@ class MypageDetailEditorFragment : BaseViewFragment(){
         // a retry.
         if (fetchState <= 0) {
             fetchState = 1
-            userInfoRepository.fetchUserInfo()
+            val disposable = userInfoRepository.fetchUserInfo()
                 ?.subscribe({ success: Boolean ->
                     if (success) {
                         bindUserInfo()
@@ -120,6 +122,7 @@ class MypageDetailEditorFragment : BaseViewFragment(){
                         )
                     }
                 }
+            disposeUserInfoRequest = { disposable?.dispose() }
         }
     }
 
@@ -227,6 +230,9 @@ class MypageDetailEditorFragment : BaseViewFragment(){
     }
 
     override fun onDestroyView() {
+        disposeUserInfoRequest?.invoke()
+        disposeUserInfoRequest = null
+        if (fetchState == 1) fetchState = 0
         // unregisterReceiver throws IllegalArgumentException for a receiver that was never
         // registered; here that is ignored.
         try {
