@@ -33,10 +33,10 @@ class MypageIntroductionEditorActivity : BaseActivity() {
         setupToolbar(false, "自己紹介の編集")
 
         val introduction= intent.getStringExtra(introductionKey)
-        token = intent.getStringExtra(INTENT_TOKEN)
+        token = intent.getStringExtra(INTENT_TOKEN) ?: ""
 
         // An empty introduction leaves the field untouched.
-        if (introduction.isNotEmpty()){
+        if (!introduction.isNullOrEmpty()){
             findViewById<EditText>(R.id.editText).setText(introduction)
         }
 
@@ -54,7 +54,8 @@ class MypageIntroductionEditorActivity : BaseActivity() {
                             SummaryReadingState.getInstance().setSummaryFlag(true)
                             this.finish()
                         }
-                    }
+                    },
+                    { error -> error.printStackTrace() }
             )
         }
     }
