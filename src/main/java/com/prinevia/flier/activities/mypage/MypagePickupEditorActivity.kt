@@ -41,12 +41,11 @@ class MypagePickupEditorActivity : BaseActivity(), CommentActionListener {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // Fires on every scroll-state change and fetches only when the layout manager's
-                // value equals the last visible position plus one. The loading flag is cleared
-                // first so that fetchComments is not stopped by its early return.
+                // value equals the last visible position plus one. fetchComments returns early
+                // while a request is still in flight.
                 val endPosition = recyclerView.layoutManager?.itemCount
                 // Fetch the next page once the list is scrolled to its end
                 if (endPosition == lastVisiblePosition() + 1) {
-                    setLoading(false)
                     fetchComments()
                 }
             }
@@ -63,12 +62,13 @@ class MypagePickupEditorActivity : BaseActivity(), CommentActionListener {
 
         LoggerHolder.getLogger().d("fetchAll")
 
-        // Returns early while isLoading is true. A successful non-empty load sets it, so later
-        // fetches wait until the scroll listener clears it again.
+        // Returns early while isLoading is true. It is set before each request, so later
+        // fetches wait until that request has finished.
         if (isLoading) {
             return
         }
         showLoading()
+        setLoading(true)
 
         loadComments("open")
     }
@@ -79,12 +79,13 @@ class MypagePickupEditorActivity : BaseActivity(), CommentActionListener {
         val observable = commentRepository.loadComments(type, page)
         observable.subscribeBy({ error ->
             LoggerHolder.getLogger().d("error: ${error.localizedMessage}")
+            setLoading(false)
             dismissLoadingDelayed()
         }, onNext = { result ->
             LoggerHolder.getLogger().d("fetchAll result: ${result}")
             if (result) {
-                // isLoading stays true after a non-empty load. Only the scroll listener resets it.
-                setLoading(true)
+                // isLoading is cleared once the request has returned.
+                setLoading(false)
                 if (commentRepository.getComments().size > 0) {
                     setHasResult(commentRepository.getComments().size > 0)
                     // The page advances only when the load succeeded and the repository holds
@@ -106,8 +107,8 @@ class MypagePickupEditorActivity : BaseActivity(), CommentActionListener {
                         })
                 }
             } else {
-                // When the result is false but comments are already listed, nothing is shown or
-                // reset here.
+                // When the result is false but comments are already listed, only the loading
+                // state is reset here.
                 if (commentRepository.getComments().size == 0) {
                     setLoading(false)
                     dismissLoadingDelayed()
@@ -120,6 +121,9 @@ class MypagePickupEditorActivity : BaseActivity(), CommentActionListener {
                             }
                         })
 
+                } else {
+                    setLoading(false)
+                    dismissLoadingDelayed()
                 }
             }
         })
