@@ -15,6 +15,7 @@ import com.prinevia.flier.utils.LoggerHolder
 import com.prinevia.flier.widget.BoldText
 import com.prinevia.flier.widget.NormalText
 import de.hdodenhof.circleimageview.CircleImageView
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 
 class MypageProfileFragment : BaseViewFragment() {
@@ -31,6 +32,7 @@ class MypageProfileFragment : BaseViewFragment() {
      */
     private var dataLoaded = false
     val userInfoRepository = UserInfoRepository2()
+    private val disposables = CompositeDisposable()
     var introduction = ""
     var token = ""
 
@@ -102,7 +104,7 @@ class MypageProfileFragment : BaseViewFragment() {
                     LoggerHolder.logger.log("token loaded")
 
                 }
-            }, IgnoreErrorConsumer)
+            }, IgnoreErrorConsumer).also { disposables.add(it) }
     }
 
     /**
@@ -130,6 +132,7 @@ class MypageProfileFragment : BaseViewFragment() {
             requireView().findViewById<FrameLayout>(R.id.flThumbnail).visibility = View.GONE
             requireView().findViewById<ImageView>(R.id.thumbnailImage).visibility = View.GONE
             requireView().findViewById<NormalText>(R.id.pickUpComment).visibility = View.GONE
+            requireView().findViewById<NormalText>(R.id.noPickUpText).visibility = View.VISIBLE
         }
         if (userInfoRepository.userInfo.is_opening) {
             requireView().findViewById<NormalText>(R.id.usr_lbl_bot_struc_layout1).setText(R.string.account_open)
@@ -151,6 +154,7 @@ class MypageProfileFragment : BaseViewFragment() {
     }
 
     override fun onDestroyView() {
+        disposables.clear()
         super.onDestroyView()
     }
 
