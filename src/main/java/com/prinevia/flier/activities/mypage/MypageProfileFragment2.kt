@@ -99,13 +99,12 @@ class MypageProfileFragment2 : BaseViewFragment() {
         super.onResume()
         
         // A pending reload takes priority over cached data. The fetch runs 500 ms later on the
-        // main looper, and the flag is then flipped rather than set to false. Because it was true
-        // when the delay was posted, it normally ends up false.
+        // main looper, and the flag is then set to false.
         if (SummaryReadingState.getInstance().isReloadRequired()) {
             android.os.Handler().postDelayed({
                     fetchData()
 
-                    SummaryReadingState.getInstance().setReloadRequired(!SummaryReadingState.getInstance().isReloadRequired())
+                    SummaryReadingState.getInstance().setReloadRequired(false)
             }, 500)
         } else if (dataLoaded) {
 
@@ -139,6 +138,7 @@ class MypageProfileFragment2 : BaseViewFragment() {
                     // so the loading indicator is not hidden here and the next onResume fetches
                     // again.
                     dataLoaded = true
+                    if (view == null) return@subscribe
                     updateIntroduction()
                     updatePickup()
                     updateRecentComments()
