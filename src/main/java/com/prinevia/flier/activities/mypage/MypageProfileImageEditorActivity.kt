@@ -64,7 +64,7 @@ class MypageProfileImageEditorActivity : BaseActivity()
 	/**
 	 * Crops the top-left square of side min(width, height), rotates it and scales it to 256x256.
 	 * For example, 4000x3000 gives a 3000x3000 crop and then 256x256. The source bitmap is
-	 * recycled, so callers must not use it afterwards.
+	 * recycled unless it is the result, so callers must use only the returned bitmap.
 	 */
 	private fun rotateBitmap(bitmap : Bitmap, degree : Float) : Bitmap
 	{
@@ -73,7 +73,7 @@ class MypageProfileImageEditorActivity : BaseActivity()
 		val size = if (bitmap.height <= bitmap.width) bitmap.height else bitmap.width
 		val org = Bitmap.createBitmap(bitmap, 0, 0, size, size, matrix, true)
 		val scaled = Bitmap.createScaledBitmap(org, 256, 256, true)
-		bitmap.recycle()
+		if (scaled !== bitmap) bitmap.recycle()
 		return scaled
 	}
 
