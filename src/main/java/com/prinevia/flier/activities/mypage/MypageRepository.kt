@@ -64,7 +64,8 @@ class MypageRepository {
                 if (it.result) {
                     profile = it.profile
                     val monthlyHistory = buildMonthlyHistory()
-                    // Added without clearing, so repeated calls accumulate entries.
+                    // Cleared first, so it holds only this response.
+                    categories.clear()
                     categories.addAll(it.profile.categories)
                     histories.clear()
                     readingHistories.clear()
@@ -115,8 +116,8 @@ class MypageRepository {
                 if (it.result) {
                     mypageStat = it.mypage
                     val monthlyHistory = buildMonthlyHistory()
-                    // Added without clearing, unlike the history lists, so repeated calls
-                    // accumulate entries.
+                    // Cleared first, like the history lists, so it holds only this response.
+                    categoryShorts.clear()
                     categoryShorts.addAll(it.mypage.categories)
                     histories.clear()
                     readingHistories.clear()
