@@ -30,7 +30,6 @@ import com.github.mikephil.charting.formatter.IAxisValueFormatter
 import java.text.DecimalFormat
 import java.util.Calendar
 import java.util.Collections
-import kotlin.math.ceil
 
 class MypageStatViewActivity : BaseActivity() {
     val categoryCounts: HashMap<String, Double> = HashMap()
@@ -86,6 +85,13 @@ class MypageStatViewActivity : BaseActivity() {
      * setupChart configures the axes before loadData fills the chart. Data only arrives later,
      * through the completion callback.
      */
+    private var disposeStat: (() -> Unit)? = null
+
+    override fun onDestroy() {
+        disposeStat?.invoke()
+        super.onDestroy()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -105,7 +111,7 @@ class MypageStatViewActivity : BaseActivity() {
     private fun loadData() {
         LoggerHolder.getInstance().log("fetchData")
         showLoading()
-        historyStore.fetchMypageStat()
+        val subscription = historyStore.fetchMypageStat()
                 .subscribe(
                         {
                             val df = DecimalFormat("#.#")
@@ -113,12 +119,9 @@ class MypageStatViewActivity : BaseActivity() {
                                 totalCount = totalCount.plus(item.count)
                             }
                             for (item in historyStore.categoryShorts) {
-                                // Precedence makes this ceil(count + 10 / totalCount) / 10. For
-                                // example, count 2 with total 7 gives ceil(2 + 1.43) / 10 = 0.4.
-                                // Only the ratio of each value to the sum below matters for the
-                                // slices.
-                                categoryCounts[item.name] = ceil(item.count.toDouble()
-                                        + (1 / totalCount.toDouble()) * 10) / 10
+                                // Each value is the raw count. Only the ratio of each value to
+                                // the sum below matters for the slices.
+                                categoryCounts[item.name] = item.count.toDouble()
                                 LoggerHolder.getInstance().log("item.counts.toDouble()" + item.count.toDouble().toString())
                                 LoggerHolder.getInstance().log("totalCount.toDouble()" + totalCount.toDouble().toString())
                                 LoggerHolder.getInstance().log("categoryCount.get(item.name).toString()" + categoryCounts[item.name].toString())
@@ -128,6 +131,7 @@ class MypageStatViewActivity : BaseActivity() {
                             for (value in categoryCounts.values) {
                                 sum += value
                             }
+                            if (sum == 0.0) sum = 1.0
 
                             // toMap keeps the sorted order, so the entries below are visited from
                             // the largest share to the smallest.
@@ -166,6 +170,7 @@ class MypageStatViewActivity : BaseActivity() {
                             chartAdapter.notifyDataSetChanged()
                         }
                 )
+        disposeStat = { subscription.dispose() }
     }
     private fun drawPieChart(pieHelperArrayList: ArrayList<PieSlice>) {
         findViewById<PieView>(R.id.mPieView).setDate(pieHelperArrayList)

@@ -268,6 +268,13 @@ class MyPageJobsTest : AgainstStandIn() {
     }
 
     @Test
+    fun job29ReadingDataShowsEachGenresShare() {
+        loggedIn { _, u -> for (s in listOf(105, 110)) { u.percent[s] = 100; u.readAt[s] = now } }
+        val stat = next(tap(open { MypageTopActivity.createIntent(it) }, R.id.countRead))
+        assertTrue(texts(stat).toString(), texts(stat).containsAll(listOf("66.7%", "33.3%")))
+    }
+
+    @Test
     fun job32BlockingAMemberWithAPendingRequestShowsOnlyTheBlockedButton() {
         loggedIn()
         val page = tap(open { MemberPageTopActivity.createIntent(it, "chika_private") }, R.id.followBtn)
