@@ -17,6 +17,7 @@ import com.prinevia.flier.adapter.mypage.TimelineListAdapter
 import com.prinevia.flier.base.BaseViewFragment
 import com.prinevia.flier.utils.LoggerHolder
 import com.prinevia.flier.widget.NormalText
+import io.reactivex.disposables.Disposable
 
 /**
  * Shows the user's timeline as a paged list. The next page loads when the list is scrolled to its
@@ -39,6 +40,8 @@ class TimelineFragment : BaseViewFragment() {
     lateinit var layoutManager: LinearLayoutManager
     lateinit var adapter: TimelineListAdapter
     private lateinit var scrollListener: RecyclerView.OnScrollListener
+    private val reloadHandler = Handler()
+    private var timelineRequest: Disposable? = null
 
     override fun getLayoutId(): Int {
         return R.layout.mypage_timeline_list
@@ -79,10 +82,9 @@ class TimelineFragment : BaseViewFragment() {
 
     override fun onResume() {
         super.onResume()
-        // The flag is flipped back after the reload, so one set flag causes one reload.
+        // The flag is cleared after the reload, so one set flag causes one reload.
         if (SummaryReadingState.getInstance().summaryFlag) {
-            val handler = Handler()
-            handler.postDelayed({
+            reloadHandler.postDelayed({
                 repository.timelines.clear()
                 loading = false
                 // Both counters go back to 1 together, or the paging check above would block or
@@ -90,7 +92,7 @@ class TimelineFragment : BaseViewFragment() {
                 currentPage = 1
                 repository.page = 1
                 loadTimeline()
-                SummaryReadingState.getInstance().summaryFlag = !SummaryReadingState.getInstance().summaryFlag
+                SummaryReadingState.getInstance().summaryFlag = false
             }, 500)
         }
     }
@@ -113,7 +115,7 @@ class TimelineFragment : BaseViewFragment() {
     fun loadTimeline() {
         if (!loading) {
             baseActivity.showLoading()
-            repository.loadPage(currentPage)
+            timelineRequest = repository.loadPage(currentPage)
             .subscribe({
                 loadingMore = false
                 baseActivity.dismissLoadingDelayed()
@@ -156,10 +158,11 @@ class TimelineFragment : BaseViewFragment() {
                     val clipNum = intent.getIntExtra("clip_num", 0)
                     // This is the index of the last attached row. Only rows currently attached to
                     // the list are checked here.
-                    val childCount = requireView().findViewById<RecyclerView>(R.id.mRecycleView).childCount - 1
+                    val recyclerView = view?.findViewById<RecyclerView>(R.id.mRecycleView) ?: return
+                    val childCount = recyclerView.childCount - 1
                     if (childCount >= 0) {
                         for (position in 0..childCount) {
-                            val child = requireView().findViewById<RecyclerView>(R.id.mRecycleView).getChildAt(position)
+                            val child = recyclerView.getChildAt(position)
                             val commentTargetView = child.findViewById<NormalText>(R.id.comment)
                             // Rows are matched by comment text, so every attached row with the
                             // same text is updated.
@@ -193,6 +196,12 @@ class TimelineFragment : BaseViewFragment() {
 
     fun updateNoResultView() {
         requireView().findViewById<NormalText>(R.id.tvNoResult).visibility = if (repository.timelines.size > 0) View.GONE else View.VISIBLE
+    }
+
+    override fun onDestroyView() {
+        reloadHandler.removeCallbacksAndMessages(null)
+        timelineRequest?.dispose()
+        super.onDestroyView()
     }
 
     /**
