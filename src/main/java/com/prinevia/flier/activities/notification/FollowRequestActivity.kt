@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.prinevia.flier.R
 import com.prinevia.flier.adapter.mypage.FollowRequestListAdapter
 import com.prinevia.flier.base.BaseActivity
+import io.reactivex.disposables.CompositeDisposable
 import kotlinx.android.synthetic.main.follow_request_activity_layout.*
 
 class FollowRequestActivity : BaseActivity() {
@@ -25,6 +26,10 @@ class FollowRequestActivity : BaseActivity() {
     var hasItems: Boolean = false
 
     var isLoaded = false
+
+    private var isFetching = false
+
+    private val requests = CompositeDisposable()
 
     // Next page to fetch, starting at 1; it advances only after a successful fetch.
     var page = 1
@@ -85,19 +90,24 @@ class FollowRequestActivity : BaseActivity() {
     @SuppressLint("CheckResult")
     fun loadNextPage() {
         // isLoaded blocks repeat fetches; callers clear it first when they want another page.
-        if (!isLoaded) {
+        if (!isLoaded && !isFetching) {
+            isFetching = true
             showLoading()
-            repository.fetchFollowRequests(page).subscribe( {
+            requests.add(repository.fetchFollowRequests(page).subscribe( {
+                isFetching = false
                 dismissLoadingDelayed()
                 hasItems = repository.followRequests.size > 0
                 isLoaded = true
+                val scrollState = layoutManager.onSaveInstanceState()
                 adapter = FollowRequestListAdapter(this, repository.followRequests)
                 mRecycleView.adapter = adapter
+                layoutManager.onRestoreInstanceState(scrollState)
                 adapter.notifyDataSetChanged()
                 page++
             },  {
+                isFetching = false
                 dismissLoadingDelayed();
-            })
+            }))
         }
     }
 
@@ -110,6 +120,11 @@ class FollowRequestActivity : BaseActivity() {
             isLoaded = false;
             loadNextPage();
         }
+    }
+
+    override fun onDestroy() {
+        requests.clear()
+        super.onDestroy()
     }
 
     override fun getLayoutId(): Int = R.layout.follow_request_activity_layout

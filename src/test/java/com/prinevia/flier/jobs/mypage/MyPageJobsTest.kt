@@ -3,6 +3,7 @@ package com.prinevia.flier.jobs.mypage
 import com.prinevia.flier.start.AgainstStandIn
 import android.app.Activity
 import android.content.Intent
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import com.github.mikephil.charting.charts.BarChart
@@ -281,5 +282,24 @@ class MyPageJobsTest : AgainstStandIn() {
         tap(tap(tap(page, R.id.member_page_options), R.id.selectBlock), R.id.blockAccept)
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.blockedBtn).visibility)
         assertEquals(View.GONE, page.findViewById<View>(R.id.requestedBtn).visibility)
+    }
+
+    @Test
+    fun job33FollowRequestsPastTheFirstPageLoadOnScroll() {
+        loggedIn { st, u -> repeat(25) { i -> u.requests[st.addUser("", "", "Requester $i").id] = now - i } }
+        val list = open { FollowRequestActivity.createIntent(it) }.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.mRecycleView)
+        val rows = { n: Int ->
+            val end = System.currentTimeMillis() + 10000
+            while (list.adapter!!.itemCount < n && System.currentTimeMillis() < end) AppStart.settle(300)
+            list.adapter!!.itemCount
+        }
+        assertEquals(20, rows(20))
+        // At the last row, the user drags the list up.
+        list.scrollToPosition(19)
+        AppStart.settle(300)
+        val t = android.os.SystemClock.uptimeMillis()
+        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 300f, MotionEvent.ACTION_MOVE to 100f, MotionEvent.ACTION_UP to 100f))
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100f, y, 0))
+        assertEquals(25, rows(25))
     }
 }
