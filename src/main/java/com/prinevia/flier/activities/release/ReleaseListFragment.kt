@@ -14,6 +14,7 @@ import com.prinevia.flier.base.BaseListFragment
 import com.prinevia.flier.models.release.ReleaseDetail
 import com.prinevia.flier.utils.ShareHelperHolder
 import com.prinevia.flier.widget.WebDialog
+import io.reactivex.disposables.CompositeDisposable
 import kotlinx.serialization.json.Json
 import me.saket.bettermovementmethod.BetterLinkMovementMethod
 
@@ -22,6 +23,8 @@ class ReleaseListFragment : BaseListFragment(), BetterLinkMovementMethod.OnLinkC
     val repository: ReleaseRepository = ReleaseRepository()
 
     lateinit var mAdapter: ReleaseAdapter
+
+    private val requests = CompositeDisposable()
 
     @BindView(R.id.mRecycleView)
     lateinit var mRecycleView: RecyclerView
@@ -34,7 +37,7 @@ class ReleaseListFragment : BaseListFragment(), BetterLinkMovementMethod.OnLinkC
             if (it.with_body) {
                 // The detail goes to the next activity as a JSON string, since the extra is a
                 // String that ReleaseDetailActivity.onSetup parses back.
-                repository.getReleaseDetailOf(baseActivity, it)
+                requests.add(repository.getReleaseDetailOf(baseActivity, it)
                     .subscribe(
                         { it ->
                             startActivity(
@@ -62,7 +65,7 @@ class ReleaseListFragment : BaseListFragment(), BetterLinkMovementMethod.OnLinkC
                                         }
                                     })
                             }
-                        })
+                        }))
             }
         }
 
@@ -72,13 +75,16 @@ class ReleaseListFragment : BaseListFragment(), BetterLinkMovementMethod.OnLinkC
     @SuppressLint("CheckResult")
     override fun refresh() {
         baseActivity.showLoading()
-        repository
+        requests.add(repository
             .fetchPage(this.page)
             .subscribe(
                 {
                     // A false result means the server reported failure, so page is not advanced
                     // and the next refresh asks for the same page again.
-                    if (!it) return@subscribe
+                    if (!it) {
+                        baseActivity.dismissLoadingDelayed()
+                        return@subscribe
+                    }
                     this.hasResult = true
                     // This runs only after the page's items were appended to repository.releases,
                     // the list the adapter was built with.
@@ -102,7 +108,7 @@ class ReleaseListFragment : BaseListFragment(), BetterLinkMovementMethod.OnLinkC
                                 }
                             })
                     }
-                })
+                }))
     }
 
     // Opens http(s) links in the browser; any other link is left to the default handling.
@@ -132,6 +138,7 @@ class ReleaseListFragment : BaseListFragment(), BetterLinkMovementMethod.OnLinkC
     }
 
     override fun onDestroyView() {
+        requests.clear()
         super.onDestroyView()
     }
 
