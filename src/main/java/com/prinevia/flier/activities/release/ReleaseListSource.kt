@@ -10,23 +10,27 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 internal class ReleaseListSource(private val release: ReleaseDetail) : ChoiceSource {
-    // Starts an asynchronous reload of the release list and emits the list held at call time.
+    // Starts an asynchronous reload of the release list and emits the list once the reload ends.
     @SuppressLint("CheckResult")
     override fun loadChoices(): Observable<Any> {
-        ReleaseApi()
-            .releaseInterface
-            .getRelease()
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
-                // A response with result false keeps the previous list, and releases stays
-                // unassigned until one succeeds.
-                if (it.result) {
-                    releases = it.releases
+        return Observable.create<Any> { emitter ->
+            ReleaseApi()
+                .releaseInterface
+                .getRelease()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
+                    // A response with result false keeps the previous list, and releases stays
+                    // unassigned until one succeeds.
+                    if (it.result) {
+                        releases = it.releases
+                    }
+                    if (::releases.isInitialized) {
+                        emitter.onNext(releases)
+                    }
+                    emitter.onComplete()
                 }
-            }
-
-        return Observable.just(releases)
+        }
     }
 
     private lateinit var releases: List<ReleaseShort>
