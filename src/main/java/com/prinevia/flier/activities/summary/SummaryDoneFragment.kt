@@ -21,6 +21,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.prinevia.flier.R
 import com.prinevia.flier.SummaryReadingState
@@ -368,15 +369,17 @@ class SummaryDoneFragment : BaseFocusFragment(), CommentSettingDialog.Listener, 
         // Only rows currently attached as children of the RecyclerView are compared. Every
         // matching row is updated, not just the first.
         for (i in 0 until binding.mRecycleViewMemo.childCount) {
-          val commentTextView = binding.mRecycleViewMemo.getChildAt(i).findViewById<NormalText>(R.id.comment)
-          if (targetComment == commentTextView.text) {
-            LoggerHolder.logger().verbose("position:$i")
+          val child = binding.mRecycleViewMemo.getChildAt(i)
+          val position = binding.mRecycleViewMemo.getChildAdapterPosition(child)
+          val commentTextView = child.findViewById<NormalText>(R.id.comment)
+          if (position != RecyclerView.NO_POSITION && targetComment == commentTextView.text) {
+            LoggerHolder.logger().verbose("position:$position")
             LoggerHolder.logger().verbose("isNiced:$isNiced, niceNum:$niceNum, isClipped:$isClipped, clipNum:$clipNum")
-            comments[i].is_niced = isNiced
-            comments[i].nice_count = niceNum
-            comments[i].is_clipped = isClipped
-            comments[i].clip_count = clipNum
-            pickUpMemoAdapter.notifyItemChanged(i)
+            comments[position].is_niced = isNiced
+            comments[position].nice_count = niceNum
+            comments[position].is_clipped = isClipped
+            comments[position].clip_count = clipNum
+            pickUpMemoAdapter.notifyItemChanged(position)
           }
         }
       }
@@ -482,13 +485,14 @@ class SummaryDoneFragment : BaseFocusFragment(), CommentSettingDialog.Listener, 
     // create() on the factory builds a new instance on each call, so view model state is not kept
     // when the view is created again.
     val viewModelProvider = ViewModelProvider.NewInstanceFactory()
+    viewModel.release()
     viewModel = viewModelProvider.create(CommentSummaryViewModel::class.java)
     LoggerHolder.logger().verbose("viewModel:$viewModel, comment:" + viewModel.getCommentData().value)
     viewModel.setNavigator(this)
     binding.setSummary(viewModel)
 
-    // Lets the layout's LiveData bindings update with this fragment's lifecycle.
-    binding.lifecycleOwner = this
+    // Lets the layout's LiveData bindings update with this fragment's view lifecycle.
+    binding.lifecycleOwner = viewLifecycleOwner
     return binding.root
   }
 
