@@ -40,6 +40,7 @@ import com.prinevia.flier.widget.NormalText
 import com.prinevia.flier.widget.WebDialog
 import com.prinevia.flier.widget.important.ImportantItemView
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.serialization.json.Json
 import me.zhanghai.android.materialratingbar.MaterialRatingBar
@@ -301,7 +302,7 @@ class SummaryFragment : BaseViewFragment() {
 
     @SuppressLint("CheckResult")
     fun addBookmark() {
-        BookmarkApi().createBookmarkService()
+        disposables.add(BookmarkApi().createBookmarkService()
                 .postBookmark(summary.id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -323,14 +324,14 @@ class SummaryFragment : BaseViewFragment() {
                                     }
                                 })
                     }
-                    bookmarked = !bookmarked
+                    bookmarked = false
                     updateBookmarkStyle()
-                })
+                }))
     }
 
     @SuppressLint("CheckResult")
     fun removeBookmark() {
-        BookmarkApi().createBookmarkService()
+        disposables.add(BookmarkApi().createBookmarkService()
                 .deleteBookmark(summary.id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -352,9 +353,9 @@ class SummaryFragment : BaseViewFragment() {
                                     }
                                 })
                     }
-                    bookmarked = !bookmarked
+                    bookmarked = true
                     updateBookmarkStyle()
-                })
+                }))
     }
 
 
@@ -432,6 +433,8 @@ class SummaryFragment : BaseViewFragment() {
     }
 
     private val importantViews = ArrayList<ImportantItemView>()
+
+    private val disposables = CompositeDisposable()
 
     /**
      * The action is compared case-insensitively. The filter only admits "summary_call_back", so
@@ -656,6 +659,8 @@ class SummaryFragment : BaseViewFragment() {
                 LoggerHolder.getLogger().logError("error at unregisterReceiver", e)
             }
         }
+        disposables.clear()
+        importantViews.clear()
         super.onDestroyView()
     }
 
