@@ -37,6 +37,8 @@ class SummaryMemoListActivity : BaseActivity() {
     var page: Int = 1
 
 
+    private var disposeMemos: (() -> Unit)? = null
+
     val memoRepository = CommentListLoader()
 
     lateinit var layoutManager: LinearLayoutManager
@@ -137,7 +139,8 @@ class SummaryMemoListActivity : BaseActivity() {
     fun loadMemos() {
         showLoading()
         if (!loading) {
-            memoRepository.fetchCommentList(summaryId = summaryId, pageNum = page, perPage = 20)
+            refreshing = true
+            val subscription = memoRepository.fetchCommentList(summaryId = summaryId, pageNum = page, perPage = 20)
                     .subscribe({
                         refreshing = false
                         hasResults = memoRepository.commentList.size > 0
@@ -162,6 +165,7 @@ class SummaryMemoListActivity : BaseActivity() {
                         loading = false
                         dismissLoadingDelayed()
                     })
+            disposeMemos = { subscription.dispose() }
         } else {
             refreshing = false
         }
@@ -195,6 +199,7 @@ class SummaryMemoListActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        disposeMemos?.invoke()
 
         val receiver = commentReceiver
         // unregisterReceiver throws IllegalArgumentException for a receiver that is not
@@ -209,7 +214,7 @@ class SummaryMemoListActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         // Only an empty list is fetched again on return; a loaded list keeps its data.
-        if (hasResults.not()) {
+        if (hasResults.not() && !refreshing) {
             this@SummaryMemoListActivity.loading = false
             loadMemos()
         }

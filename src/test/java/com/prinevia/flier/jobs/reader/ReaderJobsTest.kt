@@ -223,4 +223,16 @@ class ReaderJobsTest : AgainstStandIn() {
         com.prinevia.flier.SummaryReadingState.instance.readBookIds -= 101
         assertTrue(ApiStandIn.withState { st -> st.memos.any { it.userId == user.id && it.text == "Only for me" && !it.isOpening } })
     }
+
+    @Test
+    fun memoListScrollsOnToTheSecondPage() {
+        val user = login()
+        ApiStandIn.withState { st -> repeat(25) { st.memos += Memo(st.id(), user.id, 101, "Memo $it", false, st.now()) } }
+        val all = ApiStandIn.withState { st -> st.memos.count { it.summaryId == 101 && st.memoVisible(user, it) } }
+        val rows = start(SummaryMemoListActivity::class.java, SummaryMemoListActivity.createIntent(context, 101))
+            .findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.mRecycleView)
+        rows.smoothScrollToPosition(rows.adapter!!.itemCount - 1)
+        AppStart.settle()
+        assertEquals(all, rows.adapter!!.itemCount)
+    }
 }
