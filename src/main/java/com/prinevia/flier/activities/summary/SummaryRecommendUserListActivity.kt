@@ -29,6 +29,7 @@ class SummaryRecommendUserListActivity : com.prinevia.flier.base.BaseActivity(),
     private var summarySubTitle: String = ""
     private var author: String = ""
     private var hasResults: Boolean
+    private var recommendPage: Int = 1
 
     override fun getHideableView(): android.view.View {
         val resId: Int = com.prinevia.flier.R.id.mBlankView
@@ -161,9 +162,15 @@ class SummaryRecommendUserListActivity : com.prinevia.flier.base.BaseActivity(),
                                             }
                                         })
                             })
+                        } else {
+                            showSendError()
                         }
-                    }) { throwable: Throwable? -> }
+                    }) { throwable: Throwable? -> showSendError() }
         }
+    }
+
+    private fun showSendError() {
+        runOnUiThread { android.widget.Toast.makeText(this, "送信できませんでした", android.widget.Toast.LENGTH_SHORT).show() }
     }
 
     fun readSummaryExtras() {
@@ -209,6 +216,7 @@ class SummaryRecommendUserListActivity : com.prinevia.flier.base.BaseActivity(),
             // Cancelling leaves search mode, drops the search results and rebinds the list to
             // recommendedMembers.
             searchMode = false
+            page = recommendPage
             findViewById<com.prinevia.flier.widget.NormalText>(com.prinevia.flier.R.id.btnUserSearchCancel).setVisibility(android.view.View.GONE)
             repository.clearSearchedMembers()
             memberAdapter = com.prinevia.flier.adapter.list.ListRecommendMemberAdapter(this, repository.recommendedMembers)
@@ -287,6 +295,7 @@ class SummaryRecommendUserListActivity : com.prinevia.flier.base.BaseActivity(),
         }
         showLoading()
         hideKeyboard()
+        if (!searchMode) recommendPage = page
         searchMode = true
         findViewById<android.widget.EditText>(com.prinevia.flier.R.id.editUserSearch).clearFocus()
         // Both counters go back to 1 before the request. fetchMembers relies on repository.page ==
@@ -312,6 +321,10 @@ class SummaryRecommendUserListActivity : com.prinevia.flier.base.BaseActivity(),
                         // fetchMembers asks for page 2.
                         page = page + 1
                         dismissLoadingDelayed()
+                    } else {
+                        dismissLoadingDelayed()
+                        hasResults = false
+                        updateEmptyState()
                     }
                 }
                 ) { throwable: Throwable? ->
