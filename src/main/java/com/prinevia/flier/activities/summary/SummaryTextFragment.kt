@@ -112,6 +112,7 @@ class SummaryTextFragment : BaseViewFragment() {
 
                             baseActivity.openSummary(summary.id)
                         } else {
+                            baseActivity.dismissLoadingDelayed()
                             //not ok
                             WebDialog.factory.showSimplePopup(baseActivity, "", "要約の閲覧申請が完了しませんでした。", object : WebDialog.Callback {
                                 override fun onMessage(dialog: WebDialog, message: String) {

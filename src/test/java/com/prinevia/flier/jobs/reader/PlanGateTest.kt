@@ -1,6 +1,7 @@
 package com.prinevia.flier.jobs.reader
 
 import com.prinevia.flier.start.AgainstStandIn
+import com.prinevia.flier.widget.ProgressDialog
 import android.view.View
 import androidx.viewpager.widget.ViewPager
 import com.prinevia.flier.R
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** The reader's plan gate: a paid summary shows only what the stand-in's permission allows. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,5 +55,16 @@ class PlanGateTest : AgainstStandIn() {
         AppStart.tap(reader.findViewById<View>(R.id.btnRequestPermission))
         assertTrue(ApiStandIn.withState { user.permitted.containsKey(102) })
         assertEquals(SummaryTopViewActivity::class.java.name, shadowOf(reader).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun silverUserOverTheQuotaIsToldAndTheScreenFreed() {
+        val (user, reader) = openPaidSummary(2)
+        ApiStandIn.withState { st -> repeat(st.silverQuota) { user.permitted[900 + it] = st.now() } }
+        AppStart.find(reader.window.decorView, ViewPager::class.java)!!.setCurrentItem(1, false)
+        AppStart.settle()
+        AppStart.tap(reader.findViewById<View>(R.id.btnRequestPermission))
+        assertFalse(ApiStandIn.withState { user.permitted.containsKey(102) })
+        assertFalse(ShadowDialog.getShownDialogs().any { it is ProgressDialog && it.isShowing })
     }
 }
