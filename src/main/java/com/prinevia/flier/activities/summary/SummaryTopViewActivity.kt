@@ -57,6 +57,7 @@ class SummaryTopViewActivity : BaseActivity() {
     private val context: Context = this
     private val viewModel = SummaryViewModel()
     private lateinit var pageAdapter: SummaryPagerAdapter
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
 
     private var isFavorite = false
     private var isTextBarVisible = false
@@ -132,7 +133,8 @@ class SummaryTopViewActivity : BaseActivity() {
 
         reason = viewModel.getReason()
 
-        pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        pageChangeListener?.let { pager.removeOnPageChangeListener(it) }
+        val listener = object : ViewPager.OnPageChangeListener {
             @SuppressLint("CheckResult")
             override fun onPageSelected(position: Int) {
                 // Integer percent of body pages reached, e.g. position 3 of 10 body pages gives
@@ -202,7 +204,9 @@ class SummaryTopViewActivity : BaseActivity() {
 
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
             override fun onPageScrollStateChanged(state: Int) {}
-        })
+        }
+        pageChangeListener = listener
+        pager.addOnPageChangeListener(listener)
         // The flag is flipped here and flipped again by each caller (onCreate after setupPager,
         // fetchNextSummaryAndPlay before it), so the two flips cancel and the value from
         // setFavorite stands. Dropping either flip inverts the favourite icon.
@@ -566,7 +570,7 @@ class SummaryTopViewActivity : BaseActivity() {
 
     fun showNextSummaryDialog(image: String, title: String) {
         var nextSummaryWaitInterval = 5000
-        var dialog = Dialog(this)
+        dialog = Dialog(this)
         isDialogShowing = true
         // The Runnable is kept in a field so the dialog buttons and fetchNextSummary can cancel
         // it. Left alone, it closes the dialog and plays the next summary after 5,000 ms.
@@ -1072,6 +1076,7 @@ class SummaryTopViewActivity : BaseActivity() {
                 val descriptor = assets.openFd("bgm/bgm${getBgmIndex()}.mp3")
                 getBgmPlayer()?.setDataSource(descriptor.fileDescriptor,
                     descriptor.startOffset, descriptor.length)
+                descriptor.close()
                 getBgmPlayer()?.isLooping = true
                 // prepare() is synchronous here because the file is a bundled asset.
                 getBgmPlayer()?.prepare()
@@ -1191,6 +1196,10 @@ class SummaryTopViewActivity : BaseActivity() {
 
         LoggerHolder.getLogger().logVerbose("---onDestroy")
 
+        if (::runnable.isInitialized) {
+            handler.removeCallbacks(runnable)
+        }
+
         itemSummaryThemeSetting.visibility = View.GONE
 
         SummaryReadingState.getInstance().firstTimeRead = false
@@ -1268,10 +1277,10 @@ class SummaryTopViewActivity : BaseActivity() {
         // An uninitialized lateinit read in this block is logged and ignored, so onStop does not
         // throw for it.
         try {
-            // Posts 0 unless the id is in both readBookIds and readingBookIds.
+            // Posts 0 only when the id is in neither readBookIds nor readingBookIds.
             if (reason == 0) {
                 if (!SummaryReadingState.getInstance().readBookIds
-                            .contains(viewModel.getSummaryDetail().id) ||
+                            .contains(viewModel.getSummaryDetail().id) &&
                     !SummaryReadingState.getInstance().readingBookIds
                             .contains(viewModel.getSummaryDetail().id)) {
                     if (PrefsHolder.get().isLoggedIn()) {
@@ -1315,6 +1324,7 @@ class SummaryTopViewActivity : BaseActivity() {
     fun startVoiceTimer() {
         // TimerTask runs on the Timer's own thread, so the tick is posted to progressHandler.
         // Views are then touched only on the thread that created that Handler.
+        progressTimer?.cancel()
         progressTimer = Timer()
         progressTimer?.schedule(object : TimerTask() {
             override fun run() {
@@ -1430,9 +1440,8 @@ class SummaryTopViewActivity : BaseActivity() {
     }
 
     fun prepareBgm() {
-        // The voice source is set and preparation begun before the player's wake mode and audio
-        // attributes are applied.
-        prepareVoice()
+        // The player's wake mode and audio attributes are applied before the voice source is set
+        // and preparation begun.
         voicePlayer?.setWakeMode(applicationContext, PowerManager.PARTIAL_WAKE_LOCK)
 
         val contentType = AudioAttributes.CONTENT_TYPE_MUSIC
@@ -1441,6 +1450,7 @@ class SummaryTopViewActivity : BaseActivity() {
         voicePlayer?.setAudioAttributes(attributes)
 
         voicePlayer?.setVolume(1.0f, 1.0f)
+        prepareVoice()
 
         // Saved indexes are used directly as array positions. They are written only by the cycling
         // handlers, which keep them in range.
@@ -1456,6 +1466,7 @@ class SummaryTopViewActivity : BaseActivity() {
             val descriptor = assets.openFd("bgm/bgm$bgmIndex.mp3")
             bgmPlayer?.setDataSource(descriptor.fileDescriptor,
                 descriptor.startOffset, descriptor.length)
+            descriptor.close()
             bgmPlayer?.isLooping = true
             bgmPlayer?.prepare()
         }

@@ -235,4 +235,18 @@ class ReaderJobsTest : AgainstStandIn() {
         AppStart.settle()
         assertEquals(all, rows.adapter!!.itemCount)
     }
+
+    @Test
+    fun closingAFinishedSummaryKeepsItRead() {
+        val user = login()
+        val reader = Robolectric.buildActivity(SummaryTopViewActivity::class.java, SummaryTopViewActivity.createIntent(context, 101, true)).setup()
+        AppStart.settle()
+        val pager = reader.get().findViewById<ViewPager>(R.id.pager)
+        pager.setCurrentItem(pager.adapter!!.count - 1, false)
+        AppStart.settle()
+        reader.pause().stop().destroy()
+        AppStart.settle()
+        com.prinevia.flier.SummaryReadingState.instance.readBookIds -= 101
+        assertEquals(100, ApiStandIn.withState { user.percent[101] })
+    }
 }
