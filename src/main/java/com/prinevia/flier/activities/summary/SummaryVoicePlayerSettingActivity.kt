@@ -14,6 +14,7 @@ import com.prinevia.flier.models.voice.ReturnVoiceSetting
 import com.prinevia.flier.utils.LoggerHolder
 import com.prinevia.flier.widget.WebDialog
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 class SummaryVoicePlayerSettingActivity : BaseActivity() {
@@ -29,6 +30,8 @@ class SummaryVoicePlayerSettingActivity : BaseActivity() {
     lateinit var radioGroup: RadioGroup
     lateinit var autoPlayCheck: CheckBox
     lateinit var readSummaryCheck: CheckBox
+
+    private val disposables = CompositeDisposable()
 
 override fun getHideableView(): View {
     return findViewById(R.id.mBlankView)
@@ -69,7 +72,7 @@ override fun getHideableView(): View {
 
 		// The spinner is dismissed by both the success and the error callback.
 		showLoading()
-		VoiceApi().createVoiceInterface()
+		disposables.add(VoiceApi().createVoiceInterface()
 				.getVoiceSetting()
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
@@ -118,7 +121,7 @@ override fun getHideableView(): View {
 						})
 
 					}
-				})
+				}))
 
 	}
 
@@ -138,7 +141,7 @@ override fun getHideableView(): View {
             // fails.
             updateAutoPlayUi()
             // post the changed setting
-            VoiceApi().createVoiceInterface()
+            disposables.add(VoiceApi().createVoiceInterface()
                     .postVoiceSetting(autoPlay, order, read)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -160,7 +163,7 @@ override fun getHideableView(): View {
 							})
 
 						}
-					})
+					}))
         }
         //order
         radioGroup.setOnCheckedChangeListener { radioGroup: RadioGroup, i: Int ->
@@ -186,7 +189,7 @@ override fun getHideableView(): View {
             // This runs before the post so that a switch to single repeat sends read 0.
             updateReadCheckState()
 
-            VoiceApi().createVoiceInterface()
+            disposables.add(VoiceApi().createVoiceInterface()
                     .postVoiceSetting(autoPlay, order, read)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -208,7 +211,7 @@ override fun getHideableView(): View {
 							})
 
 						}
-					})
+					}))
         }
 
         //read
@@ -221,7 +224,7 @@ override fun getHideableView(): View {
                 LoggerHolder.logger.logVerbose("read1:$b")
             }
             //只POST，不做其他处理
-            VoiceApi().createVoiceInterface()
+            disposables.add(VoiceApi().createVoiceInterface()
                     .postVoiceSetting(autoPlay, order, read)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -243,7 +246,7 @@ override fun getHideableView(): View {
 							})
 
 						}
-					})
+					}))
         }
     }
 
@@ -272,6 +275,11 @@ override fun getHideableView(): View {
         } else {
             readSummaryCheck.isEnabled = true
         }
+    }
+
+    override fun onDestroy() {
+        disposables.dispose()
+        super.onDestroy()
     }
 
     override fun onClick(v: View) {
