@@ -60,6 +60,8 @@ class SummaryWriterActivity : BaseActivity() {
      */
     private var resumed: Boolean = false
 
+    private var cancelLoad: (() -> Unit)? = null
+
     override fun getLayoutId(): Int {
         return R.layout.summary_writer_activity
     }
@@ -79,7 +81,7 @@ class SummaryWriterActivity : BaseActivity() {
 
         // The loading overlay shown above is dismissed in both the success callback and the error
         // callback.
-        writerData.loadWriter(writerId)
+        val subscription = writerData.loadWriter(writerId)
                 .subscribe({
                     success ->
                            if (success) {
@@ -107,6 +109,8 @@ class SummaryWriterActivity : BaseActivity() {
                                findViewCached<BoldText>(R.id.mSummaryTitle).visibility = if (writerData.summaries.size > 0) View.VISIBLE else View.GONE
                                findViewCached<BoldText>(R.id.mArticleTitle).visibility = if (writerData.features.size > 0) View.VISIBLE else View.GONE
                                dismissLoadingDelayed()
+                           } else {
+                               dismissLoadingDelayed()
                            }
                         },
                         { throwable -> dismissLoadingDelayed()
@@ -122,6 +126,7 @@ class SummaryWriterActivity : BaseActivity() {
                                 }
                             })
                         })
+        cancelLoad = { subscription.dispose() }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -162,6 +167,12 @@ class SummaryWriterActivity : BaseActivity() {
             mWriterSummaryAdapter.notifyDataSetChanged()
         }
         resumed = true
+    }
+
+    override fun onDestroy() {
+        cancelLoad?.invoke()
+        cancelLoad = null
+        super.onDestroy()
     }
 
 }
