@@ -11,6 +11,7 @@ import androidx.viewpager.widget.PagerAdapter
 class TabPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
     private val mFragmentList: ArrayList<Fragment> = ArrayList()
     private val mFragmentTitleList: ArrayList<String> = ArrayList()
+    private var mIdBase: Long = 0L
 
     override fun getCount(): Int {
         return this.mFragmentList.size
@@ -32,7 +33,12 @@ class TabPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
     }
 
 
+    override fun getItemId(position: Int): Long {
+        return mIdBase + position
+    }
+
     fun clear() {
+        mIdBase += this.mFragmentList.size
         this.mFragmentList.clear()
         this.mFragmentTitleList.clear()
     }
