@@ -106,10 +106,12 @@ class ListMemberAdapter(
                     // follow that still needs approval therefore shows the requested button
                     // instead of followed.
                     if (isRequesting) {
+                        member.is_requesting = true
                         holder.followedBtn.visibility = View.GONE
                         holder.followBtn.visibility = View.GONE
                         holder.requestedBtn.visibility = View.VISIBLE
                     } else {
+                        member.is_following = true
                         holder.followedBtn.visibility = View.VISIBLE
                         holder.followBtn.visibility = View.GONE
                         holder.requestedBtn.visibility = View.GONE
@@ -121,6 +123,7 @@ class ListMemberAdapter(
         holder.followedBtn.setOnClickListener {
             unfollowUser(member.srp_id).subscribe({
                 if (it) {
+                    member.is_following = false
                     SummaryReadingState.getInstance().setSummaryFlag(true)
                     holder.followedBtn.visibility = View.GONE
                     holder.followBtn.visibility = View.VISIBLE
@@ -132,6 +135,7 @@ class ListMemberAdapter(
         holder.requestedBtn.setOnClickListener {
             cancelFollowRequest(member.srp_id).subscribe({
                 if (it) {
+                    member.is_requesting = false
                     SummaryReadingState.getInstance().setSummaryFlag(true)
                     setRequesting(false)
                     holder.followedBtn.visibility = View.GONE
@@ -144,6 +148,7 @@ class ListMemberAdapter(
         holder.blockedBtn.setOnClickListener {
             unblockUser(member.srp_id).subscribe({
                 if (it) {
+                    member.is_blocking = false
                     // After an unblock the row always shows the follow button, whatever the
                     // member's following state was.
                     holder.blockedBtn.visibility = View.GONE
