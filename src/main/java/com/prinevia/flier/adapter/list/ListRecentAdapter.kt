@@ -38,10 +38,12 @@ class ListRecentAdapter(context: Activity, newOrderList: List<Summary>) : Recycl
         // View.VISIBLE.
         if (summary.subpos == 1) {
             holder.subTitle1Label.setText(summary.subtitle)
+            holder.subTitle1Label.setVisibility(0)
             holder.subTitle2Label.setVisibility(8)
         } else {
             holder.subTitle1Label.setVisibility(8)
             holder.subTitle2Label.setText(summary.subtitle)
+            holder.subTitle2Label.setVisibility(0)
         }
         bindReadStatus(holder.readStatus, summary.id)
         if (summary.free) {
