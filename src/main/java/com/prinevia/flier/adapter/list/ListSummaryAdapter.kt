@@ -79,10 +79,12 @@ class ListSummaryAdapter(
             // the second. Any other value uses the second label and hides the first.
             if (listSummary.subpos == 1) {
                 subTitle1Label!!.text = listSummary.subtitle
+                subTitle1Label!!.visibility = View.VISIBLE
                 subTitle2Label!!.visibility = View.GONE
             } else {
                 subTitle1Label!!.visibility = View.GONE
                 subTitle2Label!!.text = listSummary.subtitle
+                subTitle2Label!!.visibility = View.VISIBLE
             }
 
             updateReadStatus(listSummary.id)
