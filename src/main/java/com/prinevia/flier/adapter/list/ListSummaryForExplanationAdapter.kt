@@ -185,10 +185,12 @@ class ListSummaryForExplanationAdapter(
                     // the second.
                     if (listSummary.subpos == 1) {
                         item.subTitle1Label!!.text = listSummary.subtitle
+                        item.subTitle1Label!!.visibility = View.VISIBLE
                         item.subTitle2Label!!.visibility = View.GONE
                     } else {
                         item.subTitle1Label!!.visibility = View.GONE
                         item.subTitle2Label!!.text = listSummary.subtitle
+                        item.subTitle2Label!!.visibility = View.VISIBLE
                     }
 
                     val state = SummaryReadingState.getInstance().getBookState(listSummary.id)
