@@ -246,7 +246,7 @@ class ListUserSearchAdapter(
                             // Every edit is copied into the fragment, so a rebind of this row
                             // restores the typed text and the clear button through inputText and
                             // isTextEmpty.
-                            fragment.isTextEmpty = false
+                            fragment.isTextEmpty = TextUtils.isEmpty(charSequence)
                             fragment.inputText =
                                 (holder as FindUserSearchLayout).editUserSearch.text.toString()
                         }
