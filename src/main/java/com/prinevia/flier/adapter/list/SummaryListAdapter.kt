@@ -24,6 +24,9 @@ import com.prinevia.flier.viewmodel.summary.BaseSummaryListViewModel
 class SummaryListAdapter(private val viewModel: BaseSummaryListViewModel, private val viewLifecycleOwner: LifecycleOwner) : PagedListAdapter<SummaryLiveData, SummaryListAdapter.SummaryViewHolder>(SummaryDiffCallback) {
 
     class SummaryViewHolder(private val binding: SummaryItemBinding, private val viewLifecycleOwner: LifecycleOwner) : RecyclerView.ViewHolder(binding.root) {
+        private var observedSummary: SummaryLiveData? = null
+        private var percentObserver: Observer<Int>? = null
+
         // 0..99 means reading, 100 means read, anything else hides the status box
         private fun updateReadStatus(binding: SummaryItemBinding, percent: Int) {
             when (percent) {
@@ -77,17 +80,22 @@ class SummaryListAdapter(private val viewModel: BaseSummaryListViewModel, privat
         }
 
         private fun observePercent(binding: SummaryItemBinding, data: SummaryLiveData) {
-            // The current value is applied at once. A null value leaves the status box as it is
-            // until the observer delivers one.
+            // The current value is applied at once. A null value hides the status box until the
+            // observer delivers one.
             val percent = data.percent.value
             if (percent != null) {
                 updateReadStatus(binding, percent)
+            } else {
+                binding.flReadStatusBox.visibility = View.GONE
             }
             // The observer is tied to the view lifecycle owner, so later progress changes redraw
-            // the status until that view is destroyed.
-            data.percent.observe(viewLifecycleOwner, Observer { percent ->
+            // the status until that view is destroyed or the holder is bound again.
+            val observer = Observer<Int> { percent ->
                 updateReadStatus(binding, percent)
-            })
+            }
+            data.percent.observe(viewLifecycleOwner, observer)
+            observedSummary = data
+            percentObserver = observer
         }
 
         private fun updateSubtitles(binding: SummaryItemBinding, data: SummaryLiveData) {
@@ -95,10 +103,12 @@ class SummaryListAdapter(private val viewModel: BaseSummaryListViewModel, privat
             // puts it in the second and hides the first.
             if (data.subpos == 1) {
                 binding.tvSubTitle1Label.text = data.subtitle
+                binding.tvSubTitle1Label.visibility = View.VISIBLE
                 binding.tvSubTitle2Label.visibility = View.GONE
             } else {
                 binding.tvSubTitle1Label.visibility = View.GONE
                 binding.tvSubTitle2Label.text = data.subtitle
+                binding.tvSubTitle2Label.visibility = View.VISIBLE
             }
         }
 
@@ -112,6 +122,9 @@ class SummaryListAdapter(private val viewModel: BaseSummaryListViewModel, privat
             // lifecycle.
             binding.lifecycleOwner = viewLifecycleOwner
             binding.summary = data
+            percentObserver?.let { observer -> observedSummary?.percent?.removeObserver(observer) }
+            observedSummary = null
+            percentObserver = null
 
             if (data != null) {
                 binding.ivBookThumbnail.setStringUrlImage(data.image)
