@@ -77,12 +77,14 @@ class MemberCommentListAdapter(
         position: Int
     ) {
         val comment: CommentInfo = comments[position]
-        // The click listeners capture and change these locals; comment itself is never updated.
-        // Rebinding the row starts again from the comment's loaded values.
+        // The click listeners capture and change these locals and write them back to comment, so
+        // rebinding the row shows the applied state.
         var isNiced = comment.is_niced
         var isClipped = comment.is_clipped
         var niceCount = comment.nice_count
         var clipCount = comment.clip_count
+        var clipPending = false
+        var nicePending = false
 
         Glide.with(activity).load(comment.summary.image).into(holder.thumbnailImage)
         // Holders are recycled, so every view state is set on each bind rather than left from an
@@ -157,9 +159,7 @@ class MemberCommentListAdapter(
                 val intent = Intent(activity, MemberPageCommentDetailActivity::class.java)
 
                 intent.putExtra(MemberPageCommentDetailActivity.getCommentInfoKey(), json)
-                // The JSON carries the comment as loaded, while these extras carry the row's
-                // current reaction state. Example: after one clip, clipCountKey is one higher than
-                // the JSON's clip_count.
+                // The JSON and these extras both carry the row's current reaction state.
                 intent.putExtra(MemberPageCommentDetailActivity.getCommentNicedKey(), isNiced)
                 intent.putExtra(MemberPageCommentDetailActivity.getCommentClippedKey(), isClipped)
                 intent.putExtra(MemberPageCommentDetailActivity.getCommentNiceCountKey(), niceCount)
@@ -170,15 +170,21 @@ class MemberCommentListAdapter(
 
         holder.reactionClip.setOnClickListener {
             // The branch follows the local state. That state flips only in the success callback,
-            // so a tap before the call completes takes the same branch again.
+            // so a tap is ignored while a call is still pending.
+            if (clipPending) return@setOnClickListener
+            clipPending = true
             if (!isClipped) {
                 addClip(comment.id).subscribe(
 
                     {
                         // An error leaves the state and views untouched. Example: clipCount 3
                         // becomes 4 here, and 4 is broadcast and shown.
+                        clipPending = false
+                        if (!it) return@subscribe
                         isClipped = !isClipped
                         clipCount++
+                        comment.is_clipped = isClipped
+                        comment.clip_count = clipCount
 
                         broadcastCommentStatus(
                             comment.comment,
@@ -188,6 +194,7 @@ class MemberCommentListAdapter(
                             clipCount
                         )
 
+                        if (holder.adapterPosition != position) return@subscribe
                         holder.reactionClipIcon.setImageResource(R.drawable.memo_clip_on)
                         holder.reactionClipNumber.text = clipCount.toString()
                         holder.reactionClipNumber.visibility = View.VISIBLE
@@ -197,16 +204,20 @@ class MemberCommentListAdapter(
 
                     },
                     { throwable ->
-
+                        clipPending = false
                     }
                 )
             } else {
                 deleteClip(comment.id).subscribe(
 
                     {
+                        clipPending = false
+                        if (!it) return@subscribe
                         isClipped = !isClipped
                         // Example: clipCount 4 becomes 3. No lower bound is applied.
                         clipCount--
+                        comment.is_clipped = isClipped
+                        comment.clip_count = clipCount
 
                         broadcastCommentStatus(
                             comment.comment,
@@ -216,6 +227,7 @@ class MemberCommentListAdapter(
                             clipCount
                         )
 
+                        if (holder.adapterPosition != position) return@subscribe
                         holder.reactionClipIcon.setImageResource(R.drawable.memo_clip)
                         holder.reactionClipNumber.text = clipCount.toString()
                         holder.reactionClipNumber.visibility = View.VISIBLE
@@ -224,12 +236,15 @@ class MemberCommentListAdapter(
 
                     },
                     {
+                        clipPending = false
                     }
                 )
             }
         }
 
         holder.reactionNice.setOnClickListener {
+            if (nicePending) return@setOnClickListener
+            nicePending = true
             if (!isNiced) {
                 addNice(comment.id).subscribe(
 
@@ -237,8 +252,12 @@ class MemberCommentListAdapter(
 
                         // Same order as the clip handler: update the locals, broadcast, then
                         // repaint.
+                        nicePending = false
+                        if (!it) return@subscribe
                         isNiced = !isNiced
                         niceCount++
+                        comment.is_niced = isNiced
+                        comment.nice_count = niceCount
                         broadcastCommentStatus(
                             comment.comment,
                             isNiced,
@@ -246,6 +265,7 @@ class MemberCommentListAdapter(
                             niceCount,
                             clipCount
                         )
+                        if (holder.adapterPosition != position) return@subscribe
                         holder.reactionNiceIcon.setImageResource(R.drawable.memo_nice_on)
                         holder.reactionNiceNumber.text = niceCount.toString()
                         holder.reactionNiceNumber.visibility = View.VISIBLE
@@ -254,6 +274,7 @@ class MemberCommentListAdapter(
 
                     },
                     {
+                        nicePending = false
                     }
                 )
             } else {
@@ -261,9 +282,13 @@ class MemberCommentListAdapter(
                 deleteNice(comment.id).subscribe(
 
                     {
+                        nicePending = false
+                        if (!it) return@subscribe
                         isNiced = !isNiced
                         // Example: niceCount 1 becomes 0. No lower bound is applied.
                         niceCount--
+                        comment.is_niced = isNiced
+                        comment.nice_count = niceCount
                         broadcastCommentStatus(
                             comment.comment,
                             isNiced,
@@ -271,6 +296,7 @@ class MemberCommentListAdapter(
                             niceCount,
                             clipCount
                         )
+                        if (holder.adapterPosition != position) return@subscribe
                         holder.reactionNiceIcon.setImageResource(R.drawable.memo_nice)
                         holder.reactionNiceNumber.text = niceCount.toString()
                         holder.reactionNiceNumber.visibility = View.VISIBLE
@@ -279,6 +305,7 @@ class MemberCommentListAdapter(
 
                     },
                     {
+                        nicePending = false
                     }
                 )
             }
@@ -335,12 +362,12 @@ class MemberCommentListAdapter(
         LoggerHolder.logger.log("sendCommentInfo")
         val intent = Intent()
         intent.action = "comment_status"
+        intent.setPackage(activity.packageName)
         intent.putExtra("comment", comment)
         intent.putExtra("is_niced",isNiced)
         intent.putExtra("is_clipped",isClipped)
         intent.putExtra("nice_num",niceNum)
         intent.putExtra("clip_num",clipNum)
-        // sendBroadcast sends an implicit broadcast with no package or permission set.
         activity.sendBroadcast(intent)
 
     }

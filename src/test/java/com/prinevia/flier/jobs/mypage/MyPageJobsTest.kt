@@ -302,4 +302,17 @@ class MyPageJobsTest : AgainstStandIn() {
             list.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100f, y, 0))
         assertEquals(25, rows(25))
     }
+
+    @Test
+    fun job32DoubleTapOnAMemberMemoClipsItOnce() {
+        val user = loggedIn()
+        val page = open { MemberPageTopActivity.createIntent(it, "ben_notes") } as MemberPageTopActivity
+        tab(page.tabLayout, 2)
+        val clip = page.window.decorView.rowWithText("Interest as the price of waiting.").findViewById<View>(R.id.reactionClip)
+        clip.performClick()
+        AppStart.tap(clip)
+        assertTrue(state { st -> user.id in st.memos.first { it.userId == member(st, "ben_notes").id }.clips })
+        val row = page.window.decorView.rowWithText("Interest as the price of waiting.")
+        assertEquals("1", row.findViewById<android.widget.TextView>(R.id.reactionClipNumber).text.toString())
+    }
 }
