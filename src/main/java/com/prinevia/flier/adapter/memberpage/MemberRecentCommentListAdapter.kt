@@ -25,6 +25,7 @@ import com.prinevia.flier.widget.NormalText
 import com.prinevia.flier.listener.CommentActionListener
 import com.google.gson.Gson
 import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 
 class MemberRecentCommentListAdapter(
     private val context: Activity,
@@ -65,6 +66,8 @@ class MemberRecentCommentListAdapter(
         var isClipped = false
         var niceCount = 0
         var clipCount = 0
+        var clipPending = false
+        var nicePending = false
 
         Glide.with(context)
             .load(commentInfo.summary.image)
@@ -134,12 +137,16 @@ class MemberRecentCommentListAdapter(
         holder.reactionClip!!.setOnClickListener {
             // The local isClipped picks which request to send, so repeated taps alternate between
             // post and delete as long as the lambda below has run after each one.
+            if (clipPending) return@setOnClickListener
+            clipPending = true
             if (!isClipped) {
-                postClip(commentInfo.id)
+                holder.disposables.add(postClip(commentInfo.id)
                     .subscribe({
                         // The flag, count, broadcast and views change only inside this lambda, not
                         // at the moment of the tap. The count moves by exactly one, for example 3
                         // becomes 4.
+                        clipPending = false
+                        if (!it) return@subscribe
                         isClipped = !isClipped
                         clipCount += 1
                         broadcastCommentStatus(commentInfo.comment,isNiced, isClipped, niceCount, clipCount)
@@ -150,10 +157,13 @@ class MemberRecentCommentListAdapter(
                         holder.reactionClipText!!.setTextColor(activeColor)
                         holder.reactionClipNumber!!.setTextColor(activeColor)
                     }) {
-                    }
+                        clipPending = false
+                    })
             } else {
-                deleteClip(commentInfo.id)
+                holder.disposables.add(deleteClip(commentInfo.id)
                     .subscribe({
+                        clipPending = false
+                        if (!it) return@subscribe
                         isClipped = !isClipped
                         clipCount -= 1
                         broadcastCommentStatus(commentInfo.comment,isNiced, isClipped, niceCount, clipCount)
@@ -163,16 +173,20 @@ class MemberRecentCommentListAdapter(
                         SummaryReadingState.instance.premiumFlag = true;
                         holder.reactionClipText!!.setTextColor(inactiveColor)
                         holder.reactionClipNumber!!.setTextColor(inactiveColor)
-                    }) {}
+                    }) { clipPending = false })
             }
         }
 
         holder.reactionNice!!.setOnClickListener {
             // Mirrors the clip handler: the local isNiced picks post or delete, and the state
             // changes only inside the lambda.
+            if (nicePending) return@setOnClickListener
+            nicePending = true
             if (!isNiced) {
-                postNice(commentInfo.id)
+                holder.disposables.add(postNice(commentInfo.id)
                     .subscribe({
+                        nicePending = false
+                        if (!it) return@subscribe
                         isNiced = !isNiced
                         niceCount += 1
                         broadcastCommentStatus(commentInfo.comment,isNiced, isClipped, niceCount, clipCount)
@@ -183,11 +197,13 @@ class MemberRecentCommentListAdapter(
                         holder.reactionNiceText!!.setTextColor(activeColor)
                         holder.reactionNiceNumber!!.setTextColor(activeColor)
                     }){
-
-                    }
+                        nicePending = false
+                    })
             } else {
-                deleteNice(commentInfo.id)
+                holder.disposables.add(deleteNice(commentInfo.id)
                     .subscribe({
+                        nicePending = false
+                        if (!it) return@subscribe
                         isNiced = !isNiced
                         niceCount -= 1
                         broadcastCommentStatus(commentInfo.comment,isNiced, isClipped, niceCount, clipCount)
@@ -197,7 +213,7 @@ class MemberRecentCommentListAdapter(
                         SummaryReadingState.instance.premiumFlag = true
                         holder.reactionNiceText!!.setTextColor(inactiveColor)
                         holder.reactionNiceNumber!!.setTextColor(inactiveColor)
-                    }){}
+                    }){ nicePending = false })
             }
         }
     }
@@ -209,6 +225,11 @@ class MemberRecentCommentListAdapter(
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.mypage_recent_comment_item, parent, false)
         return ListItemViewHolder(view)
+    }
+
+    override fun onViewRecycled(holder: ListItemViewHolder) {
+        super.onViewRecycled(holder)
+        holder.disposables.clear()
     }
 
     /**
@@ -235,6 +256,7 @@ class MemberRecentCommentListAdapter(
         LoggerHolder.logger.log("sendCommentInfo")
         val commentIntent = Intent()
         commentIntent.action = "comment_status"
+        commentIntent.setPackage(context.packageName)
         commentIntent.putExtra("comment", comment)
         commentIntent.putExtra("is_niced", isNiced)
         commentIntent.putExtra("is_clipped", isClipped)
@@ -326,6 +348,8 @@ class MemberRecentCommentListAdapter(
 
         @BindView(R.id.reactionShare)
         var reactionShare: LinearLayout? = null
+
+        val disposables = CompositeDisposable()
 
         init {
             // Binding runs in init so every field is set before the first onBindViewHolder call.
