@@ -108,7 +108,7 @@ class FollowRequestListAdapter : RecyclerView.Adapter<FollowRequestListAdapter.L
                             override fun accept(t: Boolean?) {
                                 // t is nullable. Only an explicit true restyles the row; false or
                                 // null changes nothing and keeps the reject button active.
-                                if (t == true) {
+                                if (t == true && holder.adapterPosition == position) {
                                     holder.acceptBtn!!.setBackgroundResource(R.drawable.shape_sign_in_btn)
                                     holder.acceptBtn!!.setTextColor(ContextCompat.getColor(activity, R.color.color_white))
                                     holder.rejectBtn!!.setBackgroundResource(R.drawable.shape_review_gray_button)
@@ -133,7 +133,7 @@ class FollowRequestListAdapter : RecyclerView.Adapter<FollowRequestListAdapter.L
                             override fun accept(t: Boolean?) {
                                 // Mirrors the accept branch. Reject takes the highlighted style,
                                 // accept is greyed, and only true has any effect.
-                                if (t == true) {
+                                if (t == true && holder.adapterPosition == position) {
                                     holder.rejectBtn!!.setBackgroundResource(R.drawable.shape_sign_in_btn)
                                     holder.rejectBtn!!.setTextColor(ContextCompat.getColor(activity, R.color.color_white))
                                     holder.acceptBtn!!.setBackgroundResource(R.drawable.shape_review_gray_button)
