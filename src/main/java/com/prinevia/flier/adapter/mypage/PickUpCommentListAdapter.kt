@@ -110,6 +110,8 @@ class PickUpCommentListAdapter : RecyclerView.Adapter<PickUpCommentListAdapter.L
     var isClipped = false
     var niceCount = 0
     var clipCount = 0
+    var clipPending = false
+    var nicePending = false
 
         holder.itemView.setOnClickListener({v ->
       this.clickListener?.onCommentSelected(comment)
@@ -165,8 +167,8 @@ class PickUpCommentListAdapter : RecyclerView.Adapter<PickUpCommentListAdapter.L
         holder.reactionClipNumber.setVisibility(View.VISIBLE)
         holder.reactionClipNumber.setText(comment.clip_count.toString())
 
-        // These locals are captured by the click listeners below. A tap changes them but never the
-        // CommentInfo, so the next bind of this position resets the row from the comment's fields.
+        // These locals are captured by the click listeners below. A tap changes them and writes
+        // them back to the CommentInfo, so the next bind of this position shows the applied state.
         isNiced = comment.is_niced
         niceCount = comment.nice_count
         isClipped = comment.is_clipped
@@ -180,59 +182,87 @@ class PickUpCommentListAdapter : RecyclerView.Adapter<PickUpCommentListAdapter.L
         // clip_count 3 and no clip, one successful tap shows 4 with the "on" icon, and the next
         // tap calls removeClip and shows 3 again.
         holder.reactionClip.setOnClickListener({ v->
+          if (clipPending) return@setOnClickListener
+          clipPending = true
           if (!isClipped) {
             addClip(comment.id)
               .subscribe({
+                clipPending = false
+                if (!it) return@subscribe
                 isClipped = !isClipped
                 clipCount++
+                comment.is_clipped = isClipped
+                comment.clip_count = clipCount
+                if (holder.adapterPosition != position) return@subscribe
                 holder.reactionClipIcon.setImageResource(R.drawable.memo_clip_on)
                 holder.reactionClipNumber.setText(clipCount.toString())
                 holder.reactionClipNumber.setVisibility(View.VISIBLE)
                 holder.reactionClipText.setTextColor(highlightColor)
                 holder.reactionClipNumber.setTextColor(highlightColor)
               }, {
+                clipPending = false
               })
           } else {
             removeClip(comment.id)
               .subscribe({
+                clipPending = false
+                if (!it) return@subscribe
                 isClipped = !isClipped
                 clipCount--
+                comment.is_clipped = isClipped
+                comment.clip_count = clipCount
+                if (holder.adapterPosition != position) return@subscribe
                 holder.reactionClipIcon.setImageResource(R.drawable.memo_clip)
                 holder.reactionClipNumber.setText(clipCount.toString())
                 holder.reactionClipNumber.setVisibility(View.VISIBLE)
                 holder.reactionClipText.setTextColor(defaultColor)
                 holder.reactionClipNumber.setTextColor(defaultColor)
               }, {
+                clipPending = false
               })
           }
         })
 
         // Works the same way as the clip toggle, using isNiced and niceCount.
         holder.reactionNice.setOnClickListener({ v ->
+          if (nicePending) return@setOnClickListener
+          nicePending = true
           if (!isNiced) {
 
             addNice(comment.id)
               .subscribe({
+                nicePending = false
+                if (!it) return@subscribe
                 isNiced = !isNiced
                 niceCount++
+                comment.is_niced = isNiced
+                comment.nice_count = niceCount
+                if (holder.adapterPosition != position) return@subscribe
                 holder.reactionNiceIcon.setImageResource(R.drawable.memo_nice_on)
                 holder.reactionNiceNumber.setText(niceCount.toString())
                 holder.reactionNiceNumber.setVisibility(View.VISIBLE)
                 holder.reactionNiceText.setTextColor(highlightColor)
                 holder.reactionNiceNumber.setTextColor(highlightColor)
               }, {
+                nicePending = false
               })
           } else {
             removeNice(comment.id)
               .subscribe({
+                nicePending = false
+                if (!it) return@subscribe
                 isNiced = !isNiced
                 niceCount--
+                comment.is_niced = isNiced
+                comment.nice_count = niceCount
+                if (holder.adapterPosition != position) return@subscribe
                 holder.reactionNiceIcon.setImageResource(R.drawable.memo_nice)
                 holder.reactionNiceNumber.setText(niceCount.toString())
                 holder.reactionNiceNumber.setVisibility(View.VISIBLE)
                 holder.reactionNiceText.setTextColor(defaultColor)
                 holder.reactionNiceNumber.setTextColor(defaultColor)
               }, {
+                nicePending = false
               })
           }
         })
