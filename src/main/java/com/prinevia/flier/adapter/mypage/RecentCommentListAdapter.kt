@@ -61,12 +61,14 @@ class RecentCommentListAdapter(private val context: Activity, private val type: 
         val commentInfo = commentList[position]
 
         // These locals are captured by the click listeners below, so each bind gives the row its
-        // own toggle state. Toggles change only these locals, never commentInfo, so a later rebind
-        // shows the values in commentList again.
+        // own toggle state. Toggles also write the applied state back to commentInfo, so a later
+        // rebind shows it.
         var isNiced = false
         var niceCount = 0
         var isClipped = false
         var clipCount = 0
+        var clipPending = false
+        var nicePending = false
 
         // image
         Glide.with(context).load(commentInfo.summary.image).into(holder.thumbnailImage)
@@ -131,53 +133,73 @@ class RecentCommentListAdapter(private val context: Activity, private val type: 
 
         holder.reactionClip.setOnClickListener {
             // The branch is chosen from the local state at click time, not from commentInfo.
+            if (clipPending) return@setOnClickListener
+            clipPending = true
             if (!isClipped) {
                 postClip(commentInfo.id).subscribe({
+                    clipPending = false
+                    if (!it) return@subscribe
                     // The flip happens inside the first callback passed to B, so the icon, count
                     // and colours change only when that callback runs. For example, clipCount 4
                     // shows 5 after a clip and 4 again after the unclip.
                     isClipped = !isClipped
                     holder.reactionClipIcon.setImageResource(R.drawable.memo_clip_on)
                     clipCount++
+                    commentInfo.is_clipped = isClipped
+                    commentInfo.clip_count = clipCount
                     holder.reactionClipNumber.text = clipCount.toString()
                     holder.reactionClipNumber.visibility = View.VISIBLE
                     holder.reactionClipText.setTextColor(activeColor)
                     holder.reactionClipNumber.setTextColor(activeColor)
-                }, {})
+                }, { clipPending = false })
             } else {
                 deleteClip(commentInfo.id).subscribe({
+                    clipPending = false
+                    if (!it) return@subscribe
                     isClipped = !isClipped
                     holder.reactionClipIcon.setImageResource(R.drawable.memo_clip)
                     clipCount--
+                    commentInfo.is_clipped = isClipped
+                    commentInfo.clip_count = clipCount
                     holder.reactionClipNumber.text = clipCount.toString()
                     holder.reactionClipNumber.visibility = View.VISIBLE
                     holder.reactionClipText.setTextColor(inactiveColor)
                     holder.reactionClipNumber.setTextColor(inactiveColor)
-                }, {})
+                }, { clipPending = false })
             }
         }
 
         holder.reactionNice.setOnClickListener {
+            if (nicePending) return@setOnClickListener
+            nicePending = true
             if (!isNiced) {
                 postNice(commentInfo.id).subscribe({
+                    nicePending = false
+                    if (!it) return@subscribe
                     isNiced = !isNiced
                     holder.reactionNiceIcon.setImageResource(R.drawable.memo_nice_on)
                     niceCount++
+                    commentInfo.is_niced = isNiced
+                    commentInfo.nice_count = niceCount
                     holder.reactionNiceNumber.text = niceCount.toString()
                     holder.reactionNiceNumber.visibility = View.VISIBLE
                     holder.reactionNiceText.setTextColor(activeColor)
                     holder.reactionNiceNumber.setTextColor(activeColor)
-                }, {})
+                }, { nicePending = false })
             } else {
                 deleteNice(commentInfo.id).subscribe({
+                    nicePending = false
+                    if (!it) return@subscribe
                     isNiced = !isNiced
                     holder.reactionNiceIcon.setImageResource(R.drawable.memo_nice)
                     niceCount--
+                    commentInfo.is_niced = isNiced
+                    commentInfo.nice_count = niceCount
                     holder.reactionNiceNumber.text = niceCount.toString()
                     holder.reactionNiceNumber.visibility = View.VISIBLE
                     holder.reactionNiceText.setTextColor(inactiveColor)
                     holder.reactionNiceNumber.setTextColor(inactiveColor)
-                }, {})
+                }, { nicePending = false })
             }
         }
 

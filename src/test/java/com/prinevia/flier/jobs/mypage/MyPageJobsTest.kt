@@ -315,4 +315,20 @@ class MyPageJobsTest : AgainstStandIn() {
         val row = page.window.decorView.rowWithText("Interest as the price of waiting.")
         assertEquals("1", row.findViewById<android.widget.TextView>(R.id.reactionClipNumber).text.toString())
     }
+
+    @Test
+    fun job28ClipOnARecentMemoStillShowsAfterThePageResumes() {
+        loggedIn { st, u -> st.memos += Memo(st.id(), u.id, 101, "Quiet rooms help", true, now) }
+        val top = Robolectric.buildActivity(MypageTopActivity::class.java, MypageTopActivity.createIntent(RuntimeEnvironment.getApplication())).setup()
+        AppStart.settle(2500)
+        // The profile tab's recent memo row, further down the scrolled page.
+        fun recentRow() = ArrayList<View>().also { top.get().window.decorView.findViewsWithText(it, "Quiet rooms help", View.FIND_VIEWS_WITH_TEXT) }
+            .map { v -> generateSequence(v) { it.parent as? View } }
+            .first { up -> up.any { it is androidx.core.widget.NestedScrollView } && up.any { it.parent is androidx.recyclerview.widget.RecyclerView } }
+            .first { it.parent is androidx.recyclerview.widget.RecyclerView }
+        AppStart.tap(recentRow().findViewById(R.id.reactionClip))
+        top.pause().resume()
+        AppStart.settle()
+        assertEquals("1", recentRow().findViewById<android.widget.TextView>(R.id.reactionClipNumber).text.toString())
+    }
 }
