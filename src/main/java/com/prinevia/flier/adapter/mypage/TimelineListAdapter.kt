@@ -48,8 +48,8 @@ class TimelineListAdapter(context: Activity, timelineList: List<Timeline>) : Rec
 
     /**
      * Reaction state lives in these per-bind locals, which the click lambdas below capture. They
-     * are reset from timeline.comment on every bind, and nothing here writes back to it, so a
-     * rebind shows the bound values again.
+     * are reset from timeline.comment on every bind, and a successful reaction writes back to it,
+     * so a rebind shows the latest values.
      */
     override fun onBindViewHolder(holder: ListItemViewHolder, position: Int) {
         val timeline = timelines.get(position)
@@ -59,8 +59,12 @@ class TimelineListAdapter(context: Activity, timelineList: List<Timeline>) : Rec
         var isClipped = false
         var niceCount = 0
         var clipCount = 0
+        var clipPending = false
+        var nicePending = false
 
         try {
+            holder.timelineCell.visibility = View.VISIBLE
+            holder.itemView.visibility = View.VISIBLE
             if (timeline.comment.is_clipped) {
                 holder.reactionClipIcon.setImageResource(R.drawable.memo_clip_on)
             } else {
@@ -152,7 +156,7 @@ class TimelineListAdapter(context: Activity, timelineList: List<Timeline>) : Rec
                 holder.comment.setText(timeline.comment.comment)
 
                 // The extras carry the locals as of the tap, so reactions made in this row since
-                // the bind are passed on. The comment JSON still holds the bound values.
+                // the bind are passed on. The comment JSON is also built at the tap.
                 holder.itemView.setOnClickListener {
                     val commentString = Gson().toJson(timeline.comment)
 
@@ -176,45 +180,65 @@ class TimelineListAdapter(context: Activity, timelineList: List<Timeline>) : Rec
             holder.itemView.visibility = View.GONE
         }
 
-        // State and counts change only inside the first lambda passed to B; the second lambda does
-        // nothing, so the icon and number stay as they were. For example, a clip count of 4 shows
-        // 5 only after a post here.
+        // State and counts change only inside the first lambda passed to B; the second lambda only
+        // ends the pending call, so the icon and number stay as they were. For example, a clip
+        // count of 4 shows 5 only after a post here.
         holder.reactionClip.setOnClickListener {
+            if (clipPending) return@setOnClickListener
+            clipPending = true
             if (!isClipped) {
                 postCommentClip3(timeline.comment.id)
-                        .subscribe( {
+                        .subscribe( { result ->
+                            clipPending = false
+                            if (!result) return@subscribe
                             isClipped = !isClipped; clipCount++
+                            timeline.comment.is_clipped = isClipped; timeline.comment.clip_count = clipCount
+                            if (timelines.getOrNull(holder.adapterPosition) !== timeline) return@subscribe
                             holder.reactionClipIcon.setImageResource(R.drawable.memo_clip_on)
                             holder.reactionClipNumber.setText(clipCount.toString())
                             holder.reactionClipNumber.visibility = View.VISIBLE
-                        }, { })
+                        }, { clipPending = false })
             } else {
                 deleteCommentClip3(timeline.comment.id)
-                        .subscribe( {
+                        .subscribe( { result ->
+                            clipPending = false
+                            if (!result) return@subscribe
                             isClipped = !isClipped; clipCount--
+                            timeline.comment.is_clipped = isClipped; timeline.comment.clip_count = clipCount
+                            if (timelines.getOrNull(holder.adapterPosition) !== timeline) return@subscribe
                             holder.reactionClipIcon.setImageResource(R.drawable.memo_clip)
                             holder.reactionClipNumber.setText(clipCount.toString())
                             holder.reactionClipNumber.visibility = View.VISIBLE
-                        }, { })
+                        }, { clipPending = false })
             }
         }
         holder.reactionNice.setOnClickListener {
+            if (nicePending) return@setOnClickListener
+            nicePending = true
             if (!isNiced) {
                 postCommentNice3(timeline.comment.id)
-                        .subscribe( {
+                        .subscribe( { result ->
+                            nicePending = false
+                            if (!result) return@subscribe
                             isNiced = !isNiced; niceCount++
+                            timeline.comment.is_niced = isNiced; timeline.comment.nice_count = niceCount
+                            if (timelines.getOrNull(holder.adapterPosition) !== timeline) return@subscribe
                             holder.reactionNiceIcon.setImageResource(R.drawable.memo_nice_on)
                             holder.reactionNiceNumber.setText(niceCount.toString())
                             holder.reactionNiceNumber.visibility = View.VISIBLE
-                        }, { })
+                        }, { nicePending = false })
             } else {
                 deleteCommentNice3(timeline.comment.id)
-                        .subscribe( {
+                        .subscribe( { result ->
+                            nicePending = false
+                            if (!result) return@subscribe
                             isNiced = !isNiced; niceCount--
+                            timeline.comment.is_niced = isNiced; timeline.comment.nice_count = niceCount
+                            if (timelines.getOrNull(holder.adapterPosition) !== timeline) return@subscribe
                             holder.reactionNiceIcon.setImageResource(R.drawable.memo_nice)
                             holder.reactionNiceNumber.setText(niceCount.toString())
                             holder.reactionNiceNumber.visibility = View.VISIBLE
-                        }, { })
+                        }, { nicePending = false })
             }
         }
     }
