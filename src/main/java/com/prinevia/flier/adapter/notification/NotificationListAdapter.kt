@@ -1,5 +1,7 @@
 package com.prinevia.flier.adapter.notification
 
+import android.content.res.ColorStateList
+import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -76,6 +78,10 @@ class NotificationListAdapter(private val context: BaseActivity, private val not
         init {
             ButterKnife.bind(this, view)
         }
+
+        val defaultThankYouIcon: Drawable? = reactionThankYouIcon.drawable
+        val defaultThankYouTextColors: ColorStateList = reactionThankYouText.textColors
+        val defaultDetailTextColors: ColorStateList = notificationDetailText.textColors
 
     }
 
@@ -180,7 +186,10 @@ class NotificationListAdapter(private val context: BaseActivity, private val not
             if (item.is_appreciating) {
                 holder.reactionThankYouIcon.setImageResource(R.drawable.heart_choice_ic)
                 holder.reactionThankYouText.setTextColor(ContextCompat.getColor(context, R.color.new_accent_red))
+                holder.reactionThankYouBox.setOnClickListener(null)
             } else {
+                holder.reactionThankYouIcon.setImageDrawable(holder.defaultThankYouIcon)
+                holder.reactionThankYouText.setTextColor(holder.defaultThankYouTextColors)
                 holder.reactionThankYouBox.setOnClickListener {
                     sendThankYou(item.recommend.recommend_id).subscribe({
                         // The row turns to the chosen state only when the server returns true.
@@ -201,6 +210,7 @@ class NotificationListAdapter(private val context: BaseActivity, private val not
         // Any exception while reading nested fields, such as recommend or comment.summary, hides
         // the detail box instead of failing the bind.
         try {
+            holder.notificationDetailBox.visibility = View.VISIBLE
             when (item.type) {
                 5 -> {
                     Glide.with(context).load(item.recommend.summary_image).into(holder.thumbnailImage)
@@ -209,6 +219,7 @@ class NotificationListAdapter(private val context: BaseActivity, private val not
                     // comment is shown as is.
                     if (item.recommend.comment != "") {
                         holder.notificationDetailText.text = item.recommend.comment
+                        holder.notificationDetailText.setTextColor(holder.defaultDetailTextColors)
                     } else {
                         holder.notificationDetailText.text = "おすすめコメントはありません"
                         holder.notificationDetailText.setTextColor(ContextCompat.getColor(context, R.color.darker_gray))
@@ -235,6 +246,7 @@ class NotificationListAdapter(private val context: BaseActivity, private val not
                     Glide.with(context).load(item.comment.summary.image).into(holder.thumbnailImage)
 
                     holder.notificationDetailText.text = item.comment.comment
+                    holder.notificationDetailText.setTextColor(holder.defaultDetailTextColors)
 
                     setCommentClickListeners(holder, item.comment.summary.id)
                 }
