@@ -7,6 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.prinevia.flier.R
 import com.prinevia.flier.binding.ThemeItemBinding
 import com.prinevia.flier.extensions.setStringUrlImage
@@ -50,6 +51,9 @@ class SchoolThemeAdapter(
             binding.lifecycleOwner = lifecycleOwner
             binding.viewModel = viewModel
             binding.theme = schoolTheme
+            listOf(binding.ivSummaryOne, binding.ivSummaryTwo, binding.ivSummaryThree)
+                .drop(schoolTheme.summaries.size)
+                .forEach { Glide.with(it).clear(it) }
             // Only the first three summaries get a cover image
             schoolTheme.summaries.forEachIndexed { index, complete ->
                 when (index) {
