@@ -165,10 +165,10 @@ abstract class ApiWebActivity : BaseActivity(), WebViewCallbacks {
 
                 this@ApiWebActivity.onOverrideUrl(view, url!!)
                 if (url.startsWith("flier://")) {
-                    this@ApiWebActivity.handleSchema(url)
+                    return this@ApiWebActivity.handleSchema(url)
                 }
 
-                // Returns the default result whatever handleSchema returned.
+                // Returns the default result for urls that are not schema links.
                 return super.shouldOverrideUrlLoading(view, url)
             }
         }
