@@ -96,9 +96,9 @@ abstract class BaseViewFragment : Fragment() {
     fun showKeyboard(editText: EditText) {
         val inputMethodManager = getMainActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
 
+        editText.requestFocus()
         val view = getMainActivity().currentFocus
-        // The keyboard is requested only if some view already has focus; editText itself is not
-        // focused here.
+        // editText is given focus first, so the keyboard is requested for a focused field.
         if (view != null) {
             inputMethodManager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT)
         }
