@@ -173,16 +173,18 @@ abstract class FormWebActivity : BaseActivity() {
                             }
                         })
                     }
+                    return true
                 } else if (url.startsWith("mailto:")) {
                     webView.stopLoading()
 
-                    // The intent carries only the bare mailto: scheme, not the address in url.
+                    // The intent carries the full mailto: url, including the address.
                     val intent = Intent(Intent.ACTION_SENDTO)
-                    intent.data = Uri.parse("mailto:")
+                    intent.data = Uri.parse(url)
                     this@FormWebActivity.startActivity(intent)
+                    return true
                 }
 
-               // Returns false for every url, including those handled above.
+               // Returns false for every url not handled above.
                return false
             }
         }
