@@ -62,6 +62,10 @@ public class AccountFormBinding extends EditFormBinding implements ClickListener
         }
     };
     private long mDirtyFlags;
+    @Nullable
+    private TextWatcher mOldEmailWatcher;
+    @Nullable
+    private TextWatcher mOldPasswordWatcher;
     @NonNull
     private final View.OnClickListener firstClickListener;
     @NonNull
@@ -198,10 +202,14 @@ public class AccountFormBinding extends EditFormBinding implements ClickListener
             // descriptionText shows the device token underlined and is also the view that triggers
             // requestSubmit.
             TextViewKt.textWithUnderline(this.descriptionText, deviceToken);
+            this.etMailAddress.removeTextChangedListener(this.mOldEmailWatcher);
+            this.etPassword.removeTextChangedListener(this.mOldPasswordWatcher);
             TextViewBindingAdapter.setText(this.etMailAddress, email);
             this.etMailAddress.addTextChangedListener(emailWatcher);
+            this.mOldEmailWatcher = emailWatcher;
             TextViewBindingAdapter.setText(this.etPassword, password);
             this.etPassword.addTextChangedListener(passwordWatcher);
+            this.mOldPasswordWatcher = passwordWatcher;
         }
     }
     
