@@ -61,6 +61,8 @@ public class AccountValidateFormBinding extends AccountFormBaseBinding implement
         }
     };
     private long mDirtyFlags;
+    private TextWatcher boundEmailWatcher;
+    private TextWatcher boundPasswordWatcher;
     @NonNull
     private final View.OnClickListener clickListener;
     @NonNull
@@ -171,9 +173,13 @@ public class AccountValidateFormBinding extends AccountFormBaseBinding implement
         }
         if (n != 0L) {
             TextViewBindingAdapter.setText(this.etMailAddress, email);
+            this.etMailAddress.removeTextChangedListener(this.boundEmailWatcher);
             this.etMailAddress.addTextChangedListener(emailWatcher);
+            this.boundEmailWatcher = emailWatcher;
             TextViewBindingAdapter.setText(this.etPassword, password);
+            this.etPassword.removeTextChangedListener(this.boundPasswordWatcher);
             this.etPassword.addTextChangedListener(passwordWatcher);
+            this.boundPasswordWatcher = passwordWatcher;
         }
     }
     
