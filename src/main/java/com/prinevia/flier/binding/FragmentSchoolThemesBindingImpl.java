@@ -259,7 +259,7 @@ public class FragmentSchoolThemesBindingImpl extends FragmentSchoolThemesBinding
             long loadingDirty = dirtyFlags & 0xeL;
             if (loadingDirty != 0) {
                 // Null is neither Loading nor Success, so a missing value hides the progress and
-                // shows the stats layout.
+                // the stats layout.
                 boolean loadingLiveDataIsLoadingValue = loadingLiveDataValue instanceof Result.Loading;
                 boolean loadingLiveDataIsSuccessValue = loadingLiveDataValue instanceof Result.Success;
                 if (loadingDirty != 0) {
@@ -271,9 +271,9 @@ public class FragmentSchoolThemesBindingImpl extends FragmentSchoolThemesBinding
                 if ((dirtyFlags & 0xeL) != 0) {
                     dirtyFlags |= notSuccess ? 0x200L : 0x100L;
                 }
-                // The stats layout is VISIBLE for every state except Success, including null, and
-                // GONE on Success.
-                themesStatLayoutVisibility = notSuccess ? View.VISIBLE : View.GONE;
+                // The stats layout is GONE for every state except Success, including null, and
+                // VISIBLE on Success.
+                themesStatLayoutVisibility = notSuccess ? View.GONE : View.VISIBLE;
             } else {
                 // 0 equals View.VISIBLE, but these values are written only under the same 0xe
                 // mask, so this placeholder never reaches a view.

@@ -247,4 +247,11 @@ class HomeJobsTest : AgainstStandIn() {
         }
         assertTrue(errors.toString(), errors.isEmpty())
     }
+
+    @Test
+    fun schoolThemesShowTheReadingNumbersOnceLoaded() {
+        Home.login("schoolstat@example.com")
+        val stat = app.getString(R.string.school_themes_stat_title)
+        assertShows(Home.open(Intent(app, SchoolActivity::class.java), "Working well", stat).second, "Working well", stat)
+    }
 }
