@@ -510,7 +510,7 @@ public class UpgradeBinding extends SubscriptionPurchaseBinding implements Click
             this.container.setVisibility(visibility);
         }
         if ((dirtyFlags & 0x300L) != 0) {
-            this.upgradeGoldCell.setSelectedValue(goldCheck);
+            this.upgradeGoldCell.setItemValue(goldCheck);
             this.upgradeSilverCell.setCurrentValue(silverCheck);
         }
         if ((dirtyFlags & 0x340L) != 0) {
@@ -533,7 +533,7 @@ public class UpgradeBinding extends SubscriptionPurchaseBinding implements Click
         // Both cells get the same selected id, so each can compare it with its own course. A null
         // value is passed on unchanged.
         if ((dirtyFlags & 0x380L) != 0) {
-            this.upgradeGoldCell.setItemValue(selectCourseId);
+            this.upgradeGoldCell.setSelectedValue(selectCourseId);
             this.upgradeSilverCell.setSelectedValue(selectCourseId);
         }
         if ((dirtyFlags & 0x308L) != 0) {
