@@ -254,4 +254,22 @@ class HomeJobsTest : AgainstStandIn() {
         val stat = app.getString(R.string.school_themes_stat_title)
         assertShows(Home.open(Intent(app, SchoolActivity::class.java), "Working well", stat).second, "Working well", stat)
     }
+
+    @Test
+    fun topFeedWithoutBannersStillReachesAllNews() {
+        val banners = ApiStandIn.withState { st -> st.arr("banners").deepCopy().also { st.c.add("banners", com.google.gson.JsonArray()) } }
+        try {
+            Home.login("nobanner@example.com")
+            val feed = AppStart.launch().findViewById<RecyclerView>(R.id.epoxyRecyclerView)
+            val allNews = app.getString(R.string.top_btn_release_more)
+            val end = System.currentTimeMillis() + 30000
+            while (Home.textView(feed, allNews) == null && System.currentTimeMillis() < end) {
+                feed.scrollToPosition(feed.adapter!!.itemCount - 1)
+                AppStart.settle(300)
+            }
+            assertTrue(Home.textView(feed, allNews) != null)
+        } finally {
+            ApiStandIn.withState { st -> st.c.add("banners", banners) }
+        }
+    }
 }

@@ -209,10 +209,13 @@ class TopDataSource(
                         handleResultType(result, onRetry) { returnBanner ->
                             cachedBanners.addAll(returnBanner.banners)
                             logger.info("cachedBanners: $cachedBanners")
-                            // When the response holds no banners, onResult is not called for this
-                            // slot, so the page gets no callback and no retry action is set.
+                            // When the response holds no banners, this slot is skipped and the
+                            // next slot's row is loaded in its place.
                             if (cachedBanners.isNotEmpty()) {
                                 onResult(takeCachedBanners(slot))
+                            } else {
+                                pageKeyResolver.advance()
+                                loadByType(pageKeyResolver.type, pageKeyResolver.state, onResult, onRetry)
                             }
                         }
                     }
