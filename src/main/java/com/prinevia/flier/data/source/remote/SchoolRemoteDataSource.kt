@@ -11,6 +11,7 @@ import com.prinevia.flier.models.summary.SummaryComplete
 import com.prinevia.flier.models.summary.toSimpleSummary
 import com.prinevia.flier.network2.Result
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -40,9 +41,9 @@ class SchoolRemoteDataSource(
     }
 
     override suspend fun getThemes() = withContext(ioDispatcher){
-        return@withContext try {
+        return@withContext try { coroutineScope {
             val response = schoolApi.getThemes()
-            // The launch is a child of the withContext scope, so getThemes returns only after
+            // The launch is a child of the coroutineScope, so getThemes returns only after
             // every theme's summaries have gone through saveReadingStatus. Themes are still
             // returned unchanged.
             response.toResultWithCast { schoolThemes ->
@@ -53,7 +54,7 @@ class SchoolRemoteDataSource(
                 }
                 schoolThemes
             }
-        }catch (e: Exception){
+        } }catch (e: Exception){
             Result.Error(e)
         }
     }
