@@ -13,6 +13,7 @@ import com.prinevia.flier.network2.Result
 import com.prinevia.flier.utils.LoggerHolder
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -36,16 +37,16 @@ class SummaryListRemoteDataSource(
         withContext(ioDispatcher) {
             try {
                 val response = categoryApi.getGenreByLatest(genreId)
-                // The lambda runs in withContext's scope, which is why launch can be called here
+                // The lambda runs in coroutineScope's scope, which is why launch can be called here
                 // without a scope of its own.
-                val summaryList = response.toResultWithCast { categoryList ->
+                val summaryList = coroutineScope { response.toResultWithCast { categoryList ->
                     val summaries = categoryList.summaries
-                    // withContext does not return until this child finishes, so the caller gets
+                    // coroutineScope does not return until this child finishes, so the caller gets
                     // the result only after the status save completes. The save runs alongside the
                     // mapping below.
                     launch { saveReadingStatus(summaries) }
                     summaries.map { summary -> summary.toLiveData() }
-                }
+                } }
                 LoggerHolder.logger.debug("return result: $summaryList")
                 summaryList
             } catch (e: Exception) {
@@ -61,12 +62,12 @@ class SummaryListRemoteDataSource(
                 val response = summaryApi.getSummaryRanking(
                     type = keyword
                 )
-                val summaryList = response.toResultWithCast { ranking ->
+                val summaryList = coroutineScope { response.toResultWithCast { ranking ->
                     val summaries = ranking.summaries
                     // As in getSummariesByCategory, the returned result waits for this save to finish.
                     launch { saveReadingStatus(summaries) }
                     summaries.map { summary -> summary.toLiveData() }
-                }
+                } }
                 LoggerHolder.logger.debug("return result: $summaryList")
                 summaryList
             } catch (e: Exception) {
@@ -77,12 +78,12 @@ class SummaryListRemoteDataSource(
     override suspend fun getSummariesPopular(): Result<List<SummaryLiveData>> =
         withContext(ioDispatcher) {
             try {
-                val summaryList = summaryApi.getMasterPiece().toResultWithCast { light ->
+                val summaryList = coroutineScope { summaryApi.getMasterPiece().toResultWithCast { light ->
                     val summaries = light.summaries
                     // As in getSummariesByCategory, the returned result waits for this save to finish.
                     launch { saveReadingStatus(summaries) }
                     summaries.map { summary -> summary.toLiveData() }
-                }
+                } }
                 LoggerHolder.logger.debug("return result: $summaryList")
                 summaryList
             } catch (e: Exception) {
@@ -93,12 +94,12 @@ class SummaryListRemoteDataSource(
     override suspend fun getSummariesNew(): Result<List<SummaryLiveData>> =
         withContext(ioDispatcher) {
             try {
-                val summaryList = summaryApi.getLatestSummaries().toResultWithCast { light ->
+                val summaryList = coroutineScope { summaryApi.getLatestSummaries().toResultWithCast { light ->
                     val summaries = light.summaries
                     // As in getSummariesByCategory, the returned result waits for this save to finish.
                     launch { saveReadingStatus(summaries) }
                     summaries.map { summary -> summary.toLiveData() }
-                }
+                } }
 
                 LoggerHolder.logger.debug("return result: $summaryList")
                 summaryList
@@ -120,12 +121,12 @@ class SummaryListRemoteDataSource(
     override suspend fun getFree(): Result<List<SummaryLiveData>> =
         withContext(ioDispatcher) {
             return@withContext try {
-                val summaryList = summaryApi.getFree().toResultWithCast { light ->
+                val summaryList = coroutineScope { summaryApi.getFree().toResultWithCast { light ->
                     val summaries = light.summaries
                     // As in getSummariesByCategory, the returned result waits for this save to finish.
                     launch { saveReadingStatus(summaries) }
                     summaries.map { summary -> summary.toLiveData() }
-                }
+                } }
                 LoggerHolder.logger.debug("return result: $summaryList")
                 summaryList
             } catch (e: Exception) {
@@ -136,12 +137,12 @@ class SummaryListRemoteDataSource(
     override suspend fun getRecommend(): Result<List<SummaryLiveData>> =
         withContext(ioDispatcher) {
             return@withContext try {
-                val summaryList = summaryApi.getRecommend().toResultWithCast { light ->
+                val summaryList = coroutineScope { summaryApi.getRecommend().toResultWithCast { light ->
                     val summaries = light.summaries
                     // As in getSummariesByCategory, the returned result waits for this save to finish.
                     launch { saveReadingStatus(summaries) }
                     summaries.map { summary -> summary.toLiveData() }
-                }
+                } }
                 LoggerHolder.logger.debug("return result: $summaryList")
                 summaryList
             } catch (e: Exception) {
