@@ -6,10 +6,10 @@ fun String.getSchemeCommand() :String{
     val array= split("/")
     Logger.debug("getSchemeCommand: $array")
     return  when{
-        array[0] == "flier:" ->{
+        array[0] == "flier:" && array.size>2 ->{
             array[2]
         }
-        array[0] == "https:" ->{
+        array[0] == "https:" && array.size>3 ->{
             array[3]
         }
         else ->""

@@ -12,6 +12,7 @@ import android.webkit.WebResourceRequest
 import com.prinevia.flier.activities.MainActivity
 import com.prinevia.flier.activities.SplashActivity
 import com.prinevia.flier.activities.account.PasswordResetFormActivity
+import com.prinevia.flier.activities.browser.MultiWebViewActivity
 import com.prinevia.flier.activities.campaign.CampaignDetailActivity
 import com.prinevia.flier.activities.document.DocumentDetailActivity
 import com.prinevia.flier.activities.tutorial.email.EmailRegisterAndLoginActivity
@@ -132,5 +133,10 @@ class DeepLinkPushTest : AgainstStandIn() {
     fun aMailLinkOnADocumentPageLeavesTheAppRunning() {
         val document = link("flier://doc/4").first { it.component?.className == DocumentDetailActivity::class.java.name }
         tapLink(Screens.open(DocumentDetailActivity::class.java, document), "mailto:info@example.com")
+    }
+
+    @Test
+    fun aLinkToTheSiteWithoutAPathOpensItInTheWebView() {
+        assertTrue(link("https://www.app.example").any { it.component?.className == MultiWebViewActivity::class.java.name })
     }
 }
