@@ -3,6 +3,8 @@ package com.prinevia.flier.menu
 import android.annotation.SuppressLint
 import android.content.Intent
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import com.prinevia.flier.R
 import com.prinevia.flier.SummaryReadingState
 import com.prinevia.flier.activities.MainActivity
@@ -26,7 +28,8 @@ import com.prinevia.flier.utils.ShareHelperHolder
 
 /**
  * Single process-wide instance. Every obtain() call rebinds it to the given activity, so
- * navigation always starts from the most recently obtained MainActivity.
+ * navigation always starts from the most recently obtained MainActivity. The instance is
+ * dropped when that activity is destroyed.
  */
 class NavigationManager : NavigationCallbacks {
     /**
@@ -59,6 +62,10 @@ class NavigationManager : NavigationCallbacks {
     private fun setActivity(activity: MainActivity) {
         this.activity = activity
         this.fragmentManager = activity.supportFragmentManager
+        activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY && instance === this && this.activity === activity)
+                instance = null
+        })
     }
 
     /**
