@@ -4,7 +4,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 data class ReleaseDetail(
-    val id: Integer,
+    val id: Int,
     val title: String,
     val body: String,
     val post: String
@@ -20,8 +20,8 @@ data class ReleaseDetail(
 
         fun build(init: Builder.() -> Unit): ReleaseDetail {
             init(this)
-            // Boxes the Int to match the declared Integer type.
-            return ReleaseDetail(Integer(id), title, body, post)
+            // Passes the Int straight through to match the declared Int type.
+            return ReleaseDetail(id, title, body, post)
         }
     }
 }
