@@ -6,7 +6,7 @@ data class TargetScreenClass(
 ){
     class Builder {
         var className: String = ""
-        val screenName: String = ""
+        var screenName: String = ""
 
         /**
          * init runs before construction; className stays an empty string unless init sets it.
