@@ -205,10 +205,14 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         try {
             val url = URL(imgUrl)
             val connection = url.openConnection() as HttpURLConnection
-            connection.setDoInput(true)
-            connection.connect()
-            val `is` = connection.getInputStream()
-            bitmap = BitmapFactory.decodeStream(`is`)
+            try {
+                connection.setDoInput(true)
+                connection.connect()
+                val `is` = connection.getInputStream()
+                bitmap = `is`.use { BitmapFactory.decodeStream(it) }
+            } finally {
+                connection.disconnect()
+            }
         } catch (e: IOException) {
             bitmap = null
         }
