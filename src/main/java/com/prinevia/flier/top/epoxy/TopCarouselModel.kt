@@ -1,6 +1,7 @@
 package com.prinevia.flier.top.epoxy
 
 import android.view.View
+import android.view.ViewGroup
 import android.view.ViewParent
 import com.airbnb.epoxy.EpoxyHolder
 import com.airbnb.epoxy.EpoxyModelClass
@@ -27,6 +28,7 @@ abstract class TopCarouselModel: EpoxyModelWithHolder<TopCarouselModel.TopCarous
             binding = ItemTopCarouselBinding.bind(itemView)
             // With a null carousel view, carouselLayout is left empty.
             carouselChild?.also {
+                (it.parent as? ViewGroup)?.removeView(it)
                 binding.carouselLayout.addView(it)
             }
         }
