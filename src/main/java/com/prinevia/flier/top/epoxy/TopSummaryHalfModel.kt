@@ -4,6 +4,8 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import com.airbnb.epoxy.DataBindingEpoxyModel
+import com.airbnb.epoxy.DataBindingEpoxyModel.DataBindingHolder
+import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.prinevia.flier.BR
@@ -30,6 +32,20 @@ abstract class TopSummaryHalfModel: DataBindingEpoxyModel() {
     @EpoxyAttribute
     var lifecycleOwner: LifecycleOwner? = null
 
+    private val percentObserver = Observer<Any?> {
+        LoggerHolder.getLogger().debug("item update per: $it")
+    }
+
+    override fun setDataBindingVariables(binding: ViewDataBinding?, previouslyBoundModel: EpoxyModel<*>?) {
+        (previouslyBoundModel as? TopSummaryHalfModel)?.let { it.summary?.percent?.removeObserver(it.percentObserver) }
+        super.setDataBindingVariables(binding, previouslyBoundModel)
+    }
+
+    override fun unbind(holder: DataBindingHolder) {
+        super.unbind(holder)
+        summary?.percent?.removeObserver(percentObserver)
+    }
+
     override fun setDataBindingVariables(binding: ViewDataBinding?) {
         binding?.apply {
             setVariable(BR.item, item)
@@ -44,9 +60,8 @@ abstract class TopSummaryHalfModel: DataBindingEpoxyModel() {
         // owner is at least started.
         lifecycleOwner?.also { owner ->
             summary?.also { summaryLive ->
-                summaryLive.percent?.observe(owner, Observer {
-                    LoggerHolder.getLogger().debug("item update per: $it")
-                })
+                summaryLive.percent?.removeObserver(percentObserver)
+                summaryLive.percent?.observe(owner, percentObserver)
             }
         }
     }
