@@ -5,6 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import com.airbnb.epoxy.DataBindingEpoxyModel
 import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.EpoxyModelClass
 import com.prinevia.flier.BR
 import com.prinevia.flier.R
@@ -24,6 +25,15 @@ abstract class TopSummaryModel: DataBindingEpoxyModel() {
     @EpoxyAttribute
     var lifecycleOwner: LifecycleOwner? = null
 
+    private val percentObserver = Observer<Any?> {
+        LoggerHolder.getLogger().debug("item update per: $it")
+    }
+
+    override fun setDataBindingVariables(binding: ViewDataBinding?, previouslyBoundModel: EpoxyModel<*>?) {
+        (previouslyBoundModel as? TopSummaryModel)?.let { it.summary?.percent?.removeObserver(it.percentObserver) }
+        super.setDataBindingVariables(binding, previouslyBoundModel)
+    }
+
     override fun setDataBindingVariables(binding: ViewDataBinding?) {
         binding?.apply {
             setVariable(BR.item, item)
@@ -38,11 +48,15 @@ abstract class TopSummaryModel: DataBindingEpoxyModel() {
         // and LiveData delivers only while the owner is at least started.
         lifecycleOwner?.also { owner ->
             summary?.also { summaryLive ->
-                summaryLive.percent?.observe(owner, Observer {
-                    LoggerHolder.getLogger().debug("item update per: $it")
-                })
+                summaryLive.percent?.removeObserver(percentObserver)
+                summaryLive.percent?.observe(owner, percentObserver)
             }
         }
+    }
+
+    override fun unbind(holder: DataBindingEpoxyModel.DataBindingHolder) {
+        super.unbind(holder)
+        summary?.percent?.removeObserver(percentObserver)
     }
 
     override fun getDefaultLayout(): Int {
