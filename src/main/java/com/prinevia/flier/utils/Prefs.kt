@@ -98,6 +98,7 @@ class AppPrefs {
                 Logger.logVerbose("removed key")
 
                 putInt2("setting_version", 3)
+                settingVersion = 3
             }
 
             if (settingVersion == 3) {
