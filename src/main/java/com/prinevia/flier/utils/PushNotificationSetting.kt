@@ -68,7 +68,7 @@ class PushNotificationSetting {
             fun toNotificationResult(userInfo: ReturnUserInfo): Single<Boolean> {
                 if (userInfo.result) {
                     // The token and flag are only replaced on a true result. A false result is
-                    // still emitted, so the subscriber compares against the earlier cached values.
+                    // still emitted, and the subscriber then sends no update.
                     token = userInfo.token
                     notificationEnabled = userInfo.notification
                 }
@@ -82,6 +82,7 @@ class PushNotificationSetting {
                 private val context: Context
         ) : Consumer<Boolean> {
             override fun accept(result: Boolean) {
+                if (!result) return
                 try {
 
                     // 端末の通知設定（OSでの設定）
