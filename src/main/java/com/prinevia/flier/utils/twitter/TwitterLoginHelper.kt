@@ -97,7 +97,7 @@ class TwitterLoginHelper(
             override fun success(result: Result<TwitterSession>) {
                 val session: TwitterSession = result.data
                 LoggerHolder.logger.log("tw:performSignIn:success: $session")
-                listener.onLoginSuccess(session.userName, session.userId.toString() + " ")
+                listener.onLoginSuccess(session.userName, session.userId.toString())
 
                 // The profile is fetched only after a successful sign-in, so onUserDataLoaded can
                 // only come after onLoginSuccess.
