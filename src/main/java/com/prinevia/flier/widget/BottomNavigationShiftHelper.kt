@@ -29,7 +29,7 @@ class BottomNavigationShiftHelper {
             for (i in 0 until menuView.childCount) {
                 val item = menuView.getChildAt(i) as BottomNavigationItemView
                 item.setShifting(false)
-                item.setChecked(false)
+                item.setChecked(item.itemData?.isChecked == true)
             }
         } catch (e: NoSuchFieldException) {
             e.printStackTrace()
