@@ -91,6 +91,7 @@ class CommentOpeningSettingDialog : DialogFragment() {
             if (1 < dialogBinding.ntOpenDescription.layoutLineCount()) {
                 val margins = dialogBinding.rbOpen.layoutParams as ViewGroup.MarginLayoutParams
                 margins.setMargins(0, resources.getDimensionPixelSize(R.dimen.margin_normal), 0, resources.getDimensionPixelSize(R.dimen.margin_mlarge))
+                dialogBinding.rbOpen.layoutParams = margins
             }
         }
 
@@ -98,6 +99,7 @@ class CommentOpeningSettingDialog : DialogFragment() {
             if (1 < dialogBinding.ntCloseDescription.layoutLineCount()) {
                 val margins = dialogBinding.rbClose.layoutParams as ViewGroup.MarginLayoutParams
                 margins.setMargins(0, resources.getDimensionPixelSize(R.dimen.margin_normal), 0, resources.getDimensionPixelSize(R.dimen.margin_mlarge))
+                dialogBinding.rbClose.layoutParams = margins
             }
         }
 
