@@ -118,6 +118,7 @@ class SrpReleaseDialog(context: Context, private var token: String, argsUserName
                 LoggerHolder.getLogger().logVerbose("onTextChanged srpId: $s")
                 // False is pushed on every keystroke, so submit is disabled until the server check
                 // for the new text reports the ID as usable.
+                disposeDir?.dispose()
                 srpIdValid.onNext(false)
                 srpIdChanges.onNext(s.toString())
             }
@@ -235,9 +236,9 @@ class SrpReleaseDialog(context: Context, private var token: String, argsUserName
             setOnClickListener {
                 hideKeyboard()
                 // User type 5 skips the openness and searchability screens and goes straight to
-                // the done screen. The next screen follows whenever the call completes without
-                // error.
-                submitUserName(userName, srpId).subscribe( { clearUserNameListeners(); clearSrpIdListeners(); if(AppPrefs.accessor.getInt("user_type", 0) == 5) showConfigDone(this@SrpReleaseDialog.findViewById<FrameLayout>(R.id.srpTutorialContainer)) else showOpenness(this@SrpReleaseDialog.findViewById<FrameLayout>(R.id.srpTutorialContainer)) } , { err -> LoggerHolder.getLogger().logError("error at postUserNameAndId()", err) } )
+                // the done screen. The next screen follows only when the call returns a true
+                // result.
+                submitUserName(userName, srpId).subscribe( { if(it) { clearUserNameListeners(); clearSrpIdListeners(); if(AppPrefs.accessor.getInt("user_type", 0) == 5) showConfigDone(this@SrpReleaseDialog.findViewById<FrameLayout>(R.id.srpTutorialContainer)) else showOpenness(this@SrpReleaseDialog.findViewById<FrameLayout>(R.id.srpTutorialContainer)) } } , { err -> LoggerHolder.getLogger().logError("error at postUserNameAndId()", err) } )
             }
         }
     }
