@@ -106,6 +106,7 @@ class UnderlinedTextView @JvmOverloads constructor(
             baseLineElevation -= context.resources.getDimension(R.dimen.margin_tiny)
             lineStart = textLayout.getLineStart(i)
             lineEnd = textLayout.getLineEnd(i)
+            if (lineEnd <= lineStart) continue
 
             // The first glyph's width stands in for the last glyph's width. If the first char is
             // at 0, the second at 14 and the last at 140, the line spans 0 to 154.
