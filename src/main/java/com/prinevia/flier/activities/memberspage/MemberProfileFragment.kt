@@ -43,6 +43,7 @@ import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.formatter.IAxisValueFormatter
 import com.github.mikephil.charting.formatter.LargeValueFormatter
 import com.google.gson.Gson
+import io.reactivex.disposables.CompositeDisposable
 import java.util.Calendar
 
 /**
@@ -62,6 +63,7 @@ class MemberProfileFragment : BaseViewFragment(), CommentActionListener {
     private var srpActive = false
     private var userType = 0
     private val profileRepository: MemberProfileState = MemberProfileState()
+    private val requests = CompositeDisposable()
 
     /**
      * Rows are matched by comment text, so every visible row with the same text gets the new nice
@@ -197,7 +199,7 @@ class MemberProfileFragment : BaseViewFragment(), CommentActionListener {
         val srpId = arguments!!.getString("srp_id", "")
         // The error branch only logs. fetchingAll stays false, so the next onResume tries to load
         // again.
-        profileRepository.loadProfile(srpId).subscribe({
+        requests.add(profileRepository.loadProfile(srpId).subscribe({
             LoggerHolder.logger.log("profile success: $it")
             // This must be set before the update calls, so a later onResume takes the cached path.
             fetchingAll = true
@@ -211,7 +213,7 @@ class MemberProfileFragment : BaseViewFragment(), CommentActionListener {
             setChartData(monthHistory)
         }, {
             LoggerHolder.logger.log("error: $it")
-        })
+        }))
     }
     fun getProfileRepository(): MemberProfileState {
         return profileRepository
@@ -533,6 +535,7 @@ class MemberProfileFragment : BaseViewFragment(), CommentActionListener {
     }
 
     override fun onDestroyView() {
+        requests.clear()
         super.onDestroyView()
     }
 
