@@ -14,6 +14,7 @@ import com.prinevia.flier.adapter.notification.NotificationListAdapter
 import com.prinevia.flier.base.BaseActivity
 import com.prinevia.flier.models.notification.FollowRequestSummary
 import com.prinevia.flier.utils.AppPrefs
+import io.reactivex.disposables.CompositeDisposable
 import kotlinx.android.synthetic.main.notification_activity_list.*
 
 class NotificationListActivity : BaseActivity() {
@@ -33,6 +34,8 @@ class NotificationListActivity : BaseActivity() {
     // Keeps scroll events from starting a second fetch while one is pending; both fetch callbacks
     // clear it.
     var isLoadingMore = false
+
+    private val requests = CompositeDisposable()
 
     var page = 1
 
@@ -148,7 +151,7 @@ class NotificationListActivity : BaseActivity() {
         showLoading()
         // When already loaded, nothing is fetched and only the recommendation cell is refreshed.
         if (!isLoaded) {
-            repository.fetchNotifications().subscribe( {
+            requests.add(repository.fetchNotifications().subscribe( {
                 isLoadingMore = false
                 hasItems = repository.notifications.size > 0
                 isLoaded = true
@@ -173,7 +176,7 @@ class NotificationListActivity : BaseActivity() {
                 dismissLoadingDelayed()
                 updateRecommendCell()
                 updateEmptyView()
-            })
+            }))
         } else {
             updateRecommendCell()
         }
@@ -213,6 +216,11 @@ class NotificationListActivity : BaseActivity() {
         tvNoResult.visibility = if (!hasItems && !repository.followRequestFound) View.VISIBLE else View.GONE
         if (!hasItems && !repository.followRequestFound)
             tvNoResult.text = "通知はありません"
+    }
+
+    override fun onDestroy() {
+        requests.clear()
+        super.onDestroy()
     }
 
     override fun getLayoutId(): Int = R.layout.notification_activity_list
