@@ -2,6 +2,7 @@ package com.prinevia.flier.activities.memberspage
 
 import android.os.Build
 import io.reactivex.functions.Consumer
+import io.reactivex.disposables.CompositeDisposable
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -51,6 +52,7 @@ class MemberPageCommentDetailActivity: BaseActivity(), View.OnClickListener {
     private var summaryId: Int = 0
     private var srpId: String = ""
     val commentRepository: MemberCommentRepository = MemberCommentRepository()
+    private val requests = CompositeDisposable()
     val nicedColor = Color.BLUE
     private val styleBackground: Int = AppPrefs.accessor.getInt("summary_style_background", 0)
     /**
@@ -69,7 +71,7 @@ class MemberPageCommentDetailActivity: BaseActivity(), View.OnClickListener {
         // Loading is dismissed on the success, error and completion paths, so the indicator is
         // cleared whichever way the request ends.
         showLoading()
-        commentRepository.fetchCommentDetail(this.srpId, this.summaryId)
+        requests.add(commentRepository.fetchCommentDetail(this.srpId, this.summaryId)
                 .subscribe(Consumer<Boolean> {
                     // The server copy replaces the one parsed from the intent. The reaction fields
                     // below are the working state that the click handlers and the receiver change.
@@ -92,7 +94,7 @@ class MemberPageCommentDetailActivity: BaseActivity(), View.OnClickListener {
                     dismissLoadingDelayed()
                 }, io.reactivex.functions.Action {
                     dismissLoadingDelayed()
-                })
+                }))
     }
 
     override fun onClick(v: View?) {
@@ -197,6 +199,7 @@ class MemberPageCommentDetailActivity: BaseActivity(), View.OnClickListener {
      * for example when onCreate stopped before registerStatusReceiver. That case is ignored here.
      */
     override fun onDestroy() {
+        requests.clear()
         super.onDestroy();
         if (statusReceiver != null) {
             try {
@@ -428,6 +431,7 @@ class MemberPageCommentDetailActivity: BaseActivity(), View.OnClickListener {
         LoggerHolder.logger.logVerbose("sendCommentInfo")
         val intent = Intent()
         intent.setAction("comment_status")
+        intent.setPackage(packageName)
         intent.putExtra("comment", commentInfo.comment)
         intent.putExtra("is_niced", isNiced)
         intent.putExtra("is_clipped", isClipped)
