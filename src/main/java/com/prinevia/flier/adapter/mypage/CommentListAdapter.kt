@@ -45,12 +45,14 @@ class CommentListAdapter(private val context: Activity, private val type: String
 
     override fun onBindViewHolder(holder: ListItemViewHolder, position: Int) {
         val comment = commentList[position]
-        // Per-bind copies captured by the click listeners below. Taps update only these copies,
-        // never commentList, so a later rebind shows the comment's original counts again.
+        // Per-bind copies captured by the click listeners below. Taps update these copies and
+        // write them back to the comment, so a later rebind shows the applied state.
         var isNiced = false
         var niceCount = 0
         var isClipped = false
         var clipCount = 0
+        var clipPending = false
+        var nicePending = false
 
         // Glide replaces any earlier load into this recycled view, so a fast scroll does not show
         // the previous row's image.
@@ -115,53 +117,76 @@ class CommentListAdapter(private val context: Activity, private val type: String
 
         holder.reactionClip.setOnClickListener((View.OnClickListener {
             // The direction comes from the local flag, which flips only in the success callback. A
-            // failed request leaves the UI unchanged. A second tap before the reply repeats the
-            // same request.
+            // failed request leaves the UI unchanged. A second tap before the reply is ignored.
+            if (clipPending) return@OnClickListener
+            clipPending = true
             if (!isClipped) {
-                // The boolean result is not checked, so any success callback counts as done.
+                // A false result leaves the state and the UI unchanged.
                 postClip(comment.id).subscribe({ clip ->
+                    clipPending = false
+                    if (!clip) return@subscribe
                     isClipped = !isClipped
                     clipCount += 1
+                    comment.is_clipped = isClipped
+                    comment.clip_count = clipCount
+                    if (holder.adapterPosition != position) return@subscribe
                     holder.reactionClipIcon.setImageResource(R.drawable.memo_clip_on)
                     holder.reactionClipNumber.setText(clipCount.toString())
                     holder.reactionClipNumber.setVisibility(View.VISIBLE)
                     holder.reactionClipText.setTextColor(clipColor)
                     holder.reactionClipNumber.setTextColor(clipColor)
-                }, { error -> })
+                }, { error -> clipPending = false })
             } else {
                 deleteClip(comment.id).subscribe({ clip ->
+                    clipPending = false
+                    if (!clip) return@subscribe
                     isClipped = !isClipped
                     clipCount -= 1
+                    comment.is_clipped = isClipped
+                    comment.clip_count = clipCount
+                    if (holder.adapterPosition != position) return@subscribe
                     holder.reactionClipIcon.setImageResource(R.drawable.memo_clip)
                     holder.reactionClipNumber.setText(clipCount.toString())
                     holder.reactionClipNumber.setVisibility(View.VISIBLE)
                     holder.reactionClipText.setTextColor(textColor)
                     holder.reactionClipNumber.setTextColor(textColor)
-                }, { error -> })
+                }, { error -> clipPending = false })
             }
         }))
 
         holder.reactionNice.setOnClickListener((View.OnClickListener {
+            if (nicePending) return@OnClickListener
+            nicePending = true
             if (!isNiced) {
                 postNice(comment.id).subscribe({ nice ->
+                    nicePending = false
+                    if (!nice) return@subscribe
                     isNiced = !isNiced
                     niceCount += 1
+                    comment.is_niced = isNiced
+                    comment.nice_count = niceCount
+                    if (holder.adapterPosition != position) return@subscribe
                     holder.reactionNiceIcon.setImageResource(R.drawable.memo_nice_on)
                     holder.reactionNiceNumber.setText(niceCount.toString())
                     holder.reactionNiceNumber.setVisibility(View.VISIBLE)
                     holder.reactionNiceText.setTextColor(clipColor)
                     holder.reactionNiceNumber.setTextColor(clipColor)
-                }, { error -> })
+                }, { error -> nicePending = false })
             } else {
                 deleteNice(comment.id).subscribe({ nice ->
+                    nicePending = false
+                    if (!nice) return@subscribe
                     isNiced = !isNiced
                     niceCount -= 1
+                    comment.is_niced = isNiced
+                    comment.nice_count = niceCount
+                    if (holder.adapterPosition != position) return@subscribe
                     holder.reactionNiceIcon.setImageResource(R.drawable.memo_nice)
                     holder.reactionNiceNumber.setText(niceCount.toString())
                     holder.reactionNiceNumber.setVisibility(View.VISIBLE)
                     holder.reactionNiceText.setTextColor(textColor)
                     holder.reactionNiceNumber.setTextColor(textColor)
-                }, { error -> })
+                }, { error -> nicePending = false })
             }
         }))
 
