@@ -69,6 +69,7 @@ class CommentFormActivity : BaseActivity() {
         intent.putExtra("comment_changed", this.comment)
         intent.putExtra("comment_opening", this.opening)
         intent.action = "action_comment_edited"
+        intent.setPackage(packageName)
         this.sendBroadcast(intent)
     }
 
