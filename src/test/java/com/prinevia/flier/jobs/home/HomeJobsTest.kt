@@ -20,6 +20,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.Robolectric
+import io.reactivex.plugins.RxJavaPlugins
+import com.prinevia.flier.widget.WebDialog
 import org.robolectric.RuntimeEnvironment
 import com.prinevia.flier.App
 import com.prinevia.flier.R
@@ -216,5 +220,56 @@ class HomeJobsTest : AgainstStandIn() {
         assertEquals(facility.key + facility.secret, PrefsHolder.getCredentialString())
         (app as App).onApplicationStop()
         ApiStandIn.withState { it.facility = null }
+    }
+
+    @Test
+    fun featureTabLeftBeforeItsFeaturesArriveShowsNoErrorAndThemOnReturn() {
+        Home.login("leaver@example.com")
+        val main = AppStart.launch()
+        main.findViewById<View>(R.id.navigation_feature).performClick()
+        main.findViewById<View>(R.id.navigation_home).performClick()
+        AppStart.settle()
+        assertFalse(ShadowDialog.getShownDialogs().any { it is WebDialog && it.isShowing })
+        AppStart.tap(main.findViewById(R.id.navigation_feature))
+        assertShows(Home.textsShowing(main.window.decorView, listOf("Spring reads")), "Spring reads")
+    }
+
+    @Test
+    fun featureListTurnedBeforeItsFeaturesArriveShowsThem() {
+        Home.login("turner@example.com")
+        val errors = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { errors += it }
+        try {
+            val list = Robolectric.buildActivity(FeatureActivity::class.java, FeatureActivity.createIntent(app, "pickup", false)).setup().recreate().get()
+            assertShows(Home.textsShowing(list.window.decorView, listOf("Autumn reads")), "Autumn reads")
+        } finally {
+            RxJavaPlugins.reset()
+        }
+        assertTrue(errors.toString(), errors.isEmpty())
+    }
+
+    @Test
+    fun schoolThemesShowTheReadingNumbersOnceLoaded() {
+        Home.login("schoolstat@example.com")
+        val stat = app.getString(R.string.school_themes_stat_title)
+        assertShows(Home.open(Intent(app, SchoolActivity::class.java), "Working well", stat).second, "Working well", stat)
+    }
+
+    @Test
+    fun topFeedWithoutBannersStillReachesAllNews() {
+        val banners = ApiStandIn.withState { st -> st.arr("banners").deepCopy().also { st.c.add("banners", com.google.gson.JsonArray()) } }
+        try {
+            Home.login("nobanner@example.com")
+            val feed = AppStart.launch().findViewById<RecyclerView>(R.id.epoxyRecyclerView)
+            val allNews = app.getString(R.string.top_btn_release_more)
+            val end = System.currentTimeMillis() + 30000
+            while (Home.textView(feed, allNews) == null && System.currentTimeMillis() < end) {
+                feed.scrollToPosition(feed.adapter!!.itemCount - 1)
+                AppStart.settle(300)
+            }
+            assertTrue(Home.textView(feed, allNews) != null)
+        } finally {
+            ApiStandIn.withState { st -> st.c.add("banners", banners) }
+        }
     }
 }

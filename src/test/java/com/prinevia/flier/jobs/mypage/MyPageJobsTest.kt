@@ -3,11 +3,14 @@ package com.prinevia.flier.jobs.mypage
 import com.prinevia.flier.start.AgainstStandIn
 import android.app.Activity
 import android.content.Intent
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import com.github.mikephil.charting.charts.BarChart
 import com.prinevia.flier.R
+import com.prinevia.flier.SummaryReadingState
 import com.prinevia.flier.activities.memberspage.MemberPageTopActivity
+import com.prinevia.flier.activities.mypage.MypageAccountInfoEditorActivity
 import com.prinevia.flier.activities.mypage.MypageCommentDetailActivity
 import com.prinevia.flier.activities.mypage.MypageEditorActivity
 import com.prinevia.flier.activities.mypage.MypageFollowListActivity
@@ -245,5 +248,87 @@ class MyPageJobsTest : AgainstStandIn() {
         loggedIn { _, u -> u.bizGroupId = 2 }
         val list = next(tap(main, R.id.itemNotification))
         assertTrue(onScreen(list).toString(), "お知らせはまだありません" in onScreen(list))
+    }
+
+    @Test
+    fun job28LeavingMyPageJustAfterAReadDoesNotCrash() {
+        loggedIn()
+        SummaryReadingState.getInstance().summaryFlag = true
+        val top = Robolectric.buildActivity(MypageTopActivity::class.java, MypageTopActivity.createIntent(RuntimeEnvironment.getApplication())).setup()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        top.pause().stop().destroy()
+        AppStart.settle()
+        SummaryReadingState.getInstance().summaryFlag = false
+    }
+
+    @Test
+    fun job30AccountFormKeepsAnUnsetBirthYear() {
+        val user = loggedIn { _, u -> u.birth = 0 }
+        tap(open { MypageAccountInfoEditorActivity.createIntent(it) }, R.id.submitButton)
+        assertEquals(0, state { user.birth })
+    }
+
+    @Test
+    fun job29ReadingDataShowsEachGenresShare() {
+        loggedIn { _, u -> for (s in listOf(105, 110)) { u.percent[s] = 100; u.readAt[s] = now } }
+        val stat = next(tap(open { MypageTopActivity.createIntent(it) }, R.id.countRead))
+        assertTrue(texts(stat).toString(), texts(stat).containsAll(listOf("66.7%", "33.3%")))
+    }
+
+    @Test
+    fun job32BlockingAMemberWithAPendingRequestShowsOnlyTheBlockedButton() {
+        loggedIn()
+        val page = tap(open { MemberPageTopActivity.createIntent(it, "chika_private") }, R.id.followBtn)
+        tap(tap(tap(page, R.id.member_page_options), R.id.selectBlock), R.id.blockAccept)
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.blockedBtn).visibility)
+        assertEquals(View.GONE, page.findViewById<View>(R.id.requestedBtn).visibility)
+    }
+
+    @Test
+    fun job33FollowRequestsPastTheFirstPageLoadOnScroll() {
+        loggedIn { st, u -> repeat(25) { i -> u.requests[st.addUser("", "", "Requester $i").id] = now - i } }
+        val list = open { FollowRequestActivity.createIntent(it) }.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.mRecycleView)
+        val rows = { n: Int ->
+            val end = System.currentTimeMillis() + 10000
+            while (list.adapter!!.itemCount < n && System.currentTimeMillis() < end) AppStart.settle(300)
+            list.adapter!!.itemCount
+        }
+        assertEquals(20, rows(20))
+        // At the last row, the user drags the list up.
+        list.scrollToPosition(19)
+        AppStart.settle(300)
+        val t = android.os.SystemClock.uptimeMillis()
+        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 300f, MotionEvent.ACTION_MOVE to 100f, MotionEvent.ACTION_UP to 100f))
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100f, y, 0))
+        assertEquals(25, rows(25))
+    }
+
+    @Test
+    fun job32DoubleTapOnAMemberMemoClipsItOnce() {
+        val user = loggedIn()
+        val page = open { MemberPageTopActivity.createIntent(it, "ben_notes") } as MemberPageTopActivity
+        tab(page.tabLayout, 2)
+        val clip = page.window.decorView.rowWithText("Interest as the price of waiting.").findViewById<View>(R.id.reactionClip)
+        clip.performClick()
+        AppStart.tap(clip)
+        assertTrue(state { st -> user.id in st.memos.first { it.userId == member(st, "ben_notes").id }.clips })
+        val row = page.window.decorView.rowWithText("Interest as the price of waiting.")
+        assertEquals("1", row.findViewById<android.widget.TextView>(R.id.reactionClipNumber).text.toString())
+    }
+
+    @Test
+    fun job28ClipOnARecentMemoStillShowsAfterThePageResumes() {
+        loggedIn { st, u -> st.memos += Memo(st.id(), u.id, 101, "Quiet rooms help", true, now) }
+        val top = Robolectric.buildActivity(MypageTopActivity::class.java, MypageTopActivity.createIntent(RuntimeEnvironment.getApplication())).setup()
+        AppStart.settle(2500)
+        // The profile tab's recent memo row, further down the scrolled page.
+        fun recentRow() = ArrayList<View>().also { top.get().window.decorView.findViewsWithText(it, "Quiet rooms help", View.FIND_VIEWS_WITH_TEXT) }
+            .map { v -> generateSequence(v) { it.parent as? View } }
+            .first { up -> up.any { it is androidx.core.widget.NestedScrollView } && up.any { it.parent is androidx.recyclerview.widget.RecyclerView } }
+            .first { it.parent is androidx.recyclerview.widget.RecyclerView }
+        AppStart.tap(recentRow().findViewById(R.id.reactionClip))
+        top.pause().resume()
+        AppStart.settle()
+        assertEquals("1", recentRow().findViewById<android.widget.TextView>(R.id.reactionClipNumber).text.toString())
     }
 }
