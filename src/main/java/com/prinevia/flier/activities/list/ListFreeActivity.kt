@@ -42,7 +42,7 @@ class ListFreeActivity: BaseActivity() {
      * The launch intent carries no extras; this screen needs none.
      */
     companion object Launcher {
-        fun createIntent(ontext: Context) =
-            Intent(ontext, ListFreeActivity::class.java)
+        fun createIntent(context: Context) =
+            Intent(context, ListFreeActivity::class.java)
     }
 }

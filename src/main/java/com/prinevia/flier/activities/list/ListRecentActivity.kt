@@ -42,7 +42,7 @@ class ListRecentActivity: BaseActivity() {
      * The launch intent carries no extras; this screen needs none.
      */
     companion object Launcher {
-        fun createIntent(ontext: Context) =
-            Intent(ontext, ListRecentActivity::class.java)
+        fun createIntent(context: Context) =
+            Intent(context, ListRecentActivity::class.java)
     }
 }

@@ -49,8 +49,8 @@ class ListSummaryByAuthorActivity: BaseActivity() {
         /**
          * Puts the id and name under the same keys that onCreate reads back.
          */
-        fun createIntent(ontext: Context, id: Int, name: String): Intent {
-            val intent = Intent(ontext, ListSummaryByAuthorActivity::class.java)
+        fun createIntent(context: Context, id: Int, name: String): Intent {
+            val intent = Intent(context, ListSummaryByAuthorActivity::class.java)
             intent.putExtra(getIdExtraKey(), id)
             intent.putExtra(getNameExtraKey(), name)
             return intent

@@ -25,8 +25,8 @@ class MemberPageFollowListActivity : BaseActivity() {
     companion object {
         val SRP_ID = "srp_id"
 
-        fun createIntent(ontext: Context, srpId: String): Intent {
-            return Intent(ontext, MemberPageFollowListActivity::class.java).apply {
+        fun createIntent(context: Context, srpId: String): Intent {
+            return Intent(context, MemberPageFollowListActivity::class.java).apply {
                 putExtra(SRP_ID, srpId)
             }
         }

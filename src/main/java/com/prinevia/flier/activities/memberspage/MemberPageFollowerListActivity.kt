@@ -26,8 +26,8 @@ class MemberPageFollowerListActivity : BaseActivity() {
     companion object {
         val SRP_ID = "srp_id"
 
-        fun createIntent(ontext: Context, srpId: String): Intent {
-            return Intent(ontext, MemberPageFollowerListActivity::class.java).apply {
+        fun createIntent(context: Context, srpId: String): Intent {
+            return Intent(context, MemberPageFollowerListActivity::class.java).apply {
                 putExtra(SRP_ID, srpId)
             }
         }

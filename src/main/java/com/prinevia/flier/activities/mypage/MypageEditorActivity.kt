@@ -59,8 +59,8 @@ class MypageEditorActivity : BaseActivity() {
     }
 
     companion object {
-        fun createIntent(ontext: Context): Intent {
-            return Intent(ontext, MypageEditorActivity::class.java)
+        fun createIntent(context: Context): Intent {
+            return Intent(context, MypageEditorActivity::class.java)
         }
     }
 }

@@ -80,8 +80,8 @@ class MypageFollowListActivity : BaseActivity() {
     }
 
     companion object {
-        fun createIntent(ontext: Context): Intent {
-            return Intent(ontext, MypageFollowListActivity::class.java)
+        fun createIntent(context: Context): Intent {
+            return Intent(context, MypageFollowListActivity::class.java)
         }
     }
 

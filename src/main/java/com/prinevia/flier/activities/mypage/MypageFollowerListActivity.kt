@@ -239,8 +239,8 @@ class MypageFollowerListActivity : BaseActivity() {
     }
 
     companion object {
-        fun createIntent(ontext: Context): Intent {
-            return Intent(ontext, MypageFollowerListActivity::class.java)
+        fun createIntent(context: Context): Intent {
+            return Intent(context, MypageFollowerListActivity::class.java)
         }
     }
 }

@@ -177,8 +177,8 @@ class MypagePickupEditorActivity : BaseActivity(), CommentActionListener {
     private fun lastVisiblePosition(): Int = layoutManager.findLastVisibleItemPosition()
 
     companion object {
-        fun createIntent(ontext: Context): Intent {
-            return Intent(ontext, MypagePickupEditorActivity::class.java)
+        fun createIntent(context: Context): Intent {
+            return Intent(context, MypagePickupEditorActivity::class.java)
         }
     }
 

@@ -179,9 +179,9 @@ class MypageProfileImageEditorActivity : BaseActivity()
 	{
 		private val EXTRA_IMAGE_KEY = "intent_image"
 
-		fun createIntent(ontext : Context, image : String) : Intent
+		fun createIntent(context : Context, image : String) : Intent
 		{
-			val intent = Intent(ontext, MypageProfileImageEditorActivity::class.java)
+			val intent = Intent(context, MypageProfileImageEditorActivity::class.java)
 			intent.putExtra(EXTRA_IMAGE_KEY, image)
 			return intent
 		}

@@ -43,8 +43,8 @@ class MypageStatViewActivity : BaseActivity() {
         /**
          * The month string is stored under the key returned by getMonthKey().
          */
-        fun createIntent(ontext: Context, month: String): Intent {
-            val intent = Intent(ontext, MypageStatViewActivity::class.java)
+        fun createIntent(context: Context, month: String): Intent {
+            val intent = Intent(context, MypageStatViewActivity::class.java)
 
             intent.putExtra(getMonthKey(), month)
 

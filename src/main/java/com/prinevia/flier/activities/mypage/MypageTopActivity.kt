@@ -38,6 +38,6 @@ class MypageTopActivity : BaseActivity()
 
 	companion object
 	{
-		fun createIntent(ontext : Context) = Intent(ontext, MypageTopActivity::class.java)
+		fun createIntent(context : Context) = Intent(context, MypageTopActivity::class.java)
 	}
 }
