@@ -172,7 +172,6 @@ class App : androidx.multidex.MultiDexApplication(), LifecycleObserver {
                             val currentVersion = AppInfo.getVersionCode()
                             logger.log("applicationVersion: $applicationVersion, currentVersion: $currentVersion")
                             if (applicationVersion == 0) {
-                                accessor
                                 "applicationVersion $currentVersion installed.".apply {
                                     logger.log(this)
                                 }
@@ -183,7 +182,6 @@ class App : androidx.multidex.MultiDexApplication(), LifecycleObserver {
                                         .subscribe(ReferrerSendSuccess(currentVersion, referrer), InstallErrorConsumer)
                             } else if (currentVersion > applicationVersion) {
                                 accessor.putInt("applicationVersion", currentVersion)
-                                accessor
                                 "applicationVersion $currentVersion updated.".apply {
                                     logger.log(this)
                                 }
