@@ -38,7 +38,7 @@ import de.hdodenhof.circleimageview.CircleImageView
 
 /**
  * Member page with the header counts, the follow and block buttons, an options menu for mute,
- * block and report, and a tab pager whose extra tabs depend on isOpening or isFollwing.
+ * block and report, and a tab pager whose extra tabs depend on isOpening or isFollowing.
  */
 class MemberPageTopActivity: BaseActivity() {
 
@@ -65,7 +65,7 @@ class MemberPageTopActivity: BaseActivity() {
     var isMuting = false
     var isBlocking = false
     var isOpening = false
-    var isFollwing = false
+    var isFollowing = false
     var isRequesting = false
     var isLoadedBlocked = false
     var violationReportType:Int = 1
@@ -233,12 +233,12 @@ class MemberPageTopActivity: BaseActivity() {
 
     /**
      * Builds the tabs after the header has loaded. The profile tab is always index 0. Bookshelf
-     * (1) and memo (2) exist only when isOpening or isFollwing is true, and onPageSelected and
+     * (1) and memo (2) exist only when isOpening or isFollowing is true, and onPageSelected and
      * memoReceiver rely on these indexes.
      */
     fun setupTabs() {
         adapter.addFragment(MemberProfileFragment.newInstance(srpId),"プロフィール")
-        if(isOpening || isFollwing) {
+        if(isOpening || isFollowing) {
             adapter.addFragment(MembersBookstandFragment.newInstance(srpId),"本棚")
             adapter.addFragment(MemberCommentListFragment.newInstance(srpId),"学びメモ")
         }
@@ -255,7 +255,7 @@ class MemberPageTopActivity: BaseActivity() {
             findViewById<TextView>(R.id.profile_tab_text).setTextColor(ContextCompat.getColor(this, R.color.color_black))
         }
 
-        if(isOpening || isFollwing) {
+        if(isOpening || isFollowing) {
             val layouts2 = tabLayout!!.getTabAt(1)
             val tabView2 = layoutInflater.inflate(R.layout.mypage_bookshelf_tab_layout,null)
             layouts2?.customView = tabView2
@@ -415,7 +415,7 @@ class MemberPageTopActivity: BaseActivity() {
                     isBlocking = true
 
                     isLoadedBlocked = true
-                    isFollwing = false
+                    isFollowing = false
                     isRequesting = false
                     memberPageRepository.requesting = false
 
@@ -498,7 +498,7 @@ class MemberPageTopActivity: BaseActivity() {
                     // A successful follow may become a pending request instead. The repository's
                     // requesting flag decides which button is shown.
                     if(memberPageRepository.requesting) {
-                        isFollwing = false
+                        isFollowing = false
                         isRequesting = true
                         isLoadedBlocked = false
                         findViewById<FrameLayout>(R.id.followedBtn).visibility = View.GONE
@@ -507,7 +507,7 @@ class MemberPageTopActivity: BaseActivity() {
 
                         broadcastFollowStatus()
                     } else {
-                        isFollwing = true
+                        isFollowing = true
                         isRequesting = false
                         isLoadedBlocked = false
                         findViewById<FrameLayout>(R.id.followedBtn).visibility = View.VISIBLE
@@ -526,7 +526,7 @@ class MemberPageTopActivity: BaseActivity() {
             memberPageRepository.unfollowUser(srpId!!).subscribe({result
                 ->
                 if(result) {
-                    isFollwing = false
+                    isFollowing = false
                     isRequesting = false
                     isLoadedBlocked = false
 
@@ -546,7 +546,7 @@ class MemberPageTopActivity: BaseActivity() {
             memberPageRepository.cancelFollowRequest(srpId!!).subscribe({ result
                 ->
                 if(result) {
-                    isFollwing = false
+                    isFollowing = false
                     isRequesting = false
                     isLoadedBlocked = false
 
@@ -668,14 +668,14 @@ class MemberPageTopActivity: BaseActivity() {
     }
 
     /**
-     * Without isOpening or isFollwing, the profile cards are hidden and close_account_view is
+     * Without isOpening or isFollowing, the profile cards are hidden and close_account_view is
      * shown instead.
      */
     fun updateCloseAccountVisibility() {
-        findViewById<LinearLayout>(R.id.pick_up_cell).visibility = if (isOpening || isFollwing) View.VISIBLE else View.GONE
-        findViewById<CardView>(R.id.second_card_view).visibility = if (isOpening || isFollwing) View.VISIBLE else View.GONE
-        findViewById<CardView>(R.id.third_card_view).visibility = if (isOpening || isFollwing) View.VISIBLE else View.GONE
-        findViewById<FrameLayout>(R.id.close_account_view).visibility = if (isOpening || isFollwing) View.GONE else View.VISIBLE
+        findViewById<LinearLayout>(R.id.pick_up_cell).visibility = if (isOpening || isFollowing) View.VISIBLE else View.GONE
+        findViewById<CardView>(R.id.second_card_view).visibility = if (isOpening || isFollowing) View.VISIBLE else View.GONE
+        findViewById<CardView>(R.id.third_card_view).visibility = if (isOpening || isFollowing) View.VISIBLE else View.GONE
+        findViewById<FrameLayout>(R.id.close_account_view).visibility = if (isOpening || isFollowing) View.GONE else View.VISIBLE
     }
 
     /**
@@ -710,7 +710,7 @@ class MemberPageTopActivity: BaseActivity() {
 
     /**
      * Order matters here. The flags must be copied from the header before setupTabs and
-     * updateCloseAccountVisibility, because both read isOpening and isFollwing. isRequesting and
+     * updateCloseAccountVisibility, because both read isOpening and isFollowing. isRequesting and
      * isLoadedBlocked are not taken from the header; they change only through the follow and block
      * handlers.
      */
@@ -729,7 +729,7 @@ class MemberPageTopActivity: BaseActivity() {
 
                 isMuting = memberPageRepository.headerInfo.is_muting
                 isBlocking = memberPageRepository.headerInfo.is_blocking
-                isFollwing = memberPageRepository.headerInfo.is_following
+                isFollowing = memberPageRepository.headerInfo.is_following
                 isOpening = memberPageRepository.headerInfo.is_opening
 
                 dismissLoadingDelayed()
@@ -791,7 +791,7 @@ class MemberPageTopActivity: BaseActivity() {
         val intent = Intent()
         intent.action = "follow_status"
         intent.putExtra("srp_id", memberPageRepository.headerInfo.srp_id)
-        intent.putExtra("is_following",isFollwing)
+        intent.putExtra("is_following",isFollowing)
         intent.putExtra("is_requesting",isRequesting)
         intent.putExtra("is_blocking",isLoadedBlocked)
         sendBroadcast(intent)
