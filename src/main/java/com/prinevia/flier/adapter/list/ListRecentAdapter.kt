@@ -38,18 +38,18 @@ class ListRecentAdapter(context: Activity, newOrderList: List<Summary>) : Recycl
         // View.VISIBLE.
         if (summary.subpos == 1) {
             holder.subTitle1Label.setText(summary.subtitle)
-            holder.subTitle1Label.setVisibility(0)
-            holder.subTitle2Label.setVisibility(8)
+            holder.subTitle1Label.setVisibility(View.VISIBLE)
+            holder.subTitle2Label.setVisibility(View.GONE)
         } else {
-            holder.subTitle1Label.setVisibility(8)
+            holder.subTitle1Label.setVisibility(View.GONE)
             holder.subTitle2Label.setText(summary.subtitle)
-            holder.subTitle2Label.setVisibility(0)
+            holder.subTitle2Label.setVisibility(View.VISIBLE)
         }
         bindReadStatus(holder.readStatus, summary.id)
         if (summary.free) {
-            holder.freeTag.setVisibility(0)
+            holder.freeTag.setVisibility(View.VISIBLE)
         } else {
-            holder.freeTag.setVisibility(8)
+            holder.freeTag.setVisibility(View.GONE)
         }
         holder.itemView.setOnClickListener(View.OnClickListener {
             // openSummary exists only on BaseActivity, so taps do nothing when the host is any

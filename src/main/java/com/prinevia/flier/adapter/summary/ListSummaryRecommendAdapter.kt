@@ -1,6 +1,7 @@
 package com.prinevia.flier.adapter.summary
 
 import android.app.Activity
+import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -46,28 +47,28 @@ class ListSummaryRecommendAdapter(
         // The divider is hidden above the first row only. Visibility 0 is View.VISIBLE and 8 is
         // View.GONE.
         if (position != 0) {
-            holder.viewLine.setVisibility(0)
+            holder.viewLine.setVisibility(View.VISIBLE)
         } else {
-            holder.viewLine.setVisibility(8)
+            holder.viewLine.setVisibility(View.GONE)
         }
         Glide.with(this.activity).load(data.image).into(holder.thumbnailImage)
         holder.titleLabel.setText(data.title)
         // Only subpos 1 uses the first subtitle slot; any other value, including 0, uses the
         // second. The unused slot is always hidden, so a recycled row never shows both.
         if (data.subpos == 1) {
-            holder.subTitle1Label.setVisibility(0)
+            holder.subTitle1Label.setVisibility(View.VISIBLE)
             holder.subTitle1Label.setText(data.subtitle)
-            holder.subTitle2Label.setVisibility(8)
+            holder.subTitle2Label.setVisibility(View.GONE)
         } else {
-            holder.subTitle1Label.setVisibility(8)
-            holder.subTitle2Label.setVisibility(0)
+            holder.subTitle1Label.setVisibility(View.GONE)
+            holder.subTitle2Label.setVisibility(View.VISIBLE)
             holder.subTitle2Label.setText(data.subtitle)
         }
         updateReadStatus(holder.readStatus, data.id)
         if (data.free) {
-            holder.freeTag.setVisibility(0)
+            holder.freeTag.setVisibility(View.VISIBLE)
         } else {
-            holder.freeTag.setVisibility(8)
+            holder.freeTag.setVisibility(View.GONE)
         }
         // A stored value other than 0 or 1, or a disabled style, leaves the text colors as this
         // holder already had them.
@@ -75,14 +76,14 @@ class ListSummaryRecommendAdapter(
             // 0: dark text, 1: light text
             when (AppPrefs.accessor.getInt("summary_style_background", 0)) {
                 0 -> {
-                    holder.titleLabel.setTextColor(-16777216)
-                    holder.subTitle1Label.setTextColor(-16777216)
-                    holder.subTitle2Label.setTextColor(-16777216)
+                    holder.titleLabel.setTextColor(Color.BLACK)
+                    holder.subTitle1Label.setTextColor(Color.BLACK)
+                    holder.subTitle2Label.setTextColor(Color.BLACK)
                 }
                 1 -> {
-                    holder.titleLabel.setTextColor(-1)
-                    holder.subTitle1Label.setTextColor(-1)
-                    holder.subTitle2Label.setTextColor(-1)
+                    holder.titleLabel.setTextColor(Color.WHITE)
+                    holder.subTitle1Label.setTextColor(Color.WHITE)
+                    holder.subTitle2Label.setTextColor(Color.WHITE)
                 }
             }
         }

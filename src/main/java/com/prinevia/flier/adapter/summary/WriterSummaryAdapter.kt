@@ -38,18 +38,18 @@ class WriterSummaryAdapter(
         // Only subpos 1 selects the first subtitle slot; every other value selects the second.
         // Visibility 0 is View.VISIBLE and 8 is View.GONE, and the unused slot is always hidden.
         if (data.subpos == 1) {
-            holder.subTitle1Label.setVisibility(0)
+            holder.subTitle1Label.setVisibility(View.VISIBLE)
             holder.subTitle1Label.setText(data.subtitle)
-            holder.subTitle2Label.setVisibility(8)
+            holder.subTitle2Label.setVisibility(View.GONE)
         } else {
-            holder.subTitle1Label.setVisibility(8)
-            holder.subTitle2Label.setVisibility(0)
+            holder.subTitle1Label.setVisibility(View.GONE)
+            holder.subTitle2Label.setVisibility(View.VISIBLE)
             holder.subTitle2Label.setText(data.subtitle)
         }
         if (data.free) {
-            holder.freeTag.setVisibility(0)
+            holder.freeTag.setVisibility(View.VISIBLE)
         } else {
-            holder.freeTag.setVisibility(8)
+            holder.freeTag.setVisibility(View.GONE)
         }
         updateReadStatus(holder.readStatus, data.id)
         // Clicks do nothing unless the host is a BaseActivity. The listener is set anew on each
