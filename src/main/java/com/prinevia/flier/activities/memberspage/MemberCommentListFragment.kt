@@ -185,7 +185,7 @@ class MemberCommentListFragment : BaseViewFragment(), CommentActionListener {
         val intentFilter = IntentFilter()
         intentFilter.addAction("comment_status")
         // Registered on the activity rather than the fragment, and paired with the unregister in
-        // x0.
+        // onDestroy.
         if (Build.VERSION.SDK_INT >= 33) baseActivity.registerReceiver(commentReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
         else baseActivity.registerReceiver(commentReceiver, intentFilter)
     }

@@ -139,7 +139,7 @@ class RecentCommentListAdapter(private val context: Activity, private val type: 
                 postClip(commentInfo.id).subscribe({
                     clipPending = false
                     if (!it) return@subscribe
-                    // The flip happens inside the first callback passed to B, so the icon, count
+                    // The flip happens inside the first callback passed to subscribe, so the icon, count
                     // and colours change only when that callback runs. For example, clipCount 4
                     // shows 5 after a clip and 4 again after the unclip.
                     isClipped = !isClipped

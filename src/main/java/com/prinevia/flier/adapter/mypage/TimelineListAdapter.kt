@@ -180,7 +180,7 @@ class TimelineListAdapter(context: Activity, timelineList: List<Timeline>) : Rec
             holder.itemView.visibility = View.GONE
         }
 
-        // State and counts change only inside the first lambda passed to B; the second lambda only
+        // State and counts change only inside the first lambda passed to subscribe; the second lambda only
         // ends the pending call, so the icon and number stay as they were. For example, a clip
         // count of 4 shows 5 only after a post here.
         holder.reactionClip.setOnClickListener {
@@ -245,7 +245,7 @@ class TimelineListAdapter(context: Activity, timelineList: List<Timeline>) : Rec
 
     /**
      * Each call builds a new service from CommentApi. The response's result field is passed to
-     * Observable.v through NicePostResultMapper.
+     * Observable.just through NicePostResultMapper.
      */
     fun postCommentNice3(comment_id: Int): Observable<Boolean> {
         return CommentApi().createCommentService().postCommentNice(comment_id)
