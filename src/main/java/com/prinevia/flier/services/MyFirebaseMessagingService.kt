@@ -208,8 +208,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             try {
                 connection.setDoInput(true)
                 connection.connect()
-                val `is` = connection.getInputStream()
-                bitmap = `is`.use { BitmapFactory.decodeStream(it) }
+                val input = connection.getInputStream()
+                bitmap = input.use { BitmapFactory.decodeStream(it) }
             } finally {
                 connection.disconnect()
             }

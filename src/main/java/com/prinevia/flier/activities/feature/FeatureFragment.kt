@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 
 class FeatureFragment : BaseViewFragment(), FeatureClickListener {
 
-    private var topViewModel: FeatureItemBuilder = FeatureItemBuilder()
+    private var featureItemBuilder: FeatureItemBuilder = FeatureItemBuilder()
     private var featureCells = ArrayList<FeatureMenuView>()
     /**
      * Gates fetchAll. It becomes true only after a successful load, and is reset by the daily
@@ -100,7 +100,7 @@ class FeatureFragment : BaseViewFragment(), FeatureClickListener {
             if (!isFetched()) {
                 fetchAll()
             } else {
-                // Already fetched: rebuilds the views from the items held in topViewModel, since
+                // Already fetched: rebuilds the views from the items held in featureItemBuilder, since
                 // the view may have been recreated.
                 renderFeatureViews()
                 addCellViews()
@@ -111,10 +111,10 @@ class FeatureFragment : BaseViewFragment(), FeatureClickListener {
     override fun onSaveInstanceState(outState: Bundle) {
         val gson = Gson()
         super.onSaveInstanceState(outState)
-        val json = topViewModel.items.toString()
+        val json = featureItemBuilder.items.toString()
         LoggerHolder.logger.logVerbose(json)
 
-        val jsonSerialize = gson.toJson(topViewModel)
+        val jsonSerialize = gson.toJson(featureItemBuilder)
         outState.putString("json_featureTopViewModel", jsonSerialize)
     }
 
@@ -123,7 +123,7 @@ class FeatureFragment : BaseViewFragment(), FeatureClickListener {
 
         // Repeated calls after a successful load do nothing.
         if (!contentsFetched) {
-            val subscription = topViewModel.loadItems()
+            val subscription = featureItemBuilder.loadItems()
                     .subscribe(
                             { execute: Boolean? ->
                                 if (execute!!) {
@@ -178,7 +178,7 @@ class FeatureFragment : BaseViewFragment(), FeatureClickListener {
     fun renderFeatureViews() {
         (view?.findViewById<View>(R.id.featureContainer) as LinearLayout).removeAllViews()
         featureCells.clear()
-        for (item in topViewModel.items) {
+        for (item in featureItemBuilder.items) {
             if (item is FeatureItemBuilder.FeatureItem.SingleFeatureItem) {
                 val cell = ArticleCell(requireContext())
                 cell.setFullData(item.feature)

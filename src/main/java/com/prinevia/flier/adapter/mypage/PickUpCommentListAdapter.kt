@@ -42,9 +42,9 @@ class PickUpCommentListAdapter : RecyclerView.Adapter<PickUpCommentListAdapter.L
     comments = commentList
     // A "summary_style_background" value of 1 gives white default text. Any other value, including
     // the missing-key default of 0, gives black. The highlight color is blue either way.
-    var _ind = AppPrefs.accessor.getInt("summary_style_background", 0)
+    var styleBackground = AppPrefs.accessor.getInt("summary_style_background", 0)
     highlightColor = Color.BLUE
-    if (_ind == 1) {
+    if (styleBackground == 1) {
         defaultColor = Color.WHITE
     } else {
       defaultColor = Color.BLACK
