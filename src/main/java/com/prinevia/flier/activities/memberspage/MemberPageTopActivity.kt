@@ -163,15 +163,15 @@ class MemberPageTopActivity: BaseActivity() {
      * Any other value, such as Int.MAX_VALUE, hides the spinner and uses _40sdp.
      */
     private fun applySpinnerState(type: Int) {
-        var setSpinnerType: Int
-        val spinnner_setmargin: Int
+        var spinnerVisibility: Int
+        val spinnerTopMargin: Int
 
         if(type == 1) {
             if(type == 1) {
                 findViewById<TextView>(R.id.memberPageSpinnerTextView).text = String.format(getString(R.string.bookshelf_spinner_text),getCurrentShelfLabel())
             }
-            setSpinnerType = View.VISIBLE
-            spinnner_setmargin = R.dimen._70sdp
+            spinnerVisibility = View.VISIBLE
+            spinnerTopMargin = R.dimen._70sdp
 
             // The listener is attached only for type 1 and stays on the layout. Once the layout is
             // GONE it receives no touches.
@@ -182,13 +182,13 @@ class MemberPageTopActivity: BaseActivity() {
                 handleSpinnerTouch(event, type)
             }
         } else {
-            setSpinnerType = View.GONE
-            spinnner_setmargin = R.dimen._40sdp
+            spinnerVisibility = View.GONE
+            spinnerTopMargin = R.dimen._40sdp
         }
 
-        findViewById<RelativeLayout>(R.id.memberPageSpinnerRelativeLayout).visibility = setSpinnerType
+        findViewById<RelativeLayout>(R.id.memberPageSpinnerRelativeLayout).visibility = spinnerVisibility
         val params = viewPager.layoutParams as ViewGroup.MarginLayoutParams
-        params.setMargins(params.leftMargin, getResources().getDimension(spinnner_setmargin).toInt(), params.rightMargin, params.bottomMargin)
+        params.setMargins(params.leftMargin, getResources().getDimension(spinnerTopMargin).toInt(), params.rightMargin, params.bottomMargin)
         viewPager!!.layoutParams = params
     }
 
