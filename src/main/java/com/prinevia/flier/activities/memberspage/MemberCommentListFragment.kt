@@ -135,7 +135,6 @@ class MemberCommentListFragment : BaseViewFragment(), CommentActionListener {
                 isRequesting = false
                 if (repository.comments.size == 0) {
                     isLoading = false
-                    isRequesting = false
                     baseActivity.dismissLoadingDelayed()
                     WebDialog.showSimplePopup(baseActivity, "コメント一覧", getString(R.string.no_comment_exists), object : WebDialog.Callback {
                         override fun onMessage(ptPopupWebView: WebDialog, message: String) {

@@ -117,8 +117,6 @@ class MemberPageFollowListActivity : BaseActivity() {
                 val lastVisibleItem = findLastVisiblePosition() + 1
                 // Load the next page once the end of the list is reached
                 if (totalItemCount == lastVisibleItem && page <= repository.page && !this@MemberPageFollowListActivity.loading) {
-                    // No request is in flight here, since a finished load clears the flag.
-                    this@MemberPageFollowListActivity.loading = false
                     this@MemberPageFollowListActivity.loadMembers()
                 }
             }

@@ -117,8 +117,6 @@ class MemberPageFollowerListActivity : BaseActivity() {
                 val lastVisibleItem = findLastVisiblePosition() + 1
                 // Load the next page once the end of the list is reached
                 if (totalItemCount == lastVisibleItem && page <= repository.page && !loading) {
-                    // Loading is already false here, since no request is in flight.
-                    this@MemberPageFollowerListActivity.loading = false
                     this@MemberPageFollowerListActivity.loadMembers()
                 }
             }
