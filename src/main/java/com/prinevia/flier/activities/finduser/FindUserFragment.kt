@@ -168,12 +168,12 @@ class FindUserFragment : BaseViewFragment() {
     private fun fetchRecommendList(scrollPosition: Int) {
         if (!this.isFetching) {
             LoggerHolder.logger.logVerbose("---execute fetchAll")
-            // The page counter advances even if the request fails, so a retry asks for the
-            // following page.
+            // The page counter advances before the request; a failed request takes it back, so a
+            // retry asks for the same page.
             this.userRepository.loadMembers(++this.recommendPage)
                     .subscribe(
                             {
-                                // A false result only clears isFetching; it changes no views.
+                                // A false result clears isFetching and the loading overlay only.
                                 if (it) {
                                     this.hasResult = this.userRepository.getLoadedMembers().isNotEmpty()
                                     this.isFetching = true
@@ -187,12 +187,14 @@ class FindUserFragment : BaseViewFragment() {
                                     this.baseActivity.dismissLoadingDelayed()
                                 } else {
                                     this.isFetching = false
+                                    this.baseActivity.dismissLoadingDelayed()
                                 }
                             },
                             {
                                 // The no-result view and the popup are only updated when the
                                 // activity is still there. hasResult and isFetching are always reset.
                                 LoggerHolder.logger.logError("error at getMemberRecommendList", it)
+                                this.recommendPage--
                                 this.hasResult = this.userRepository.getLoadedMembers().isNotEmpty()
                                 this.isFetching = false
                                 this.baseActivity.dismissLoadingDelayed()
@@ -227,7 +229,7 @@ class FindUserFragment : BaseViewFragment() {
             this.userRepository.searchMembers(this.searchKeyword, ++this.searchPage)
                 .subscribe(
                     {
-                        // A false result only logs; isFetching and the views stay unchanged.
+                        // A false result only logs and clears the loading overlay.
                         if (it) {
                             this.hasResult = this.userRepository.getSearchResults().isNotEmpty()
                             this.isFetching = true
@@ -244,25 +246,30 @@ class FindUserFragment : BaseViewFragment() {
                             this.baseActivity.dismissLoadingDelayed()
                         } else {
                             LoggerHolder.logger.logVerbose(it.toString())
+                            this.baseActivity.dismissLoadingDelayed()
                         }
                     },
                     {
+                        this.searchPage--
                         this.hasResult =
                                 this.userRepository.getSearchResults().isNotEmpty()
                         this.isFetching = false
                         this.baseActivity.dismissLoadingDelayed()
-                        this.refreshNoResultView()
-                        baseActivity.runOnUiThread {
-                            WebDialog.factory.showSimplePopup(
-                                baseActivity,
-                                "通信エラー",
-                                getString(R.string.msg_error_network),
-                                object : WebDialog.Callback {
-                                    override fun onMessage(dialog: WebDialog, message: String) {
-                                        dialog.dismiss()
+                        val currentActivity = this.activity
+                        if (currentActivity != null && !currentActivity.isFinishing) {
+                            this.refreshNoResultView()
+                            baseActivity.runOnUiThread {
+                                WebDialog.factory.showSimplePopup(
+                                    baseActivity,
+                                    "通信エラー",
+                                    getString(R.string.msg_error_network),
+                                    object : WebDialog.Callback {
+                                        override fun onMessage(dialog: WebDialog, message: String) {
+                                            dialog.dismiss()
+                                        }
                                     }
-                                }
-                            )
+                                )
+                            }
                         }
                     }
                 )
@@ -276,10 +283,13 @@ class FindUserFragment : BaseViewFragment() {
 
 
     override fun handleBackPressed(): Boolean {
-        // When the cancel button is showing, back leaves search editing and returns true to
-        // consume the press. Otherwise the caller handles back.
+        // When the cancel button is showing, back leaves search editing as a tap on the overlay
+        // does and returns true to consume the press. Otherwise the caller handles back.
         return if (this.showCancelButton) {
             LoggerHolder.logger.logVerbose("")
+            this.mAlphaView.visibility = View.GONE
+            this.hideKeyboard()
+            this.showCancelButton = false
             mListMemberSearchAdapter.createViewHolder(userListView, 0)
             mListMemberSearchAdapter.notifyItemChanged(0)
             true
@@ -364,6 +374,8 @@ class FindUserFragment : BaseViewFragment() {
                 },
                 {
                     this.baseActivity.dismissLoadingDelayed()
+                    val currentActivity = this.activity
+                    if (currentActivity == null || currentActivity.isFinishing) return@subscribe
                     // On failure the empty search state is still shown, with load-more off and no
                     // error popup.
                     this.mListMemberSearchAdapter =

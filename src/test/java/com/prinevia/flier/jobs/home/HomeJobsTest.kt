@@ -29,6 +29,10 @@ import com.prinevia.flier.App
 import com.prinevia.flier.R
 import com.prinevia.flier.activities.category.CategoryDetailActivity
 import com.prinevia.flier.activities.feature.FeatureActivity
+import com.prinevia.flier.activities.finduser.FindUserFragment
+import com.prinevia.flier.apis.BaseApi
+import com.prinevia.flier.apis.MemberApi
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout
 import com.prinevia.flier.activities.feature.FeatureDetailActivity
 import com.prinevia.flier.activities.list.ListSummaryByAuthorActivity
 import com.prinevia.flier.activities.release.ReleaseDetailActivity
@@ -188,6 +192,43 @@ class HomeJobsTest : AgainstStandIn() {
             val aki = st.userBySrp("aki_reads")!!
             assertTrue(aki.id in user.follows || user.id in aki.requests)
         }
+    }
+
+    @Test
+    fun userSearchAsksAPageThatFailedAgainOnTheNextPull() {
+        Home.login("puller@example.com")
+        ApiStandIn.withState { st -> repeat(45) { st.addUser("", "", "Puller $it") } }
+        val main = AppStart.launch() as FragmentActivity
+        AppStart.tap(main.findViewById(R.id.navigation_search))
+        AppStart.tap(main.findViewById<TabLayout>(R.id.search_tab_layout).getTabAt(1)!!.view)
+        Home.textsShowing(main.window.decorView, listOf("@aki_reads"))
+        val finder = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<FindUserFragment>().single()
+        val pull = finder.requireView().findViewById<TwinklingRefreshLayout>(R.id.mRefreshLayout)
+        val online = System.getProperty(BaseApi.BASE_URL_PROPERTY)
+        val offline = java.net.ServerSocket(0).use { "http://127.0.0.1:${it.localPort}" }
+        // The next page is pulled once while the network is down, then once more when it is back.
+        fun pullOfflineThenOnline() {
+            System.setProperty(BaseApi.BASE_URL_PROPERTY, offline)
+            pull.startLoadMore()
+            AppStart.settle()
+            System.setProperty(BaseApi.BASE_URL_PROPERTY, online)
+            pull.startLoadMore()
+            AppStart.settle()
+        }
+        val members = MemberApi().createMemberService()
+        pullOfflineThenOnline()
+        val recommended = (1..2).flatMap { members.getRecommendMemberList(it).blockingFirst().members }.map { it.srp_id }
+        assertEquals(recommended, finder.userRepository.getLoadedMembers().map { it.srp_id })
+
+        finder.requireView().findViewById<RecyclerView>(R.id.userListView).scrollToPosition(0)
+        AppStart.settle(300)
+        val box = finder.requireView().findViewById<EditText>(R.id.editUserSearch)
+        box.setText("Puller")
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        AppStart.settle()
+        pullOfflineThenOnline()
+        val found = (1..2).flatMap { members.getMemberSearch("Puller", it).blockingFirst().members }.map { it.srp_id }
+        assertEquals(found, finder.userRepository.getSearchResults().map { it.srp_id })
     }
 
     @Test
