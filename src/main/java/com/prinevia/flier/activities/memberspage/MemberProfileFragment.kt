@@ -141,6 +141,7 @@ class MemberProfileFragment : BaseViewFragment(), CommentActionListener {
 
     override fun onResume() {
         super.onResume()
+        registerCommentReceiver()
         // The flag was true when the delay was scheduled. The callback reloads after 500 ms and
         // then inverts the flag.
         if (SummaryReadingState.getInstance().premiumFlag) {
@@ -182,7 +183,6 @@ class MemberProfileFragment : BaseViewFragment(), CommentActionListener {
 
         view!!.findViewById<BoldText>(R.id.moreHistory).visibility = GONE
         setupMemoClickListener()
-        registerCommentReceiver()
     }
 
     override fun setupListeners() {}
@@ -301,7 +301,8 @@ class MemberProfileFragment : BaseViewFragment(), CommentActionListener {
     }
 
     /**
-     * Registered on the host activity rather than the fragment's context. onPause unregisters it.
+     * Registered on the host activity rather than the fragment's context. onResume registers it
+     * and onPause unregisters it.
      */
     fun registerCommentReceiver() {
         val filter = IntentFilter()
