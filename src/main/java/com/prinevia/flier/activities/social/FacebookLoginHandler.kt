@@ -41,13 +41,13 @@ class FacebookLoginHandler constructor(private val activity: FragmentActivity): 
     }
 
     override fun onComplete() {
-        LoggerHolder.logger.error("onFbSignInFail")
-        listener?.invoke(FacebookEvent.FAIL, null)
+        LoggerHolder.logger.debug("onFbSignInSuccess")
+        listener?.invoke(FacebookEvent.SUCCESS, null)
     }
 
     override fun onError() {
-        LoggerHolder.logger.debug("onFbSignInSuccess")
-        listener?.invoke(FacebookEvent.SUCCESS, null)
+        LoggerHolder.logger.error("onFbSignInFail")
+        listener?.invoke(FacebookEvent.FAIL, null)
     }
 
     companion object FacebookCompanion {}

@@ -15,7 +15,7 @@ import com.prinevia.flier.utils.LoggerHolder
 
 /**
  * Facebook sign-in for one screen. It reports to the callback as FacebookLoginHandler reads it:
- * onError when the sign-in succeeded, onComplete when it failed or was cancelled, onData with the
+ * onComplete when the sign-in succeeded, onError when it failed or was cancelled, onData with the
  * profile (title = email, message = id) and onStart when the previous session was signed out.
  */
 class FacebookSession(
@@ -29,18 +29,18 @@ class FacebookSession(
         LoginManager.getInstance().registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
             override fun onSuccess(result: LoginResult) {
                 LoggerHolder.logger.log("fb:signIn:success")
-                callback.onError()
+                callback.onComplete()
                 fetchProfile(result.accessToken)
             }
 
             override fun onCancel() {
                 LoggerHolder.logger.log("fb:signIn:cancel")
-                callback.onComplete()
+                callback.onError()
             }
 
             override fun onError(error: FacebookException) {
                 LoggerHolder.logger.log("fb:signIn:error: $error")
-                callback.onComplete()
+                callback.onError()
             }
         })
     }
@@ -72,7 +72,7 @@ class FacebookSession(
         val request = GraphRequest.newMeRequest(accessToken) { profile, _ ->
             if (profile == null) {
                 LoggerHolder.logger.log("fb:profile: none")
-                callback.onComplete()
+                callback.onError()
                 return@newMeRequest
             }
             val info = SessionInfo()
