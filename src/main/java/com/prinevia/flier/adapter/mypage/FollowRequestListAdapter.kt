@@ -90,6 +90,11 @@ class FollowRequestListAdapter : RecyclerView.Adapter<FollowRequestListAdapter.L
         holder.followNumber!!.setText(formatCount(request.member.follow))
         holder.followerNumber!!.setText(formatCount(request.member.follower))
         holder.introduction!!.setText(request.member.introduction)
+        // A recycled holder may carry an earlier row's accepted or rejected style.
+        holder.acceptBtn!!.setBackgroundResource(R.drawable.shape_summary_light_button_with_conner)
+        holder.acceptBtn!!.setTextColor(ContextCompat.getColor(activity, R.color.color_black))
+        holder.rejectBtn!!.setBackgroundResource(0)
+        holder.rejectBtn!!.setTextColor(ContextCompat.getColor(activity, R.color.color_black))
         // Tapping the avatar opens that member's page, using the same srp_id that accept and
         // reject send.
         holder.userImage!!.setOnClickListener(object : View.OnClickListener{

@@ -226,6 +226,23 @@ class MyPageJobsTest : AgainstStandIn() {
     }
 
     @Test
+    fun job33AcceptedRequestsStyleStaysWithItsRow() {
+        loggedIn { st, u -> repeat(12) { i -> u.requests[st.addUser("", "", "Asker $i").id] = now - i } }
+        val list = open { FollowRequestActivity.createIntent(it) }.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.mRecycleView)
+        val first = list.findViewHolderForAdapterPosition(0)!!.itemView
+        val accepted = first.findViewById<android.widget.TextView>(R.id.user_name).text.toString()
+        AppStart.tap(first.findViewById(R.id.acceptBtn))
+        // While the list is dragged on, no other request's row looks accepted.
+        repeat(40) {
+            list.scrollBy(0, 100)
+            AppStart.settle(50)
+            for (row in (0 until list.childCount).map { list.getChildAt(it) })
+                if (row.findViewById<android.widget.TextView>(R.id.user_name).text.toString() != accepted)
+                    assertFalse(row.findViewById<android.widget.TextView>(R.id.acceptBtn).currentTextColor == android.graphics.Color.WHITE)
+        }
+    }
+
+    @Test
     fun job33FollowRequestAccepted() {
         val user = loggedIn { st, u -> u.requests[member(st, "chika_private").id] = now }
         val list = open { NotificationListActivity.createIntent(it) }
