@@ -192,9 +192,11 @@ class NotificationListAdapter(private val context: BaseActivity, private val not
                 holder.reactionThankYouText.setTextColor(holder.defaultThankYouTextColors)
                 holder.reactionThankYouBox.setOnClickListener {
                     sendThankYou(item.recommend.recommend_id).subscribe({
-                        // The row turns to the chosen state only when the server returns true.
-                        // item.is_appreciating is not changed here.
+                        // The row turns to the chosen state only when the server returns true, and the
+                        // item keeps it, so a rebind shows it and the box takes no second tap.
                         if (it) {
+                            item.is_appreciating = true
+                            holder.reactionThankYouBox.setOnClickListener(null)
                             holder.reactionThankYouIcon.setImageResource(R.drawable.heart_choice_ic)
                             holder.reactionThankYouText.setTextColor(ContextCompat.getColor(context, R.color.new_accent_red))
                         }

@@ -14,6 +14,6 @@ data class Notification(
     val member: UserAccount,
     val comment: CommentInfo,
     val recommend: SummaryRecommend,
-    val is_appreciating: Boolean,
+    var is_appreciating: Boolean,
     val elapsed: String
 )

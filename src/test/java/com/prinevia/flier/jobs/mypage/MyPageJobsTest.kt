@@ -225,6 +225,25 @@ class MyPageJobsTest : AgainstStandIn() {
         assertTrue(detail.toString(), "A good one" in detail)
     }
 
+    /** Drags list by dy pixels in small steps, as a finger does, letting the screen answer between them. */
+    private fun drag(list: androidx.recyclerview.widget.RecyclerView, dy: Int) {
+        repeat(40) { list.scrollBy(0, dy / 40); AppStart.settle(50) }
+    }
+
+    @Test
+    fun job33ThankYouStillShowsWhenItsRowComesBack() {
+        loggedIn { st, u ->
+            val aki = member(st, "aki_reads")
+            repeat(12) { i -> Recommend(st.id(), aki.id, u.id, 103, "Read $i", now).also { st.recommends += it; st.notify(u.id, 5, aki.id, recommendId = it.id) } }
+        }
+        val list = open { NotificationListActivity.createIntent(it) }.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.mRecycleView)
+        AppStart.tap(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.reactionThankYouBox))
+        drag(list, 6000)
+        drag(list, -6000)
+        val thanks = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.widget.TextView>(R.id.reactionThankYouText)
+        assertEquals(androidx.core.content.ContextCompat.getColor(list.context, R.color.new_accent_red), thanks.currentTextColor)
+    }
+
     @Test
     fun job33AcceptedRequestsStyleStaysWithItsRow() {
         loggedIn { st, u -> repeat(12) { i -> u.requests[st.addUser("", "", "Asker $i").id] = now - i } }
