@@ -22,7 +22,7 @@ class MemberApi : BaseApi() {
      */
     interface MemberInterface {
         @GET("/v3/member/account/{comment_id}")
-        fun getMemberAccount(): Observable<UserAccount>
+        fun getMemberAccount(@Path("comment_id") comment_id: Int): Observable<UserAccount>
 
         /**
          * page defaults to 1, and the limit of 20 matches the comment and member search lists.
