@@ -100,9 +100,9 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ButterKnife.bind(this)
         ButterKnife.setDebug(true)
         setContentView(getLayoutId())
+        ButterKnife.bind(this)
         loading = ProgressDialog(this)
         // Back and outside touches cannot close the dialog, so it stays until dismiss is called.
         loading.setCancelable(false)
