@@ -21,6 +21,9 @@ class WifiStateObserver(
      */
     private lateinit var job: Job
 
+    // Each observer has its own callback, so it unregisters only the one it registered.
+    private val networkCallback: WifiNetworkCallback
+
     /**
      * Launches run on the main thread and end when cancelJob cancels the current job.
      */
@@ -61,7 +64,7 @@ class WifiStateObserver(
     }
 
     /**
-     * Unregisters the shared callback, so it should pair with registerNetworkCallback on this
+     * Unregisters this observer's callback, so it should pair with registerNetworkCallback on this
      * observer.
      */
     fun unregisterNetworkCallback() {
@@ -70,8 +73,5 @@ class WifiStateObserver(
         connectivityManager.unregisterNetworkCallback(networkCallback)
     }
 
-    companion object {
-        // Shared by all instances; each new observer replaces it
-        private lateinit var networkCallback: WifiNetworkCallback
-    }
+    companion object
 }
