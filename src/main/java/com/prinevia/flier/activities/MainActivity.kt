@@ -1408,7 +1408,6 @@ class MainActivity : BaseActivity(), ApplicationLifecycleOwner.LifecycleDispatch
             editor.putBoolean("review_requested", true)
             editor.apply()
             ReviewRequester.request(this)
-            finish()
             dialog.element.dismiss()
         }
 

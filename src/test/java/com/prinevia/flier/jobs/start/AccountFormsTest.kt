@@ -163,6 +163,17 @@ class AccountFormsTest : AgainstStandIn() {
     }
 
     @Test
+    fun reviewQuestionOnTheMainScreenLeavesItOpen() {
+        Screens.loggedIn()
+        val main = AppStart.launch() as MainActivity
+        main.showSurveyDialog()
+        AppStart.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_pre_review_yes), 100)
+        AppStart.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_review_yes), 100)
+        assertEquals("market://details?id=${Screens.app.packageName}", shadowOf(main).nextStartedActivity.dataString)
+        assertFalse(main.isFinishing)
+    }
+
+    @Test
     fun reviewQuestionLeadsToTheStorePageOrTheSurvey() {
         val user = Screens.loggedIn()
         val pre = Screens.open(PreReviewActivity::class.java, Intent(Screens.app, PreReviewActivity::class.java), 100)
