@@ -59,8 +59,8 @@ class MemberRecentCommentListAdapter(
 
 
     override fun onBindViewHolder(holder: ListItemViewHolder, position: Int) {
-        // The click handlers below capture and update these locals, not commentInfo, so the next
-        // bind of this position starts again from commentInfo's counts and flags.
+        // The click handlers below capture and update these locals and write them back to
+        // commentInfo, so the next bind of this position shows the applied state.
         val commentInfo = commentList[position]
         var isNiced = false
         var isClipped = false
@@ -149,6 +149,8 @@ class MemberRecentCommentListAdapter(
                         if (!it) return@subscribe
                         isClipped = !isClipped
                         clipCount += 1
+                        commentInfo.is_clipped = isClipped
+                        commentInfo.clip_count = clipCount
                         broadcastCommentStatus(commentInfo.comment,isNiced, isClipped, niceCount, clipCount)
                         holder.reactionClipIcon!!.setImageResource(R.drawable.memo_clip_on)
                         holder.reactionClipNumber!!.text = clipCount.toString()
@@ -166,6 +168,8 @@ class MemberRecentCommentListAdapter(
                         if (!it) return@subscribe
                         isClipped = !isClipped
                         clipCount -= 1
+                        commentInfo.is_clipped = isClipped
+                        commentInfo.clip_count = clipCount
                         broadcastCommentStatus(commentInfo.comment,isNiced, isClipped, niceCount, clipCount)
                         holder.reactionClipIcon!!.setImageResource(R.drawable.memo_clip)
                         holder.reactionClipNumber!!.text = clipCount.toString()
@@ -189,6 +193,8 @@ class MemberRecentCommentListAdapter(
                         if (!it) return@subscribe
                         isNiced = !isNiced
                         niceCount += 1
+                        commentInfo.is_niced = isNiced
+                        commentInfo.nice_count = niceCount
                         broadcastCommentStatus(commentInfo.comment,isNiced, isClipped, niceCount, clipCount)
                         holder.reactionNiceIcon!!.setImageResource(R.drawable.memo_nice_on)
                         holder.reactionNiceNumber!!.text = niceCount.toString()
@@ -206,6 +212,8 @@ class MemberRecentCommentListAdapter(
                         if (!it) return@subscribe
                         isNiced = !isNiced
                         niceCount -= 1
+                        commentInfo.is_niced = isNiced
+                        commentInfo.nice_count = niceCount
                         broadcastCommentStatus(commentInfo.comment,isNiced, isClipped, niceCount, clipCount)
                         holder.reactionNiceIcon!!.setImageResource(R.drawable.memo_nice)
                         holder.reactionNiceNumber!!.text = niceCount.toString()
