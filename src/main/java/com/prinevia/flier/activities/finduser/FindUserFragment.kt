@@ -118,18 +118,20 @@ class FindUserFragment : BaseViewFragment() {
     }
 
     override fun setupListeners() {
-        // Tapping the dim overlay leaves search editing. Row 0 is the search box.
-        mAlphaView.setOnClickListener {
-            this@FindUserFragment.mAlphaView.visibility = View.GONE
-            this@FindUserFragment.hideKeyboard()
-            this@FindUserFragment.showCancelButton = false
-            val searchBoxPosition = 0
-            this@FindUserFragment.mListMemberSearchAdapter.createViewHolder(
-                this@FindUserFragment.userListView,
-                searchBoxPosition
-            )
-            this@FindUserFragment.mListMemberSearchAdapter.notifyItemChanged(searchBoxPosition)
-        }
+        // Tapping the dim overlay leaves search editing.
+        mAlphaView.setOnClickListener { this@FindUserFragment.leaveSearchEditing() }
+    }
+
+    /**
+     * Hides the overlay and the keyboard, clears the cancel flag and redraws row 0, the search box.
+     */
+    private fun leaveSearchEditing() {
+        this.mAlphaView.visibility = View.GONE
+        this.hideKeyboard()
+        this.showCancelButton = false
+        val searchBoxPosition = 0
+        this.mListMemberSearchAdapter.createViewHolder(this.userListView, searchBoxPosition)
+        this.mListMemberSearchAdapter.notifyItemChanged(searchBoxPosition)
     }
 
     private val lastVisibleItemPosition: Int
@@ -198,26 +200,34 @@ class FindUserFragment : BaseViewFragment() {
                                 this.hasResult = this.userRepository.getLoadedMembers().isNotEmpty()
                                 this.isFetching = false
                                 this.baseActivity.dismissLoadingDelayed()
-                                val currentActivity = this.activity
-                                if (currentActivity != null && !currentActivity.isFinishing) {
-                                    this.refreshNoResultView()
-                                    // Posted to the UI thread because the dialog must be shown
-                                    // there, whichever thread delivers the error.
-                                    baseActivity.runOnUiThread {
-                                        WebDialog.factory.showSimplePopup(
-                                                baseActivity,
-                                                "通信エラー",
-                                                getString(R.string.msg_error_network),
-                                                object : WebDialog.Callback {
-                                                    override fun onMessage(dialog: WebDialog, message: String) {
-                                                        dialog.dismiss()
-                                                    }
-                                                }
-                                        )
-                                    }
-                                }
+                                this.showFetchError()
                             }
                     )
+        }
+    }
+
+    /**
+     * Shows the no-result view and the network-error popup of a failed page, only while the
+     * fragment still has a live activity.
+     */
+    private fun showFetchError() {
+        val currentActivity = this.activity
+        if (currentActivity != null && !currentActivity.isFinishing) {
+            this.refreshNoResultView()
+            // Posted to the UI thread because the dialog must be shown there, whichever thread
+            // delivers the error.
+            baseActivity.runOnUiThread {
+                WebDialog.factory.showSimplePopup(
+                        baseActivity,
+                        "通信エラー",
+                        getString(R.string.msg_error_network),
+                        object : WebDialog.Callback {
+                            override fun onMessage(dialog: WebDialog, message: String) {
+                                dialog.dismiss()
+                            }
+                        }
+                )
+            }
         }
     }
 
@@ -255,22 +265,7 @@ class FindUserFragment : BaseViewFragment() {
                                 this.userRepository.getSearchResults().isNotEmpty()
                         this.isFetching = false
                         this.baseActivity.dismissLoadingDelayed()
-                        val currentActivity = this.activity
-                        if (currentActivity != null && !currentActivity.isFinishing) {
-                            this.refreshNoResultView()
-                            baseActivity.runOnUiThread {
-                                WebDialog.factory.showSimplePopup(
-                                    baseActivity,
-                                    "通信エラー",
-                                    getString(R.string.msg_error_network),
-                                    object : WebDialog.Callback {
-                                        override fun onMessage(dialog: WebDialog, message: String) {
-                                            dialog.dismiss()
-                                        }
-                                    }
-                                )
-                            }
-                        }
+                        this.showFetchError()
                     }
                 )
         }
@@ -287,11 +282,7 @@ class FindUserFragment : BaseViewFragment() {
         // does and returns true to consume the press. Otherwise the caller handles back.
         return if (this.showCancelButton) {
             LoggerHolder.logger.logVerbose("")
-            this.mAlphaView.visibility = View.GONE
-            this.hideKeyboard()
-            this.showCancelButton = false
-            mListMemberSearchAdapter.createViewHolder(userListView, 0)
-            mListMemberSearchAdapter.notifyItemChanged(0)
+            this.leaveSearchEditing()
             true
         } else {
             false
